@@ -1,0 +1,65 @@
+package app.albetor.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+
+import at.solmerel.switchlylauncher.R;
+import at.solmerel.switchlylauncher.albetor.AlbeTorActivity;
+
+import app.dialogs.DialogButtonListener;
+
+import m.K0_2;
+
+/**
+ * Receives the image-picker result through b() and handles the toolbar menu of the personal QR
+ * screen.
+ */
+public final class AlbeTorActions implements c.b_2, K0_2 {
+
+    public final AlbeTorActivity activity;
+
+    public AlbeTorActions(AlbeTorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(Object result) {
+        AlbeTorActivity a = activity;
+        Uri uri = (Uri) result;
+        int initialState = AlbeTorActivity.INITIAL_STATE;
+        // A null result leaves the screen and the saved state unchanged.
+        if (uri != null) {
+            // A persistable grant keeps the saved imported_uri readable on later launches.
+            // Providers that refuse it throw, and the image still loads with the temporary grant.
+            try {
+                a.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } catch (Throwable ignored) {
+            }
+            a.setLoading(true);
+            // Passing true makes a successful load save the image as the imported QR and confirm
+            // it to the user.
+            a.executor.execute(new QrImageLoaderRunnable(a, uri, true));
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        int initialState = AlbeTorActivity.INITIAL_STATE;
+        AlbeTorActivity a = activity;
+        if (menuItem.getItemId() == R.id.menuDeleteQr) {
+            // There is nothing to delete without a shown QR, but the item still counts as handled.
+            if (a.qrBitmap != null) {
+                new c1.b_2(a)
+                        .g(R.string.personal_qr_delete_title)
+                        .c(R.string.personal_qr_delete_message)
+                        .d(R.string.personal_qr_cancel, null)
+                        .e(R.string.personal_qr_delete_confirm, new DialogButtonListener(1, a))
+                        .b();
+            }
+            return true;
+        }
+        // Other items are left to other handlers.
+        return false;
+    }
+}

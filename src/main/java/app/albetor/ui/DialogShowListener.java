@@ -1,0 +1,75 @@
+package app.albetor.ui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.Window;
+import android.view.WindowManager;
+
+import at.solmerel.switchlylauncher.albetor.AlbeTorActivity;
+import at.solmerel.switchlylauncher.qr.ActionQrPreviewActivity;
+
+/**
+ * Styles a dialog when it appears. Both kinds make it full-screen on white; only kind 0 also
+ * raises brightness.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+
+    public final int kind;
+    public final Dialog dialog;
+
+    public DialogShowListener(Dialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        Dialog dialog = this.dialog;
+        switch (kind) {
+            case 0: {
+                int initialState = AlbeTorActivity.INITIAL_STATE;
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    // -1 is MATCH_PARENT for both width and height.
+                    window.setLayout(-1, -1);
+                }
+                Window window2 = dialog.getWindow();
+                if (window2 != null) {
+                    // A white background gives the dark QR modules full contrast.
+                    window2.setBackgroundDrawableResource(android.R.color.white);
+                }
+                // Full brightness so the code is easy to scan
+                Window window3 = dialog.getWindow();
+                if (window3 != null) {
+                    WindowManager.LayoutParams wLp = null;
+                    Window window4 = dialog.getWindow();
+                    if (window4 != null) {
+                        wLp = window4.getAttributes();
+                    }
+                    if (wLp != null) {
+                        // 1.0f is maximum brightness. It applies only to this window and ends when
+                        // the dialog closes.
+                        wLp.screenBrightness = 1.0f;
+                    }
+
+                    // Changes to the attributes take effect only once they are set back on the
+                    // window.
+                    window3.setAttributes(wLp);
+                }
+                break;
+            }
+            default: {
+                int defaultFlag = ActionQrPreviewActivity.DEFAULT_FLAG;
+                Window window5 = dialog.getWindow();
+                if (window5 != null) {
+                    window5.setLayout(-1, -1);
+                }
+                Window window6 = dialog.getWindow();
+                if (window6 != null) {
+                    window6.setBackgroundDrawableResource(android.R.color.white);
+                }
+                break;
+            }
+        }
+    }
+}

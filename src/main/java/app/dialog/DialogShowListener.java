@@ -1,0 +1,83 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.List;
+
+import dialogs.DialogHandle;
+
+import runtime.IntHolder;
+import runtime.Intrinsics;
+import runtime.ObjectRef;
+
+/**
+ * When the dialog is shown, this colours both buttons, enables the positive button only for a
+ * valid selection, and widens the window.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public DialogShowListener(ObjectRef dialogHolder, int buttonColor, Context context, IntHolder selection, List items) {
+        this.dialogHolder = dialogHolder;
+        this.buttonColor = buttonColor;
+        this.context = context;
+        this.selection = selection;
+        this.items = items;
+    }
+
+    public final ObjectRef dialogHolder;
+    public final int buttonColor;
+    public final Context context;
+    public final IntHolder selection;
+    public final List items;
+
+    public void onShow(DialogInterface dialogInterface) {
+        DialogHandle dialogHandle = (DialogHandle) this.dialogHolder.value;
+        // dialogHolder must be filled before the dialog is shown. It is re-read before each button
+        // access.
+        if (dialogHandle == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
+            throw null;
+        }
+        // -1 is the positive button and -2 the negative. Either may be missing and is then
+        // skipped.
+        Button positive = dialogHandle.getButton(-1);
+        if (positive != null) {
+            positive.setTextColor(this.buttonColor);
+            int selected = this.selection.value;
+            // The button is enabled only when the selection lies between 0 and items.size() - 1.
+            // For example, -1 (nothing selected) leaves it disabled.
+            boolean enabled = selected >= 0;
+            if (enabled) {
+                if (selected < this.items.size()) {
+                    enabled = true;
+                } else {
+                    enabled = false;
+                }
+            }
+            positive.setEnabled(enabled);
+        }
+        DialogHandle dialogHandle2 = (DialogHandle) this.dialogHolder.value;
+        if (dialogHandle2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
+            throw null;
+        }
+        TextView negative = dialogHandle2.getButton(-2);
+        if (negative != null) {
+            negative.setTextColor(this.buttonColor);
+        }
+        DialogHandle dialogHandle3 = (DialogHandle) this.dialogHolder.value;
+        if (dialogHandle3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
+            throw null;
+        }
+        Window window = dialogHandle3.getWindow();
+        if (window != null) {
+            // The width is 94% of the screen width, truncated. For example, 1080 px gives 1015.
+            // The height -2 means wrap content.
+            window.setLayout((int) (this.context.getResources().getDisplayMetrics().widthPixels * 0.94f), -2);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import dialogs.DialogHandle;
+
+import functions.AppFunction;
+
+import app.nfc.ui.SwitchlyUtils;
+
+import runtime.IntHolder;
+import runtime.Intrinsics;
+import runtime.ObjectRef;
+
+/**
+ * Option click listener that either updates the selection and enables the
+ * positive button, or dismisses the dialog and reports the clicked position.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+    /**
+     * One listener per option row, and position is that row's index.
+     */
+    public OptionClickListener(boolean multiSelect, IntHolder selection, int position, ObjectRef dialogHolder, AppFunction callback, ArrayList options, int minSelection, int maxSelection, ArrayList items, Context context) {
+        this.multiSelect = multiSelect;
+        this.selection = selection;
+        this.position = position;
+        this.dialogHolder = dialogHolder;
+        this.callback = callback;
+        this.options = options;
+        this.minSelection = minSelection;
+        this.maxSelection = maxSelection;
+        this.items = items;
+        this.context = context;
+    }
+
+    public final boolean multiSelect;
+    public final IntHolder selection;
+    public final int position;
+    public final ObjectRef dialogHolder;
+    public final AppFunction callback;
+    public final ArrayList options;
+    public final int minSelection;
+    public final int maxSelection;
+    public final ArrayList items;
+    public final Context context;
+
+    public void onClick(View view) {
+        if (this.multiSelect) {
+            // In multiSelect mode a click only records the position, restyles the rows and enables
+            // the positive button. The dialog stays open and the callback is not invoked.
+            this.selection.value = this.position;
+            SwitchlyUtils.updateSelectionStyles(this.options, this.selection, this.minSelection, this.maxSelection, this.items, this.context);
+            DialogHandle dialogHandle = (DialogHandle) this.dialogHolder.value;
+            // dialogHolder must be filled before any click. An empty holder throws.
+            if (dialogHandle == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                throw null;
+            }
+            // -1 is the positive button. A missing button is skipped.
+            View it = dialogHandle.getButton(-1);
+            if (it != null) {
+                it.setEnabled(true);
+                return;
+            }
+            return;
+        }
+        DialogHandle dialogHandle2 = (DialogHandle) this.dialogHolder.value;
+        if (dialogHandle2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
+            throw null;
+        }
+        // The dialog is dismissed before the callback runs, so the callback sees it already
+        // closed.
+        dialogHandle2.dismiss();
+        this.callback.invoke(Integer.valueOf(this.position));
+    }
+}

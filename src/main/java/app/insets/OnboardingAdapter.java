@@ -1,0 +1,194 @@
+package app.insets;
+
+import A0.ClickDispatcher;
+
+import C0.ActionCallback;
+
+import app.about.listeners.ListItem;
+import app.about.listeners.TopicClickListener;
+import app.about.listeners.TopicViewHolder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import i0.I;
+import i0.j0_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import x0.DesignSettingsBinding;
+import x0.ManageNotificationsBinding;
+
+// Mode 0 shows onboarding pages; mode 1 shows expandable topics, with owner holding the expanded topic's key.
+public final class OnboardingAdapter extends I {
+    public final int mode;
+    /**
+     * Holds an ActionCallback in mode 0. In mode 1 it holds the expanded topic's String key, or
+     * null while none is expanded, which is how the second constructor leaves it.
+     */
+    public Serializable owner;
+    public final ArrayList items;
+
+    public OnboardingAdapter() {
+        this.mode = 1;
+        this.items = new ArrayList<>();
+    }
+
+    public OnboardingAdapter(ActionCallback actionCallback) {
+        this.mode = 0;
+        this.owner = actionCallback;
+        this.items = new ArrayList<>();
+    }
+
+    @Override // i0.I
+    public final int a() {
+        switch (this.mode) {
+            case 0:
+                // Both modes count the same list. It must hold Page objects in mode 0 and ListItem
+                // objects in mode 1, or the casts in d() fail.
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override // i0.I
+    public final void d(j0_2 viewHolder, int position) {
+        switch (this.mode) {
+            case 0:
+                PageViewHolder pageViewHolder = (PageViewHolder) viewHolder;
+                Page page = (Page) this.items.get(position);
+                o2.d.e(page, "page");
+                DesignSettingsBinding binding = pageViewHolder.binding;
+                ((ImageView) binding.icon).setImageResource(page.iconRes);
+                ((TextView) binding.title).setText(page.titleRes);
+                binding.description.setText(page.descriptionRes);
+                CharSequence charSequence2 = page.badge;
+                TextView textView = binding.badge;
+                // The badge shows only when it is non-null and v2.d.S returns false for it.
+                // Visibility 0 is View.VISIBLE and 8 is View.GONE.
+                textView.setVisibility(charSequence2 != null && !v2.d.S(charSequence2) ? 0 : 8);
+                textView.setText(page.badge);
+                CharSequence charSequence3 = page.status;
+                MaterialCardView materialCardView = (MaterialCardView) binding.statusCard;
+                materialCardView.setVisibility(charSequence3 != null && !v2.d.S(charSequence3) ? 0 : 8);
+                binding.status.setText(page.status);
+                // Content is dimmed to 45% opacity until statusReady is true.
+                binding.content.setAlpha(page.statusReady ? 1.0f : 0.45f);
+                Integer num = page.actionLabelRes;
+                MaterialButton materialButton = (MaterialButton) binding.action;
+                materialButton.setVisibility(num != null ? 0 : 8);
+                // setText(int) is called only when a label id exists. Otherwise the button keeps
+                // whatever text it had before.
+                if (num != null) {
+                    materialButton.setText(num.intValue());
+                }
+                materialButton.setEnabled(page.actionEnabled);
+                materialButton.setOnClickListener(new ClickDispatcher(pageViewHolder, pageViewHolder.adapter, 4));
+                return;
+            default:
+                TopicViewHolder topicViewHolder = (TopicViewHolder) viewHolder;
+                ListItem listItem = (ListItem) this.items.get(position);
+                o2.d.e(listItem, "topic");
+                // A topic counts as expanded when its key equals the adapter's owner. Only then is
+                // the summary shown and the chevron turned 180 degrees.
+                boolean areEqual = o2.d.a((String) topicViewHolder.adapter.owner, listItem.key);
+                ManageNotificationsBinding binding2 = topicViewHolder.binding;
+                ((ImageView) binding2.icon).setImageResource(listItem.iconRes);
+                ((TextView) binding2.title).setText(listItem.title);
+                TextView textView2 = binding2.summary;
+                textView2.setText(listItem.summary);
+                textView2.setVisibility(areEqual ? 0 : 8);
+                ((ImageView) binding2.chevron).setRotation(areEqual ? 180.0f : 0.0f);
+                ((MaterialCardView) binding2.card).setOnClickListener(new TopicClickListener(topicViewHolder.adapter, areEqual, listItem));
+                return;
+        }
+    }
+
+    @Override // i0.I
+    public final j0_2 e(ViewGroup viewGroup) {
+        switch (this.mode) {
+            case 0:
+                o2.d.e(viewGroup, "parent");
+                // The page is inflated against the parent for layout params but not attached to
+                // it.
+                View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492948, viewGroup, false);
+                // missingId always holds the id being looked up, so the exception names the first
+                // view missing from the layout.
+                int missingId = 2131296362;
+                TextView textView = (TextView) q1.e_2.k(rootView, 2131296362);
+                if (textView != null) {
+                    missingId = 2131296377;
+                    MaterialButton materialButton = (MaterialButton) q1.e_2.k(rootView, 2131296377);
+                    if (materialButton != null) {
+                        missingId = 2131296505;
+                        TextView textView2 = (TextView) q1.e_2.k(rootView, 2131296505);
+                        if (textView2 != null) {
+                            missingId = 2131296600;
+                            ImageView imageView = (ImageView) q1.e_2.k(rootView, 2131296600);
+                            if (imageView != null) {
+                                missingId = 2131296601;
+                                // This card is only checked for presence; the binding does not
+                                // keep it.
+                                if (((MaterialCardView) q1.e_2.k(rootView, 2131296601)) != null) {
+                                    missingId = 2131296894;
+                                    TextView textView3 = (TextView) q1.e_2.k(rootView, 2131296894);
+                                    if (textView3 != null) {
+                                        missingId = 2131296895;
+                                        MaterialCardView materialCardView = (MaterialCardView) q1.e_2.k(rootView, 2131296895);
+                                        if (materialCardView != null) {
+                                            missingId = 2131296896;
+                                            // The content view is kept as a plain View; binding
+                                            // only sets its alpha.
+                                            View contentView = q1.e_2.k(rootView, 2131296896);
+                                            if (contentView != null) {
+                                                missingId = 2131296960;
+                                                TextView textView4 = (TextView) q1.e_2.k(rootView, 2131296960);
+                                                if (textView4 != null) {
+                                                    return new PageViewHolder(this, new DesignSettingsBinding((ScrollView) rootView, textView, materialButton, textView2, imageView, textView3, materialCardView, contentView, textView4));
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Any missing view fails at once with its resource name, instead of producing a
+                // holder with null fields.
+                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+            default:
+                o2.d.e(viewGroup, "parent");
+                // Same lookup chain for the topic layout. Its root becomes the MaterialCardView
+                // the click listener is attached to.
+                View rootView2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492946, viewGroup, false);
+                int missingId2 = 2131296634;
+                ImageView imageView2 = (ImageView) q1.e_2.k(rootView2, 2131296634);
+                if (imageView2 != null) {
+                    missingId2 = 2131296635;
+                    ImageView imageView3 = (ImageView) q1.e_2.k(rootView2, 2131296635);
+                    if (imageView3 != null) {
+                        missingId2 = 2131296985;
+                        TextView textView5 = (TextView) q1.e_2.k(rootView2, 2131296985);
+                        if (textView5 != null) {
+                            missingId2 = 2131297026;
+                            TextView textView6 = (TextView) q1.e_2.k(rootView2, 2131297026);
+                            if (textView6 != null) {
+                                return new TopicViewHolder(this, new ManageNotificationsBinding((MaterialCardView) rootView2, imageView2, imageView3, textView5, textView6));
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(missingId2)));
+        }
+    }
+}

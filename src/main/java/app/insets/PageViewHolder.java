@@ -1,0 +1,21 @@
+package app.insets;
+
+import android.widget.ScrollView;
+
+import i0.j0_2;
+
+import x0.DesignSettingsBinding;
+
+public final class PageViewHolder extends j0_2 {
+    public final OnboardingAdapter adapter;
+    public final DesignSettingsBinding binding;
+
+    /**
+     * The binding's root is cast to ScrollView, so the page layout must have a ScrollView root.
+     */
+    public PageViewHolder(OnboardingAdapter onboardingAdapter, DesignSettingsBinding designSettingsBinding) {
+        super((ScrollView) designSettingsBinding.root);
+        this.adapter = onboardingAdapter;
+        this.binding = designSettingsBinding;
+    }
+}

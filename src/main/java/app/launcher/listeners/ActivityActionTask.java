@@ -1,0 +1,264 @@
+package app.launcher.listeners;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import a2.Unit;
+import app.ui.DialogShowListener;
+import app.prefs.LauncherPrefs;
+import app.prefs.ProtectionMode;
+import app.settings.listeners.ActivityAction;
+import app.nfc.ui.SwitchlyUtils;
+
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import at.solmerel.switchlylauncher.nfc.NfcHubActivity;
+import at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver;
+
+import c1.b_2;
+import databinding.MainBinding;
+import g.h;
+import n2.Function0;
+import o2.Intrinsics;
+
+/**
+ * Runs one of several activity actions, chosen by kind. Kinds 0–4 return views from the binding,
+ * 5–11 perform actions, and any other kind (including 12) refreshes the activity in the
+ * background.
+ */
+public final class ActivityActionTask implements Function0 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public ActivityActionTask(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        MainActivity mainActivity = this.activity;
+        int i = this.kind;
+        ProtectionMode protectionMode = ProtectionMode.NONE;
+        switch (i) {
+            case 0:
+                // Kinds 0–4 look up the view when invoked, not when constructed, so each call
+                // reads the binding that exists at that moment.
+                MainBinding mainBinding = mainActivity.binding;
+                if (mainBinding != null) {
+                    return mainBinding.summaryCard;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 1:
+                MainBinding mainBinding2 = mainActivity.binding;
+                if (mainBinding2 != null) {
+                    return mainBinding2.todayPanel.findViewById(2131296946);
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 2:
+                MainBinding mainBinding3 = mainActivity.binding;
+                if (mainBinding3 != null) {
+                    return mainBinding3.headerBar;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 3:
+                MainBinding mainBinding4 = mainActivity.binding;
+                if (mainBinding4 != null) {
+                    return mainBinding4.appList;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 4:
+                MainBinding mainBinding5 = mainActivity.binding;
+                if (mainBinding5 != null) {
+                    // Uses the same id that MainActivityHandler.onMenuItemClick handles as the
+                    // settings entry.
+                    return mainBinding5.toolbar.findViewById(2131296330);
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            case 5:
+                // Clearing the reference lets a later tour be created fresh.
+                mainActivity.homeTour = null;
+                return Unit.INSTANCE;
+            case 6:
+                LauncherPrefs launcherPrefs = mainActivity.prefs;
+                if (launcherPrefs != null) {
+                    // The count is incremented before it is read back, so the message shows the
+                    // updated total. For example, a third skip today shows 3, and 3 also picks the
+                    // plural form.
+                    launcherPrefs.incrementDailyCount("runtime_daily:skips");
+                    LauncherPrefs launcherPrefs2 = mainActivity.prefs;
+                    if (launcherPrefs2 != null) {
+                        int dailyCount = launcherPrefs2.getDailyCount("runtime_daily:skips");
+                        Object[] objArr = {Integer.valueOf(dailyCount)};
+                        String quantityString = mainActivity.getResources().getQuantityString(2131755022, dailyCount, objArr);
+                        Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
+                        SwitchlyUtils.showMessage(mainActivity, quantityString, false);
+                        mainActivity.loadTodaySummary();
+                        return Unit.INSTANCE;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                throw null;
+            case 7:
+                // Toggles protection. If the current mode is NONE, the last used mode is restored;
+                // otherwise the mode becomes NONE.
+                LauncherPrefs launcherPrefs4 = mainActivity.prefs;
+                if (launcherPrefs4 != null) {
+                    ProtectionMode protectionMode2 = ProtectionMode.NONE;
+                    if (launcherPrefs4.getProtectionMode() == protectionMode) {
+                        LauncherPrefs launcherPrefs5 = mainActivity.prefs;
+                        if (launcherPrefs5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                            throw null;
+                        }
+                        protectionMode2 = launcherPrefs5.getLastProtectionMode();
+                    }
+                    // Switching to NFC_REQUIRED with no paired tags would leave nothing to satisfy
+                    // it, so the toggle stops here with a message and nothing changes.
+                    if (protectionMode2 == ProtectionMode.NFC_REQUIRED) {
+                        LauncherPrefs launcherPrefs6 = mainActivity.prefs;
+                        if (launcherPrefs6 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                            throw null;
+                        }
+                        if (launcherPrefs6.getPairedNfcIds().isEmpty()) {
+                            SwitchlyUtils.showMessageRes(mainActivity, 2131886778, true);
+                            return Unit.INSTANCE;
+                        }
+                    }
+                    LauncherPrefs launcherPrefs7 = mainActivity.prefs;
+                    if (launcherPrefs7 != null) {
+                        launcherPrefs7.setProtectionMode(protectionMode2);
+                        LauncherPrefs launcherPrefs8 = mainActivity.prefs;
+                        if (launcherPrefs8 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                            throw null;
+                        }
+                        // After the mode changes, any temporary mode is expired before the alarm
+                        // is reconciled below.
+                        launcherPrefs8.expireTempMode();
+                        AlarmManager alarmManager = mainActivity.getSystemService(AlarmManager.class);
+                        if (alarmManager != null) {
+                            // This request code, receiver and action must stay identical to those
+                            // used in case 9, or cancel() would miss the alarm set elsewhere.
+                            PendingIntent broadcast = PendingIntent.getBroadcast(mainActivity, 7001, new Intent(mainActivity, ProtectionExpiryReceiver.class).setAction("at.sampledev.switchlylauncher.action.PROTECTION_EXPIRE"), 201326592);
+                            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
+                            long tempUntil = launcherPrefs8.getTempUntil();
+                            // The alarm is re-armed only while a temporary deadline is still in
+                            // the future. Otherwise the pending expiry broadcast is cancelled, so
+                            // a stale expiry cannot fire.
+                            if (tempUntil > System.currentTimeMillis()) {
+                                alarmManager.setAndAllowWhileIdle(0, tempUntil, broadcast);
+                            } else {
+                                alarmManager.cancel(broadcast);
+                            }
+                        }
+                        // The message depends on whether protection ended up off (NONE) or on.
+                        SwitchlyUtils.showMessageRes(mainActivity, protectionMode2 == protectionMode ? 2131886768 : 2131886769, false);
+                        mainActivity.updateModeChip();
+                        mainActivity.updateList();
+                        return Unit.INSTANCE;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                throw null;
+            case 8:
+                mainActivity.startQrScan();
+                return Unit.INSTANCE;
+            case 9:
+                // Ends a running temporary mode early by restoring the mode that was active before
+                // it.
+                LauncherPrefs launcherPrefs9 = mainActivity.prefs;
+                if (launcherPrefs9 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                if (launcherPrefs9.isTempModeActive()) {
+                    ProtectionMode tempPreviousMode = launcherPrefs9.getTempPreviousMode();
+                    // All three temp keys are removed together with the restore, in one apply(),
+                    // so no partial temp state is ever persisted.
+                    SharedPreferences.Editor edit = launcherPrefs9.prefs.edit();
+                    edit.remove("runtime_temp_previous_mode");
+                    edit.remove("runtime_temp_target_mode");
+                    edit.remove("runtime_temp_until");
+                    edit.putString("protection_mode", tempPreviousMode.value);
+                    // NONE is never recorded as the last mode, so case 7 always has a real mode to
+                    // restore.
+                    if (tempPreviousMode != protectionMode) {
+                        edit.putString("last_protection_mode", tempPreviousMode.value);
+                    }
+                    edit.apply();
+                }
+                LauncherPrefs launcherPrefs10 = mainActivity.prefs;
+                if (launcherPrefs10 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                // Expiring and reconciling the alarm runs even when no temp mode was active, so a
+                // leftover alarm is still cleared.
+                launcherPrefs10.expireTempMode();
+                AlarmManager alarmManager2 = mainActivity.getSystemService(AlarmManager.class);
+                if (alarmManager2 != null) {
+                    PendingIntent broadcast2 = PendingIntent.getBroadcast(mainActivity, 7001, new Intent(mainActivity, ProtectionExpiryReceiver.class).setAction("at.sampledev.switchlylauncher.action.PROTECTION_EXPIRE"), 201326592);
+                    Intrinsics.checkNotNullExpressionValue(broadcast2, "getBroadcast(...)");
+                    long tempUntil2 = launcherPrefs10.getTempUntil();
+                    if (tempUntil2 > System.currentTimeMillis()) {
+                        alarmManager2.setAndAllowWhileIdle(0, tempUntil2, broadcast2);
+                    } else {
+                        alarmManager2.cancel(broadcast2);
+                    }
+                }
+                mainActivity.updateModeChip();
+                mainActivity.updateList();
+                return Unit.INSTANCE;
+            case 10:
+                LauncherPrefs launcherPrefs11 = mainActivity.prefs;
+                if (launcherPrefs11 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                // The activity opens only through authenticate, with canManageNfc passed along as
+                // its gate.
+                boolean canManageNfc = launcherPrefs11.canManageNfc();
+                Intent intent = new Intent(mainActivity, NfcHubActivity.class);
+                SwitchlyUtils.authenticate(mainActivity, canManageNfc, new ActivityAction(mainActivity, intent, 3));
+                return Unit.INSTANCE;
+            case 11:
+                LauncherPrefs launcherPrefs12 = mainActivity.prefs;
+                if (launcherPrefs12 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                // The dialog appears only while some protection mode is active; with NONE, only a
+                // message is shown.
+                if (launcherPrefs12.getProtectionMode() != protectionMode) {
+                    b_2 alertDialogBuilder = new b_2(mainActivity);
+                    alertDialogBuilder.g(2131886280);
+                    alertDialogBuilder.c(2131886276);
+                    alertDialogBuilder.d(2131886234, null);
+                    alertDialogBuilder.e(2131886275, null);
+                    h dialog = alertDialogBuilder.a();
+                    // The listener is attached before show() so that it runs once the dialog is
+                    // displayed.
+                    dialog.setOnShowListener(new DialogShowListener(dialog, mainActivity, 1));
+                    dialog.show();
+                } else {
+                    SwitchlyUtils.showMessageRes(mainActivity, 2131886281, true);
+                }
+                return Unit.INSTANCE;
+            default:
+                mainActivity.refreshInBackground();
+                return Unit.INSTANCE;
+        }
+    }
+}

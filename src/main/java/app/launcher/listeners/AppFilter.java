@@ -1,0 +1,54 @@
+package app.launcher.listeners;
+
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import app.prefs.InstalledApp;
+import app.prefs.LauncherPrefs;
+
+import java.util.Set;
+
+/**
+ * Mode 0 keeps an app unless it is hidden. A non-blank query still shows hidden apps when
+ * hide_hidden_from_search is off.
+ */
+public final class AppFilter implements n2.l_2 {
+    public final String query;
+    public final Set<String> hiddenPackages;
+    public final MainActivity activity;
+    public final int mode;
+
+    public AppFilter(String query, MainActivity activity, Set<String> hiddenPackages, int mode) {
+        this.query = query;
+        this.activity = activity;
+        this.hiddenPackages = hiddenPackages;
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object f(final Object o) {
+        switch (mode) {
+            case 0 -> {
+                InstalledApp app = (InstalledApp) o;
+                Intrinsics.checkNotNullParameter((Object) app, "app");
+                if (!StringsKt.isBlank((CharSequence) query)) {
+                    LauncherPrefs prefs = activity.prefs;
+                    if (prefs == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                    if (!prefs.prefs.getBoolean("hide_hidden_from_search", true)) {
+                        return true;
+                    }
+                }
+                return !hiddenPackages.contains(app.packageName);
+            }
+            default -> {
+                Intrinsics.checkNotNullParameter(o, "it");
+                // This mode returns false only for a blank query on start page 0 with an app not
+                // in hiddenPackages; everything else is true.
+                return !(StringsKt.isBlank((CharSequence) query) && activity.startPage == 0 && !hiddenPackages.contains(((InstalledApp) o).packageName));
+            }
+        }
+    }
+}

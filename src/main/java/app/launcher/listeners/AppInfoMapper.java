@@ -1,0 +1,66 @@
+package app.launcher.listeners;
+
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import app.nfc.ui.LabelFunction;
+import app.prefs.InstalledApp;
+import app.prefs.LauncherPrefs;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.ListIterator;
+import java.util.Set;
+
+/**
+ * Maps an installed app to a row item with badges in a fixed order: lock, limit, favorite.
+ */
+public final class AppInfoMapper implements n2.l_2 {
+    public final MainActivity activity;
+    public final Set<String> lockedPackages, regardlessLockedPackages, favoritePackages;
+
+    public AppInfoMapper(final MainActivity activity, Set<String> lockedPackages, Set<String> regardlessLockedPackages, Set<String> favoritePackages) {
+        this.activity = activity;
+        this.lockedPackages = lockedPackages;
+        this.regardlessLockedPackages = regardlessLockedPackages;
+        this.favoritePackages = favoritePackages;
+    }
+
+    @Override
+    public final Object f(final Object o) {
+        final InstalledApp app = (InstalledApp) o;
+        Intrinsics.checkNotNullParameter((Object) app, "app");
+        final LauncherPrefs prefs = activity.prefs;
+        if (prefs == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+        final String packageName = app.packageName;
+        int limit = prefs.getLimitMinutes(packageName, prefs.getCurrentProfile());
+        final c2.c_2 badges = b2.a_2.l();
+        // At most one lock badge is added. lockedPackages wins when a package is in both sets.
+        if (lockedPackages.contains(packageName)) {
+            badges.add(new Pair(2131230877, activity.getString(2131886143)));
+        } else if (regardlessLockedPackages.contains(packageName)) {
+            badges.add(new Pair(2131230874, activity.getString(2131886144)));
+        }
+        // A limit of zero or less adds no badge.
+        if (limit > 0) {
+            badges.add(new Pair(2131231059, activity.getString(2131886166, new Object[]{Integer.valueOf(limit)})));
+        }
+        if (favoritePackages.contains(packageName)) {
+            badges.add(new Pair(2131231042, activity.getString(2131886168)));
+        }
+        final c2.c_2 toImmutable = b2.a_2.e(badges);
+        // meta is built from the badge pairs with ", " as separator and becomes part of the row's
+        // content description.
+        final String meta = b2.j_2.g0(toImmutable, ", ", new LabelFunction(7), 30);
+        // Badge icons are the first element of each pair
+        final ArrayList list = new ArrayList<>(b2.l_2.Z(toImmutable));
+        final ListIterator iterator = toImmutable.listIterator(0);
+        while (iterator.hasNext()) {
+            // The ids keep the badge order, so list[i] matches the i-th badge pair.
+            list.add(Integer.valueOf(((Number) ((Pair) iterator.next()).getFirst()).intValue()));
+        }
+        return new LauncherListItem(app, meta, list);
+    }
+}

@@ -1,0 +1,169 @@
+package app.launcher.listeners;
+
+import android.content.res.Resources;
+import android.graphics.ColorMatrixColorFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.databinding.SettingsBinding;
+import app.manage.ClickDispatcher;
+import app.nfc.ui.ItemLongClickListener;
+import app.notifications.insets.ActionCallback;
+import at.solmerel.switchlylauncher.R;
+import i0.I;
+import i0.j0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import material.shape.ViewHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Adapter for launcher rows. Changes to grayscale, showLabels or iconSizeDp reach a row only when
+ * it is bound again.
+ */
+public final class LauncherAdapter extends I
+{
+    public boolean grayscale;
+    public final ActionCallback onAppClick;
+    public final ActionCallback onAppLongClick;
+    public final ArrayList items;
+    public boolean showLabels;
+    public int iconSizeDp;
+
+    public LauncherAdapter(final ActionCallback onAppClick, final ActionCallback onAppLongClick) {
+        this.onAppClick = onAppClick;
+        this.onAppLongClick = onAppLongClick;
+        this.items = new ArrayList();
+        this.showLabels = true;
+        this.iconSizeDp = 64;
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    /**
+     * Binds item n into the holder. Each property is set in both branches, so nothing left by an
+     * earlier bind of the same holder survives.
+     */
+    @Override
+    public final void d(final j0_2 viewHolderBase, final int n) {
+        final AppViewHolder holder = (AppViewHolder)viewHolderBase;
+        final LauncherListItem launcherListItem = (LauncherListItem)this.items.get(n);
+        Intrinsics.checkNotNullParameter((Object)launcherListItem, "item");
+        final SettingsBinding binding = holder.binding;
+        ((ImageView)binding.iconLeft).setImageDrawable(launcherListItem.app.icon);
+        final LauncherAdapter adapter = holder.adapter;
+        ColorMatrixColorFilter colorFilter;
+        // Grayscale also fades the icon to 86% alpha. Otherwise the filter is cleared and alpha
+        // goes back to 1.
+        if (adapter.grayscale) {
+            colorFilter = GrayscaleFilters.grayscaleFilter;
+        }
+        else {
+            colorFilter = null;
+        }
+        ((ImageView)binding.iconLeft).setColorFilter(colorFilter);
+        ((ImageView)binding.iconLeft).setAlpha(holder.adapter.grayscale ? 0.86f : 1.0f);
+        ((TextView)binding.iconAlias).setText((CharSequence)launcherListItem.app.label);
+        String s;
+        // The content description is label + ", " + meta. A blank meta leaves just the label.
+        if (!StringsKt.isBlank((CharSequence)launcherListItem.meta)) {
+            s = launcherListItem.app.label + ", " + launcherListItem.meta;
+        }
+        else {
+            s = launcherListItem.app.label;
+        }
+        ((LinearLayout)binding.rootView).setContentDescription((CharSequence)s);
+        ((TextView)binding.iconAlias).setVisibility(holder.adapter.showLabels ? 0 : 8);
+        // There are three badge slots. Slot i shows badges[i], and slots past the end of the list
+        // are GONE, so a fourth badge is never shown.
+        final Iterator iterator = b2.k_2.X(new ImageView[] { (ImageView)binding.iconRightRight, (ImageView)binding.editText1, (ImageView)binding.deleteButton }).iterator();
+        int index = 0;
+        while (iterator.hasNext()) {
+            final Object next = iterator.next();
+            if (index < 0) {
+                b2.k_2.Y();
+                throw null;
+            }
+            final ImageView imageView = (ImageView)next;
+            final Integer n2 = (Integer)CollectionsKt.getOrNull(launcherListItem.badges, index);
+            imageView.setVisibility(n2 != null ? 0 : 8);
+            if (n2 != null) {
+                imageView.setImageResource((int)n2);
+            }
+            ++index;
+        }
+        ((LinearLayout)binding.settingsButton).setVisibility((int)((!holder.adapter.showLabels || launcherListItem.badges.isEmpty()) ? 8 : 0));
+        final View root = (LinearLayout)binding.rootView;
+        final int iconSizeDp = holder.adapter.iconSizeDp;
+        final Resources resources = root.getResources();
+        final int n3 = iconSizeDp;
+        // Converts dp to pixels. For example, 64dp at density 2.75 gives 176px; the int cast
+        // truncates.
+        final float n4 = resources.getDisplayMetrics().density * n3;
+        final View view = (View)((FrameLayout)binding.pullToSearch);
+        final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = (int)n4;
+        layoutParams.height = (int)n4;
+        view.setLayoutParams(layoutParams);
+        // New listeners on every bind, so clicks always refer to the item this row shows now.
+        root.setOnClickListener((View.OnClickListener)new ClickDispatcher(holder.adapter, launcherListItem, 8));
+        root.setOnLongClickListener((View.OnLongClickListener)new ItemLongClickListener(holder, holder.adapter, launcherListItem, 1));
+    }
+
+    /**
+     * Creates a row holder. Throws NullPointerException naming the first required child missing
+     * from the layout.
+     */
+    @Override
+    public final j0_2 e(final ViewGroup parent) {
+        Intrinsics.checkNotNullParameter((Object)parent, "parent");
+        // attachToRoot is false, so the parent only supplies layout params and the caller adds the
+        // row.
+        final View view = LayoutInflater.from(parent.getContext()).inflate(2131492942, parent, false);
+        // Remembers the id that was looked up last, so a missing view can be reported by name
+        int missingId = R.id.pullToSearch;
+        final FrameLayout pullToSearch = (FrameLayout) ViewHelper.findViewByIdInChildren(view, R.id.pullToSearch);
+        if (pullToSearch != null) {
+            missingId = R.id.iconLeft;
+            final ImageView iconLeft = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.iconLeft);
+            if (iconLeft != null) {
+                missingId = R.id.iconRight;
+                final ImageView iconRight = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.iconRight);
+                if (iconRight != null) {
+                    missingId = R.id.iconRightRight;
+                    final ImageView iconRightRight = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.iconRightRight);
+                    if (iconRightRight != null) {
+                        missingId = R.id.deleteButton;
+                        final ImageView deleteButton = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.deleteButton);
+                        if (deleteButton != null) {
+                            missingId = R.id.settingsButton;
+                            final LinearLayout settingsButton = (LinearLayout) ViewHelper.findViewByIdInChildren(view, R.id.settingsButton);
+                            if (settingsButton != null) {
+                                missingId = R.id.iconAlias;
+                                final TextView iconAlias = (TextView) ViewHelper.findViewByIdInChildren(view, R.id.iconAlias);
+                                if (iconAlias != null) {
+                                    final LinearLayout rootLayout = (LinearLayout) view;
+                                    final SettingsBinding binding = new SettingsBinding(rootLayout, pullToSearch, iconLeft, iconRight, iconRightRight, deleteButton, settingsButton, iconAlias);
+                                    return new AppViewHolder(this, binding);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        final String resName = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(resName);
+    }
+}

@@ -1,0 +1,58 @@
+package app.launcher.listeners;
+
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import app.prefs.InstalledApp;
+import collections.CollectionUtils;
+import databinding.MainBinding;
+import runtime.Intrinsics;
+import text.StringUtils;
+
+import java.util.List;
+
+/**
+ * Pressing the keyboard search key launches the only visible app, with no tap on the list needed.
+ */
+public final class SearchActionListener implements TextView.OnEditorActionListener {
+    public final MainActivity activity;
+
+    public SearchActionListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        final MainActivity mainActivity = this.activity;
+        String query = null;
+
+        MainBinding binding = mainActivity.binding;
+
+        if (binding != null) {
+            Editable text = binding.searchInput.getText();
+            // Null text leaves query null, which the check below treats as empty, so nothing
+            // launches.
+            String raw = text != null ? text.toString() : null;
+
+            if (raw != null) {
+                query = StringUtils.trim((CharSequence) raw).toString();
+            }
+
+            // 3 is the IME search action; launch directly when exactly one app matches
+            if (actionId == 3
+                    && !StringUtils.isBlank((CharSequence) (query != null ? query : ""))
+                    && ((List) mainActivity.visibleItems).size() == 1) {
+                mainActivity.launchApp((InstalledApp) CollectionUtils.first((List) mainActivity.visibleItems));
+                return true;
+            }
+            // Returning false lets the editor handle every other action and the no-launch case
+            // itself.
+            return false;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.manage;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import i0.j0_2;
+
+import app.databinding.AlbeTorBinding;
+
+import app.prefs.InstalledApp;
+
+public final class AppItemViewHolder extends j0_2 {
+     public final AppNotificationAdapter state;
+     public final AlbeTorBinding binding;
+
+     public AppItemViewHolder(AppNotificationAdapter appNotificationAdapter, AlbeTorBinding albeTorBinding) {
+          super((MaterialCardView) albeTorBinding.root);
+          this.state = appNotificationAdapter;
+          this.binding = albeTorBinding;
+     }
+
+     /**
+      * Builds the row summary. Only one of blocked, hidden or essential is shown, in that
+      * priority, even if an app sits in several sets. Likewise only delayed or confirm is shown,
+      * with delayed first.
+      */
+     public final String buildSummary(InstalledApp installedApp) {
+          Context context = ((MaterialCardView) this.binding.root).getContext();
+          String str = installedApp.packageName;
+          c2.c_2 sortedSetMutableFactories = b2.a_2.l();
+          AppNotificationAdapter appNotificationAdapter = this.state;
+          if (appNotificationAdapter.blockedApps.contains(str)) {
+               sortedSetMutableFactories.add(context.getString(2131886819));
+          } else if (appNotificationAdapter.hiddenApps.contains(str)) {
+               sortedSetMutableFactories.add(context.getString(2131886822));
+          } else if (appNotificationAdapter.essentialApps.contains(str)) {
+               sortedSetMutableFactories.add(context.getString(2131886821));
+          }
+          if (appNotificationAdapter.delayedApps.contains(str)) {
+               sortedSetMutableFactories.add(context.getString(2131886820));
+          } else if (appNotificationAdapter.confirmApps.contains(str)) {
+               sortedSetMutableFactories.add(context.getString(2131886825));
+          }
+          // A delay of 0 or below adds no part. A positive delay picks a plural form by its count,
+          // so 1 and 5 can read differently.
+          int p5 = appNotificationAdapter.prefs.getAppDelay(str, appNotificationAdapter.profileName);
+          Integer valueOf = Integer.valueOf(p5);
+          if (p5 <= 0) {
+               valueOf = null;
+          }
+          if (valueOf != null) {
+               int intValue = valueOf.intValue();
+               Object[] objArr = {Integer.valueOf(intValue)};
+               sortedSetMutableFactories.add(context.getResources().getQuantityString(2131755025, intValue, objArr));
+          }
+          if (appNotificationAdapter.blockedNotifications.contains(str)) {
+               sortedSetMutableFactories.add(context.getString(2131886824));
+          }
+          String g02 = b2.j_2.g0(b2.a_2.e(sortedSetMutableFactories), " - ", null, 62);
+          // When S reports the combined text, the parts handed to g0 with " - ", the fallback
+          // string replaces it.
+          if (v2.d.S(g02)) {
+               g02 = context.getString(2131886823);
+               o2.d.d(g02, "getString(...)");
+          }
+          return g02;
+     }
+
+     /**
+      * Every set change made by the row listeners ends here. The summary is set first, and then
+      * the adapter's listener gets b.
+      */
+     public final void bind(InstalledApp installedApp) {
+          ((TextView) this.binding.summaryText).setText(buildSummary(installedApp));
+          this.state.listener.b();
+     }
+}

@@ -1,0 +1,291 @@
+package app.manage;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.prefs.InstalledApp;
+import app.prefs.LauncherPrefs;
+
+import b2.k_2;
+import b2.l_2;
+import b2.s_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import databinding.PersonalQrBinding;
+
+import i0.I;
+import i0.j0_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Adapter with one row per entry of apps. Each row shows an app's icon, label and package name,
+ * plus expandable controls bound to the shared sets and prefs.
+ */
+public final class AppNotificationAdapter extends I {
+
+  /**
+   * The six sets are stored by reference, not copied, so changes made to them elsewhere appear the
+   * next time a row is bound.
+   */
+  public final LinkedHashSet hiddenApps;
+
+  public final LinkedHashSet blockedApps;
+
+  public final LinkedHashSet delayedApps;
+
+  public final LinkedHashSet essentialApps;
+
+  public final LinkedHashSet confirmApps;
+
+  public final LinkedHashSet blockedNotifications;
+
+  public final LauncherPrefs prefs;
+
+  public final String profileName;
+
+  public final SequenceSource sequenceSource;
+
+  public final ArrayList apps;
+
+  public final List minuteOptions;
+
+  /**
+   * Package name of the single expanded row. Holding one name means at most one row is expanded at
+   * a time.
+   */
+  public String expandedPackage;
+
+  public AppNotificationAdapter(LinkedHashSet hiddenApps, LinkedHashSet blockedApps, LinkedHashSet delayedApps, LinkedHashSet essentialApps, LinkedHashSet confirmApps, LinkedHashSet blockedNotifications, LauncherPrefs launcherPrefs, String profileName, SequenceSource sequenceSource) {
+    o2.d.e(hiddenApps, "hidden");
+    o2.d.e(blockedApps, "blocked");
+    o2.d.e(delayedApps, "delayed");
+    o2.d.e(essentialApps, "essential");
+    o2.d.e(confirmApps, "confirm");
+    o2.d.e(blockedNotifications, "blockedNotifications");
+    o2.d.e(launcherPrefs, "prefs");
+    o2.d.e(profileName, "profileName");
+    this.hiddenApps = hiddenApps;
+    this.blockedApps = blockedApps;
+    this.delayedApps = delayedApps;
+    this.essentialApps = essentialApps;
+    this.confirmApps = confirmApps;
+    this.blockedNotifications = blockedNotifications;
+    this.prefs = launcherPrefs;
+    this.profileName = profileName;
+    this.sequenceSource = sequenceSource;
+    this.apps = new ArrayList(s_2.a);
+    // Delay choices in minutes. A position in this list is also the position in the delay
+    // dropdown, so order and labels must stay aligned.
+    this.minuteOptions = k_2.X(new Integer[]{0, 5, 10, 15, 20, 30, 45, 60, 90, 120});
+        // Stable IDs may only be switched on while no observer is registered.
+        if (this.a.a()) {
+            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
+        }
+        this.b = true;
+    }
+
+  @Override  // i0.I
+  public final int a() {
+    return this.apps.size();
+  }
+
+  @Override  // i0.I
+  public final long b(int i) {
+    // The ID comes from the package name, so a row keeps its ID when the list is reordered.
+    // Packages whose names share a hashCode also share an ID.
+    return ((InstalledApp) this.apps.get(i)).packageName.hashCode();
+  }
+
+
+
+  @Override  // i0.I
+  public final void d(j0_2 viewHolder, int i) {
+    AppItemViewHolder appItemViewHolder = (AppItemViewHolder) viewHolder;
+    InstalledApp installedApp = (InstalledApp) this.apps.get(i);
+    o2.d.e(installedApp, "app");
+    PersonalQrBinding appItemBinding = appItemViewHolder.binding;
+    AppNotificationAdapter appNotificationAdapter = appItemViewHolder.adapter;
+    Context context = ((MaterialCardView) appItemBinding.root).getContext();
+    boolean isExpanded =
+        o2.d.a(appNotificationAdapter.expandedPackage, installedApp.packageName);
+
+    ((ImageView) appItemBinding.iconImage).setImageDrawable(installedApp.icon);
+    appItemBinding.labelText.setText(installedApp.label);
+    appItemBinding.packageText.setText(installedApp.packageName);
+    ((TextView) appItemBinding.typeText).setText(appItemViewHolder.getTypeLabel(installedApp));
+    ((LinearLayout) appItemBinding.expandedControls).setVisibility(isExpanded ? View.VISIBLE : View.GONE);
+    ((ImageView) appItemBinding.expandArrow).setRotation(isExpanded ? 180.0f : 0.0f);
+
+    ((LinearLayout) appItemBinding.expandToggle).setOnClickListener(new ClickDispatcher(appNotificationAdapter,
+            installedApp.packageName, 0));
+
+    MaterialSwitch hideSwitch = (MaterialSwitch) appItemBinding.hideSwitch;
+    MaterialSwitch blockSwitch = (MaterialSwitch) appItemBinding.blockSwitch;
+    MaterialSwitch essentialSwitch = (MaterialSwitch) appItemBinding.essentialSwitch;
+    MaterialSwitch blockNotificationsSwitch = (MaterialSwitch) appItemBinding.blockNotificationsSwitch;
+    // Listeners are cleared before state is restored. A recycled holder still carries the previous
+    // app's listeners, and setChecked would otherwise report this app's state against that app.
+    for (Object materialSwitch : k_2.X(new MaterialSwitch[]{
+        hideSwitch,
+        blockSwitch,
+        essentialSwitch,
+        blockNotificationsSwitch})) {
+      ((MaterialSwitch) materialSwitch).setOnCheckedChangeListener(null);
+    }
+    MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) appItemBinding.modeDropdown;
+    materialAutoCompleteTextView.setOnItemClickListener(null);
+    MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) appItemBinding.delayDropdown;
+    materialAutoCompleteTextView2.setOnItemClickListener(null);
+    hideSwitch.setChecked(appNotificationAdapter.hiddenApps.contains(installedApp.packageName));
+    blockSwitch.setChecked(appNotificationAdapter.blockedApps.contains(installedApp.packageName));
+    essentialSwitch.setChecked(appNotificationAdapter.essentialApps.contains(installedApp.packageName));
+    blockNotificationsSwitch.setChecked(appNotificationAdapter.blockedNotifications.contains(installedApp.packageName));
+    // The three mode labels are positional: 0 for an app in neither set, 1 for confirm, 2 for
+    // delayed.
+    List modeOptions = k_2.X(new String[]{
+        context.getString(2131886816),
+        context.getString(2131886818),
+        context.getString(2131886815)});
+    materialAutoCompleteTextView.setAdapter(
+        new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, modeOptions));
+    // Delayed is checked first, so an app in both delayed and confirm shows position 2. Passing
+    // false to setText keeps the dropdown from filtering.
+    materialAutoCompleteTextView.setText(
+        (CharSequence) modeOptions.get(
+            appNotificationAdapter.delayedApps.contains(installedApp.packageName) ? 2 : appNotificationAdapter.confirmApps.contains(installedApp.packageName) ? 1 : 0),
+        false);
+    List minuteOptions = appNotificationAdapter.minuteOptions;
+    // Labels are built in minuteOptions order. 0 gets its own string and other values use a
+    // plural, so 45 selects the plural form for 45.
+    ArrayList arrayList = new ArrayList(l_2.Z(minuteOptions));
+    Iterator it = minuteOptions.iterator();
+    while (it.hasNext()) {
+      int minutes = ((Number) it.next()).intValue();
+      String string = minutes == 0
+          ? context.getString(2131886401)
+          : context.getResources().getQuantityString(2131755013, minutes, Integer.valueOf(minutes));
+      arrayList.add(string);
+    }
+    materialAutoCompleteTextView2.setAdapter(
+        new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, arrayList));
+    // A stored limit not in minuteOptions, such as 25, gives index -1. The dropdown then falls
+    // back to position 0, the label for 0 minutes.
+    int limitIndex = minuteOptions.indexOf(
+        appNotificationAdapter.prefs.getLimitMinutes(installedApp.packageName, appNotificationAdapter.profileName));
+    Integer numValueOf = Integer.valueOf(limitIndex);
+    if (limitIndex < 0) {
+      numValueOf = null;
+    }
+    materialAutoCompleteTextView2.setText((CharSequence) arrayList.get(numValueOf != null ? numValueOf.intValue() : 0), false);
+    // Listeners are attached only after every control shows its stored state, so the restore above
+    // triggers none of them.
+    hideSwitch.setOnCheckedChangeListener(new CheckedChangeListener(appNotificationAdapter,
+            installedApp.packageName, appItemViewHolder, installedApp, 0));
+    essentialSwitch.setOnCheckedChangeListener(new CheckedChangeListener(appNotificationAdapter,
+            installedApp.packageName, appItemViewHolder, installedApp, 1));
+    blockSwitch.setOnCheckedChangeListener(new CheckedChangeListener(appNotificationAdapter,
+            installedApp.packageName, appItemViewHolder, installedApp, 2));
+    materialAutoCompleteTextView.setOnItemClickListener(new ItemClickListener(appNotificationAdapter,
+            installedApp.packageName, appItemViewHolder, installedApp, 0));
+    materialAutoCompleteTextView2.setOnItemClickListener(new ItemClickListener(appNotificationAdapter,
+            installedApp.packageName, appItemViewHolder, installedApp, 1));
+    blockNotificationsSwitch.setOnCheckedChangeListener(new CheckedChangeListener(
+            appNotificationAdapter, installedApp.packageName, appItemViewHolder, installedApp, 3));
+    appItemBinding.configureButton.setOnClickListener(
+        new ClickDispatcher(context, installedApp.packageName, 1));
+  }
+
+
+  @Override  // i0.I
+  public final j0_2 e(ViewGroup viewGroup) {
+    o2.d.e(viewGroup, "parent");
+    int i = 2131492947;
+    View viewInflate = LayoutInflater.from(viewGroup.getContext())
+        .inflate(i, viewGroup, false);
+    int i2 = 2131296380;
+    MaterialButton materialButton = (MaterialButton) q1.e_2.k(viewInflate, i2);
+    if (materialButton != null) {
+      i2 = 2131296511;
+      LinearLayout linearLayout = (LinearLayout) q1.e_2.k(viewInflate, i2);
+      if (linearLayout != null) {
+        i2 = 2131296590;
+        LinearLayout linearLayout2 = (LinearLayout) q1.e_2.k(viewInflate, i2);
+        if (linearLayout2 != null) {
+          i2 = 2131296616;
+          MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) q1.e_2.k(viewInflate, i2);
+          if (materialAutoCompleteTextView != null) {
+            i2 = 2131296618;
+            MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) q1.e_2.k(viewInflate, i2);
+            if (materialAutoCompleteTextView2 != null) {
+              i2 = 2131296634;
+              ImageView imageView = (ImageView) q1.e_2.k(viewInflate, i2);
+              if (imageView != null) {
+                i2 = 2131296635;
+                ImageView imageView2 = (ImageView) q1.e_2.k(viewInflate, i2);
+                if (imageView2 != null) {
+                  i2 = 2131296762;
+                  TextInputLayout textInputLayout = (TextInputLayout) q1.e_2.k(viewInflate, i2);
+                  if (textInputLayout != null) {
+                    i2 = 2131296914;
+                    MaterialSwitch materialSwitch = (MaterialSwitch) q1.e_2.k(viewInflate, i2);
+                    if (materialSwitch != null) {
+                      i2 = 2131296916;
+                      MaterialSwitch materialSwitch2 = (MaterialSwitch) q1.e_2.k(viewInflate, i2);
+                      if (materialSwitch2 != null) {
+                        i2 = 2131296917;
+                        MaterialSwitch materialSwitch3 = (MaterialSwitch) q1.e_2.k(viewInflate, i2);
+                        if (materialSwitch3 != null) {
+                          i2 = 2131296919;
+                          MaterialSwitch materialSwitch4 = (MaterialSwitch) q1.e_2.k(viewInflate, i2);
+                          if (materialSwitch4 != null) {
+                            i2 = 2131297004;
+                            TextView textView = (TextView) q1.e_2.k(viewInflate, i2);
+                            if (textView != null) {
+                              i2 = 2131297012;
+                              TextView textView2 = (TextView) q1.e_2.k(viewInflate, i2);
+                              if (textView2 != null) {
+                                i2 = 2131297029;
+                                TextView textView3 = (TextView) q1.e_2.k(viewInflate, i2);
+                                if (textView3 != null) {
+                                  // The inflated root is the card itself, and it becomes the
+                                  // binding's root.
+                                  MaterialCardView materialCardView = (MaterialCardView) viewInflate;
+                                  PersonalQrBinding binding = new PersonalQrBinding(
+                                      materialCardView, materialButton, linearLayout, linearLayout2, materialAutoCompleteTextView,
+                                      materialAutoCompleteTextView2, imageView, imageView2, materialSwitch,
+                                      materialSwitch2, materialSwitch3, materialSwitch4, textView, textView2, textView3);
+                                  return new AppItemViewHolder(this, binding);
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(
+        viewInflate.getResources().getResourceName(i2)));
+  }
+}

@@ -1,0 +1,497 @@
+package app.manage;
+
+import app.databinding.AboutBinding;
+import app.databinding.MostUsedAppsBinding;
+import app.databinding.AlbeTorBinding;
+
+import app.model.AppEntry;
+
+import app.notifications.insets.ActionHandler;
+import app.notifications.insets.CardAdapter;
+
+import app.dialog.DialogOption;
+
+import app.nfc.ui.SwitchlyUtils;
+
+import app.prefs.InstalledApp;
+import app.prefs.InstalledAppsLoader;
+import app.prefs.LauncherPrefs;
+
+import app.settings.listeners.BackgroundTask;
+
+import app.usage.apps.AppUsage;
+import app.usage.apps.MostUsedLongClickListener;
+import app.usage.apps.Today;
+
+import material.shape.ViewHelper;
+
+import Y1.v_2;
+
+import a.s_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.YuvImage;
+import android.nfc.NfcAdapter;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
+import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
+import at.solmerel.switchlylauncher.albetor.AlbeTorActivity;
+import at.solmerel.switchlylauncher.profile.ProfilesActivity;
+import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
+import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.journeyapps.barcodescanner.CaptureActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import y1.n_2;
+import y1.o_2;
+
+/**
+ * One Runnable class serving several callbacks. kind picks the branch, and target and payload must
+ * have the types that branch casts to, else ClassCastException. Any kind outside 0 to 11 runs the
+ * MainActivity branch.
+ */
+public final class BackgroundRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public BackgroundRunnable(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        // segmentIndex and imagePath are used only by kind 9.
+        int segmentIndex = 0;
+        String imagePath = null;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                int i = ManageAppsActivity.DEFAULT_VALUE;
+                ManageAppsActivity activity = (ManageAppsActivity) target;
+                // Load results can arrive after the screen is gone, so a destroyed activity gets
+                // no update.
+                if (!activity.isDestroyed()) {
+                    // Stored before the spinner is hidden and applyFilter runs.
+                    activity.visibleItems = (List) payload;
+                    AboutBinding aboutBinding = activity.binding;
+                    if (aboutBinding == null) {
+                        o2.d.g("binding");
+                        throw null;
+                    }
+                    ((ProgressBar) aboutBinding.progressBar).setVisibility(8);
+                    activity.applyFilter();
+                }
+                return;
+            }
+            case 1: {
+                int i2 = ManageBlockedNotificationsActivity.defaultIndex;
+                ManageBlockedNotificationsActivity activity = (ManageBlockedNotificationsActivity) target;
+                if (!activity.isDestroyed()) {
+                    activity.customLabels = (List) payload;
+                    CardAdapter adapter = activity.adapter;
+                    if (adapter == null) {
+                        o2.d.g("adapter");
+                        throw null;
+                    }
+                    // Only an adapter holding items gets the range call, covering positions 0 up
+                    // to size.
+                    if (((ArrayList) adapter.content).size() > 0) {
+                        CardAdapter adapter2 = activity.adapter;
+                        if (adapter2 == null) {
+                            o2.d.g("adapter");
+                            throw null;
+                        }
+                        int size = ((ArrayList) adapter2.content).size();
+                        adapter2.a.c(0, size);
+                    }
+                    activity.updateChips();
+                }
+                return;
+            }
+            case 2: {
+                Typeface typeface = (Typeface) payload;
+                ((F.b_2) target).h(typeface);
+                return;
+            }
+            case 3: {
+                int i3 = AlbeTorActivity.INITIAL_STATE;
+                AlbeTorActivity activity = (AlbeTorActivity) target;
+                // Dialog and NFC reader mode are shut down before reporting, whether the write
+                // worked or not.
+                g.h dialogHandle = activity.activeDialog;
+                if (dialogHandle != null) {
+                    dialogHandle.dismiss();
+                }
+                activity.activeDialog = null;
+                // Errors from the NFC adapter are swallowed so the result message still shows.
+                try {
+                    NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
+                    if (defaultAdapter != null) {
+                        defaultAdapter.disableReaderMode(activity);
+                    }
+                } catch (Throwable ignored) {
+                }
+                String str = (String) payload;
+                // A null payload means success; any string is an error code.
+                if (str == null) {
+                    AlbeTorBinding binding = activity.binding;
+                    if (binding == null) {
+                        o2.d.g("binding");
+                        throw null;
+                    }
+                    LinearLayout linearLayout = (LinearLayout) binding.root;
+                    o2.d.d(linearLayout, "root");
+                    linearLayout.performHapticFeedback(4);
+                    SwitchlyUtils.showMessageRes(activity, 2131886709, false);
+                } else {
+                    // Map the write error code to its message
+                    int messageRes;
+                    // The hash is compared first, then equals guards against collisions; unknown
+                    // codes fall back to 2131886611.
+                    int hashCode = str.hashCode();
+                    if (hashCode != -769889700) {
+                        if (hashCode != -764055383) {
+                            messageRes = hashCode == 639260556 && str.equals("not_writable") ? 2131886612 : 2131886611;
+                        } else if (str.equals("tag_lost")) {
+                            messageRes = 2131886613;
+                        } else {
+                            messageRes = 2131886611;
+                        }
+                    } else if (str.equals("too_small")) {
+                        messageRes = 2131886614;
+                    } else {
+                        messageRes = 2131886611;
+                    }
+                    String string = activity.getString(messageRes);
+                    o2.d.d(string, "getString(...)");
+                    SwitchlyUtils.showMessage(activity, string, true);
+                }
+                return;
+            }
+            case 4: {
+                int i4 = ProfilesActivity.UNSET_VALUE;
+                ProfilesActivity activity = (ProfilesActivity) target;
+                String str2 = (String) payload;
+                // The profile name travels as the "profile" extra, null included.
+                activity.startActivity(new Intent(activity, ManageAppsActivity.class).putExtra("profile", str2));
+                return;
+            }
+            case 5: {
+                // Runs on backgroundExecutor; the outcome goes back through runOnUiThread.
+                SwitchlySettingsActivity activity = (SwitchlySettingsActivity) target;
+                AppEntry appEntry = (AppEntry) payload;
+                int i5 = SwitchlySettingsActivity.DEFAULT_VALUE;
+                Object result;
+                try {
+                    Context applicationContext = activity.getApplicationContext();
+                    o2.d.d(applicationContext, "getApplicationContext(...)");
+                    Set<String> ignoredUsageApps = ViewHelper.getIgnoredUsageApps(applicationContext, appEntry);
+                    // With no ignored set, result stays null and BackgroundTask receives null.
+                    if (ignoredUsageApps != null) {
+                        LauncherPrefs launcherPrefs = activity.prefs;
+                        if (launcherPrefs != null) {
+                            Set<String> matchingPackages = b2.w_2.W(ignoredUsageApps, launcherPrefs.getScreenTimeExcludedPackages());
+                            Object loaderCompanion = InstalledAppsLoader.Companion;
+                            Context applicationContext2 = activity.getApplicationContext();
+                            o2.d.d(applicationContext2, "getApplicationContext(...)");
+                            ArrayList arrayList = new ArrayList();
+                            // Keeps launchable apps whose package is in matchingPackages, in
+                            // loader order.
+                            for (Object installedApp : new InstalledAppsLoader(applicationContext2).listLaunchableApps()) {
+                                if (matchingPackages.contains(((InstalledApp) installedApp).packageName)) {
+                                    arrayList.add(installedApp);
+                                }
+                            }
+                            result = arrayList;
+                        } else {
+                            o2.d.g("prefs");
+                            throw null;
+                        }
+                    } else {
+                        result = null;
+                    }
+                } catch (Throwable th) {
+                    result = new a2.d(th);
+                }
+                List list = (List) (result instanceof a2.d ? null : result);
+                activity.runOnUiThread(new BackgroundTask(activity, list, appEntry, 0));
+                return;
+            }
+            case 6: {
+                SwitchlySettingsActivity activity = (SwitchlySettingsActivity) target;
+                // Cleared first so a new launch can start; the single-entry branch sets it again
+                // before queuing kind 5.
+                activity.isLaunching = false;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    ArrayList arrayList = (ArrayList) payload;
+                    int size = arrayList.size();
+                    // 0 entries: message and status reload. 2 or more: the user picks one. Exactly
+                    // 1: launch directly.
+                    if (size == 0) {
+                        SwitchlyUtils.showMessageRes(activity, 2131886909, false);
+                        activity.loadStatusAsync();
+                    } else if (size != 1) {
+                        String string = activity.getString(2131886906);
+                        o2.d.d(string, "getString(...)");
+                        int capacity = b2.l_2.Z(arrayList);
+                        ArrayList arrayList2 = new ArrayList(capacity);
+                        Iterator iterator = arrayList.iterator();
+                        while (iterator.hasNext()) {
+                            String string2 = activity.getString(((AppEntry) iterator.next()).labelRes);
+                            o2.d.d(string2, "getString(...)");
+                            // Options are built in list order, matching the arrayList handed to
+                            // ActionHandler.
+                            arrayList2.add(new DialogOption(string2, null, null, null, false, false, 62));
+                        }
+                        SwitchlyUtils.showSelectionDialog(activity, string, null, arrayList2, new ActionHandler(activity, arrayList, 3), 10);
+                    } else {
+                        AppEntry appEntry2 = (AppEntry) b2.j_2.h0(arrayList);
+                        // isLaunching prevents kind 5 from being queued twice.
+                        if (!activity.isLaunching) {
+                            activity.isLaunching = true;
+                            activity.backgroundExecutor.execute(new BackgroundRunnable(activity, appEntry2, 5));
+                        }
+                    }
+                }
+                return;
+            }
+            case 7: {
+                int i6 = MostUsedAppsActivity.DEFAULT_VALUE;
+                MostUsedAppsActivity activity = (MostUsedAppsActivity) target;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    MostUsedAppsBinding binding2 = activity.binding;
+                    if (binding2 == null) {
+                        o2.d.g("binding");
+                        throw null;
+                    }
+                    ((ProgressBar) binding2.progressBar).setVisibility(8);
+                    MostUsedAppsBinding binding3 = activity.binding;
+                    if (binding3 == null) {
+                        o2.d.g("binding");
+                        throw null;
+                    }
+                    Today today = (Today) payload;
+                    List list2 = (List) today.counted;
+                    ((MaterialCardView) binding3.emptyCard).setVisibility(list2.isEmpty() ? 0 : 8);
+                    Collection list3 = (Collection) today.excluded;
+                    boolean isEmpty = list3.isEmpty();
+                    MostUsedAppsBinding binding4 = activity.binding;
+                    if (binding4 == null) {
+                        o2.d.g("binding");
+                        throw null;
+                    }
+                    // Message and title texts depend on whether any apps were excluded.
+                    int i7 = !isEmpty ? 2131886958 : 2131886960;
+                    ((TextView) binding4.emptyMessage).setText(i7);
+                    MostUsedAppsBinding binding5 = activity.binding;
+                    if (binding5 == null) {
+                        o2.d.g("binding");
+                        throw null;
+                    }
+                    int i8 = !isEmpty ? 2131886957 : 2131886959;
+                    ((TextView) binding5.excludedTitle).setText(i8);
+                    Iterator it = list2.iterator();
+                    int i9 = 0;
+                    while (it.hasNext()) {
+                        Object next = it.next();
+                        // Rank is 1-based: the first row shows 1, the second 2.
+                        int i10 = i9 + 1;
+                        // An index that has wrapped negative ends the loop with a throw.
+                        if (i9 < 0) {
+                            b2.k_2.Y();
+                            throw null;
+                        }
+                        AppUsage appUsage = (AppUsage) next;
+                        // Rows are inflated unattached; addView below appends them in rank order.
+                        View view = LayoutInflater.from(activity).inflate(2131492951, (LinearLayout) activity.binding.usedAppsList, false);
+                        ((ImageView) view.findViewById(2131296635)).setImageDrawable(appUsage.icon);
+                        ((TextView) view.findViewById(2131297027)).setText(NumberFormat.getIntegerInstance().format(Integer.valueOf(i10)));
+                        ((TextView) view.findViewById(2131297007)).setText(appUsage.label);
+                        ((TextView) view.findViewById(2131297050)).setText(activity.formatDuration(appUsage.totalMs));
+                        TextView textView = (TextView) view.findViewById(2131297018);
+                        // The same percent drives both the label and the progress bar.
+                        int i11 = appUsage.percent;
+                        textView.setText(activity.getString(2131886490, Integer.valueOf(i11)));
+                        ((ProgressBar) view.findViewById(2131296788)).setProgress(i11);
+                        view.setOnLongClickListener(new MostUsedLongClickListener(activity, appUsage, 1));
+                        MostUsedAppsBinding binding6 = activity.binding;
+                        if (binding6 == null) {
+                            o2.d.g("binding");
+                            throw null;
+                        }
+                        ((LinearLayout) binding6.usedAppsList).addView(view);
+                        i9 = i10;
+                    }
+                    activity.setEmptyStateVisible(!list3.isEmpty());
+                    for (Object next2 : list3) {
+                        AppUsage appUsage2 = (AppUsage) next2;
+                        View view2 = LayoutInflater.from(activity).inflate(2131492951, (LinearLayout) activity.binding.excludedAppsList, false);
+                        ((ImageView) view2.findViewById(2131296635)).setImageDrawable(appUsage2.icon);
+                        ((TextView) view2.findViewById(2131297027)).setVisibility(4);
+                        ((TextView) view2.findViewById(2131297007)).setText(appUsage2.label);
+                        ((TextView) view2.findViewById(2131297050)).setText(activity.formatDuration(appUsage2.totalMs));
+                        ((TextView) view2.findViewById(2131297018)).setVisibility(8);
+                        ((ProgressBar) view2.findViewById(2131296788)).setVisibility(8);
+                        view2.setOnLongClickListener(new MostUsedLongClickListener(activity, appUsage2, 0));
+                        MostUsedAppsBinding binding7 = activity.binding;
+                        if (binding7 == null) {
+                            o2.d.g("binding");
+                            throw null;
+                        }
+                        ((LinearLayout) binding7.excludedAppsList).addView(view2);
+                    }
+                }
+                return;
+            }
+            case 8: {
+                int[] states = MaterialButton.O;
+                MaterialButton button = (MaterialButton) target;
+                button.getClass();
+                ((Runnable) payload).run();
+                LinearLayout.LayoutParams layoutParams = button.D_3;
+                if (layoutParams != null) {
+                    button.setLayoutParams(layoutParams);
+                    button.D_3 = null;
+                    button.A = -2.1474836E9F;
+                }
+                button.requestLayout();
+                return;
+            }
+            case 9: {
+                Y1.h manager = (Y1.h) ((B.b_2) target).b;
+                boolean saveImage = manager.d;
+                Y1.a_2 barcodeResult = (Y1.a_2) payload;
+                CaptureActivity captureActivity = manager.a;
+                // The frame is saved only when the manager's flag is set; otherwise no image path
+                // extra is added.
+                if (saveImage) {
+                    v_2 sourceData = barcodeResult.b;
+                    E1.c_2 imageData = sourceData.a;
+                    Rect rect = new Rect(0, 0, imageData.b, imageData.c);
+                    YuvImage yuvImage = new YuvImage(imageData.a, sourceData.b, imageData.b, imageData.c, null);
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    // YUV frame to JPEG at quality 90, then decoded at half width and height
+                    // (inSampleSize 2), e.g. 1920x1080 becomes 960x540.
+                    yuvImage.compressToJpeg(rect, 90, byteArrayOutputStream);
+                    byte[] byteArray = byteArrayOutputStream.toByteArray();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 2;
+                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
+                    // Rotation is applied only for a nonzero stored angle.
+                    if (sourceData.c != 0) {
+                        Matrix matrix = new Matrix();
+                        matrix.postRotate(sourceData.c);
+                        decodeByteArray = Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, false);
+                    }
+                    try {
+                        File createTempFile = File.createTempFile("barcodeimage", ".jpg", captureActivity.getCacheDir());
+                        FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+                        decodeByteArray.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.close();
+                        imagePath = createTempFile.getAbsolutePath();
+                    } catch (IOException e) {
+                        Log.w("h", "Unable to create temporary file and store bitmap! " + e);
+                    }
+                }
+                Intent intent = new Intent("com.google.zxing.client.android.SCAN").addFlags(524288).putExtra("SCAN_RESULT", barcodeResult.a.a);
+                n_2 result = barcodeResult.a;
+                intent.putExtra("SCAN_RESULT_FORMAT", result.d.toString());
+                byte[] rawBytes = result.b;
+                // Raw bytes are added only when present and non-empty.
+                if (rawBytes != null && rawBytes.length > 0) {
+                    intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
+                }
+                Map map = result.e;
+                if (map != null) {
+                    if (map.containsKey(o_2.UPC_EAN_EXTENSION)) {
+                        intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", map.get(o_2.UPC_EAN_EXTENSION).toString());
+                    }
+                    Object orientation = map.get(o_2.ORIENTATION);
+                    if (orientation != null) {
+                        intent.putExtra("SCAN_RESULT_ORIENTATION", ((Number) orientation).intValue());
+                    }
+                    Object errorCorrectionLevel = map.get(o_2.ERROR_CORRECTION_LEVEL);
+                    if (errorCorrectionLevel != null) {
+                        intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", (String) errorCorrectionLevel);
+                    }
+                    Iterable<byte[]> iterable = (Iterable) map.get(o_2.BYTE_SEGMENTS);
+                    if (iterable != null) {
+                        // Segments become numbered extras from _0 upward, in iteration order.
+                        for (byte[] segment : iterable) {
+                            intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + segmentIndex, segment);
+                            segmentIndex++;
+                        }
+                    }
+                }
+                if (imagePath != null) {
+                    intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
+                }
+                // -1 is RESULT_OK; the result is set before manager.a() runs.
+                captureActivity.setResult(-1, intent);
+                manager.a();
+                return;
+            }
+            case 10: {
+                g.k_2 host = (g.k_2) target;
+                s_2 callback = (s_2) payload;
+                a.b_2 task = new a.b_2(callback, host);
+                host.a.a(task);
+                return;
+            }
+            case 11: {
+                Runnable runnable = (Runnable) payload;
+                g.n_2 executor = (g.n_2) target;
+                executor.getClass();
+                // finally makes executor.a() run even when the runnable throws.
+                try {
+                    runnable.run();
+                    return;
+                } finally {
+                    executor.a();
+                }
+            }
+            default: {
+                int i13 = MainActivity.DEFAULT_ZERO;
+                MainActivity activity = (MainActivity) target;
+                // A destroyed activity gets no summary update.
+                if (!activity.isDestroyed()) {
+                    activity.todaySummary = b2.j_2.g0((c2.c_2) payload, " · ", null, 62);
+                    activity.updateList();
+                }
+                return;
+            }
+        }
+    }
+}

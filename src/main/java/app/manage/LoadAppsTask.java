@@ -1,0 +1,50 @@
+package app.manage;
+
+import app.prefs.InstalledAppsLoader;
+
+import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
+
+import b2.s_2;
+
+import java.util.List;
+
+/**
+ * kind 0 reapplies the filter. Any other kind loads launchable apps on the calling thread and
+ * hands them to the UI thread.
+ */
+public final class LoadAppsTask implements Runnable {
+    public final int kind;
+    public final ManageAppsActivity activity;
+
+    public LoadAppsTask(ManageAppsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int i = 0;
+        int i2 = ManageAppsActivity.DEFAULT_VALUE;
+        ManageAppsActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                activity.applyFilter();
+                return;
+            default:
+                Object obj;
+                try {
+                    obj = new InstalledAppsLoader(activity).listLaunchableApps();
+                } catch (Throwable th) {
+                    obj = new a2.d(th);
+                }
+                // Fall back to an empty list when loading failed
+                s_2 emptyList = s_2.a;
+                // A failed load yields the empty list, so the screen still leaves its loading
+                // state.
+                List list = (List) (obj instanceof a2.d ? emptyList : obj);
+                // i is 0, so BackgroundRunnable takes its manage-apps branch.
+                activity.runOnUiThread(new BackgroundRunnable(activity, list, i));
+                return;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.manage;
+
+import a.q_2;
+import a.s_2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.AboutBinding;
+
+import app.prefs.LauncherPrefs;
+
+import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
+
+import java.util.LinkedHashSet;
+
+/**
+ * kind 0 saves the manage-apps edits for targetProfile; any other kind wraps source in a q_2.
+ */
+public final class PrefsSaveSupplier implements n2.a_2 {
+    public final int kind;
+    public final Object source;
+
+    public PrefsSaveSupplier(int kind, Object source) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object b() {
+        switch (kind) {
+            case 0:
+                // Persist every edited app set for the target profile, then refresh the list
+                ManageAppsActivity activity = (ManageAppsActivity) source;
+                // Every save needs prefs and targetProfile. If either is missing, the path ends at
+                // throw null, and sets written before that point stay saved.
+                LauncherPrefs launcherPrefs = activity.prefs;
+                if (launcherPrefs != null) {
+                    LinkedHashSet linkedHashSet = activity.configuredApps;
+                    String str = activity.targetProfile;
+                    if (str == null) {
+                        o2.d.g("targetProfile");
+                        throw null;
+                    }
+                    // Sets are written in fixed order: configured, blocked, essential, hidden,
+                    // notification, delayed.
+                    launcherPrefs.saveConfiguredApps(linkedHashSet, str);
+                    LauncherPrefs launcherPrefs2 = activity.prefs;
+                    if (launcherPrefs2 != null) {
+                        LinkedHashSet linkedHashSet2 = activity.blockedApps;
+                        String str2 = activity.targetProfile;
+                        if (str2 == null) {
+                            o2.d.g("targetProfile");
+                            throw null;
+                        }
+                        launcherPrefs2.saveBlockedApps(linkedHashSet2, str2);
+                        LauncherPrefs launcherPrefs3 = activity.prefs;
+                        if (launcherPrefs3 != null) {
+                            LinkedHashSet linkedHashSet3 = activity.essentialApps;
+                            String str3 = activity.targetProfile;
+                            if (str3 == null) {
+                                o2.d.g("targetProfile");
+                                throw null;
+                            }
+                            launcherPrefs3.saveEssentialApps(linkedHashSet3, str3);
+                            LauncherPrefs launcherPrefs4 = activity.prefs;
+                            if (launcherPrefs4 != null) {
+                                LinkedHashSet linkedHashSet4 = activity.hiddenApps;
+                                String str4 = activity.targetProfile;
+                                if (str4 == null) {
+                                    o2.d.g("targetProfile");
+                                    throw null;
+                                }
+                                launcherPrefs4.saveHiddenApps(linkedHashSet4, str4);
+                                LauncherPrefs launcherPrefs5 = activity.prefs;
+                                if (launcherPrefs5 != null) {
+                                    LinkedHashSet linkedHashSet5 = activity.notificationApps;
+                                    String str5 = activity.targetProfile;
+                                    if (str5 == null) {
+                                        o2.d.g("targetProfile");
+                                        throw null;
+                                    }
+                                    launcherPrefs5.saveNotificationApps(linkedHashSet5, str5);
+                                    LauncherPrefs launcherPrefs6 = activity.prefs;
+                                    if (launcherPrefs6 != null) {
+                                        LinkedHashSet linkedHashSet6 = activity.delayedApps;
+                                        String str6 = activity.targetProfile;
+                                        if (str6 == null) {
+                                            o2.d.g("targetProfile");
+                                            throw null;
+                                        }
+                                        launcherPrefs6.saveDelayedApps(linkedHashSet6, str6);
+                                        AboutBinding aboutBinding = activity.binding;
+                                        if (aboutBinding != null) {
+                                            ((RecyclerView) aboutBinding.appList).post(new LoadAppsTask(activity, 0));
+                                            return a2.h.c;
+                                        }
+                                        o2.d.g("binding");
+                                        throw null;
+                                    }
+                                    o2.d.g("prefs");
+                                    throw null;
+                                }
+                                o2.d.g("prefs");
+                                throw null;
+                            }
+                            o2.d.g("prefs");
+                            throw null;
+                        }
+                        o2.d.g("prefs");
+                        throw null;
+                    }
+                    o2.d.g("prefs");
+                    throw null;
+                }
+                o2.d.g("prefs");
+                throw null;
+            default:
+                // A new q_2 is built on each call.
+                return new q_2((s_2) source);
+        }
+    }
+}

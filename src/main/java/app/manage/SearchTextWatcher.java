@@ -1,0 +1,99 @@
+package app.manage;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import at.solmerel.switchlylauncher.about.HelpCenterActivity;
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
+import at.solmerel.switchlylauncher.settings.SettingsSearchActivity;
+
+import g.k_2;
+
+/**
+ * One watcher class serves several screens. The mode picks the host, and the owner must be that
+ * mode's activity. Otherwise the cast in a callback throws ClassCastException on the first edit.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+     public final int mode;
+     public final k_2 owner;
+
+     public SearchTextWatcher(k_2 activityHost, int i) {
+          this.mode = i;
+          this.owner = activityHost;
+     }
+
+     private final void onEditableChanged(Editable editable) {
+     }
+
+     private final void onSearchBefore(int i5, int i6, int i7, CharSequence charSequence) {
+     }
+
+     private final void onSearchChanging(int i5, int i6, int i7, CharSequence charSequence) {
+     }
+
+     private final void onSearchChanged(int i5, int i6, int i7, CharSequence charSequence) {
+     }
+
+     private final void onSearchEdited(int i5, int i6, int i7, CharSequence charSequence) {
+     }
+
+     private final void onSearchCommitted(int i5, int i6, int i7, CharSequence charSequence) {
+     }
+
+     private final void onSearchCleared(int i5, int i6, int i7, CharSequence charSequence) {
+     }
+
+     private final void onSearchReset(int i5, int i6, int i7, CharSequence charSequence) {
+     }
+
+     public final void afterTextChanged(Editable editable) {
+          int i5 = this.mode;
+          k_2 activityHost = this.owner;
+          // Mode 0 does nothing after the change because it reacts in onTextChanged instead. Modes
+          // 1 and 2 pass the full current text, and a null editable becomes an empty query, so the
+          // filter never gets null. Any other mode updates the launcher's search icon before its
+          // list.
+          switch (i5) {
+               case 0:
+                   return;
+               case 1:
+                   String obj = editable != null ? editable.toString() : null;
+                   if (obj == null) {
+                        obj = "";
+                   }
+                   int i6 = SettingsSearchActivity.INITIAL_STATE;
+                   ((SettingsSearchActivity) activityHost).filterEntries(obj);
+                   return;
+               case 2:
+                   String obj2 = editable != null ? editable.toString() : null;
+                   if (obj2 == null) {
+                        obj2 = "";
+                   }
+                   int i7 = HelpCenterActivity.ZERO;
+                   ((HelpCenterActivity) activityHost).filterTopics(obj2);
+                   return;
+               default:
+                   int i8 = MainActivity.DEFAULT_ZERO;
+                   MainActivity mainActivity = (MainActivity) activityHost;
+                   mainActivity.updateSearchIcon();
+                   mainActivity.updateList();
+                   return;
+          }
+     }
+
+     public final void beforeTextChanged(CharSequence charSequence, int i5, int i6, int i7) {
+     }
+
+     /**
+      * Only mode 0 reacts per keystroke here. It passes no text to applyFilter, so the arguments
+      * are ignored.
+      */
+     public final void onTextChanged(CharSequence charSequence, int i5, int i6, int i7) {
+          if (this.mode != 0) {
+               return;
+          }
+          int i8 = ManageAppsActivity.DEFAULT_STATE;
+          ((ManageAppsActivity) this.owner).applyFilter();
+     }
+}

@@ -1,0 +1,79 @@
+package app.nfc.ui;
+
+import at.solmerel.switchlylauncher.nfc.NfcWriterActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Supplies NfcWriterActivity texts on demand. The variant picks the resource, and any value above
+ * 5 uses the fallback string. Text is read at each b() call, so it follows the current locale and
+ * excluded-app count.
+ */
+public final class ActivityLabelProvider implements n2.a_2 {
+    public final int variant;
+    public final NfcWriterActivity activity;
+
+    public ActivityLabelProvider(NfcWriterActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.variant) {
+            case 0: {
+                NfcWriterActivity writerActivity = this.activity;
+                int flags = NfcWriterActivity.DEFAULT_FLAGS;
+                String string = writerActivity.getString(2131886569);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                return string;
+            }
+            case 1: {
+                NfcWriterActivity writerActivity = this.activity;
+                int flags = NfcWriterActivity.DEFAULT_FLAGS;
+                String string = writerActivity.getString(2131886568);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                return string;
+            }
+            case 2: {
+                NfcWriterActivity writerActivity = this.activity;
+                int flags = NfcWriterActivity.DEFAULT_FLAGS;
+                String string = writerActivity.getString(2131886571);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                return string;
+            }
+            case 3: {
+                NfcWriterActivity writerActivity = this.activity;
+                int flags = NfcWriterActivity.DEFAULT_FLAGS;
+                // The count picks the plural form and also fills the placeholder. It is fetched
+                // twice, so both uses agree only if it does not change between calls. In English,
+                // 1 picks the "one" form and shows "1".
+                String quantityString = writerActivity.getResources().getQuantityString(2131755017, writerActivity.getExcludedAppCount(), Integer.valueOf(writerActivity.getExcludedAppCount()));
+                Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
+                return quantityString;
+            }
+            case 4: {
+                NfcWriterActivity writerActivity = this.activity;
+                int flags = NfcWriterActivity.DEFAULT_FLAGS;
+                // Same as variant 3, with another plural resource.
+                String quantityString = writerActivity.getResources().getQuantityString(2131755016, writerActivity.getExcludedAppCount(), Integer.valueOf(writerActivity.getExcludedAppCount()));
+                Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
+                return quantityString;
+            }
+            case 5: {
+                NfcWriterActivity writerActivity = this.activity;
+                int flags = NfcWriterActivity.DEFAULT_FLAGS;
+                String string = writerActivity.getString(2131886135);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                return string;
+            }
+            default: {
+                NfcWriterActivity writerActivity = this.activity;
+                int flags = NfcWriterActivity.DEFAULT_FLAGS;
+                String string = writerActivity.getString(2131886570);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                return string;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.nfc.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import at.solmerel.switchlylauncher.nfc.NfcWriterActivity;
+import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
+
+import app.notifications.insets.SortOrder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Variants 0 and 2 both refresh the writer summary, and 1 adapts the fields to the picked action.
+ * Other values store a SortOrder in field b of an o2.h target.
+ */
+public final class ItemClickListener implements AdapterView.OnItemClickListener {
+    public final int variant;
+    public final Object target;
+
+    public ItemClickListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        switch (this.variant) {
+            case 0:
+                NfcWriterActivity writerActivity = (NfcWriterActivity) this.target;
+                int flags = NfcWriterActivity.DEFAULT_FLAGS;
+                writerActivity.updateSummary();
+                return;
+            case 1:
+                NfcWriterActivity writerActivity2 = (NfcWriterActivity) this.target;
+                List list = writerActivity2.actions;
+                if (list != null) {
+                    // position indexes actions directly, so the dropdown must list actions in the
+                    // same order.
+                    writerActivity2.updateFieldVisibility((ActionOption) list.get(position));
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("actions");
+                    throw null;
+                }
+            case 2:
+                NfcWriterActivity writerActivity3 = (NfcWriterActivity) this.target;
+                int flags3 = NfcWriterActivity.DEFAULT_FLAGS;
+                writerActivity3.updateSummary();
+                return;
+            default:
+                // Only position 0 yields NEWEST. Every other position, including any added later,
+                // gives OLDEST.
+                int sortIndex = ManageBlockedNotificationsActivity.defaultIndex;
+                ((o2.h) this.target).b = position != 0 ? SortOrder.OLDEST : SortOrder.NEWEST;
+                return;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.nfc.ui;
+
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.launcher.listeners.AppViewHolder;
+import app.launcher.listeners.LauncherAdapter;
+import app.launcher.listeners.LauncherListItem;
+import app.prefs.PairedTag;
+
+import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Long-press handler shared by paired-tag rows (mode 0) and launcher app items (any other mode).
+ * The types of holder, host and payload depend on mode and are cast without checks.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final int mode;
+    public final Object holder;
+    public final Object host;
+    public final Object payload;
+
+    public ItemLongClickListener(Object holder, Object host, Object payload, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.host = host;
+        this.payload = payload;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (mode) {
+            case 0 -> {
+                int default_flag = NfcPairActivity.defaultFlag;
+                ((View) this.holder).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+                NfcPairActivity activity = (NfcPairActivity) this.host;
+                c1.b_2 nfcPairLabelBuilder = new c1.b_2(activity);
+                PairedTag tag = (PairedTag) this.payload;
+                String name = tag.name;
+                // When v2.d.S(name) holds, a string resource is used instead of the tag's name.
+                if (v2.d.S(name)) {
+                    name = activity.getString(2131886658);
+                    Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
+                }
+                ((g.d) nfcPairLabelBuilder.b).d = name;
+                nfcPairLabelBuilder.c(2131886668);
+                nfcPairLabelBuilder.d(2131886234, null);
+                // Only the confirming button gets a listener, which receives the tag. The other
+                // button is given null.
+                nfcPairLabelBuilder.e(2131886248, new ConfirmClickListener(activity, tag, 0));
+                nfcPairLabelBuilder.b();
+                // Returning true consumes the long press, so no click is delivered after it.
+                return true;
+            }
+
+            default -> {
+                View root = (LinearLayout) ((AppViewHolder) this.holder).binding.root;
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                root.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+                ((LauncherAdapter) this.host).onAppLongClick.invoke(((LauncherListItem) this.payload).app);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.nfc.ui;
+
+import app.prefs.InstalledApp;
+
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
+import at.solmerel.switchlylauncher.nfc.NfcWriteWaitingActivity;
+import at.solmerel.switchlylauncher.nfc.NfcWriterActivity;
+import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
+
+import java.util.Arrays;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A Function1 whose behaviour depends only on caseId. It keeps no target object.
+ */
+public final class LabelFunction implements Function1 {
+    public final int caseId;
+
+    public LabelFunction(int caseId) {
+        this.caseId = caseId;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (caseId) {
+            case 0:
+                // Cases 0 to 3 do the same thing: two uppercase hex digits per byte. %X treats a
+                // negative Byte as unsigned, so (byte) -1 gives "FF" and 10 gives "0A".
+                Object[] args = new Object[1];
+                byte hexByte = (Byte) value;
+                args[0] = hexByte;
+                int default_flag = NfcPairActivity.defaultFlag;
+                return String.format("%02X", Arrays.copyOf(args, 1));
+            case 1:
+                Object[] args1 = new Object[1];
+                hexByte = (Byte) value;
+                args1[0] = hexByte;
+                return String.format("%02X", Arrays.copyOf(args1, 1));
+            case 2:
+                Object[] args2 = new Object[1];
+                hexByte = (Byte) value;
+                args2[0] = hexByte;
+                int waitingFlag = NfcWriteWaitingActivity.defaultFlag;
+                return String.format("%02X", Arrays.copyOf(args2, 1));
+            case 3:
+                Object[] args3 = new Object[1];
+                hexByte = (Byte) value;
+                args3[0] = hexByte;
+                int waitingFlag1 = NfcWriteWaitingActivity.defaultFlag;
+                return String.format("%02X", Arrays.copyOf(args3, 1));
+            case 4:
+                ActionOption option = (ActionOption) value;
+                int defaultFlags = NfcWriterActivity.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(option, "option");
+                // Builds a two-line entry: a bullet and the label, then the description. The
+                // description is produced fresh on each call.
+                return "• " + option.label + '\n' + option.description.invoke();
+            case 5:
+                InstalledApp app = (InstalledApp) value;
+                int default_value = SwitchlySettingsActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(app, "it");
+                return "• " + app.label;
+            case 6:
+                e2.e_2 element = (e2.e_2) value;
+                // Gives the element back only when it is a w2.d, and null otherwise.
+                return element instanceof w2.d ? (w2.d) element : null;
+            default:
+                Pair pair = (Pair) value;
+                int defaultZero1 = MainActivity.DEFAULT_ZERO;
+                Intrinsics.checkNotNullParameter(pair, "it");
+                Object second = pair.getSecond();
+                // The pair's second value must be non-null and a CharSequence. Otherwise this
+                // throws.
+                Intrinsics.checkNotNullExpressionValue(second, "<get-second>(...)");
+                return (CharSequence) second;
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package app.nfc.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.common.ValueSupplier;
+import app.databinding.proceedProfile;
+import app.manage.BackgroundRunnable;
+import app.prefs.BackupCategory;
+import app.prefs.InstalledApp;
+import app.prefs.LauncherPrefs;
+import app.profile.ui.ProfileAction;
+
+import at.solmerel.switchlylauncher.backup.BackupRestoreActivity;
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
+import at.solmerel.switchlylauncher.nfc.NfcWriteWaitingActivity;
+import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
+import at.solmerel.switchlylauncher.profile.ProfilesActivity;
+
+import b2.w_2;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One Function1 holds several unrelated behaviours, and caseId picks one. target and value are
+ * cast without checks to types that depend on the case, so a mismatched pairing throws
+ * ClassCastException.
+ */
+public final class MultiCaseFunction implements Function1 {
+    public final int caseId;
+    public final Object target;
+
+    public MultiCaseFunction(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (caseId) {
+            case 0: {
+                // Unboxing needs a non-null Integer. 0 opens a writable-tag pairing and 1 a
+                // read-only one. Any other value starts nothing and still returns Unit.
+                int it = (Integer) value;
+                int default_flag = NfcPairActivity.defaultFlag;
+                NfcPairActivity activity = (NfcPairActivity) this.target;
+                if (it == 0) {
+                    activity.startActivity((new Intent((Context) activity, NfcWriteWaitingActivity.class)).putExtra("mode", "pair_uid_writable"));
+                } else if (it == 1) {
+                    activity.startActivity((new Intent((Context) activity, NfcWriteWaitingActivity.class)).putExtra("mode", "pair_uid_readonly"));
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                String packageName = (String) value;
+                int default_index = ManageBlockedNotificationsActivity.defaultIndex;
+                Intrinsics.checkNotNullParameter(packageName, "packageName");
+                Object installed_app = null;
+                // Returns the first entry in customLabels whose package name equals the argument
+                // exactly, or null when none does.
+                Iterator iterator = ((ManageBlockedNotificationsActivity) target).customLabels.iterator();
+                while (iterator.hasNext()) {
+                    Object next = iterator.next();
+                    if (Intrinsics.areEqual(((InstalledApp) next).packageName, packageName)) {
+                        installed_app = next;
+                        break;
+                    }
+                }
+                return (InstalledApp) installed_app;
+            }
+            case 2: {
+                String profileName = (String) value;
+                int default_value = ProfilesActivity.UNSET_VALUE;
+                Intrinsics.checkNotNullParameter(profileName, "name");
+                ProfilesActivity profilesActivity = (ProfilesActivity) target;
+                LauncherPrefs launcherPrefs = profilesActivity.prefs;
+                if (launcherPrefs == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+
+                // The set from before the add; it is compared with the set from after the add to
+                // find the new entry.
+                LinkedHashSet old_profiles = launcherPrefs.getProfiles();
+                LauncherPrefs launcherPrefs1 = profilesActivity.prefs;
+                if (launcherPrefs1 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+
+                String normalizeProfile = LauncherPrefs.normalizeProfile(profileName);
+                // A null normalized name rejects the input with false, and prefs stay untouched.
+                if (normalizeProfile != null) {
+                    LinkedHashSet profiles = launcherPrefs1.getProfiles();
+                    boolean profileExists = false;
+                    if (!profiles.isEmpty()) {
+                        Iterator iterator1 = profiles.iterator();
+                        while (iterator1.hasNext()) {
+                            if (v2.l_2.L((String) iterator1.next(), normalizeProfile)) {
+                                profileExists = true;
+                                break;
+                            }
+                        }
+                    }
+
+                    // Any existing profile that matches the normalized name under v2.l_2.L counts
+                    // as a duplicate. It returns false and nothing is saved or selected.
+                    if (profileExists) {
+                        return false;
+                    } else {
+                        SharedPreferences.Editor editor = launcherPrefs1.prefs.edit();
+                        // SharedPreferences.apply() updates the in-memory values at once, so the
+                        // getProfiles() call below already sees the added name even before the
+                        // disk write finishes.
+                        editor.putStringSet("profiles", w_2.X(launcherPrefs1.getProfiles(), normalizeProfile));
+                        editor.apply();
+
+                        LauncherPrefs launcherPrefs2 = profilesActivity.prefs;
+                        if (launcherPrefs2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                            throw null;
+                        }
+
+                        // The newly added profile is the one not present before.
+                        String currentProfileValue = (String) b2.j_2.e0(w_2.W(launcherPrefs2.getProfiles(), old_profiles));
+                        if (currentProfileValue == null) {
+                            // Fallback for when the before/after difference yields nothing. The
+                            // name is then built from the raw input instead.
+                            currentProfileValue = v2.d.Y(profileName).toString();
+                        }
+
+                        LauncherPrefs launcherPrefs3 = profilesActivity.prefs;
+                        if (launcherPrefs3 != null) {
+                            // The new profile is made current before reloadProfiles(), so the
+                            // reloaded list reflects the selection. The runnable posted to the
+                            // root view runs on the UI thread after this callback returns.
+                            launcherPrefs3.setCurrentProfile(currentProfileValue);
+                            Toast.makeText(profilesActivity, profilesActivity.getString(2131886738, currentProfileValue), 0).show();
+                            profilesActivity.reloadProfiles();
+
+                            proceedProfile binding = profilesActivity.binding;
+                            if (binding == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+
+                            BackgroundRunnable backgroundRunnable = new BackgroundRunnable(profilesActivity, currentProfileValue, 4);
+                            ((CoordinatorLayout) binding.root).post(backgroundRunnable);
+                            // true only when a new profile was both saved and selected.
+                            return true;
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                            throw null;
+                        }
+                    }
+                } else {
+                    return false;
+                }
+            }
+            case 3: {
+                int profileId = (Integer) value;
+                int defaultId = ProfilesActivity.UNSET_VALUE;
+                // Nothing runs when the lookup gives no entry or the entry has no action. Either
+                // way, Unit is returned.
+                ProfileAction profileAction = (ProfileAction) b2.j_2.f0((c2.c_2) target, profileId);
+                if (profileAction != null) {
+                    Function0 profileActionPerform = profileAction.action;
+                    if (profileActionPerform != null) {
+                        profileActionPerform.invoke();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 4:
+                // The collection itself is printed as "(this Collection)", so a collection that
+                // holds itself does not recurse forever.
+                return (value == (b2.d) target) ? "(this Collection)" : String.valueOf(value);
+            case 5:
+                Intrinsics.checkNotNullParameter(value, "it");
+                // The input is only null-checked. The result comes from the supplier whatever the
+                // input was.
+                return ((ValueSupplier) target).get();
+            case 6: {
+                BackupCategory category = (BackupCategory) value;
+                int initial_state = BackupRestoreActivity.INITIAL_STATE;
+                Intrinsics.checkNotNullParameter(category, "it");
+                BackupRestoreActivity backupRestoreActivity = (BackupRestoreActivity) this.target;
+                int labelRes;
+                // Labels are picked by ordinal, so reordering BackupCategory constants changes
+                // which label each one gets. A fourth constant would throw
+                // NoWhenBranchMatchedException.
+                switch (category.ordinal()) {
+                    case 0 -> {
+                        labelRes = 2131886179;
+                    }
+                    case 1 -> {
+                        labelRes = 2131886175;
+                    }
+                    case 2 -> {
+                        labelRes = 2131886177;
+                    }
+                    default -> {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                }
+                return "• " + backupRestoreActivity.getString(labelRes);
+            }
+            case 7: {
+                InstalledApp app = (InstalledApp) value;
+                int default_zero = MainActivity.DEFAULT_ZERO;
+                Intrinsics.checkNotNullParameter(app, "it");
+                // Keeps only apps whose package name is not in the target set.
+                return true ^ ((Set) target).contains(app.packageName);
+            }
+            default: {
+                boolean matches = true;
+                InstalledApp app = (InstalledApp) value;
+                int default_zero = MainActivity.DEFAULT_ZERO;
+                Intrinsics.checkNotNullParameter(app, "it");
+                String query = (String) target;
+                // When v2.d.S(query) holds, every app matches. Otherwise the label is tried before
+                // the package name. Both are lowercased with the default locale, but the query is
+                // used as given.
+                if (!v2.d.S(query)) {
+                    Locale locale = Locale.getDefault();
+                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
+                    String label = app.label.toLowerCase(locale);
+                    Intrinsics.checkNotNullExpressionValue(label, "toLowerCase(...)");
+                    if (!v2.d.P(label, query)) {
+                        Locale packageLocale = Locale.getDefault();
+                        Intrinsics.checkNotNullExpressionValue(packageLocale, "getDefault(...)");
+                        String lowerPackageName = app.packageName.toLowerCase(packageLocale);
+                        Intrinsics.checkNotNullExpressionValue(lowerPackageName, "toLowerCase(...)");
+                        if (!v2.d.P(lowerPackageName, query)) {
+                            matches = false;
+                        }
+                    }
+                }
+
+                return matches;
+            }
+        }
+    }
+}

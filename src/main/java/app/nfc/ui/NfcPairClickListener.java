@@ -1,0 +1,40 @@
+package app.nfc.ui;
+
+import android.view.View;
+
+import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
+
+/**
+ * One listener class serves several buttons, and mode picks the action when it is clicked.
+ */
+public final class NfcPairClickListener implements View.OnClickListener {
+    public final int mode;
+    public final NfcPairActivity activity;
+
+    public NfcPairClickListener(NfcPairActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NfcPairActivity activity = this.activity;
+        // Mode 0 closes the screen. Every other mode, including 1, opens the help dialog.
+        switch (mode) {
+            case 0 -> {
+                int default_flag = NfcPairActivity.defaultFlag;
+                activity.finish();
+            }
+
+            case 1 -> {
+                int default_flag = NfcPairActivity.defaultFlag;
+                activity.showHelpDialog();
+            }
+
+            default -> {
+                int default_flag = NfcPairActivity.defaultFlag;
+                activity.showHelpDialog();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.notifications.insets;
+
+import android.view.View;
+
+import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
+import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
+
+import app.util.function.ResultCallback;
+
+/**
+ * Runs the callback on click and ignores its result. Both branches invoke it the same way and
+ * differ only in the static field read first.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final ResultCallback callback;
+
+    public ActionClickListener(ResultCallback resultCallback, int i) {
+        this.actionId = i;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0: {
+                int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
+                this.callback.invoke();
+                return;
+            }
+            default: {
+                int ignored = SwitchlySettingsActivity.clinitTrigger;
+                this.callback.invoke();
+                return;
+            }
+        }
+    }
+}

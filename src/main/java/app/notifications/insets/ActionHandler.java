@@ -1,0 +1,281 @@
+package app.notifications.insets;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.nfc.NfcAdapter;
+
+import at.solmerel.switchlylauncher.R;
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
+import at.solmerel.switchlylauncher.profile.ProfilesActivity;
+import at.solmerel.switchlylauncher.protection.ProtectionActivity;
+import at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver;
+import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
+
+import app.manage.BackgroundRunnable;
+import app.launcher.listeners.AppToggleTask;
+import app.nfc.ui.SwitchlyUtils;
+import app.prefs.BlockedNotificationEntry;
+import app.prefs.InstalledApp;
+import app.prefs.LauncherPrefs;
+import app.prefs.ProtectionMode;
+import app.settings.AppEntry;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Single-argument callback shared by several screens; {@code kind} selects which one runs.
+ */
+public final class ActionHandler implements n2.l_2
+{
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    /**
+     * Meaning of owner and argument depends on kind: the activity or list being acted on, and the
+     * value fixed at creation.
+     */
+    public ActionHandler(Object owner, Object argument, int kind)
+    {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object f(Object obj)
+    {
+        switch (kind)
+        {
+        case 0:
+        {
+            // Filter for blocked notification entries: selected package and search query
+            final BlockedNotificationEntry entry = (BlockedNotificationEntry) obj;
+
+            int UNSET_VALUE = ManageBlockedNotificationsActivity.defaultIndex;
+
+            String str = ((ManageBlockedNotificationsActivity) this.owner).selectedPackage;
+
+            String packageName = entry.packageName;
+            boolean pkgMatch = str == null || packageName.equals(str);
+
+            String searchQuery = (String) this.argument;
+            boolean queryMatch;
+            if (!v2.d.S(searchQuery))
+            {
+                final Locale locale = Locale.ROOT;
+                queryMatch = v2.d.P(entry.label.toLowerCase(locale), searchQuery)
+                        || v2.d.P(packageName.toLowerCase(locale), searchQuery)
+                        || v2.d.P(entry.title.toLowerCase(locale), searchQuery)
+                        || v2.d.P(entry.text.toLowerCase(locale), searchQuery);
+            }
+            else
+            {
+                queryMatch = true;
+            }
+
+            return pkgMatch && queryMatch;
+        }
+        case 1:
+        {
+            // Rename a profile
+            final String newName = (String) obj;
+
+            int UNSET_VALUE = ProfilesActivity.DEFAULT_VALUE;
+
+            final ProfilesActivity profilesActivity = (ProfilesActivity) this.owner;
+            LauncherPrefs prefs = profilesActivity.prefs;
+            if (prefs == null)
+            {
+                o2.d.g("prefs");
+                throw null;
+            }
+            // The "Default" profile can never be renamed, and a name not in the stored set is
+            // rejected without changes.
+            String profile = (String) this.argument;
+            if (profile.equals("Default") || !prefs.getProfiles().contains(profile))
+            {
+                return false;
+            }
+
+            String normalized = LauncherPrefs.normalizeProfile(newName);
+            if (normalized == null)
+            {
+                return false;
+            }
+
+            LinkedHashSet profiles = prefs.getProfiles();
+            Iterator iterator = profiles.iterator();
+            while (iterator.hasNext())
+            {
+                String next = (String) iterator.next();
+                // Another profile already has the new name
+                if (!v2.l_2.L(next, profile) && v2.l_2.L(next, normalized))
+                {
+                    return false;
+                }
+            }
+
+            // Settings are copied to the new name before the set and current profile are written,
+            // and the old keys are removed last, so stored settings are never left without their
+            // profile. The current profile follows the rename.
+            if (!normalized.equals(profile))
+            {
+                prefs.copyProfileSettings(profile, normalized);
+                LinkedHashSet renamed = b2.w_2.X(b2.w_2.V(prefs.getProfiles(), profile), normalized);
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                editor.putStringSet("profiles", renamed);
+                if (prefs.getCurrentProfile().equals(profile))
+                {
+                    editor.putString("current_profile", normalized);
+                }
+                editor.apply();
+                prefs.removeProfileKeys(profile);
+            }
+            // The message shows the name as typed, not the normalized one. It also appears when
+            // the name is unchanged.
+            String message = profilesActivity.getString(R.string.message_profiles_renamed, newName);
+            SwitchlyUtils.showMessage(profilesActivity, message, false);
+            profilesActivity.reloadProfiles();
+            return true;
+        }
+        case 2:
+        {
+            // Select a protection mode
+            int index = (Integer) obj;
+
+            int UNSET_VALUE = ProtectionActivity.DEFAULT_VALUE;
+
+            // obj is an index into the mode list held in owner.
+            ProtectionMode mode = (ProtectionMode) ((List) this.owner).get(index);
+            final ProtectionActivity protectionActivity = (ProtectionActivity) this.argument;
+            if (mode == ProtectionMode.NFC_REQUIRED)
+            {
+                LauncherPrefs prefs = protectionActivity.prefs;
+                if (prefs == null)
+                {
+                    Intrinsics_g();
+                    throw null;
+                }
+                // Without a usable NFC tag an edit PIN is required
+                if (prefs.getPairedNfcIds().isEmpty()
+                        || !protectionActivity.getPackageManager().hasSystemFeature("android.hardware.nfc")
+                        || NfcAdapter.getDefaultAdapter(protectionActivity) == null)
+                {
+                    if (!protectionActivity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0)
+                            .getBoolean("enabled", false))
+                    {
+                        SwitchlyUtils.showMessageRes(protectionActivity, R.string.error_protection_nfc_requires_edit_pin, true);
+                        return a2.h.c;
+                    }
+                    String pinHash = protectionActivity.getApplicationContext()
+                            .getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
+                    if (pinHash == null || v2.d.S(pinHash))
+                    {
+                        SwitchlyUtils.showMessageRes(protectionActivity, R.string.error_protection_nfc_requires_edit_pin, true);
+                        return a2.h.c;
+                    }
+                }
+            }
+            LauncherPrefs prefs = protectionActivity.prefs;
+            if (prefs == null)
+            {
+                o2.d.g("prefs");
+                throw null;
+            }
+            prefs.setProtectionMode(mode);
+            LauncherPrefs prefs2 = protectionActivity.prefs;
+            if (prefs2 == null)
+            {
+                o2.d.g("prefs");
+                throw null;
+            }
+            // Changing the mode ends any temporary mode, and the expiry alarm is then brought in
+            // line with whatever tempUntil remains.
+            prefs2.expireTempMode();
+            AlarmManager alarmManager = protectionActivity.getSystemService(AlarmManager.class);
+            if (alarmManager != null)
+            {
+                // Cancel only finds the alarm if request code 7001, the receiver and the action
+                // match the ones used when it was scheduled.
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(protectionActivity, 7001,
+                        new Intent(protectionActivity, ProtectionExpiryReceiver.class)
+                        .setAction("com.example.switchlylauncher.action.PROTECTION_EXPIRE"), 67108864 | 134217728);
+                long tempUntil = prefs2.getTempUntil();
+                // tempUntil is wall-clock milliseconds. A past or zero value cancels the alarm
+                // instead of firing it at once.
+                if (tempUntil > System.currentTimeMillis())
+                {
+                    alarmManager.setAndAllowWhileIdle(0, tempUntil, pendingIntent);
+                }
+                else
+                {
+                    alarmManager.cancel(pendingIntent);
+                }
+            }
+            protectionActivity.updateModeViews();
+            return a2.h.c;
+        }
+        case 3:
+        {
+            int index = (Integer) obj;
+
+            int UNSET_VALUE = SwitchlySettingsActivity.DEFAULT_VALUE;
+
+            AppEntry app2 = (AppEntry) ((ArrayList) this.argument).get(index);
+            final SwitchlySettingsActivity switchlySettingsActivity = (SwitchlySettingsActivity) this.owner;
+            // Repeated taps are dropped while isLaunching is set. It is set here, before the task
+            // is queued.
+            if (!switchlySettingsActivity.isLaunching)
+            {
+                switchlySettingsActivity.isLaunching = true;
+                Runnable runnable = new BackgroundRunnable(switchlySettingsActivity, app2, 5);
+                switchlySettingsActivity.backgroundExecutor.execute(runnable);
+            }
+            return a2.h.c;
+        }
+        default:
+        {
+            // App context menu action
+            int action = (Integer) obj;
+
+            int UNSET_VALUE = MainActivity.DEFAULT_ZERO;
+
+            final MainActivity mainActivity = (MainActivity) this.owner;
+            final InstalledApp app = (InstalledApp) this.argument;
+            switch (action)
+            {
+            // 0 opens the system details screen for the package. 1 to 3 run the matching toggle
+            // behind runProtected. Any other value does nothing.
+            case 0:
+                String pkg = "package:".concat(app.packageName);
+                mainActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse(pkg)));
+                break;
+            case 1:
+                mainActivity.runProtected(new AppToggleTask(mainActivity, app, 1));
+                break;
+            case 2:
+                mainActivity.runProtected(new AppToggleTask(mainActivity, app, 2));
+                break;
+            case 3:
+                mainActivity.runProtected(new AppToggleTask(mainActivity, app, 3));
+                break;
+            }
+            return a2.h.c;
+        }
+        }
+    }
+
+    private static void Intrinsics_g()
+    {
+        o2.d.g("prefs");
+    }
+}

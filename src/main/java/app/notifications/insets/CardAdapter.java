@@ -1,0 +1,209 @@
+package app.notifications.insets;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.binding.ActionQrPreviewBinding;
+import app.databinding.OnboardingBinding;
+import app.manage.ClickDispatcher;
+import app.prefs.BlockedNotificationEntry;
+import app.prefs.InstalledApp;
+import app.nfc.ui.MultiCaseFunction;
+import app.profile.ui.CardViewHolder;
+import app.profile.ui.ProfileClickListener;
+
+import at.solmerel.switchlylauncher.R;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.chip.Chip;
+
+import i0.I;
+import i0.j0_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+// viewType 0: blocked notification entries; 1: profile cards.
+public final class CardAdapter extends I {
+
+    /**
+     * Fields change meaning with viewType. For 0, listener is a MultiCaseFunction looked up by
+     * package name, items holds the ActionCallback, and content is the entry ArrayList. For 1,
+     * listener is the ActionCallback, items is the list of profile names, and content is the
+     * selected profile name. All casts below rely on this pairing.
+     */
+    public final n2.l_2 listener;
+    public Object items;
+    public Serializable content;
+    public final int viewType;
+
+    public CardAdapter(MultiCaseFunction touchListener, ActionCallback listener) {
+        this.viewType = 0;
+        this.listener = touchListener;
+        this.items = listener;
+        this.content = new ArrayList();
+    }
+
+    /**
+     * No profile is marked selected until content holds a real profile name.
+     */
+    public CardAdapter(ActionCallback listener) {
+        this.viewType = 1;
+        this.listener = listener;
+        this.items = b2.s_2.a;
+        this.content = "";
+    }
+
+    @Override
+    public final int a() {
+        switch (this.viewType) {
+            case 0:
+                return ((ArrayList) this.content).size();
+            default:
+                return ((List) this.items).size();
+        }
+    }
+
+    @Override
+    public final void d(j0_2 holder, int position) {
+        switch (this.viewType) {
+            case 0:
+                EntryViewHolder entryViewHolder = (EntryViewHolder) holder;
+                BlockedNotificationEntry entry = (BlockedNotificationEntry) ((ArrayList) this.content).get(position);
+                o2.d.e(entry, "entry");
+                ActionQrPreviewBinding binding = entryViewHolder.binding;
+                Context context = ((MaterialCardView) binding.root).getContext();
+                CardAdapter owner = entryViewHolder.adapter;
+                // The lookup result may be null, and the icon and label below then fall back.
+                InstalledApp installedApp = (InstalledApp) ((MultiCaseFunction) owner.listener).f(entry.packageName);
+                Drawable drawable = installedApp != null ? installedApp.icon : null;
+                if (drawable == null) {
+                    // This resource drawable is used when there is no InstalledApp or its icon is
+                    // null.
+                    drawable = b2.a_2.s(context, 2131231041);
+                }
+                ((ImageView) binding.icon).setImageDrawable(drawable);
+                String str = entry.title;
+                if (v2.d.S(str)) {
+                    str = context.getString(2131886207);
+                    o2.d.d(str, "getString(...)");
+                }
+                ((TextView) binding.title).setText(str);
+                String str2 = entry.text;
+                if (v2.d.S(str2)) {
+                    str2 = context.getString(2131886206);
+                    o2.d.d(str2, "getString(...)");
+                }
+                ((TextView) binding.message).setText(str2);
+                // The label falls back from the entry's own label to the installed app label, then
+                // to the raw package name.
+                String string = entry.appLabel;
+                if (v2.d.S(string)) {
+                    string = installedApp != null ? installedApp.label : entry.packageName;
+                }
+                TextView textView = (TextView) binding.appLabel;
+                textView.setText(string);
+                // The 60000 ms minimum resolution gives minute steps such as "5 minutes ago". The
+                // text is computed at bind time and changes only on rebind.
+                CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(entry.timestamp, System.currentTimeMillis(), 60000L);
+                TextView textView2 = (TextView) binding.time;
+                textView2.setText(relativeTimeSpanString);
+                ((MaterialCardView) binding.root).setOnClickListener(new ClickDispatcher(owner, entry, 3));
+                return;
+            default:
+                CardViewHolder cardViewHolder = (CardViewHolder) holder;
+                Object obj = ((List) this.items).get(position);
+                o2.d.d(obj, "get(...)");
+                String profileName = (String) obj;
+                CardAdapter adapter = cardViewHolder.owner;
+                // A card is selected when its stored name equals content. The "Default" label swap
+                // below affects display only, and both listeners get the stored name.
+                boolean isSelected = profileName.equals((String) adapter.content);
+                OnboardingBinding onboardingBinding = cardViewHolder.binding;
+                TextView nameView = (TextView) onboardingBinding.name;
+                Context cardContext = ((MaterialCardView) onboardingBinding.rootView).getContext();
+                String displayName;
+                if (profileName.equals("Default")) {
+                    displayName = cardContext.getString(2131886739);
+                    o2.d.d(displayName, "getString(...)");
+                } else {
+                    displayName = profileName;
+                }
+                nameView.setText(displayName);
+                ((TextView) onboardingBinding.status).setText(isSelected ? 2131886736 : 2131886748);
+                ((View) onboardingBinding.statusIndicator).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+                ((Chip) onboardingBinding.activeChip).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+                ((MaterialCardView) onboardingBinding.card).setOnClickListener(new ProfileClickListener(adapter, profileName, 0));
+                ((ImageButton) onboardingBinding.optionsButton).setOnClickListener(new ProfileClickListener(adapter, profileName, 1));
+                return;
+        }
+    }
+
+    @Override
+    public final j0_2 e(ViewGroup parent) {
+        switch (this.viewType) {
+            case 0:
+                o2.d.e(parent, "parent");
+                // attachToRoot is false because the list attaches the view itself.
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492943, parent, false);
+                // The variable i tracks the ID being looked up, so the exception names the first
+                // missing view.
+                int i = R.id.icon;
+                ImageView imageView = (ImageView) q1.e_2.k(inflate, R.id.icon);
+                if (imageView != null) {
+                    i = R.id.message;
+                    TextView textView = (TextView) q1.e_2.k(inflate, R.id.message);
+                    if (textView != null) {
+                        i = R.id.origin;
+                        TextView textView2 = (TextView) q1.e_2.k(inflate, R.id.origin);
+                        if (textView2 != null) {
+                            i = R.id.reason;
+                            TextView textView3 = (TextView) q1.e_2.k(inflate, R.id.reason);
+                            if (textView3 != null) {
+                                i = R.id.title;
+                                TextView textView4 = (TextView) q1.e_2.k(inflate, R.id.title);
+                                if (textView4 != null) {
+                                    return new EntryViewHolder(this, new ActionQrPreviewBinding((MaterialCardView) inflate, imageView, textView, textView2, textView3, textView4));
+                                }
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+            default:
+                o2.d.e(parent, "parent");
+                View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131493015, parent, false);
+                int i2 = R.id.chooseDialog;
+                ImageButton imageButton = (ImageButton) q1.e_2.k(inflate2, R.id.chooseDialog);
+                if (imageButton != null) {
+                    MaterialCardView materialCardView = (MaterialCardView) inflate2;
+                    i2 = R.id.customProfileStatus;
+                    Chip chip = (Chip) q1.e_2.k(inflate2, R.id.customProfileStatus);
+                    if (chip != null) {
+                        i2 = R.id.profileDescription;
+                        TextView textView5 = (TextView) q1.e_2.k(inflate2, R.id.profileDescription);
+                        if (textView5 != null) {
+                            i2 = R.id.profileStatus;
+                            TextView textView6 = (TextView) q1.e_2.k(inflate2, R.id.profileStatus);
+                            if (textView6 != null) {
+                                i2 = R.id.statusIndicator;
+                                View statusIndicator = q1.e_2.k(inflate2, R.id.statusIndicator);
+                                if (statusIndicator != null) {
+                                    return new CardViewHolder(this, new OnboardingBinding(materialCardView, imageButton, materialCardView, chip, textView5, textView6, statusIndicator));
+                                }
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i2)));
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.notifications.insets;
+
+import app.insets.Page;
+import app.launcher.listeners.LauncherListItem;
+import app.prefs.BlockedNotificationEntry;
+
+import i0.s_2;
+
+import java.util.List;
+
+/**
+ * The mode value fixes the item type: 0 is BlockedNotificationEntry, 1 is Page, and any other
+ * value is LauncherListItem. Both lists must hold that type.
+ */
+public final class EntryDiffCallback extends s_2 {
+
+    public final List newItems;
+    public final int mode;
+    public final List oldItems;
+
+
+    public EntryDiffCallback(List oldItems, List newItems, int classType) {
+        this.mode = classType;
+        this.oldItems = oldItems;
+        this.newItems = newItems;
+    }
+
+    // Compares item contents.
+    @Override
+    public final boolean a(int oldItemPosition, int newItemPosition) {
+        switch (this.mode) {
+            case 0:
+                return o2.d.a(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
+            case 1:
+                return o2.d.a(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
+            default:
+                LauncherListItem simpleAppViewModel1 = (LauncherListItem) this.oldItems.get(oldItemPosition);
+                LauncherListItem simpleAppViewModel2 = (LauncherListItem) this.newItems.get(newItemPosition);
+                // Only label, meta and badges are compared. Other fields of app, such as its icon,
+                // take no part.
+                return simpleAppViewModel1.app.label.equals(simpleAppViewModel2.app.label) && o2.d.a(simpleAppViewModel1.meta, simpleAppViewModel2.meta) && simpleAppViewModel1.badges.equals(simpleAppViewModel2.badges);
+        }
+    }
+
+    // Compares item identity.
+    @Override
+    public final boolean b(int oldItemPosition, int newItemPosition) {
+        switch (this.mode) {
+            case 0:
+                // Identity keys are the entry id, the page titleRes, or the app packageName. Two
+                // pages with the same titleRes count as one item.
+                return o2.d.a(((BlockedNotificationEntry) this.oldItems.get(oldItemPosition)).id, ((BlockedNotificationEntry) this.newItems.get(newItemPosition)).id);
+            case 1:
+                return ((Page) this.oldItems.get(oldItemPosition)).titleRes == ((Page) this.newItems.get(newItemPosition)).titleRes;
+            default:
+                return o2.d.a(((LauncherListItem) this.oldItems.get(oldItemPosition)).app.packageName, ((LauncherListItem) this.newItems.get(newItemPosition)).app.packageName);
+        }
+    }
+
+    @Override
+    public final int g() {
+        switch (this.mode) {
+            case 0:
+                // The g method always returns the new list size and h the old list size, whatever
+                // the mode.
+                return this.newItems.size();
+            case 1:
+                return this.newItems.size();
+            default:
+                return this.newItems.size();
+        }
+    }
+
+    @Override
+    public final int h() {
+        switch (this.mode) {
+            case 0:
+                return this.oldItems.size();
+            case 1:
+                return this.oldItems.size();
+            default:
+                return this.oldItems.size();
+        }
+    }
+}

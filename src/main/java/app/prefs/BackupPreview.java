@@ -1,0 +1,71 @@
+package app.prefs;
+
+import java.util.Set;
+
+/**
+ * What a backup contains, without applying it.
+ *
+ * @property categories
+ *   categories found in the backup.
+ *
+ * @property [valueCount]
+ *   count of values in the backup.
+ *
+ * @property [schemaVersion]
+ *   schema version recorded in the backup.
+ */
+public final class BackupPreview {
+  /**
+   * Declared as Object but always set from the Set passed in. equals and hashCode call it
+   * directly, so it must not be null.
+   */
+  public final Object categories;
+  public final int valueCount;
+  public final int schemaVersion;
+
+  public BackupPreview(Set categories, int valueCount, int schemaVersion) {
+    this.categories = categories;
+    this.valueCount = valueCount;
+    this.schemaVersion = schemaVersion;
+  }
+
+  @Override
+  public final boolean equals(Object other) {
+    if (this == (Object) other) {
+      return true;
+    }
+    if (!(other instanceof BackupPreview)) {
+      return false;
+    }
+    BackupPreview it = (BackupPreview) other;
+    if (!this.categories.equals(it.categories)) {
+      return false;
+    }
+    if (this.valueCount != it.valueCount) {
+      return false;
+    }
+    if (this.schemaVersion != it.schemaVersion) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    // Fields fold in the order categories, valueCount, schemaVersion, each step multiplied by 31.
+    // This matches the fields equals compares.
+    return Integer.hashCode(this.schemaVersion) + ((Integer.hashCode(this.valueCount) + (this.categories.hashCode() * 31)) * 31);
+  }
+
+  @Override
+  public final String toString() {
+    StringBuilder sb = new StringBuilder("BackupPreview(categories=");
+    sb.append(this.categories);
+    sb.append(", valueCount=");
+    sb.append(this.valueCount);
+    sb.append(", schemaVersion=");
+    sb.append(this.schemaVersion);
+    sb.append(")");
+    return sb.toString();
+  }
+}

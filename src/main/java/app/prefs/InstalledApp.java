@@ -1,0 +1,55 @@
+package app.prefs;
+
+import android.graphics.drawable.Drawable;
+
+/** One launchable app: its label, package name and icon. */
+public final class InstalledApp {
+    public final String label;
+    public final String packageName;
+    public final Drawable icon;
+
+    public InstalledApp(String label, String packageName, Drawable icon) {
+        // Only icon is checked here, but hashCode dereferences label and packageName too, so both
+        // must be non-null before hashing.
+        o2.d.e(icon, "icon");
+        this.label = label;
+        this.packageName = packageName;
+        this.icon = icon;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof InstalledApp)) {
+            return false;
+        }
+        InstalledApp it = (InstalledApp) other;
+        if (!o2.d.a(this.label, it.label)) {
+            return false;
+        }
+        if (!o2.d.a(this.packageName, it.packageName)) {
+            return false;
+        }
+        // Drawable does not override equals, so this needs the very same icon object.
+        // listLaunchableApps makes a new drawable on each call.
+        if (!o2.d.a(this.icon, it.icon)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hash = this.label.hashCode() * 31;
+        int hash2 = (this.packageName.hashCode() + hash) * 31;
+        return this.icon.hashCode() + hash2;
+    }
+
+    @Override
+    public final String toString() {
+        return "InstalledApp(label=" + this.label + ", packageName=" + this.packageName + ", icon=" + this.icon + ")";
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.prefs;
+
+/** Turns a line into a single line: the "|~|" separator and newlines become spaces. */
+public final class LineFlattener implements n2.l_2 {
+    public final int $arity;
+    public final LauncherPrefs receiver;
+
+    public LineFlattener(LauncherPrefs receiver, int i10) {
+        this.$arity = i10;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object f(Object obj) {
+        // Both branches apply the same two replacements, so the arity value never changes the
+        // result.
+        switch (this.$arity) {
+            case 0:
+                String it = (String) obj;
+                o2.d.e(it, "it");
+                return v2.l_2.N(v2.l_2.N(it, "|~|", " "), "\n", " ");
+            default:
+                String it2 = (String) obj;
+                o2.d.e(it2, "it");
+                return v2.l_2.N(v2.l_2.N(it2, "|~|", " "), "\n", " ");
+        }
+    }
+}

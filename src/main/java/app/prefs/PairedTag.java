@@ -1,0 +1,92 @@
+package app.prefs;
+
+/**
+ * All three strings are null-checked on construction, which equals and hashCode rely on.
+ */
+public final class PairedTag {
+    public final String uid;
+    public final String name;
+    public final String description;
+    public final boolean enabled;
+
+    public PairedTag(String uid, String name, String description, boolean enabled) {
+        o2.d.e(uid, "uid");
+        o2.d.e(name, "name");
+        o2.d.e(description, "description");
+        this.uid = uid;
+        this.name = name;
+        this.description = description;
+        this.enabled = enabled;
+    }
+
+    /**
+     * Uses an empty name where bit 2 of mask is set and an empty description where bit 4 is set;
+     * the tag is enabled.
+     */
+    public PairedTag(
+            String uid,
+            String name,
+            String description,
+            int mask
+    ) {
+        // mask is a set of flags. Mask 6 blanks both name and description, mask 0 keeps both, and
+        // other bits are ignored.
+        this(uid, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? "" : description, true);
+    }
+
+    /**
+     * Copy of tag; the name and description are taken from tag where bit 2 or bit 4 of mask is set.
+     */
+    public static PairedTag copy(PairedTag tag, String name, String description, boolean enabled, int mask) {
+        // Here a set bit keeps the tag's old value and discards the argument. For example, mask 2
+        // with name "x" keeps tag.name.
+        if ((mask & 2) != 0) {
+            name = tag.name;
+        }
+        if ((mask & 4) != 0) {
+            description = tag.description;
+        }
+        // uid always comes from tag, so copy can never change it.
+        String uid = tag.uid;
+        o2.d.e(uid, "uid");
+        o2.d.e(name, "name");
+        o2.d.e(description, "description");
+        return new PairedTag(uid, name, description, enabled);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof PairedTag)) {
+            return false;
+        }
+        PairedTag it = (PairedTag) other;
+        if (!o2.d.a(this.uid, it.uid)) {
+            return false;
+        }
+        if (!o2.d.a(this.name, it.name)) {
+            return false;
+        }
+        if (!o2.d.a(this.description, it.description)) {
+            return false;
+        }
+        return this.enabled == it.enabled;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hash = this.uid.hashCode() * 31;
+        int hash2 = (this.name.hashCode() + hash) * 31;
+        int hash3 = (this.description.hashCode() + hash2) * 31;
+        return Boolean.hashCode(this.enabled) + hash3;
+    }
+
+    @Override
+    public final String toString() {
+        return "PairedTag(uid=" + this.uid + ", name=" + this.name + ", description=" + this.description
+                + ", enabled=" + this.enabled + ")";
+    }
+
+}

@@ -1,0 +1,83 @@
+package app.profile.ui;
+
+import app.common.Function;
+import app.functions.AppFunction;
+import app.functions.ResultCallback;
+import app.ui.dialog.ActivityHost;
+import app.ui.dialog.DialogHandle;
+import app.util.MatchResultHolder;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Window;
+import android.widget.EditText;
+
+import at.solmerel.switchlylauncher.profile.ProfilesActivity;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Runs once the dialog is shown. Variant 0 sets up the profile name dialog and variant 1 the PIN
+ * dialog. Each constructor fixes its own variant and the field types that go with it.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final int variant;
+    public final Function callback;
+    public final DialogHandle dialog;
+    public final Object content;
+    public final ActivityHost owner;
+
+    public DialogShowListener(ProfilesActivity profilesActivity, DialogHandle dialogHandle, MatchResultHolder matchResultHolder, AppFunction appFunction) {
+        this.variant = 0;
+        this.owner = profilesActivity;
+        this.dialog = dialogHandle;
+        this.content = matchResultHolder;
+        this.callback = appFunction;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        switch (this.variant) {
+            case 0:
+                int i2 = ProfilesActivity.UNSET_VALUE;
+                Context context = (ProfilesActivity) this.owner;
+                DialogHandle dialogHandle = this.dialog;
+                // At most 360dp wide, keeping a 48dp total margin to the screen edges.
+                int maxWidth = (int) (360 * context.getResources().getDisplayMetrics().density);
+                int margin = (int) (48 * context.getResources().getDisplayMetrics().density);
+                int availableWidth = context.getResources().getDisplayMetrics().widthPixels - margin;
+                Window window = dialogHandle.getWindow();
+                if (window != null) {
+                    // Height -2 is WRAP_CONTENT. For example, at density 2.0 on a screen 1080px
+                    // wide, the cap is 720 and the available width is 1080 - 96 = 984, so the
+                    // width is 720.
+                    window.setLayout(Math.min(maxWidth, availableWidth), -2);
+                }
+                Window window2 = dialogHandle.getWindow();
+                if (window2 != null) {
+                    // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with
+                    // the focused name field.
+                    window2.setSoftInputMode(5);
+                }
+                MatchResultHolder matchResultHolder = (MatchResultHolder) this.content;
+                ((TextInputEditText) matchResultHolder.text).requestFocus();
+                // The positive button (-1) gets a listener that dismisses only when the entered
+                // name is accepted. Otherwise the dialog stays open.
+                dialogHandle.getButton(-1).setOnClickListener(new DialogButtonListener(matchResultHolder, (AppFunction) this.callback, dialogHandle, context, 0));
+                return;
+            default:
+                DialogHandle dialogHandle2 = this.dialog;
+                // Same for the PIN dialog: the new listener dismisses only on a matching PIN.
+                dialogHandle2.getButton(-1).setOnClickListener(new DialogButtonListener(this.owner, (EditText) this.content, dialogHandle2, (ResultCallback) this.callback, 1));
+                return;
+        }
+    }
+
+    public DialogShowListener(DialogHandle dialogHandle, ActivityHost activityHost, EditText editText, ResultCallback resultCallback) {
+        this.variant = 1;
+        this.dialog = dialogHandle;
+        this.owner = activityHost;
+        this.content = editText;
+        this.callback = resultCallback;
+    }
+}

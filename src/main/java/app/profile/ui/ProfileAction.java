@@ -1,0 +1,47 @@
+package app.profile.ui;
+
+import app.functions.ResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds one action entry: title, summary, icon id, destructive flag and the callback to run.
+ */
+public final class ProfileAction {
+    public final boolean destructive;
+    public final int icon;
+    public final ResultCallback perform;
+    public final String summary;
+    public final String title;
+
+    public ProfileAction(String str, String str2, int i, boolean z, ResultCallback resultCallback) {
+        this.title = str;
+        this.summary = str2;
+        this.icon = i;
+        this.destructive = z;
+        this.perform = resultCallback;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            // Equality includes the callback, so entries with the same texts and icon but
+            // different callback objects are unequal unless the callback type defines equals.
+            return (obj instanceof ProfileAction) && Intrinsics.areEqual(this.title, ((ProfileAction) obj).title) && Intrinsics.areEqual(this.summary, ((ProfileAction) obj).summary) && this.icon == ((ProfileAction) obj).icon && this.destructive == ((ProfileAction) obj).destructive && Intrinsics.areEqual(this.perform, ((ProfileAction) obj).perform);
+        }
+        return true;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // Hash combines title, summary, icon, destructive and perform with multiplier 31,
+        // consistent with equals. Unlike equals, it needs non-null title, summary and perform, or
+        // it throws.
+        return this.perform.hashCode() + ((Boolean.hashCode(this.destructive) + ((Integer.hashCode(this.icon) + ((this.summary.hashCode() + (this.title.hashCode() * 31)) * 31)) * 31)) * 31);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return "ProfileAction(title=" + this.title + ", summary=" + this.summary + ", icon=" + this.icon + ", destructive=" + this.destructive + ", perform=" + this.perform + ")";
+    }
+}

@@ -1,0 +1,194 @@
+package app.profile.ui;
+
+import app.functions.ResultCallback;
+import app.manage.ClickDispatcher;
+import app.messages.MessageBar;
+import app.nfc.ui.ConfirmClickListener;
+import app.nfc.ui.SwitchlyUtils;
+import app.notifications.insets.ActionHandler;
+import app.prefs.LauncherPrefs;
+import app.ui.ActivityBinding;
+import app.ui.dialog.AlertDialogBuilder;
+import app.ui.dialog.AlertParams;
+import app.util.ListUtils;
+import app.util.StringPrefixUtils;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
+import at.solmerel.switchlylauncher.profile.ProfilesActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+/**
+ * Action on one profile, chosen by variant. 0 opens app management, 1 opens the edit dialog
+ * prefilled with the name, 2 duplicates, 3 makes it active, and any other value asks for
+ * confirmation in an alert.
+ */
+public final class ProfileActionTask implements ResultCallback {
+    public final int variant;
+    public final ProfilesActivity activity;
+    public final String profile;
+
+    public ProfileActionTask(ProfilesActivity profilesActivity, String str, int i) {
+        this.variant = i;
+        this.activity = profilesActivity;
+        this.profile = str;
+    }
+
+    @Override // app.functions.ResultCallback
+    public final Object perform() {
+        String profile = this.profile;
+        ProfilesActivity activity = this.activity;
+        switch (this.variant) {
+            case 0: {
+                int i = ProfilesActivity.UNSET_VALUE;
+                // The profile name travels as the "profile" extra.
+                activity.startActivity(new Intent(activity, ManageAppsActivity.class).putExtra("profile", profile));
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                int i = ProfilesActivity.UNSET_VALUE;
+                String string = activity.getString(2131886753);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                activity.showEditDialog(string, profile, new ActionHandler(activity, profile, 1));
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                LauncherPrefs launcherPrefs = activity.prefs;
+                if (launcherPrefs == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                LinkedHashSet profiles = launcherPrefs.getProfiles();
+                // Attempt 0 uses the plain copy format. Later attempts pass attempt + 1, so the
+                // first numbered candidate is 2, then 3, and so on.
+                int attempt = 0;
+                String copyName;
+                // Pick the first copy name that no existing profile already uses.
+                nextName:
+                while (true) {
+                    if (attempt == 0) {
+                        copyName = activity.getString(2131886744, profile);
+                        Intrinsics.checkNotNull(copyName);
+                    } else {
+                        copyName = activity.getString(2131886745, profile, Integer.valueOf(attempt + 1));
+                        Intrinsics.checkNotNull(copyName);
+                    }
+                    attempt++;
+                    // With no profiles at all, the first candidate is taken.
+                    if (profiles.isEmpty()) {
+                        break;
+                    }
+                    Iterator iterator = profiles.iterator();
+                    while (iterator.hasNext()) {
+                        // "Taken" is decided by StringPrefixUtils.matches, not by equals.
+                        if (StringPrefixUtils.matches((String) iterator.next(), copyName)) {
+                            continue nextName;
+                        }
+                    }
+                    break;
+                }
+                LauncherPrefs launcherPrefs2 = activity.prefs;
+                if (launcherPrefs2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                Intrinsics.checkNotNullParameter(profile, "profile");
+                // Only an existing source profile is copied. Otherwise nothing changes and no
+                // message is shown.
+                if (launcherPrefs2.getProfiles().contains(profile)) {
+                    String newProfile = LauncherPrefs.sanitizeProfileName(copyName);
+                    // A null from sanitizing aborts silently.
+                    if (newProfile != null) {
+                        LinkedHashSet existing = launcherPrefs2.getProfiles();
+                        // The sanitized name is checked again, since it may differ from the
+                        // candidate that passed the loop. A clash aborts without copying.
+                        if (!existing.isEmpty()) {
+                            Iterator iterator = existing.iterator();
+                            while (iterator.hasNext()) {
+                                if (StringPrefixUtils.matches((String) iterator.next(), newProfile)) {
+                                    return Unit.INSTANCE;
+                                }
+                            }
+                        }
+                        // The profile data is copied before the name is added to the "profiles"
+                        // set.
+                        launcherPrefs2.copyProfile(profile, newProfile);
+                        SharedPreferences.Editor editor = launcherPrefs2.preferences.edit();
+                        // apply writes asynchronously. The stored set is the current profiles plus
+                        // the new name.
+                        editor.putStringSet("profiles", ListUtils.plus(launcherPrefs2.getProfiles(), newProfile));
+                        editor.apply();
+                        // The message shows the candidate name before sanitizing.
+                        String message = activity.getString(2131886747, copyName);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                        SwitchlyUtils.showMessage(activity, message, false);
+                        activity.refreshProfiles();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                LauncherPrefs launcherPrefs = activity.prefs;
+                if (launcherPrefs == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                String previous = launcherPrefs.getActiveProfile();
+                // Choosing the profile that is already active does nothing: no haptic, refresh or
+                // message.
+                if (!Intrinsics.areEqual(profile, previous)) {
+                    LauncherPrefs launcherPrefs2 = activity.prefs;
+                    if (launcherPrefs2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                    launcherPrefs2.setActiveProfile(profile);
+                    ActivityBinding binding = activity.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    View root = (CoordinatorLayout) binding.root;
+                    Intrinsics.checkNotNullExpressionValue(root, "root");
+                    root.performHapticFeedback(4);
+                    activity.refreshProfiles();
+                    ActivityBinding binding2 = activity.binding;
+                    if (binding2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    String string = activity.getString(2131886758, profile);
+                    MessageBar messageBar = MessageBar.make((CoordinatorLayout) binding2.root, string, 0);
+                    // The message bar action receives the previously active profile name.
+                    messageBar.setAction(new ClickDispatcher(activity, previous, 5));
+                    messageBar.show();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                int i = ProfilesActivity.UNSET_VALUE;
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                builder.setTitle(2131886740);
+                String string = activity.getString(2131886741, profile);
+                ((AlertParams) builder.params).message = string;
+                // The negative button has no listener.
+                builder.setNegativeButton(2131886234, null);
+                // Only the positive button hands the profile on, to ConfirmClickListener variant
+                // 2.
+                builder.setPositiveButton(2131886740, new ConfirmClickListener(activity, profile, 2));
+                builder.show();
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

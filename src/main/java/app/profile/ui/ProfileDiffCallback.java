@@ -1,0 +1,50 @@
+package app.profile.ui;
+
+import app.ui.base.DiffCallbackBase;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Compares two snapshots of profile names, each paired with the name that was active in that
+ * snapshot.
+ */
+public final class ProfileDiffCallback extends DiffCallbackBase {
+    public final String newActiveName;
+    public final List<String> newItems;
+    public final String oldActiveName;
+    public final List<String> oldItems;
+
+    public ProfileDiffCallback(List<String> oldItems, List<String> newItems, String oldActiveName, String newActiveName) {
+        this.oldItems = oldItems;
+        this.newItems = newItems;
+        this.oldActiveName = oldActiveName;
+        this.newActiveName = newActiveName;
+    }
+
+    @Override // app.ui.base.DiffCallbackBase
+    public final boolean areContentsTheSame(int i, int i2) {
+        return Intrinsics.areEqual(oldItems.get(i), newItems.get(i2));
+    }
+
+    @Override // app.ui.base.DiffCallbackBase
+    public final boolean areItemsTheSame(int i, int i2) {
+        String oldItem = oldItems.get(i);
+        String newItem = newItems.get(i2);
+        // A name whose active state differs between snapshots is not reported as the same item.
+        // For example, if "Work" was active before and is not now, it returns false even though
+        // the names are equal.
+        return oldItem.equals(newItem) && (oldItem.equals(oldActiveName) == newItem.equals(newActiveName));
+    }
+
+    @Override // app.ui.base.DiffCallbackBase
+    public final int getNewListSize() {
+        return newItems.size();
+    }
+
+    @Override // app.ui.base.DiffCallbackBase
+    public final int getOldListSize() {
+        return oldItems.size();
+    }
+}

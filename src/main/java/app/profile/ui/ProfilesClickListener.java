@@ -1,0 +1,39 @@
+package app.profile.ui;
+
+import app.nfc.ui.MultiCaseFunction;
+
+import android.view.View;
+
+import at.solmerel.switchlylauncher.R;
+import at.solmerel.switchlylauncher.profile.ProfilesActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ProfilesClickListener implements View.OnClickListener {
+    public final int variant;
+    public final ProfilesActivity activity;
+
+    public ProfilesClickListener(ProfilesActivity profilesActivity, int i) {
+        this.variant = i;
+        this.activity = profilesActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Variant 0 closes the screen. Any other value opens the create dialog.
+        switch (this.variant) {
+            case 0:
+                int i = ProfilesActivity.UNSET_VALUE;
+                this.activity.finish();
+                return;
+            default:
+                ProfilesActivity profilesActivity = this.activity;
+                int i2 = ProfilesActivity.UNSET_VALUE;
+                // The create title comes from resources and the name field starts empty.
+                String string = profilesActivity.getString(R.string.button_profile_create);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                profilesActivity.showEditDialog(string, "", new MultiCaseFunction(2, profilesActivity));
+                return;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.settings.listeners;
+
+import android.content.Intent;
+
+import app.nfc.ui.SwitchlyUtils;
+import app.prefs.InstalledApp;
+import app.prefs.LauncherPrefs;
+
+import at.solmerel.switchlylauncher.R;
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import at.solmerel.switchlylauncher.settings.LauncherSettingsActivity;
+import at.solmerel.switchlylauncher.settings.SettingsSearchActivity;
+import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Which branch runs is picked by kind, and host must be the activity class that kind casts to, or
+ * the cast throws ClassCastException.
+ */
+public final class ActivityAction implements n2.a_2 {
+  public final /* synthetic */ int kind;
+  public final g.k_2 host;
+  public final Object payload;
+
+  public /* synthetic */ ActivityAction(g.k_2 activity, Object obj, int i) {
+    this.kind = i;
+    this.host = activity;
+    this.payload = obj;
+  }
+
+  public final Object b() {
+    Object obj = this.payload;
+    g.k_2 activityHost = this.host;
+    // Kinds 0, 1 and any other value start the Intent held in payload. Kind 2 instead treats
+    // payload as a list of InstalledApp.
+    switch (this.kind) {
+      case 0:
+        int i = LauncherSettingsActivity.CLASS_INIT;
+        ((LauncherSettingsActivity) activityHost).startActivity((Intent) obj);
+        break;
+      case 1:
+        int searchInit = SettingsSearchActivity.CLASS_INIT;
+        ((SettingsSearchActivity) activityHost).startActivity((Intent) obj);
+        break;
+      case 2:
+        int settingsInit = SwitchlySettingsActivity.CLASS_INIT;
+        SwitchlySettingsActivity activity = (SwitchlySettingsActivity) activityHost;
+        activity.getClass();
+        List list = (List) obj;
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+          LauncherPrefs launcherPrefs = activity.prefs;
+          if (launcherPrefs == null) {
+            o2.d.g("prefs");
+            throw null;
+          }
+          // Runs once per list entry. An empty list changes no prefs but still shows the message,
+          // with a count of zero.
+          launcherPrefs.setScreenTimeExcluded(((InstalledApp) it.next()).packageName, true);
+        }
+        String quantityString =
+            activity.getResources().getQuantityString(R.plurals.focus_screen_time_restore_done, list.size(), Integer.valueOf(list.size()));
+        o2.d.d(quantityString, "getQuantityString(...)");
+        SwitchlyUtils.showMessage(activity, quantityString, false);
+        break;
+      default:
+        int mainInit = MainActivity.CLASS_INIT;
+        ((MainActivity) activityHost).startActivity((Intent) obj);
+        break;
+    }
+    // Every kind returns a2.h.c, whichever branch ran.
+    return a2.h.c;
+  }
+}

@@ -1,0 +1,81 @@
+package app.settings.listeners;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import app.notifications.insets.ActionCallback;
+import app.prefs.LauncherPrefs;
+
+import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
+
+import com.google.android.material.chip.Chip;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One listener class serves three uses chosen by mode. Mode 0 forwards the new state to an
+ * ActionCallback, 1 stores show_switchly_status for SwitchlySettingsActivity, and any other value
+ * handles a Chip.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final Object target;
+
+    public CheckedChangeListener(Function1 function1) {
+        this.mode = 0;
+        this.target = (ActionCallback) function1;
+    }
+
+    /**
+     * Takes KeyEvent.Callback because both Activity and View implement it, which lets one
+     * constructor accept either the settings activity or the Chip.
+     */
+    public CheckedChangeListener(KeyEvent.Callback callback, int i) {
+        this.mode = i;
+        this.target = callback;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        ActionCallback actionCallback;
+        Object obj = this.target;
+        switch (this.mode) {
+            case 0:
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
+                actionCallback = (ActionCallback) obj;
+                break;
+            case 1:
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
+                LauncherPrefs launcherPrefs = ((SwitchlySettingsActivity) obj).prefs;
+                if (launcherPrefs == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                SharedPreferences.Editor editor = launcherPrefs.prefs.edit();
+                // The setting is saved on every toggle, with no separate confirm step.
+                editor.putBoolean("show_switchly_status", z);
+                editor.apply();
+                return;
+            default:
+                Chip chip = (Chip) obj;
+                i1.h internalListener = chip.j;
+                // This runs only when j is set. It always runs before the listener held in chip.i,
+                // which then gets the same button and state.
+                if (internalListener != null) {
+                    i1.a_2 group = (i1.a_2) ((i0.c_2) internalListener).a;
+                    if (z ? group.a(chip) : group.e(chip, group.e)) {
+                        group.d();
+                    }
+                }
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.i;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                }
+                return;
+        }
+        // Only mode 0 reaches this line; the other modes return inside the switch.
+        actionCallback.invoke(Boolean.valueOf(z));
+    }
+}

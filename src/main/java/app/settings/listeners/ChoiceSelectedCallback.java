@@ -1,0 +1,44 @@
+package app.settings.listeners;
+
+import app.binding.ManageNotificationsBinding;
+import app.notifications.insets.ActionCallback;
+
+import at.solmerel.switchlylauncher.settings.HomeSettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Handles a pick from the home choice dialog. It hands the chosen value, not its index, to
+ * presenter, then rebuilds the row's label.
+ */
+public final class ChoiceSelectedCallback implements Function1 {
+    public final ActionCallback presenter;
+    public final ManageNotificationsBinding holder;
+    public final ArrayList labels;
+    public final Function0 supplier;
+    public final List values;
+
+    public ChoiceSelectedCallback(Function1 function1, List list, ManageNotificationsBinding manageNotificationsBinding, ArrayList arrayList, Function0 function0) {
+        this.presenter = (ActionCallback) function1;
+        this.values = list;
+        this.holder = manageNotificationsBinding;
+        this.labels = arrayList;
+        this.supplier = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        int intValue = ((Number) obj).intValue();
+        List list = this.values;
+        this.presenter.invoke(list.get(intValue));
+        // This stays after the presenter call so that supplier, read inside setSelectedLabel, is
+        // asked only once the new value has been handed over.
+        HomeSettingsActivity.setSelectedLabel(this.holder, this.labels, list, this.supplier);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,99 @@
+package app.settings.listeners;
+
+import android.content.SharedPreferences;
+
+import app.prefs.LauncherPrefs;
+import app.ui2.ActivityUtilsKt;
+
+import at.solmerel.switchlylauncher.settings.DesignSettingsActivity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Receives the index picked in a design dialog and stores the matching entry of values. Mode 0
+ * writes language_mode, 1 writes theme_mode, and any other mode writes accent_mode.
+ */
+public final class DesignSelectionCallback implements Function1 {
+    public final DesignSettingsActivity activity;
+    public final int mode;
+    public final List values;
+
+    public DesignSelectionCallback(DesignSettingsActivity designSettingsActivity, List list, int i) {
+        this.mode = i;
+        this.activity = designSettingsActivity;
+        this.values = list;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // The index is used unchecked. It must come from a dialog built from this same values
+        // list, or get() throws IndexOutOfBoundsException.
+        int index = ((Number) obj).intValue();
+        switch (this.mode) {
+            case 0:
+                DesignSettingsActivity designSettingsActivity = this.activity;
+                LauncherPrefs launcherPrefs = designSettingsActivity.prefs;
+                if (launcherPrefs == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                Object obj2 = this.values.get(index);
+                Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
+                SharedPreferences.Editor editor = launcherPrefs.prefs.edit();
+                editor.putString("language_mode", (String) obj2);
+                // apply() updates the in-memory preferences at once and writes to disk later, so
+                // reads made right after it already see the new value.
+                editor.apply();
+                LauncherPrefs launcherPrefs2 = designSettingsActivity.prefs;
+                if (launcherPrefs2 != null) {
+                    // Language and theme are applied in place and the summaries redrawn, without
+                    // recreating the activity.
+                    ActivityUtilsKt.applyAppearance(designSettingsActivity, launcherPrefs2);
+                    designSettingsActivity.refreshSummaries();
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                throw null;
+            case 1:
+                DesignSettingsActivity designSettingsActivity2 = this.activity;
+                LauncherPrefs launcherPrefs3 = designSettingsActivity2.prefs;
+                if (launcherPrefs3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                Object obj3 = this.values.get(index);
+                Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
+                SharedPreferences.Editor editor2 = launcherPrefs3.prefs.edit();
+                editor2.putString("theme_mode", (String) obj3);
+                editor2.apply();
+                LauncherPrefs launcherPrefs4 = designSettingsActivity2.prefs;
+                if (launcherPrefs4 != null) {
+                    ActivityUtilsKt.applyAppearance(designSettingsActivity2, launcherPrefs4);
+                    designSettingsActivity2.refreshSummaries();
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                throw null;
+            default:
+                DesignSettingsActivity designSettingsActivity3 = this.activity;
+                LauncherPrefs launcherPrefs5 = designSettingsActivity3.prefs;
+                if (launcherPrefs5 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                    throw null;
+                }
+                Object obj4 = this.values.get(index);
+                Intrinsics.checkNotNullExpressionValue(obj4, "get(...)");
+                SharedPreferences.Editor editor3 = launcherPrefs5.prefs.edit();
+                editor3.putString("accent_mode", (String) obj4);
+                editor3.apply();
+                // The accent path recreates the activity instead of refreshing appearance and
+                // summaries in place.
+                designSettingsActivity3.recreate();
+                return Unit.INSTANCE;
+        }
+    }
+}

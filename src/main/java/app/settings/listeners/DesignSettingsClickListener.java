@@ -1,0 +1,191 @@
+package app.settings.listeners;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import app.dialog.DialogOption;
+import app.nfc.ui.SwitchlyUtils;
+import app.prefs.LauncherPrefs;
+
+import at.solmerel.switchlylauncher.R;
+import at.solmerel.switchlylauncher.settings.DesignSettingsActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler for the design settings screen. The mode picks the action: 0 closes the screen, 1
+ * opens the theme dialog, 2 the accent dialog, and any other value the language dialog.
+ */
+public final class DesignSettingsClickListener implements View.OnClickListener {
+    public final DesignSettingsActivity activity;
+    public final int mode;
+
+    public DesignSettingsClickListener(DesignSettingsActivity designSettingsActivity, int i) {
+        this.mode = i;
+        this.activity = designSettingsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                this.activity.finish();
+                return;
+            case 1:
+                // These are the stored theme values. Their order must match the labels, summaries
+                // and icons below, because a row's position is the only link between them and the
+                // index the dialog hands back.
+                String[] strArr = {"system", "light", "dark"};
+                DesignSettingsActivity designSettingsActivity = this.activity;
+                List values = b2.k_2.X(strArr);
+                List labels = b2.k_2.X(new String[]{designSettingsActivity.getString(R.string.design_theme_system), designSettingsActivity.getString(R.string.design_theme_light), designSettingsActivity.getString(R.string.design_theme_dark)});
+                List summaries = b2.k_2.X(new String[]{designSettingsActivity.getString(R.string.design_theme_system_summary), designSettingsActivity.getString(R.string.design_theme_light_summary), designSettingsActivity.getString(R.string.design_theme_dark_summary)});
+                // There must be exactly one icon per theme value; a shorter list throws when the
+                // loop reaches the missing index.
+                List icons = b2.k_2.X(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_home), Integer.valueOf(2131230860)});
+                String string = designSettingsActivity.getString(R.string.design_theme_dialog_title);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                String string2 = designSettingsActivity.getString(R.string.design_theme_dialog_description);
+                ArrayList arrayList = new ArrayList(b2.l_2.Z(b2.k_2.V(values)));
+                Iterator it = b2.k_2.V(values).iterator();
+                // Each pass yields one int position that is used for all four lists, so all four
+                // must hold the same number of entries.
+                while (((s2.b_2) it).c) {
+                    int index = ((s2.b_2) it).a();
+                    Object obj = labels.get(index);
+                    Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
+                    CharSequence charSequence = (CharSequence) obj;
+                    CharSequence charSequence2 = (CharSequence) summaries.get(index);
+                    Integer num = (Integer) icons.get(index);
+                    Object obj2 = values.get(index);
+                    LauncherPrefs launcherPrefs = designSettingsActivity.prefs;
+                    // prefs is a lateinit property on the activity. Reading it before it is
+                    // assigned throws UninitializedPropertyAccessException instead of passing null
+                    // on.
+                    if (launcherPrefs == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                    // A row shows as selected when its value equals the stored theme mode.
+                    // areEqual tolerates a null stored value, which just leaves no row selected.
+                    arrayList.add(new DialogOption(charSequence, charSequence2, num, null, Intrinsics.areEqual(obj2, launcherPrefs.getThemeMode()), false, 40));
+                }
+                // The callback gets mode 1 (theme), not this listener's mode, and the same values
+                // list, so the picked index resolves against the list shown here.
+                SwitchlyUtils.showSelectionDialog(designSettingsActivity, string, string2, arrayList, new DesignSelectionCallback(designSettingsActivity, values, 1), 8);
+                return;
+            case 2:
+                DesignSettingsActivity designSettingsActivity2 = this.activity;
+                // Each accent value is both what gets stored and the key for that row's label,
+                // summary and swatch color.
+                List accentValues = b2.k_2.X(new String[]{"green", "blue", "orange", "purple", "pink", "teal", "red", "amber", "gray"});
+                String string3 = designSettingsActivity2.getString(R.string.design_accent_dialog_title);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                String string4 = designSettingsActivity2.getString(R.string.design_accent_description);
+                ArrayList arrayList2 = new ArrayList(b2.l_2.Z(accentValues));
+                Iterator it2 = accentValues.iterator();
+                while (it2.hasNext()) {
+                    String str = (String) it2.next();
+                    String accentLabelFor = designSettingsActivity2.accentLabelFor(str);
+                    String summary;
+                    // Any value without its own case, including "green", falls to the green
+                    // summary.
+                    switch (str) {
+                        case "orange":
+                            summary = designSettingsActivity2.getString(R.string.design_accent_orange_summary);
+                            Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
+                            break;
+                        case "purple":
+                            summary = designSettingsActivity2.getString(R.string.design_accent_purple_summary);
+                            Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
+                            break;
+                        case "red":
+                            summary = designSettingsActivity2.getString(R.string.design_accent_red_summary);
+                            Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
+                            break;
+                        case "blue":
+                            summary = designSettingsActivity2.getString(R.string.design_accent_blue_summary);
+                            Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
+                            break;
+                        case "gray":
+                            summary = designSettingsActivity2.getString(R.string.design_accent_gray_summary);
+                            Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
+                            break;
+                        case "pink":
+                            summary = designSettingsActivity2.getString(R.string.design_accent_pink_summary);
+                            Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
+                            break;
+                        case "teal":
+                            summary = designSettingsActivity2.getString(R.string.design_accent_teal_summary);
+                            Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
+                            break;
+                        case "amber":
+                            summary = designSettingsActivity2.getString(R.string.design_accent_amber_summary);
+                            Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
+                            break;
+                        default:
+                            summary = designSettingsActivity2.getString(R.string.design_accent_green_summary);
+                            Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
+                            break;
+                    }
+                    int accentColorFor = designSettingsActivity2.accentColorFor(str);
+                    GradientDrawable gradientDrawable = new GradientDrawable();
+                    // Shape 1 is GradientDrawable.OVAL, so the swatch is a filled circle.
+                    gradientDrawable.setShape(1);
+                    gradientDrawable.setColor(accentColorFor);
+                    // 28 dp is converted to pixels and rounded by adding 0.5 before truncation.
+                    // For example, density 1.5 gives 42 + 0.5 = 42.5, so 42 px, and density 2.75
+                    // gives 77 px.
+                    gradientDrawable.setSize((int) ((28 * designSettingsActivity2.getResources().getDisplayMetrics().density) + 0.5f), (int) ((28 * designSettingsActivity2.getResources().getDisplayMetrics().density) + 0.5f));
+                    LauncherPrefs launcherPrefs2 = designSettingsActivity2.prefs;
+                    if (launcherPrefs2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                    // Calling equals on the listed value returns false for a null stored accent,
+                    // so no row is selected then.
+                    arrayList2.add(new DialogOption(accentLabelFor, summary, null, gradientDrawable, str.equals(launcherPrefs2.getAccentMode()), false, 36));
+                }
+                // Callback mode 2 writes the accent. The options were added in accentValues order,
+                // so the dialog's indices line up with this list.
+                SwitchlyUtils.showSelectionDialog(designSettingsActivity2, string3, string4, arrayList2, new DesignSelectionCallback(designSettingsActivity2, accentValues, 2), 8);
+                return;
+            default:
+                // These are the language values, kept in step with their labels, summaries and
+                // icons by position, as for the theme list.
+                String[] strArr2 = {"system", "en", "de"};
+                DesignSettingsActivity designSettingsActivity3 = this.activity;
+                List languageValues = b2.k_2.X(strArr2);
+                List languageLabels = b2.k_2.X(new String[]{designSettingsActivity3.getString(R.string.design_language_system), designSettingsActivity3.getString(R.string.design_language_en), designSettingsActivity3.getString(R.string.design_language_de)});
+                List languageSummaries = b2.k_2.X(new String[]{designSettingsActivity3.getString(R.string.design_language_system_summary), designSettingsActivity3.getString(R.string.design_language_en_summary), designSettingsActivity3.getString(R.string.design_language_de_summary)});
+                List languageIcons = b2.k_2.X(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_more), Integer.valueOf(R.drawable.ic_more)});
+                String string5 = designSettingsActivity3.getString(R.string.design_language_dialog_title);
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
+                String string6 = designSettingsActivity3.getString(R.string.design_language_dialog_description);
+                ArrayList arrayList3 = new ArrayList(b2.l_2.Z(b2.k_2.V(languageValues)));
+                Iterator it3 = b2.k_2.V(languageValues).iterator();
+                while (((s2.b_2) it3).c) {
+                    int index2 = ((s2.b_2) it3).a();
+                    Object obj3 = languageLabels.get(index2);
+                    Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
+                    CharSequence charSequence3 = (CharSequence) obj3;
+                    CharSequence charSequence4 = (CharSequence) languageSummaries.get(index2);
+                    Integer num2 = (Integer) languageIcons.get(index2);
+                    Object obj4 = languageValues.get(index2);
+                    LauncherPrefs launcherPrefs3 = designSettingsActivity3.prefs;
+                    if (launcherPrefs3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                    arrayList3.add(new DialogOption(charSequence3, charSequence4, num2, null, Intrinsics.areEqual(obj4, launcherPrefs3.getLanguageMode()), false, 40));
+                }
+                // Language uses callback mode 0, which differs from this listener's mode.
+                SwitchlyUtils.showSelectionDialog(designSettingsActivity3, string5, string6, arrayList3, new DesignSelectionCallback(designSettingsActivity3, languageValues, 0), 8);
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.settings.listeners;
+
+/**
+ * Settings entry with title, summary, activity, access level and QR-only flag.
+ */
+public final class SettingsEntry {
+  public final int title;
+  public final int summary;
+  public final Class activity;
+  public final SettingsSection access;
+  public final boolean qrOnly;
+
+  public SettingsEntry(int title, int summary, Class cls, SettingsSection settingsSection, boolean qrOnly) {
+    o2.d.e(settingsSection, "access");
+    this.title = title;
+    this.summary = summary;
+    this.activity = cls;
+    this.access = settingsSection;
+    this.qrOnly = qrOnly;
+  }
+
+  /**
+   * When bit 8 of mask is set, the given section is replaced by SETTINGS. For example, mask 8 with
+   * PROFILES yields SETTINGS. qrOnly is always false through this constructor.
+   */
+  public /* synthetic */ SettingsEntry(int title, int summary, Class cls, SettingsSection settingsSection, int mask) {
+    this(title, summary, cls, (mask & 8) != 0 ? SettingsSection.SETTINGS : settingsSection, false);
+  }
+
+  public final boolean equals(Object obj) {
+    if (this != obj) {
+      return (obj instanceof SettingsEntry) && this.title == ((SettingsEntry) obj).title
+          && this.summary == ((SettingsEntry) obj).summary
+          && o2.d.a(this.activity, ((SettingsEntry) obj).activity) && this.access == ((SettingsEntry) obj).access
+          && this.qrOnly == ((SettingsEntry) obj).qrOnly;
+    }
+    return true;
+  }
+
+  /**
+   * Folds title, summary, activity, access and qrOnly with factor 31, using the same fields equals
+   * compares.
+   */
+  public final int hashCode() {
+    return Boolean.hashCode(this.qrOnly) + ((this.access.hashCode() + ((this.activity.hashCode()
+        + (((Integer.hashCode(this.title) * 31) + Integer.hashCode(this.summary)) * 31)) * 31)) * 31);
+  }
+
+  public final String toString() {
+    return "Entry(title=" + this.title + ", summary=" + this.summary + ", activity=" + this.activity + ", access=" + this.access + ", qrOnly=" + this.qrOnly + ")";
+  }
+}

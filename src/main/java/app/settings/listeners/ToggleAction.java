@@ -1,0 +1,35 @@
+package app.settings.listeners;
+
+import app.access.AppEntry;
+
+import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
+
+/**
+ * Kind 0 calls launchApp with false, and every other kind with true.
+ */
+public final class ToggleAction implements n2.a_2 {
+  public final /* synthetic */ int kind;
+  public final SwitchlySettingsActivity activity;
+  public final AppEntry preference;
+
+  public /* synthetic */ ToggleAction(SwitchlySettingsActivity switchlySettingsActivity, AppEntry preference, int i) {
+    this.kind = i;
+    this.activity = switchlySettingsActivity;
+    this.preference = preference;
+  }
+
+  public final Object b() {
+    switch (this.kind) {
+      case 0:
+        int i = SwitchlySettingsActivity.CLASS_INIT;
+        this.activity.launchApp(this.preference, false);
+        break;
+      default:
+        int init = SwitchlySettingsActivity.CLASS_INIT;
+        this.activity.launchApp(this.preference, true);
+        break;
+    }
+    // Always returns a2.h.c, whichever kind ran.
+    return a2.h.c;
+  }
+}

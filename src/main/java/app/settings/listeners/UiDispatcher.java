@@ -1,0 +1,165 @@
+package app.settings.listeners;
+
+import android.content.Intent;
+import android.content.IntentSender;
+
+import app.access.AccessState;
+import app.access.AppEntry;
+import app.access.DeniedState;
+import app.access.GrantedState;
+import app.access.NoneState;
+import app.access.RequestState;
+import app.access.SettingState;
+import app.databinding.MainBinding;
+import app.databinding.SettingsBinding;
+import material.shape.ViewHelper;
+
+import at.solmerel.switchlylauncher.R;
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
+
+import com.google.android.material.card.MaterialCardView;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * How host, index and payload are read depends on kind.
+ */
+public final class UiDispatcher implements Runnable {
+  public final /* synthetic */ int kind;
+  public final Object host;
+  public final int index;
+  public final Object payload;
+
+  public /* synthetic */ UiDispatcher(Object host, int index, Object payload, int kind) {
+    this.kind = kind;
+    this.host = host;
+    this.index = index;
+    this.payload = payload;
+  }
+
+  public final void run() {
+    c.b_2 activityResultCallback = null;
+    Object obj = this.payload;
+    int i = this.index;
+    Object target = this.host;
+    switch (this.kind) {
+      case 0:
+        int settingsInit = SwitchlySettingsActivity.CLASS_INIT;
+        SwitchlySettingsActivity switchlySettingsActivity = (SwitchlySettingsActivity) target;
+        // index carries the generation that started this status load. Results from an older load,
+        // or for a closing activity, are ignored so they cannot overwrite newer status.
+        if (!switchlySettingsActivity.isFinishing() && !switchlySettingsActivity.isDestroyed() && i == switchlySettingsActivity.statusGeneration) {
+          SettingState settingState = (SettingState) obj;
+          AppEntry entry = settingState.entry;
+          String label = switchlySettingsActivity.getString(entry.labelRes);
+          o2.d.d(label, "getString(...)");
+          SettingsBinding binding = switchlySettingsActivity.binding;
+          if (binding == null) {
+            o2.d.g("binding");
+            throw null;
+          }
+          ((MaterialCardView) binding.statusCard).setVisibility(settingState.access instanceof GrantedState ? 0 : 8);
+          AccessState accessState = settingState.access;
+          // None and granted states get no action label and a no-op action. Denied calls launchApp
+          // with false, and request calls it with true.
+          if (o2.d.a(accessState, NoneState.INSTANCE)) {
+            String title = switchlySettingsActivity.getString(R.string.password_protection_status_unavailable_title);
+            o2.d.d(title, "getString(...)");
+            String body = switchlySettingsActivity.getString(R.string.password_protection_status_unavailable_body);
+            o2.d.d(body, "getString(...)");
+            switchlySettingsActivity.showStatusCard(title, body, null, new DefaultResultSupplier(0));
+          } else {
+            if (o2.d.a(accessState, DeniedState.INSTANCE)) {
+              String deniedTitle = switchlySettingsActivity.getString(R.string.password_protection_status_denied_title, label);
+              o2.d.d(deniedTitle, "getString(...)");
+              String deniedBody = switchlySettingsActivity.getString(R.string.password_protection_status_denied_body, label);
+              o2.d.d(deniedBody, "getString(...)");
+              switchlySettingsActivity.showStatusCard(
+                  deniedTitle,
+                  deniedBody,
+                  switchlySettingsActivity.getString(R.string.password_protection_action_open_settings, label),
+                  new ToggleAction(switchlySettingsActivity, entry, 0));
+            } else if (o2.d.a(accessState, RequestState.INSTANCE)) {
+              String requestTitle = switchlySettingsActivity.getString(R.string.password_protection_status_request_title, label);
+              o2.d.d(requestTitle, "getString(...)");
+              String requestBody = switchlySettingsActivity.getString(R.string.password_protection_status_request_body, label);
+              o2.d.d(requestBody, "getString(...)");
+              switchlySettingsActivity.showStatusCard(
+                  requestTitle, requestBody, switchlySettingsActivity.getString(R.string.password_protection_action_enable), new ToggleAction(switchlySettingsActivity, entry, 1));
+            } else if (accessState instanceof GrantedState) {
+              String grantedTitle = switchlySettingsActivity.getString(R.string.password_protection_status_granted_title, label);
+              o2.d.d(grantedTitle, "getString(...)");
+              String summary = ViewHelper.buildSummary(switchlySettingsActivity, entry, ((GrantedState) accessState).detail);
+              // Generic granted text is used when no summary can be built from the detail.
+              if (summary == null) {
+                summary = switchlySettingsActivity.getString(R.string.password_protection_status_granted_default, label);
+                o2.d.d(summary, "getString(...)");
+              }
+              switchlySettingsActivity.showStatusCard(grantedTitle, summary, null, new DefaultResultSupplier(0));
+            } else {
+              // Any state outside the four handled ones throws.
+              throw new a2.b_2();
+            }
+          }
+          return;
+        }
+        return;
+      case 1:
+        Object result = ((B.b_2) obj).b;
+        a.h activityResultRegistry = (a.h) target;
+        // index is the request code. When no key is mapped to it, the result is dropped.
+        String key = (String) activityResultRegistry.a.get(i);
+        if (key != null) {
+          c.d activityResultLauncherHolder = (c.d) activityResultRegistry.e.get(key);
+          // With no callback held for the key, the result is stored in f and the key removed from
+          // g.
+          if ((activityResultLauncherHolder != null ? activityResultLauncherHolder.a : activityResultCallback) == null) {
+            activityResultRegistry.g.remove(key);
+            activityResultRegistry.f.put(key, result);
+            return;
+          } else {
+            c.b_2 pendingCallback = activityResultLauncherHolder.a;
+            // The callback fires only if the key was still in d_2, so a result is delivered at
+            // most once per entry there.
+            if (activityResultRegistry.d_2.remove(key)) {
+              pendingCallback.b(result);
+              return;
+            }
+            return;
+          }
+        }
+        return;
+      case 2:
+        // A failed IntentSender launch is reported as result code 0 with the exception attached as
+        // an extra.
+        Intent intent = new Intent()
+            .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+            .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) obj);
+        ((a.h) target).a(i, 0, intent);
+        return;
+      case 3:
+        ((g0.a_2) target).b.h(i, (Serializable) obj);
+        return;
+      default:
+        int mainInit = MainActivity.CLASS_INIT;
+        MainActivity activity = (MainActivity) target;
+        // Same generation check as kind 0. Unlike kind 0, a finishing but not yet destroyed
+        // activity still takes the list.
+        if (!activity.isDestroyed() && i == activity.loadGeneration) {
+          activity.appList = (List) obj;
+          activity.updateAppList();
+          MainBinding mainBinding = activity.binding;
+          if (mainBinding != null) {
+            // The refresh indicator stops only after the new list is applied.
+            mainBinding.swipeRefresh.setRefreshing(false);
+            break;
+          } else {
+            o2.d.g("binding");
+            throw null;
+          }
+        }
+    }
+  }
+}

@@ -1,0 +1,197 @@
+package app.ui;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import at.solmerel.switchlylauncher.protection.ProtectionActivity;
+import at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver;
+
+import app.databinding.MainBinding;
+import app.databinding.ProtectionBinding;
+import app.launcher.listeners.AppToggleTask;
+import app.nfc.ui.SwitchlyUtils;
+import app.prefs.AppPrefs;
+import app.prefs.ProtectionMode;
+
+import g.h;
+
+import java.util.Set;
+
+import o2.d;
+
+/**
+ * Shared click handler for several dialogs. `kind` picks the action and fixes what the other
+ * fields hold: 0 is button, ProtectionActivity and h; 1 is button, AppToggleTask and h; 2 is
+ * button, MainActivity and h; any other value has a MainActivity in `view` and two Sets in `host`
+ * and `payload`. A mismatched combination fails on the cast when clicked.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final KeyEvent.Callback view;
+    public final Object host;
+    public final Object payload;
+
+    public DialogClickListener(final KeyEvent.Callback view, final Object host, final Object payload, final int kind) {
+        this.kind = kind;
+        this.view = view;
+        this.host = host;
+        this.payload = payload;
+    }
+
+    /**
+     * Builds kind 1. The dialog goes into `payload` and the task into `host`, the reverse of the
+     * argument order.
+     */
+    public DialogClickListener(final Button button, final h dialog, final AppToggleTask appToggleTask) {
+        this.kind = 1;
+        this.view = button;
+        this.payload = dialog;
+        this.host = appToggleTask;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (this.kind) {
+            case 0: {
+                Button button = (Button) this.view;
+                ProtectionActivity protectionActivity = (ProtectionActivity) this.host;
+                h dialogHandle = (h) this.payload;
+                AppPrefs appPrefs;
+                // The click is acted on only while the button is enabled. A disabled button falls
+                // through to return.
+                if (button.isEnabled()) {
+                    appPrefs = protectionActivity.prefs;
+                    if (appPrefs == null) {
+                        d.g("prefs");
+                        throw null;
+                    } else if (appPrefs.getProtectionMode() != ProtectionMode.NONE) {
+                        appPrefs.setProtectionMode(ProtectionMode.NONE, 15);
+                        dialogHandle.dismiss();
+                        // Prefs are read from the activity again and null-checked again before
+                        // saving.
+                        AppPrefs latestPrefs = protectionActivity.prefs;
+                        if (latestPrefs == null) {
+                            d.g("prefs");
+                            throw null;
+                        }
+                        latestPrefs.save();
+                        // Reschedules or cancels the protection expiry alarm
+                        AlarmManager alarmManager = protectionActivity.getSystemService(AlarmManager.class);
+                        if (alarmManager != null) {
+                            Intent intent = new Intent(protectionActivity, ProtectionExpiryReceiver.class);
+                            // The action, receiver class and request code 7001 must match the
+                            // alarm set elsewhere. The PendingIntent then refers to the same
+                            // alarm, so it can be replaced or cancelled.
+                            intent.setAction("com.example.switchlylauncher.action.PROTECTION_EXPIRE");
+                            // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+                            PendingIntent broadcast = PendingIntent.getBroadcast(protectionActivity, 7001, intent, 201326592);
+                            d.d(broadcast, "getBroadcast(...)");
+                            long expiresAt = latestPrefs.getProtectionExpiry();
+                            // An expiry at or before now, including 0, cancels the alarm instead
+                            // of setting one in the past.
+                            if (expiresAt > System.currentTimeMillis()) {
+                                // 0 = RTC_WAKEUP
+                                alarmManager.setAndAllowWhileIdle(0, expiresAt, broadcast);
+                            } else {
+                                alarmManager.cancel(broadcast);
+                            }
+                        }
+                        // Five minutes from now
+                        SwitchlyUtils.protectionGraceUntil = SystemClock.elapsedRealtime() + 300000L;
+                        ProtectionBinding binding = protectionActivity.binding;
+                        if (binding == null) {
+                            d.g("binding");
+                            throw null;
+                        }
+                        View root = binding.root;
+                        d.d(root, "root");
+                        root.performHapticFeedback(4);
+                        SwitchlyUtils.showMessageRes(protectionActivity, 2131886278, true);
+                        protectionActivity.refreshState();
+                    }
+                }
+                return;
+            }
+            case 1:
+                // The dialog is dismissed before the task runs.
+                if (((Button) this.view).isEnabled()) {
+                    ((h) this.payload).dismiss();
+                    ((AppToggleTask) this.host).execute();
+                }
+                return;
+            case 2: {
+                AppPrefs appPrefs;
+                if (((Button) this.view).isEnabled()) {
+                    MainActivity mainActivity = (MainActivity) this.host;
+                    appPrefs = mainActivity.prefs;
+                    if (appPrefs == null) {
+                        d.g("prefs");
+                        throw null;
+                    } else if (appPrefs.getProtectionMode() != ProtectionMode.NONE) {
+                        appPrefs.setProtectionMode(ProtectionMode.NONE, 15);
+                        ((h) this.payload).dismiss();
+                        AppPrefs latestPrefs = mainActivity.prefs;
+                        if (latestPrefs == null) {
+                            d.g("prefs");
+                            throw null;
+                        }
+                        latestPrefs.save();
+                        // Reschedules or cancels the protection expiry alarm
+                        AlarmManager alarmManager = mainActivity.getSystemService(AlarmManager.class);
+                        if (alarmManager != null) {
+                            Intent intent = new Intent(mainActivity, ProtectionExpiryReceiver.class);
+                            intent.setAction("com.example.switchlylauncher.action.PROTECTION_EXPIRE");
+                            // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+                            PendingIntent broadcast = PendingIntent.getBroadcast(mainActivity, 7001, intent, 201326592);
+                            d.d(broadcast, "getBroadcast(...)");
+                            long expiresAt = latestPrefs.getProtectionExpiry();
+                            if (expiresAt > System.currentTimeMillis()) {
+                                // 0 = RTC_WAKEUP
+                                alarmManager.setAndAllowWhileIdle(0, expiresAt, broadcast);
+                            } else {
+                                alarmManager.cancel(broadcast);
+                            }
+                        }
+                        MainBinding binding = mainActivity.binding;
+                        if (binding == null) {
+                            d.g("binding");
+                            throw null;
+                        }
+                        View root = binding.root;
+                        d.d(root, "root");
+                        root.performHapticFeedback(4);
+                        mainActivity.refreshProtectionState();
+                        mainActivity.refreshViews();
+                        SwitchlyUtils.showMessageRes(mainActivity, 2131886278, true);
+                    }
+                }
+                return;
+            }
+            default: {
+                // This default branch applies the hidden set from `host` before the essential set
+                // from `payload`, then reloads the app list.
+                MainActivity mainActivity = (MainActivity) this.view;
+                AppPrefs appPrefs = mainActivity.prefs;
+                if (appPrefs == null) {
+                    d.g("prefs");
+                    throw null;
+                }
+                AppPrefs.applyHiddenPackages(appPrefs, (Set) this.host);
+                AppPrefs latestPrefs = mainActivity.prefs;
+                if (latestPrefs == null) {
+                    d.g("prefs");
+                    throw null;
+                }
+                AppPrefs.applyEssentialPackages(latestPrefs, (Set) this.payload);
+                mainActivity.refreshApps();
+                return;
+            }
+        }
+    }
+}

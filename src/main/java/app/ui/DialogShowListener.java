@@ -1,0 +1,57 @@
+package app.ui;
+
+import app.ui2.ButtonCountdownTimer;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+import at.solmerel.switchlylauncher.protection.ProtectionActivity;
+
+import g.ActivityHost;
+import g.DialogHandle;
+
+/**
+ * Disables a dialog's positive button and starts a countdown on it. Kind 0 expects a
+ * ProtectionActivity host and any other kind a MainActivity. A mismatched host throws
+ * ClassCastException.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final int kind;
+    public final DialogHandle dialog;
+    public final ActivityHost host;
+
+    public DialogShowListener(DialogHandle dialog, ActivityHost activityHost, int i) {
+        this.kind = i;
+        this.dialog = dialog;
+        this.host = activityHost;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        DialogHandle dialog = this.dialog;
+        ActivityHost host = this.host;
+        switch (this.kind) {
+            case 0:
+                int i = ProtectionActivity.UNSET_VALUE;
+                // -1 is the positive button. getButton is called here because the buttons exist
+                // only once the dialog is shown.
+                Button button = dialog.getButton(-1);
+                button.setEnabled(false);
+                ProtectionActivity context = (ProtectionActivity) host;
+                new ButtonCountdownTimer(button, context, 2).start();
+                // Setting the button's own listener replaces the dialog's handler, so pressing it
+                // no longer dismisses the dialog by itself.
+                button.setOnClickListener(new DialogClickListener(button, context, dialog, 0));
+                break;
+            default:
+                int i2 = MainActivity.DEFAULT_ZERO;
+                Button button2 = dialog.getButton(-1);
+                button2.setEnabled(false);
+                MainActivity mainActivity = (MainActivity) host;
+                new ButtonCountdownTimer(button2, mainActivity, 1).start();
+                button2.setOnClickListener(new DialogClickListener(button2, mainActivity, dialog, 2));
+                break;
+        }
+    }
+}

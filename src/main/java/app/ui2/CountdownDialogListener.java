@@ -1,0 +1,42 @@
+package app.ui2;
+
+import android.content.DialogInterface;
+import android.os.CountDownTimer;
+import android.widget.Button;
+
+import at.solmerel.switchlylauncher.launcher.MainActivity;
+
+import app.confirm.ConfirmClickListener;
+import app.albetor.ui.DismissHandler;
+import app.host.DialogHandle;
+import app.launcher.listeners.AppToggleTask;
+
+public final class CountdownDialogListener implements DialogInterface.OnShowListener {
+    public final DialogHandle dialog;
+    public final int timeoutSeconds;
+    public final MainActivity activity;
+    public final AppToggleTask policy;
+    public CountdownDialogListener(DialogHandle dialog, int timeoutSeconds, MainActivity activity, AppToggleTask policy) {
+        this.dialog = dialog;
+        this.timeoutSeconds = timeoutSeconds;
+        this.activity = activity;
+        this.policy = policy;
+    }
+
+    public final void onShow(DialogInterface dialog) {
+        DialogHandle dialogHandle = this.dialog;
+        Button positiveButton = dialogHandle.getButton(-1);
+        // -1 is DialogInterface.BUTTON_POSITIVE. It stays disabled until the countdown timer
+        // finishes.
+        positiveButton.setEnabled(false);
+        // Multiplying as long keeps large second counts from overflowing int. For example, 10 s
+        // gives 10000 ms.
+        long totalMs = (long) 1000 * this.timeoutSeconds;
+        CountDownTimer timer = new ButtonCountdownTimer(positiveButton, this.activity, totalMs).start();
+        dialogHandle.setOnDismissListener(new DismissHandler(1, timer));
+        // Set in onShow, after the button exists, which replaces the dialog's default click
+        // handling.
+        positiveButton.setOnClickListener(new ConfirmClickListener(positiveButton, dialogHandle, this.policy));
+    }
+
+}

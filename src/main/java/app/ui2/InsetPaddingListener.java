@@ -1,0 +1,47 @@
+package app.ui2;
+
+import G.c_2;
+import P.D0_2;
+
+import app.compat.insets.OnApplyInsetsListener;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public final class InsetPaddingListener implements OnApplyInsetsListener {
+
+    /**
+     * Extra padding in pixels, added on top of the system-bar inset.
+     */
+    public final int topInset;
+    public final View topView;
+    public final int bottomInset;
+    public final View bottomView;
+
+    public InsetPaddingListener(int topInset, int bottomInset, View topView, View bottomView) {
+        this.topView = topView;
+        this.topInset = topInset;
+        this.bottomView = bottomView;
+        this.bottomInset = bottomInset;
+    }
+
+    @NonNull
+    @Override
+    public final D0_2 onApplyWindowInsets(@NonNull View view, @NonNull D0_2 insets) {
+        o2.d.e(view, "<unused var>");
+        // The insets for type mask 519.
+        c_2 systemBars = insets.a.getInsetsFor(519);
+        o2.d.d(systemBars, "getInsets(...)");
+        // The top padding is replaced, not added to, so repeated insets dispatches don't
+        // accumulate. For example, a bar of 24 with extra 8 gives 32.
+        int paddingTop = systemBars.b + this.topInset;
+        View v = this.topView;
+        v.setPadding(v.getPaddingLeft(), paddingTop, v.getPaddingRight(), v.getPaddingBottom());
+        int paddingBottom = systemBars.d + this.bottomInset;
+        v = this.bottomView;
+        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), paddingBottom);
+        // The insets are returned as received.
+        return insets;
+    }
+}

@@ -1,0 +1,37 @@
+package app.usage.apps;
+
+import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
+
+import app.nfc.ui.SwitchlyUtils;
+import app.prefs.LauncherPrefs;
+import a2.h;
+import n2.l_2;
+
+/**
+ * The argument of f is ignored. The exclusion change runs only through SwitchlyUtils.authenticate,
+ * which is given canManageApps().
+ */
+public final class LoadAppsCallback implements l_2 {
+    public final MostUsedAppsActivity activity;
+    public final AppUsage item;
+
+    /**
+     * This is passed on unchanged. LoadedAppsCallback stores it as the package's excluded flag.
+     */
+    public final boolean forceRefresh;
+
+    public LoadAppsCallback(MostUsedAppsActivity mostUsedAppsActivity, AppUsage appUsage, boolean forceRefresh) {
+        this.activity = mostUsedAppsActivity;
+        this.item = appUsage;
+        this.forceRefresh = forceRefresh;
+    }
+
+    @Override // n2.l_2
+    public final Object f(Object obj) {
+        int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
+        MostUsedAppsActivity mostUsedAppsActivity = this.activity;
+        LauncherPrefs launcherPrefs = new LauncherPrefs(mostUsedAppsActivity);
+        SwitchlyUtils.authenticate(mostUsedAppsActivity, launcherPrefs.canManageApps(), new LoadedAppsCallback(launcherPrefs, this.item, this.forceRefresh, mostUsedAppsActivity));
+        return h.c;
+    }
+}

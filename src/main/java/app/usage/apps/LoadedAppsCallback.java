@@ -1,0 +1,42 @@
+package app.usage.apps;
+
+import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
+
+import app.nfc.ui.SwitchlyUtils;
+import app.prefs.LauncherPrefs;
+import a2.h;
+import n2.a_2;
+import o2.d;
+
+public final class LoadedAppsCallback implements a_2 {
+	public final MostUsedAppsActivity activity;
+	public final AppUsage item;
+	public final boolean forceRefresh;
+	public final LauncherPrefs loader;
+
+	public LoadedAppsCallback(LauncherPrefs launcherPrefs, AppUsage appUsage, boolean forceRefresh, MostUsedAppsActivity mostUsedAppsActivity) {
+		this.loader = launcherPrefs;
+		this.item = appUsage;
+		this.forceRefresh = forceRefresh;
+		this.activity = mostUsedAppsActivity;
+	}
+
+	@Override // n2.a_2
+	public final Object b() {
+		int i = MostUsedAppsActivity.DEFAULT_VALUE;
+		// forceRefresh is the value stored as the package's screen-time exclusion, and it also
+		// picks which message is shown.
+		this.loader.setScreenTimeExcluded(this.item.packageName, this.forceRefresh);
+		int messageId = this.forceRefresh ? 2131886486
+				: 2131886489;
+		Object[] objArr = {this.item.label};
+		MostUsedAppsActivity mostUsedAppsActivity = this.activity;
+		String string = mostUsedAppsActivity.getString(messageId, objArr);
+		d.d(string, "getString(...)");
+		SwitchlyUtils.showMessage(mostUsedAppsActivity, string, false);
+		// This runs after the preference write, so a reload that reads the excluded set sees the
+		// change.
+		mostUsedAppsActivity.refreshUsageState();
+		return h.c;
+	}
+}

@@ -1,0 +1,49 @@
+package app.usage.apps;
+
+import android.content.Intent;
+import android.view.View;
+
+import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
+
+import o2.d;
+
+/**
+ * One listener class serves several buttons; id picks the action: 0 finishes the activity, 1 opens
+ * usage-access settings, and any other value refreshes usage state.
+ */
+public final class MostUsedClickListener implements View.OnClickListener {
+    public final int id;
+    public final MostUsedAppsActivity activity;
+
+    public MostUsedClickListener(MostUsedAppsActivity activity, int i) {
+        this.id = i;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.id;
+        MostUsedAppsActivity mostUsedAppsActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
+                mostUsedAppsActivity.finish();
+                return;
+            }
+            case 1: {
+                int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
+                d.e(mostUsedAppsActivity, "context");
+                // Opens the system screen for granting usage access
+                mostUsedAppsActivity.startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
+            // Every id other than 0 and 1 lands here, so a new id falls into refresh unless it
+            // gets its own case.
+            default: {
+                int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
+                mostUsedAppsActivity.refreshUsageState();
+                return;
+            }
+        }
+    }
+}

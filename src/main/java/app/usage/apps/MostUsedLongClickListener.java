@@ -1,0 +1,43 @@
+package app.usage.apps;
+
+import android.view.View;
+
+import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
+
+/**
+ * id 0 asks for an exclusion change with false and any other id asks with true, for the same item.
+ */
+public final class MostUsedLongClickListener implements View.OnLongClickListener {
+    public final int id;
+    public final MostUsedAppsActivity activity;
+    public final AppUsage item;
+
+    public MostUsedLongClickListener(MostUsedAppsActivity activity, AppUsage item, int i) {
+        this.id = i;
+        this.activity = activity;
+        this.item = item;
+    }
+
+    /**
+     * This always returns true, which consumes the long press so the view's click listener does
+     * not also fire for it.
+     */
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        int i = this.id;
+        AppUsage appUsage = this.item;
+        MostUsedAppsActivity mostUsedAppsActivity = this.activity;
+        switch (i) {
+            case 0: {
+                int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
+                mostUsedAppsActivity.requestExclusionChange(appUsage, false);
+                return true;
+            }
+            default: {
+                int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
+                mostUsedAppsActivity.requestExclusionChange(appUsage, true);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,1131 @@
+package at.solmerel.switchlylauncher.launcher
+
+import actions.StartActivityAction
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.net.Uri
+import android.nfc.NdefMessage
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.x_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
+import app.prefs.InstalledApp
+import app.prefs.InstalledAppsLoader
+import app.prefs.LauncherPrefs
+import at.solmerel.switchlylauncher.data.NfcTagInfo
+import app.prefs.ProtectionMode
+import at.solmerel.switchlylauncher.manage.ManageAppsActivity
+import at.solmerel.switchlylauncher.onboarding.OnboardingActivity
+import at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver
+import at.solmerel.switchlylauncher.qr.PortraitCaptureActivity
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.button.MaterialButtonToggleGroup
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.color.MaterialColors
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanOptions
+import common.ActionDialogListener
+import common.ActivityRunnable
+import common.OpeningDelayShowListener
+import common.UiUtils
+import databinding.MainBinding
+import dialogs.DialogButtonAction
+import home.AppGridAdapter
+import home.AppHeaderInfoProvider
+import home.AppQueryFilter
+import home.DurationChipClickListener
+import home.HomeAction
+import home.HomeCallbacks
+import home.HomeClickListener
+import home.HomeItemMapper
+import home.HomeTask
+import home.LaunchAppAction
+import home.ModeChipLongClickListener
+import home.PageToggleListener
+import app.launcher.listeners.SearchActionListener
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlin.jvm.internal.Ref
+import receivers.PackageReceiver
+import support.AppFunctionReference
+import support.ItemDiffCallback
+import tasks.AppLoadTask
+import ui.DialogOptionClickListener
+import app.manage.SearchTextWatcher
+import util.AppPredicate
+import util.ByteFormatter
+import util.LauncherUtils
+import util.ModeCommands
+
+class MainActivity : AppCompatActivity() {
+    lateinit var binding: MainBinding
+    lateinit var prefs: LauncherPrefs
+    lateinit var tagHelper: InstalledAppsLoader
+    lateinit var adapter: AppGridAdapter
+
+    var startPage = 0
+    var nfcAdapter: NfcAdapter? = null
+    var receiverRegistered = false
+    var onboardingShown = false
+
+    var refreshToken = 0
+
+    var todaySummary: String? = null
+    var homeTour: i0.b_2? = null
+
+    var allApps: List<InstalledApp> = emptyList()
+    var visibleItems: List<InstalledApp> = allApps
+
+    /**
+     * Main-thread handler for UI refreshes. The single-thread executor runs background loads one
+     * at a time, in submission order.
+     */
+    val handler = Handler(Looper.getMainLooper())
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    /**
+     * Result launchers are registered in property initializers because registration must happen
+     * before the activity is started.
+     */
+    val scanLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeCallbacks(this, 0))
+
+    val packageReceiver: ActivityResultLauncher<ScanOptions> =
+        registerForActivityResult(ScanContract(), HomeCallbacks(this, 1))
+
+    val receiverTask = PackageReceiver(2, this)
+
+    val refreshTask = ActivityRunnable(16, this)
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+
+        @JvmStatic
+        fun addModeOption(
+            activity: MainActivity,
+            dialog: AlertDialog,
+            container: LinearLayout,
+            iconRes: Int,
+            title: String,
+            subtitle: String,
+            highlight: Boolean,
+            action: () -> Unit
+        ) {
+            val view = activity.layoutInflater.inflate(2131492944, container, false)
+            container.addView(view)
+            // A missing child view fails at once with its resource name instead of causing a later
+            // null access.
+            fun <T : View> requireView(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+            val iconView = requireView<ImageView>(2131296307)
+            val subtitleView = requireView<TextView>(2131296308)
+            val titleView = requireView<TextView>(2131296309)
+            val card = view as MaterialCardView
+            val color = if (highlight) {
+                activity.getColor(2131100621)
+            } else {
+                MaterialColors.getColor(card, 2130968865)
+            }
+            iconView.setImageResource(iconRes)
+            iconView.imageTintList = ColorStateList.valueOf(color)
+            titleView.text = title
+            if (highlight) {
+                titleView.setTextColor(color)
+            }
+            subtitleView.text = subtitle
+            card.setOnClickListener(DialogOptionClickListener(dialog, action, 9))
+        }
+
+        // drops the consumed NFC payload so the same intent is not handled again
+        @JvmStatic
+        fun clearNfcExtras(intent: Intent) {
+            intent.data = null
+            intent.removeExtra("android.nfc.extra.NDEF_MESSAGES")
+            intent.removeExtra("android.nfc.extra.ID")
+            intent.removeExtra("android.nfc.extra.TAG")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Preferences are read and the theme applied before super.onCreate, so the theme is in
+        // place before any view is inflated.
+        prefs = LauncherPrefs(this)
+        UiUtils.applyTheme(this, prefs)
+        super.onCreate(savedInstanceState)
+
+        val viewInt = layoutInflater.inflate(2131492900, null, false)
+        fun <T : View> requireView(id: Int): T = ViewBindings.findChildViewById<T>(viewInt, id)
+            ?: throw NullPointerException("Missing required view with ID: " + viewInt.resources.getResourceName(id))
+        val buttonFilterAll = requireView<MaterialButton>(2131296387)
+        val buttonFilterEssentials = requireView<MaterialButton>(2131296392)
+        requireView<MaterialButton>(2131296435)
+        requireView<MaterialButton>(2131296436)
+        val fabEnable = requireView<MaterialCardView>(2131296443)
+        val fabProfileQr = requireView<Chip>(2131296464)
+        val panelText = requireView<Chip>(2131296465)
+        val statusText = requireView<Chip>(2131296466)
+        val pulseText = requireView<LinearLayout>(2131296542)
+        val root = viewInt as LinearLayout
+        val grid = requireView<RecyclerView>(2131296830)
+        val searchContainer = requireView<LinearLayout>(2131296843)
+        val search = requireView<TextInputEditText>(2131296844)
+        val searchLayout = requireView<TextInputLayout>(2131296845)
+        val swipeRefresh = requireView<SwipeRefreshLayout>(2131296903)
+        val todaySummaryCard = requireView<MaterialCardView>(2131296963)
+        val collapsingToolbar = requireView<MaterialToolbar>(2131296967)
+        val emptyTitle = requireView<TextView>(2131296994)
+        val emptyText = requireView<TextView>(2131297031)
+        val todaySummaryText = requireView<TextView>(2131297045)
+        val viewModeToggle = requireView<MaterialButtonToggleGroup>(2131297065)
+        binding = MainBinding(
+            buttonFilterAll, buttonFilterEssentials, fabEnable, fabProfileQr, panelText,
+            statusText, pulseText, root, grid, searchContainer,
+            search, searchLayout, swipeRefresh, todaySummaryCard, collapsingToolbar,
+            emptyTitle, emptyText, todaySummaryText, viewModeToggle
+        )
+        setContentView(root)
+        j().a(x_2(this), this)
+        tagHelper = InstalledAppsLoader(this)
+        nfcAdapter = NfcAdapter.getDefaultAdapter(this)
+        // start_on_essentials (default true) picks page 0; turning it off starts on page 1.
+        // resetToStartPage uses the same mapping.
+        startPage = if (!prefs.sharedPreferences.getBoolean("start_on_essentials", true)) 1 else 0
+        adapter = AppGridAdapter(
+            AppFunctionReference(
+                this,
+                MainActivity::class.java,
+                "onAppClicked",
+                "onAppClicked(Lat/solmerel/switchlylauncher/data/InstalledApp;)V",
+                13
+            ),
+            AppFunctionReference(
+                this,
+                MainActivity::class.java,
+                "showAppQuickActions",
+                "showAppQuickActions(Lat/solmerel/switchlylauncher/data/InstalledApp;)V",
+                14
+            )
+        )
+        val topInset = binding.root
+        UiUtils.applyInsets(topInset, binding.collapsingToolbar, topInset)
+        binding.grid.layoutManager = GridLayoutManager(
+            this,
+            prefs.sharedPreferences.getInt("home_grid_columns", 4).coerceIn(3, 6)
+        )
+        binding.grid.adapter = adapter
+        binding.swipeRefresh.setOnRefreshListener(HomeCallbacks(this, 2))
+
+        binding.search.addTextChangedListener(SearchTextWatcher(this, 3))
+        updateSearchIcon()
+        binding.search.setOnEditorActionListener(SearchActionListener(this))
+        binding.buttonFilterAll.setOnClickListener(HomeClickListener(this, 4))
+        binding.panelText.setOnClickListener(HomeClickListener(this, 5))
+        binding.fabProfileQr.setOnClickListener(HomeClickListener(this, 6))
+        binding.statusText.setOnClickListener(HomeClickListener(this, 0))
+        binding.todaySummary.setOnClickListener(HomeClickListener(this, 1))
+        binding.statusText.setOnLongClickListener(ModeChipLongClickListener(this))
+        binding.buttonFilterEssentials.setOnClickListener(HomeClickListener(this, 2))
+        binding.viewModeToggle.addOnButtonCheckedListener(PageToggleListener(this))
+        binding.collapsingToolbar.setOnMenuItemClickListener(HomeCallbacks(this, 3))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registered in onStart and removed in onStop. The flag keeps both sides balanced and
+        // prevents a double registration.
+        if (!receiverRegistered) {
+            val intentFilter = IntentFilter().apply {
+                addAction(Intent.ACTION_PACKAGE_ADDED)
+                addAction(Intent.ACTION_PACKAGE_REMOVED)
+                addAction(Intent.ACTION_PACKAGE_CHANGED)
+                addDataScheme("package")
+            }
+            val sdkInt = Build.VERSION.SDK_INT
+            // From API 33 the not-exported flag is passed directly.
+            if (sdkInt >= 33) {
+                registerReceiver(receiverTask, intentFilter, null, null, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                // before API 33 the receiver is kept private with the app's own signature permission
+                var str = "${applicationContext.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
+                // The permission is first looked up under the package name, and from API 29 under
+                // the op package name as a fallback. If neither is held, registration fails with
+                // an exception instead of going ahead without it.
+                if (LauncherUtils.checkSelfPermission(this, str) != 0) {
+                    if (sdkInt >= 29) {
+                        str = "${opPackageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
+                    }
+                    if (sdkInt < 29 || LauncherUtils.checkSelfPermission(this, str) != 0) {
+                        throw RuntimeException("Permission $str is required by your application to receive broadcasts, please add it to your manifest")
+                    }
+                }
+                registerReceiver(receiverTask, intentFilter, str, null)
+            }
+            receiverRegistered = true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        prefs.refreshProtectionState()
+        prefs.refreshProtectionState()
+        // schedule or cancel the alarm that ends a timed protection
+        getSystemService(AlarmManager::class.java)?.let { am ->
+            val receiverIntent = PendingIntent.getBroadcast(
+                this,
+                7001,
+                Intent(this, ProtectionExpiryReceiver::class.java)
+                    .setAction("example.vendor.switchlylauncher.action.PROTECTION_EXPIRE"),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+            )
+            // The PendingIntent is rebuilt with the same request code, target class and action
+            // every time, so it matches the one set earlier: FLAG_UPDATE_CURRENT replaces it and
+            // cancel() removes it. An expiry not strictly after now cancels rather than firing at
+            // once.
+            val expiryAt = prefs.protectionExpiresAt()
+            if (expiryAt > System.currentTimeMillis()) {
+                am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, expiryAt, receiverIntent)
+            } else {
+                am.cancel(receiverIntent)
+            }
+        }
+        // The flag stops later resumes of this instance from launching onboarding again. Returning
+        // here skips preferences, NFC dispatch and intent handling until setup is done.
+        if (!prefs.sharedPreferences.getBoolean("setup_completed", false) && !onboardingShown) {
+            onboardingShown = true
+            scanLauncher.launch(Intent(this, OnboardingActivity::class.java))
+            return
+        }
+        applyPreferences()
+        nfcAdapter?.let { nfc ->
+            val hasNfc =
+                checkSelfPermission(android.Manifest.permission.NFC) == PackageManager.PERMISSION_GRANTED
+            if (hasNfc && nfc.isEnabled) {
+                // FLAG_MUTABLE lets the system fill the tag extras into this intent. SINGLE_TOP
+                // delivers it to onNewIntent of this instance instead of stacking a new one. Null
+                // filters and tech lists route every tag here while in the foreground; a failure
+                // to enable is ignored.
+                val pendingIntent = PendingIntent.getActivity(
+                    this,
+                    44,
+                    Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                    PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                )
+                try {
+                    nfc.enableForegroundDispatch(this, pendingIntent, null, null)
+                } catch (_: Throwable) {
+                }
+            }
+        }
+        // onNewIntent also calls handleIntent, and the same intent stays attached for every later
+        // resume. Each handled path therefore strips its NFC extras or data, so a command is not
+        // applied twice.
+        handleIntent(intent)
+        // Removing first keeps at most one refresh queued; onPause removes it again.
+        handler.removeCallbacks(refreshTask)
+        handler.post(refreshTask)
+    }
+
+    override fun onPause() {
+        handler.removeCallbacks(refreshTask)
+        try {
+            nfcAdapter?.disableForegroundDispatch(this)
+        } catch (_: Throwable) {
+        }
+        super.onPause()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // setIntent makes the resume that follows see this intent rather than the one the activity
+        // was started with.
+        setIntent(intent)
+        // A Home intent while the launcher is already on top resets search and page before any
+        // payload is handled.
+        if (intent.action == "android.intent.action.MAIN" &&
+            intent.hasCategory("android.intent.category.HOME")
+        ) {
+            resetToStartPage()
+            binding.grid.h0(0)
+        }
+        handleIntent(intent)
+    }
+
+    override fun onStop() {
+        if (receiverRegistered) {
+            unregisterReceiver(receiverTask)
+            receiverRegistered = false
+        }
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        // Bumped before shutdownNow so any token already handed to a load task is stale from here
+        // on.
+        refreshToken++
+        executor.shutdownNow()
+        super.onDestroy()
+    }
+
+    fun applyPreferences() {
+        binding.searchContainer.visibility =
+            if (prefs.sharedPreferences.getBoolean("show_search_bar", true)) View.VISIBLE else View.GONE
+
+        val showLabels = prefs.sharedPreferences.getBoolean("show_app_labels", true)
+        // Icon size defaults to 64 dp and is clamped to 48..84.
+        val iconSize = prefs.sharedPreferences.getInt("home_icon_size_dp", 64).coerceIn(48, 84)
+        val lowStim = prefs.sharedPreferences.getBoolean("low_stim_mode", false)
+        // Items are rebound only when a display setting actually changed, so a resume does not
+        // redraw the whole grid. An empty list needs no notification.
+        if (showLabels != adapter.showLabels || iconSize != adapter.iconSizeDp || lowStim != adapter.lowStim) {
+            adapter.showLabels = showLabels
+            adapter.iconSizeDp = iconSize
+            adapter.lowStim = lowStim
+            if (adapter.items.size > 0) {
+                val arg = adapter.items.size
+                adapter.notifyItemRangeChanged(0, arg)
+            }
+        }
+        (binding.grid.layoutManager as? GridLayoutManager)?.spanCount =
+            prefs.sharedPreferences.getInt("home_grid_columns", 4).coerceIn(3, 6)
+        updateClock()
+        binding.viewModeToggle.check(if (startPage == 0) 2131296436 else 2131296435)
+        updateProfileLabel()
+        val qrMode = applicationContext.getSharedPreferences("switchly_launcher_personal_qr", 0)
+            .getString("mode", "none") ?: ""
+        // A missing or blank mode counts as "none", so the QR chip shows only when a personal QR
+        // mode is set.
+        binding.fabProfileQr.visibility =
+            if (qrMode.ifBlank { "none" } != "none") View.VISIBLE else View.GONE
+        updateModeChip()
+        refreshInBackground()
+        loadTodaySummary()
+        if (!LauncherUtils.isDefaultLauncher(this)) {
+            binding.fabEnable.visibility = View.VISIBLE
+        } else {
+            binding.fabEnable.visibility = View.GONE
+        }
+        // show the home tour only once
+        if (!prefs.sharedPreferences.getBoolean("home_tour_seen", false)) {
+            if (homeTour?.f_3 != null) {
+                return
+            }
+            val editor = prefs.sharedPreferences.edit()
+            editor.putBoolean("home_tour_seen", true)
+            editor.apply()
+            binding.root.postDelayed(HomeTask(this, 0), 700L)
+        }
+    }
+
+    fun refreshInBackground() {
+        if (::tagHelper.isInitialized) {
+            if (!executor.isShutdown) {
+                // Every load takes a new token, and onDestroy bumps it too. The token a running
+                // AppLoadTask holds stops matching refreshToken once a newer load starts or the
+                // activity is destroyed.
+                val i = ++refreshToken
+                executor.execute(AppLoadTask(this, i, 4))
+            }
+        }
+    }
+
+    fun loadTodaySummary() {
+        // When the summary is disabled or the executor is shut down, the summary is cleared and
+        // the list redrawn right away.
+        if (prefs.sharedPreferences.getBoolean("show_today_summary", true)) {
+            if (!executor.isShutdown) {
+                executor.execute(HomeTask(this, 1))
+                return
+            }
+        }
+        todaySummary = null
+        updateList()
+    }
+
+    fun updateList() {
+        if (!::adapter.isInitialized) {
+            return
+        }
+        val packages = prefs.hiddenApps(prefs.activeProfile())
+        // Protected apps are passed to the filter only while a protection mode is active; with
+        // NONE the set is empty.
+        val set5: Set<String> = if (prefs.currentMode() != ProtectionMode.NONE) {
+            prefs.protectedApps(prefs.activeProfile())
+        } else {
+            emptySet()
+        }
+        val packages2 = prefs.delayedApps(prefs.activeProfile())
+        val packages3 = prefs.essentialApps(prefs.activeProfile())
+        val packages4 = prefs.confirmApps(prefs.activeProfile())
+        val packages5 = prefs.favoriteApps(prefs.activeProfile())
+
+        // Search text is trimmed and lowercased in the default locale before filtering.
+        val text: String? = binding.search.text?.toString()?.trim()
+        val search = text ?: ""
+        val lowerCase = search.lowercase(Locale.getDefault())
+        val list1 = allApps.asSequence()
+            .filter(AppPredicate(7, set5))
+            .filter(AppQueryFilter(lowerCase, this, packages, 0))
+            .filter(AppQueryFilter(lowerCase, this, packages3, 1))
+            .filter(AppPredicate(8, lowerCase))
+            .map(HomeItemMapper(this, packages2, packages4, packages5))
+            .toList()
+        visibleItems = list1.map { it.app }
+        // The page toggle is hidden while searching, and the match count is shown only then.
+        binding.viewModeToggle.visibility = if (lowerCase.isBlank()) View.VISIBLE else View.GONE
+        binding.emptyText.visibility = if (!lowerCase.isBlank()) View.VISIBLE else View.GONE
+        binding.emptyText.text = getString(2131886838, list1.size)
+        val list5 = adapter.items
+        val list6 = list5.toList()
+        // The diff is computed against a copy taken before the backing list is cleared; diffing
+        // the live list after clear() would compare against an empty list. Updates are dispatched
+        // only after the new items are in place, so the adapter reads the new contents when
+        // notified.
+        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(list6, list1, 2))
+        list5.clear()
+        list5.addAll(list1)
+        diffResult.dispatchUpdatesTo(adapter)
+        binding.pulseText.visibility = if (list1.isEmpty()) View.VISIBLE else View.GONE
+        binding.todaySummaryText.text = todaySummary
+        binding.todaySummary.visibility =
+            if (todaySummary != null && lowerCase.isBlank() && startPage == 0) View.VISIBLE else View.GONE
+        val i = if (!lowerCase.isBlank()) 2131886285 else if (startPage == 0) 2131886284 else 2131886282
+        binding.emptyTitle.setText(i)
+        val titleText4 = if (!lowerCase.isBlank()) 2131886240 else if (startPage == 0) 2131886238 else 2131886429
+        binding.buttonFilterEssentials.setText(titleText4)
+    }
+
+    fun resetToStartPage(): Boolean {
+        val defaultStart = if (!prefs.sharedPreferences.getBoolean("start_on_essentials", true)) 1 else 0
+
+        val searchText = binding.search.text
+        val searchEmpty = searchText == null || searchText.isBlank()
+        val pageMismatch = startPage != defaultStart
+
+        // Returns false when the search is already empty and the page is the default, so a caller
+        // can tell whether anything was reset.
+        if (searchEmpty && !pageMismatch) {
+            return false
+        }
+
+        binding.search.clearFocus()
+        getSystemService(InputMethodManager::class.java)?.let { inputMethodManager ->
+            inputMethodManager.hideSoftInputFromWindow(binding.search.windowToken, 0)
+        }
+
+        startPage = defaultStart
+        binding.search.text?.clear()
+        binding.viewModeToggle.check(if (startPage == 0) 2131296436 else 2131296435)
+        updateList()
+        return true
+    }
+
+    fun runProtected(action: () -> Unit) {
+        LauncherUtils.runAfterAuth(this, prefs.isEditLocked(), action)
+    }
+
+    fun showModeDialog() {
+        val currentMode = prefs.currentMode()
+        val viewInt = layoutInflater.inflate(2131492938, null, false)
+        fun <T : View> requireView(id: Int): T = ViewBindings.findChildViewById<T>(viewInt, id)
+            ?: throw NullPointerException("Missing required view with ID: " + viewInt.resources.getResourceName(id))
+        val itemDisableActions = requireView<LinearLayout>(2131296333)
+        val itemActions = requireView<LinearLayout>(2131296334)
+        val itemDurationChips = requireView<ChipGroup>(2131296467)
+        val itemCard = requireView<LinearLayout>(2131296959)
+        val itemTitle = requireView<TextView>(2131297023)
+        val itemDurationSection = requireView<TextView>(2131297043)
+        val itemView = viewInt as LinearLayout
+        val builder = MaterialAlertDialogBuilder(this)
+        builder.setView(itemView)
+        builder.setNegativeButton(2131886234, null)
+        val create = builder.create()
+        itemTitle.text = binding.statusText.text
+        val contains2 = prefs.isTimedProtectionActive()
+        // Whether the dialog may switch mode without a tag. It never may while a timed mode runs,
+        // always may from NONE, never from NFC_REQUIRED, and in MIXED only if mixed_allow_button
+        // is set (default false).
+        val isRecovery = if (contains2) false else when (prefs.currentMode()) {
+            ProtectionMode.NONE -> true
+            ProtectionMode.NFC_REQUIRED -> false
+            ProtectionMode.MIXED -> prefs.sharedPreferences.getBoolean("mixed_allow_button", false)
+        }
+        // Target of a switch from this dialog: from NONE it is the configured protected mode, from
+        // any other mode it is NONE.
+        val noneMode =
+            if (currentMode == ProtectionMode.NONE) prefs.protectedMode() else ProtectionMode.NONE
+        // True only when the switch would enter NFC_REQUIRED while no trusted tag is registered.
+        // The direct switch and duration chips are then replaced by a single option.
+        val isPinMissing = noneMode == ProtectionMode.NFC_REQUIRED && prefs.trustedTagIds().isEmpty()
+        if (isRecovery && !isPinMissing) {
+            val isPinRequired = currentMode == ProtectionMode.NONE
+            val iconRes = if (isPinRequired) 2131230906 else 2131230907
+            val title = getString(if (isPinRequired) 2131886788 else 2131886786)
+            val subtitle = getString(if (isPinRequired) 2131886789 else 2131886787)
+            addModeOption(this, create, itemActions, iconRes, title, subtitle, false, HomeAction(this, 7))
+        }
+        addModeOption(
+            this, create, itemActions, 2131231051,
+            getString(2131886811), getString(2131886810), false, HomeAction(this, 8)
+        )
+        itemCard.visibility = View.GONE
+        if (prefs.isTimedProtectionActive()) {
+            addModeOption(
+                this, create, itemActions, 2131231053,
+                getString(2131886763), getString(2131886764), false, HomeAction(this, 9)
+            )
+        } else if (isRecovery) {
+            if (isPinMissing) {
+                addModeOption(
+                    this, create, itemActions, 2131231028,
+                    getString(2131886780), getString(2131886781), false, HomeAction(this, 10)
+                )
+            } else {
+                itemCard.visibility = View.VISIBLE
+                itemDurationSection.setText(if (noneMode == ProtectionMode.NONE) 2131886784 else 2131886785)
+                // Each chip carries the same target mode and its own number of minutes.
+                val m6 = listOf(5, 10, 15, 30, 60).iterator()
+                while (m6.hasNext()) {
+                    val itNext = m6.next()
+                    val viewInt2 = layoutInflater.inflate(2131492945, itemDurationChips, false)
+                        ?: throw NullPointerException("rootView")
+                    val itemDurationChip = viewInt2 as Chip
+                    itemDurationChip.text = getString(2131886252, itNext)
+                    itemDurationChip.setOnClickListener(DurationChipClickListener(create, this, noneMode, itNext))
+                    itemDurationChips.addView(itemDurationChip)
+                }
+            }
+        }
+        // The option back to NONE goes into a separate container and is the only one drawn in the
+        // highlight color.
+        if (currentMode != ProtectionMode.NONE) {
+            addModeOption(
+                this, create, itemDisableActions, 2131230907,
+                getString(2131886280), getString(2131886277), true, HomeAction(this, 11)
+            )
+        }
+        create.show()
+    }
+
+    fun updateClock() {
+        val time = Date()
+        // Large-clock mode shows the time as title and the date as subtitle.
+        if (prefs.sharedPreferences.getBoolean("show_large_clock", false)) {
+            val format = DateFormat.getTimeInstance(3).format(time)
+            binding.collapsingToolbar.title = format
+            val format32 = DateFormat.getDateInstance(2).format(time)
+            binding.collapsingToolbar.subtitle = format32
+            return
+        }
+        // Outside large-clock mode the title is weekday, day and month ordered for the current
+        // locale, and the subtitle is cleared.
+        val instanceForSkeleton = Locale.getDefault()
+        val bestDateTimePattern =
+            android.text.format.DateFormat.getBestDateTimePattern(instanceForSkeleton, "EEEEdMMMM")
+        val dateText = SimpleDateFormat(bestDateTimePattern, instanceForSkeleton).format(time)
+        binding.collapsingToolbar.title = dateText
+        binding.collapsingToolbar.subtitle = null
+    }
+
+    fun updateProfileLabel() {
+        var n = prefs.activeProfile()
+        // The built-in "Default" profile is shown under a localized name.
+        if (n == "Default") {
+            n = getString(2131886739)
+        }
+        val labelText = getString(2131886137, n)
+        binding.panelText.text = labelText
+        binding.panelText.contentDescription = getString(2131886138, n)
+    }
+
+    fun updateModeChip() {
+        val currentMode = prefs.currentMode()
+        val contains = prefs.isTimedProtectionActive()
+        val endIcon: String = if (contains) {
+            val doubleValue = prefs.protectionExpiresAt() - System.currentTimeMillis()
+            // Remaining time is rounded up to whole minutes and shown as at least 1. Example: 61 s
+            // left gives ceil(61000 / 60000) = 2. An expiry already passed is clamped to 0 ms and
+            // then raised to 1.
+            var doubleValueInt = Math.ceil((if (doubleValue < 0L) 0L else doubleValue) / 60000.0).toInt()
+            if (doubleValueInt < 1) {
+                doubleValueInt = 1
+            }
+            if (currentMode == ProtectionMode.NONE) {
+                resources.getQuantityString(2131755023, doubleValueInt, doubleValueInt)
+            } else {
+                resources.getQuantityString(2131755024, doubleValueInt, doubleValueInt)
+            }
+        } else {
+            when (currentMode) {
+                ProtectionMode.NONE -> getString(2131886767)
+                ProtectionMode.NFC_REQUIRED -> getString(2131886766)
+                ProtectionMode.MIXED -> getString(2131886765)
+            }
+        }
+        // Icon and background depend only on whether a mode other than NONE is active. The
+        // protected background is the theme color at alpha 36 of 255, about 14% opacity.
+        val isNfcRequired = prefs.currentMode() != ProtectionMode.NONE
+        binding.statusText.text = endIcon
+        val icon = ContextCompat.getDrawable(
+            this,
+            if (isNfcRequired) 2131230906 else 2131230907
+        )
+        binding.statusText.chipIcon = icon
+        val chip = binding.statusText
+        val mergeUtil = MaterialColors.getColor(chip, 2130968865)
+        val valueOf = ColorStateList.valueOf(
+            if (isNfcRequired) ColorUtils.setAlphaComponent(mergeUtil, 36) else getColor(2131100617)
+        )
+        binding.statusText.chipBackgroundColor = valueOf
+    }
+
+    fun updateSearchIcon() {
+        val textInputLayout = binding.searchLayout
+        val search = binding.search.text
+        // The end icon mode is reassigned only when it changes, because setting it replaces the
+        // icon. The custom drawable, description and click listener are applied only for empty
+        // text.
+        val endIcon = search == null || search.length == 0
+        val endIconMode = if (!endIcon) 2 else -1
+        if (textInputLayout.endIconMode != endIconMode) {
+            textInputLayout.endIconMode = endIconMode
+            if (endIcon) {
+                textInputLayout.setEndIconDrawable(2131231051)
+                textInputLayout.endIconContentDescription = getString(2131886811)
+                textInputLayout.setEndIconOnClickListener(HomeClickListener(this, 3))
+            }
+        }
+    }
+
+    /**
+     * "enable" and "disable" set an absolute mode; "toggle" flips between NONE and the configured
+     * protected mode. Returns false for anything unrecognised, and for "profile" with a blank or
+     * unknown name, so callers can report an unknown action.
+     */
+    fun applyCommand(command: String, profile: String?): Boolean {
+        if (command == "enable") {
+            prefs.setMode(prefs.protectedMode())
+            return true
+        }
+        var mode = ProtectionMode.NONE
+        if (command == "disable") {
+            prefs.setMode(mode)
+            return true
+        }
+        if (command == "toggle") {
+            if (prefs.currentMode() == mode) {
+                mode = prefs.protectedMode()
+            }
+            prefs.setMode(mode)
+            return true
+        }
+        // Timed disable is matched before timed enable, so a command matching both patterns
+        // disables.
+        val disablePattern = ModeCommands.disablePattern
+        val minutes = disablePattern.matchEntire(command)?.groupValues?.getOrNull(1)?.toIntOrNull()
+        if (minutes != null) {
+            val parsed = disablePattern.matchEntire(command)?.groupValues?.getOrNull(1)?.toIntOrNull()
+            prefs.setModeFor(mode, parsed ?: 10)
+            return true
+        }
+        if (ModeCommands.parseEnableMinutes(command) != null) {
+            val targetMode = prefs.protectedMode()
+            val enableMinutes = ModeCommands.parseEnableMinutes(command)
+            prefs.setModeFor(targetMode, enableMinutes ?: 10)
+            return true
+        }
+        if (command == "profile" && profile != null && !profile.isBlank()) {
+            if (prefs.profileNames().contains(profile)) {
+                prefs.setActiveProfile(profile)
+                return true
+            }
+        }
+        return false
+    }
+
+    @Suppress("DEPRECATION")
+    fun handleIntent(intent: Intent) {
+        val data = intent.data
+        if (intent.action == "android.intent.action.VIEW" &&
+            data != null && data.scheme == "switchlylauncher" && data.host == "qr"
+        ) {
+            handleQrUri(intent, data)
+            return
+        }
+        if (intent.action in setOf(
+                "android.nfc.action.NDEF_DISCOVERED",
+                "android.nfc.action.TAG_DISCOVERED",
+                "android.nfc.action.TECH_DISCOVERED"
+            )
+        ) {
+            var uri: Uri? = intent.data
+            if (uri == null) {
+                // From API 34 the typed overload is used; the older untyped call is deprecated,
+                // which the annotation on this method covers.
+                val parcelables: Array<out Parcelable>? = if (Build.VERSION.SDK_INT >= 34) {
+                    intent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES", NdefMessage::class.java)
+                } else {
+                    intent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES")
+                }
+                // Without a data URI, the first record of the first NDEF message supplies it. If
+                // there is none, the intent is left unhandled.
+                val message = parcelables?.filterIsInstance<NdefMessage>().orEmpty().firstOrNull()
+                uri = message?.records?.firstOrNull()?.toUri()
+                if (uri == null) {
+                    return
+                }
+            }
+            if (uri.scheme == "switchlylauncher" && uri.host == "switch") {
+                val action = uri.pathSegments.firstOrNull() ?: ""
+                val tag: Tag? = if (Build.VERSION.SDK_INT >= 34) {
+                    intent.getParcelableExtra("android.nfc.extra.TAG", Tag::class.java)
+                } else {
+                    intent.getParcelableExtra<Parcelable>("android.nfc.extra.TAG") as? Tag
+                }
+                // ByteFormatter renders each id byte and the parts are joined without a separator;
+                // a blank result counts as no id.
+                val tagId: String? = tag?.id
+                    ?.joinToString(separator = "", transform = ByteFormatter(1))
+                    ?.takeUnless { it.isBlank() }
+                val detail = uri.toString()
+                // Every switch URI is logged before any check, so failed scans are recorded too.
+                // last_result is removed so a value left from an earlier scan does not stay paired
+                // with this one.
+                val diagnostics = applicationContext.getSharedPreferences("switchly_launcher_nfc_diagnostics", 0)
+                val editor = diagnostics.edit()
+                editor.putLong("last_at", System.currentTimeMillis())
+                editor.putString("last_uid", tagId ?: "")
+                editor.putString("last_action", action)
+                editor.putString("last_detail", detail ?: "")
+                editor.remove("last_result")
+                editor.apply()
+                val token = uri.getQueryParameter("token")
+                if (token != null && !token.isBlank()) {
+                    // Checks run in this order: token, mode permission, trusted tag, profile
+                    // permission, then the command itself. Each rejection records a result, shows
+                    // a message and strips the extras.
+                    if (token == prefs.nfcToken()) {
+                        val nfcAllowed = when (prefs.currentMode()) {
+                            // In MIXED, NFC commands are allowed unless mixed_allow_nfc is turned
+                            // off. Every other mode accepts them, NFC_REQUIRED included.
+                            ProtectionMode.MIXED -> prefs.sharedPreferences.getBoolean("mixed_allow_nfc", true)
+                            else -> true
+                        }
+                        if (!nfcAllowed) {
+                            LauncherUtils.recordNfcResult(this, "disabled_by_protection_mode")
+                            LauncherUtils.showMessage(this, 2131886580, false)
+                            clearNfcExtras(intent)
+                            return
+                        }
+                        // A missing or blank tag id is never trusted, so a matching token alone is
+                        // not enough. A tag that is known but disabled gets its own result and
+                        // message.
+                        if (!(tagId != null && !tagId.isBlank() && prefs.trustedTagIds().contains(tagId))) {
+                            var tagInfo: NfcTagInfo? = null
+                            if (tagId != null) {
+                                tagInfo = prefs.findTag(tagId)
+                            }
+                            if (tagInfo != null && !tagInfo.enabled) {
+                                LauncherUtils.recordNfcResult(this, "disabled_tag")
+                                LauncherUtils.showMessage(this, 2131886600, false)
+                            } else {
+                                LauncherUtils.recordNfcResult(this, "untrusted_tag")
+                                LauncherUtils.showMessage(this, 2131886599, false)
+                            }
+                            clearNfcExtras(intent)
+                            return
+                        }
+                        val profileName = uri.getQueryParameter("profile")
+                        if (action == "profile" && prefs.currentMode() == ProtectionMode.MIXED &&
+                            !prefs.sharedPreferences.getBoolean("mixed_allow_profiles", true)
+                        ) {
+                            LauncherUtils.recordNfcResult(this, "profile_switching_disabled")
+                            LauncherUtils.showMessage(this, 2131886762, false)
+                            clearNfcExtras(intent)
+                            return
+                        }
+                        if (!applyCommand(action, profileName)) {
+                            LauncherUtils.recordNfcResult(this, "unknown_action")
+                            LauncherUtils.showMessage(this, 2131886598, false)
+                            clearNfcExtras(intent)
+                            return
+                        }
+                        prefs.refreshProtectionState()
+                        // Same alarm bookkeeping as in onResume, repeated because the command may
+                        // have started or ended a timed mode while the activity stays resumed.
+                        getSystemService(AlarmManager::class.java)?.let { am ->
+                            val receiverIntent = PendingIntent.getBroadcast(
+                                this,
+                                7001,
+                                Intent(this, ProtectionExpiryReceiver::class.java)
+                                    .setAction("example.vendor.switchlylauncher.action.PROTECTION_EXPIRE"),
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+                            )
+                            val expiryAt = prefs.protectionExpiresAt()
+                            if (expiryAt > System.currentTimeMillis()) {
+                                am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, expiryAt, receiverIntent)
+                            } else {
+                                am.cancel(receiverIntent)
+                            }
+                        }
+                        LauncherUtils.recordNfcResult(this, "applied")
+                        binding.root.performHapticFeedback(4)
+                        LauncherUtils.showMessage(this, 2131886567, false)
+                        clearNfcExtras(intent)
+                        updateProfileLabel()
+                        updateModeChip()
+                        updateList()
+                        return
+                    }
+                }
+                // Reached when the token is missing, blank or does not match.
+                LauncherUtils.recordNfcResult(this, "invalid_token")
+                LauncherUtils.showMessage(this, 2131886598, false)
+                clearNfcExtras(intent)
+                return
+            }
+            // NFC intents whose URI is not a switch command are only stripped of their payload.
+            clearNfcExtras(intent)
+        }
+    }
+
+    fun handleQrUri(intent: Intent, uri: Uri) {
+        val action = uri.pathSegments.firstOrNull() ?: ""
+        val token = uri.getQueryParameter("token")
+        if (token != null && !token.isBlank()) {
+            if (token == prefs.qrToken()) {
+                // QR commands are refused in NFC_REQUIRED, and in MIXED unless mixed_allow_qr is
+                // on. That defaults to false, whereas NFC defaults to allowed.
+                val qrAllowed = when (prefs.currentMode()) {
+                    ProtectionMode.NONE -> true
+                    ProtectionMode.NFC_REQUIRED -> false
+                    ProtectionMode.MIXED -> prefs.sharedPreferences.getBoolean("mixed_allow_qr", false)
+                }
+                if (!qrAllowed) {
+                    LauncherUtils.showMessage(this, 2131886805, true)
+                    intent.data = null
+                    return
+                }
+                // commands that switch into NFC-only mode need working tags or an edit PIN to get back out
+                val entersNfcMode = if (prefs.protectedMode() == ProtectionMode.NFC_REQUIRED) {
+                    action == "enable" ||
+                        (action == "toggle" && prefs.currentMode() == ProtectionMode.NONE) ||
+                        ModeCommands.parseEnableMinutes(action) != null
+                } else {
+                    false
+                }
+                if (entersNfcMode) {
+                    // NFC counts as usable only with at least one trusted tag, the NFC hardware
+                    // feature and an adapter. Otherwise an edit PIN is required before entering
+                    // the mode.
+                    val nfcReady = !prefs.trustedTagIds().isEmpty() &&
+                        packageManager.hasSystemFeature("android.hardware.nfc") &&
+                        NfcAdapter.getDefaultAdapter(this) != null
+                    if (!nfcReady) {
+                        // A PIN counts only if edit auth is enabled and a non-blank hash is
+                        // stored.
+                        val hasPin = if (applicationContext.getSharedPreferences("switchly_launcher_edit_auth", 0)
+                                .getBoolean("enabled", false)
+                        ) {
+                            val pinHash = applicationContext.getSharedPreferences("switchly_launcher_edit_auth", 0)
+                                .getString("pin_hash", null)
+                            !(pinHash == null || pinHash.isBlank())
+                        } else {
+                            false
+                        }
+                        if (!hasPin) {
+                            LauncherUtils.showMessage(this, 2131886779, true)
+                            intent.data = null
+                            return
+                        }
+                    }
+                }
+                val profileName = uri.getQueryParameter("profile")
+                if (action == "profile" && prefs.currentMode() == ProtectionMode.MIXED &&
+                    !prefs.sharedPreferences.getBoolean("mixed_allow_profiles", true)
+                ) {
+                    LauncherUtils.showMessage(this, 2131886762, false)
+                    intent.data = null
+                    return
+                }
+                // A blank or unknown profile name is rejected here with the QR-specific message,
+                // before applyCommand would return false and show the generic one.
+                if (action == "profile") {
+                    if (profileName == null || profileName.isBlank()) {
+                        LauncherUtils.showMessage(this, 2131886804, true)
+                        intent.data = null
+                        return
+                    }
+                    if (!prefs.profileNames().contains(profileName)) {
+                        LauncherUtils.showMessage(this, 2131886804, true)
+                        intent.data = null
+                        return
+                    }
+                }
+                if (!applyCommand(action, profileName)) {
+                    LauncherUtils.showMessage(this, 2131886794, false)
+                    intent.data = null
+                    return
+                }
+                prefs.refreshProtectionState()
+                // Same alarm bookkeeping as in onResume, so a timed mode started or ended by this
+                // QR command gets its expiry alarm set or cleared.
+                getSystemService(AlarmManager::class.java)?.let { am ->
+                    val receiverIntent = PendingIntent.getBroadcast(
+                        this,
+                        7001,
+                        Intent(this, ProtectionExpiryReceiver::class.java)
+                            .setAction("example.vendor.switchlylauncher.action.PROTECTION_EXPIRE"),
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+                    )
+                    val expiryAt = prefs.protectionExpiresAt()
+                    if (expiryAt > System.currentTimeMillis()) {
+                        am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, expiryAt, receiverIntent)
+                    } else {
+                        am.cancel(receiverIntent)
+                    }
+                }
+                binding.root.performHapticFeedback(4)
+                LauncherUtils.showMessage(this, if (action == "profile") 2131886798 else 2131886790, false)
+                intent.data = null
+                updateProfileLabel()
+                updateModeChip()
+                updateList()
+                return
+            }
+        }
+        // Reached when the token is missing, blank or does not match.
+        LauncherUtils.showMessage(this, 2131886795, true)
+        intent.data = null
+    }
+
+    fun onAppClicked(app: InstalledApp) {
+        val label = app.label
+        // A blocked app only gets an explanation dialog, and the list is refreshed afterwards.
+        if (prefs.isAppBlocked(app.packageName)) {
+            val builder = MaterialAlertDialogBuilder(this)
+            builder.setTitle(2131886142)
+            builder.setMessage(getString(2131886141, label))
+            builder.setPositiveButton(android.R.string.ok, null)
+            builder.show()
+            updateList()
+            return
+        }
+        val packageName = app.packageName
+        val limitMinutes = prefs.dailyLimitMinutes(packageName, prefs.activeProfile())
+        val usedMinutes = Ref.IntRef()
+        // Daily limits apply only when positive. Without usage access the limit cannot be checked,
+        // so the app is not opened and a dialog is shown instead.
+        if (limitMinutes > 0) {
+            if (!LauncherUtils.hasUsageAccess(this)) {
+                val builder = MaterialAlertDialogBuilder(this)
+                builder.setTitle(2131886955)
+                builder.setMessage(2131886954)
+                builder.setNegativeButton(2131886234, null)
+                builder.setPositiveButton(2131886648, DialogButtonAction(6, this))
+                builder.show()
+                return
+            }
+            val used = if (!LauncherUtils.hasUsageAccess(this)) {
+                0
+            } else {
+                val usedMillis = LauncherUtils.todayUsage(this)[packageName]
+                ((usedMillis ?: 0L) / 60000L).toInt()
+            }
+            usedMinutes.element = used
+            if (used >= limitMinutes) {
+                val builder = MaterialAlertDialogBuilder(this)
+                builder.setTitle(2131886402)
+                builder.setMessage(resources.getQuantityString(2131755014, limitMinutes, label, limitMinutes))
+                builder.setPositiveButton(android.R.string.ok, null)
+                builder.show()
+                return
+            }
+        }
+        val launch = LaunchAppAction(this, app, 0)
+        // The header is built lazily, only when a delay or confirm dialog needs it. usedMinutes is
+        // filled in before either can read it.
+        val headerInfo = lazy(AppHeaderInfoProvider(app, this, limitMinutes, usedMinutes))
+        val goBack = HomeAction(this, 6)
+        // The delay takes precedence when an app is both delayed and confirmed.
+        if (prefs.delayedApps(prefs.activeProfile()).contains(packageName)) {
+            val info = headerInfo.value
+            // The delay defaults to 5 seconds and is kept within 1..30.
+            val delaySeconds = prefs.sharedPreferences.getInt("opening_delay_seconds", 5).coerceIn(1, 30)
+            val countdown = delaySeconds.coerceIn(1, 30)
+            val builder = MaterialAlertDialogBuilder(this)
+            builder.setView(LauncherUtils.createAppHeader(this, info))
+            builder.setNegativeButton(2131886675, ActionDialogListener(goBack, 1))
+            builder.setPositiveButton(2131886641, null)
+            val dialog = builder.create()
+            dialog.setOnShowListener(OpeningDelayShowListener(dialog, countdown, this, launch))
+            dialog.show()
+            return
+        }
+        if (prefs.confirmApps(prefs.activeProfile()).contains(packageName)) {
+            val info = headerInfo.value
+            val builder = MaterialAlertDialogBuilder(this)
+            builder.setView(LauncherUtils.createAppHeader(this, info))
+            builder.setNegativeButton(2131886675, ActionDialogListener(goBack, 0))
+            builder.setPositiveButton(2131886642, DialogButtonAction(3, launch))
+            builder.show()
+            return
+        }
+        launch()
+    }
+
+    fun openManageApps(startFilter: String) {
+        // Opening the manager goes through authentication when editing is locked.
+        val locked = prefs.isEditLocked()
+        val intent = Intent(this, ManageAppsActivity::class.java).putExtra("start_filter", startFilter)
+        LauncherUtils.runAfterAuth(this, locked, StartActivityAction(this, intent, 3))
+    }
+
+    /**
+     * Scans QR codes only, in a portrait capture screen, with no beep and no saved barcode image.
+     */
+    fun startQrScan() {
+        val options = ScanOptions()
+        options.setDesiredBarcodeFormats(ScanOptions.QR_CODE)
+        options.setPrompt(getString(2131886809))
+        options.setBeepEnabled(false)
+        options.setOrientationLocked(true)
+        options.setCaptureActivity(PortraitCaptureActivity::class.java)
+        options.setBarcodeImageEnabled(false)
+        packageReceiver.launch(options)
+    }
+}

@@ -1,0 +1,202 @@
+package at.solmerel.switchlylauncher.settings
+
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.viewbinding.ViewBindings
+import app.nfc.ui.CallbackAdapter
+import app.nfc.ui.SwitchlyUtils
+import app.prefs.LauncherPrefs
+import app.settings.listeners.ActivityAction
+import app.settings.listeners.LauncherSettingsClickListener
+import app.ui2.TimedActivity
+import app.ui2.applyInsets
+import app.ui2.bindPrefs
+import app.ui2.loadSnapshot
+import app.ui2.resolveColor
+import at.solmerel.switchlylauncher.R
+import cards.ActivityBinding
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.card.MaterialCardView
+import databinding.LauncherSettingsBinding
+import graphics.ColorTools
+import rows.RowGroup
+import util.ThemeAttributes
+
+/**
+ * Launcher settings overview with a status card summarizing open issues.
+ */
+class LauncherSettingsActivity : TimedActivity() {
+
+    lateinit var binding: LauncherSettingsBinding
+    lateinit var prefs: LauncherPrefs
+
+    /**
+     * Both the prefs object and bindPrefs run before super.onCreate, so whatever bindPrefs sets up
+     * is already in place when the base activity initializes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        prefs = LauncherPrefs(this)
+        bindPrefs(this, prefs)
+        super.onCreate(savedInstanceState)
+        // The layout is inflated without a parent. Its root is later cast to LinearLayout, so
+        // changing the root type in the layout throws ClassCastException here.
+        val view = layoutInflater.inflate(2131492899, null, false)
+        // Every required view is checked at once and a missing ID throws with the resource name. A
+        // layout edit then fails here instead of at the first click.
+        val row1 = ViewBindings.findChildViewById<LinearLayout>(view, 2131296376)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296376))
+        val row2 = ViewBindings.findChildViewById<LinearLayout>(view, 2131296382)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296382))
+        val row3 = ViewBindings.findChildViewById<LinearLayout>(view, 2131296388)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296388))
+        val row4 = ViewBindings.findChildViewById<LinearLayout>(view, 2131296400)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296400))
+        val row5 = ViewBindings.findChildViewById<LinearLayout>(view, 2131296414)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296414))
+        val row6 = ViewBindings.findChildViewById<LinearLayout>(view, 2131296415)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296415))
+        val row7 = ViewBindings.findChildViewById<LinearLayout>(view, 2131296425)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296425))
+        val row8 = ViewBindings.findChildViewById<LinearLayout>(view, 2131296428)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296428))
+        val cardBView = ViewBindings.findChildViewById<View>(view, 2131296486)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296486))
+        // Card rows are looked up inside their own card view, not the whole tree. A row ID only
+        // has to exist within that card.
+        val cardBFirst = ViewBindings.findChildViewById<LinearLayout>(cardBView, 2131296398)
+            ?: throw NullPointerException("Missing required view with ID: " + cardBView.resources.getResourceName(2131296398))
+        val cardBSecond = ViewBindings.findChildViewById<LinearLayout>(cardBView, 2131296405)
+            ?: throw NullPointerException("Missing required view with ID: " + cardBView.resources.getResourceName(2131296405))
+        val cardBThird = ViewBindings.findChildViewById<LinearLayout>(cardBView, 2131296418)
+            ?: throw NullPointerException("Missing required view with ID: " + cardBView.resources.getResourceName(2131296418))
+        val cardBFourth = ViewBindings.findChildViewById<LinearLayout>(cardBView, 2131296420)
+            ?: throw NullPointerException("Missing required view with ID: " + cardBView.resources.getResourceName(2131296420))
+        val cardB = ActivityBinding(cardBFirst, cardBSecond, cardBThird, cardBFourth)
+        val statusIcon = ViewBindings.findChildViewById<ImageView>(view, 2131296638)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296638))
+        val root = view as LinearLayout
+        val cardAView = ViewBindings.findChildViewById<View>(view, 2131296829)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296829))
+        val cardAFirst = ViewBindings.findChildViewById<LinearLayout>(cardAView, 2131296404)
+            ?: throw NullPointerException("Missing required view with ID: " + cardAView.resources.getResourceName(2131296404))
+        val cardASecond = ViewBindings.findChildViewById<LinearLayout>(cardAView, 2131296407)
+            ?: throw NullPointerException("Missing required view with ID: " + cardAView.resources.getResourceName(2131296407))
+        val cardAThird = ViewBindings.findChildViewById<LinearLayout>(cardAView, 2131296417)
+            ?: throw NullPointerException("Missing required view with ID: " + cardAView.resources.getResourceName(2131296417))
+        val cardA = RowGroup(cardAFirst, cardASecond, cardAThird, 15)
+        val cardC = ViewBindings.findChildViewById<MaterialCardView>(view, 2131296859)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296859))
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131296965)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296965))
+        val statusText = ViewBindings.findChildViewById<TextView>(view, 2131297032)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297032))
+        val summaryText = ViewBindings.findChildViewById<TextView>(view, 2131297033)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297033))
+        // The binding is assigned before the access check, so the lateinit field is always
+        // initialized even when the activity finishes early.
+        binding = LauncherSettingsBinding(
+            row1, row2, row3, row4, row5, row6, row7, row8,
+            cardB, statusIcon, root, cardA, cardC, toolbar, statusText, summaryText,
+        )
+
+        // Close when settings may not be managed and the time limit has passed.
+        if (!prefs.canManageSettings() && SystemClock.elapsedRealtime() >= SwitchlyUtils.lastAuthElapsed) {
+            // The toast and finish happen before setContentView and listener setup. A denied user
+            // never sees or can tap the settings rows.
+            Toast.makeText(this, R.string.settings_requires_auth, Toast.LENGTH_SHORT).show()
+            finish()
+            return
+        }
+
+        setContentView(binding.root)
+        applyInsets(binding.root, binding.toolbar, binding.root)
+
+        // Each view is paired with a fixed action index for LauncherSettingsClickListener. The
+        // indices do not follow layout order, so moving a view means keeping its index, not
+        // renumbering.
+        binding.toolbar.setNavigationOnClickListener(LauncherSettingsClickListener(this, 0))
+        binding.toolbar.setOnMenuItemClickListener(CallbackAdapter(4, this))
+
+        binding.cardC.setOnClickListener(LauncherSettingsClickListener(this, 1))
+        binding.row3.setOnClickListener(LauncherSettingsClickListener(this, 2))
+        binding.row4.setOnClickListener(LauncherSettingsClickListener(this, 3))
+        binding.row6.setOnClickListener(LauncherSettingsClickListener(this, 4))
+        (binding.cardA.itemB as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 5))
+        (binding.cardA.itemD as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 6))
+        (binding.cardA.itemC as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 7))
+        binding.row5.setOnClickListener(LauncherSettingsClickListener(this, 8))
+        (binding.cardB.fourthRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 9))
+        (binding.cardB.firstRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 10))
+        (binding.cardB.secondRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 11))
+        (binding.cardB.thirdRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 12))
+        binding.row2.setOnClickListener(LauncherSettingsClickListener(this, 13))
+        binding.row8.setOnClickListener(LauncherSettingsClickListener(this, 14))
+        binding.row1.setOnClickListener(LauncherSettingsClickListener(this, 15))
+        binding.row7.setOnClickListener(LauncherSettingsClickListener(this, 16))
+    }
+
+    /**
+     * Status is recomputed on every resume, so returning from a sub-page shows the current state
+     * without recreating the activity.
+     */
+    override fun onResume() {
+        super.onResume()
+        val snapshot = loadSnapshot(this, prefs)
+        val ready = snapshot.ready
+        binding.statusText.setText(if (ready) R.string.settings_status_ready else R.string.settings_status_issues)
+        // Ready takes its color from a theme attribute resolved against the status text's own
+        // context. Issues use a fixed warning color.
+        val tint = if (ready) {
+            val statusView: View = binding.statusText
+            resolveColor(statusView.context, ThemeAttributes.resolve(statusView, 2130968865))
+        } else {
+            getColor(R.color.on_card_bg_warn)
+        }
+        binding.statusText.setTextColor(tint)
+        binding.statusIcon.setImageResource(
+            if (ready) R.drawable.ic_lds_shield_check else R.drawable.ic_lds_alert_triangle,
+        )
+        binding.statusIcon.imageTintList = ColorStateList.valueOf(tint)
+        // The icon background uses the same tint with alpha 36, so the icon, its backdrop and the
+        // text all switch together between states.
+        binding.statusIcon.backgroundTintList = ColorStateList.valueOf(
+            ColorTools.withAlpha(tint, 36),
+        )
+        binding.summaryText.text = if (ready) {
+            getString(R.string.settings_summary_ready)
+        } else {
+            val issues = snapshot.issues
+            // A single issue is shown by its own text. Any other count, including zero, uses the
+            // plural string. The size is passed twice: once to pick the plural form and once as
+            // the format argument, e.g. 3 issues selects the "other" form and fills in 3.
+            if (issues.size == 1) {
+                issues.first()
+            } else {
+                resources.getQuantityString(
+                    R.plurals.settings_summary_issues,
+                    issues.size,
+                    issues.size,
+                )
+            }
+        }
+    }
+
+    /**
+     * The intent is handed to SwitchlyUtils.authenticate wrapped in an ActivityAction, together
+     * with the guard flag, rather than being started here directly.
+     */
+    fun launchIntent(guard: Boolean, intent: Intent) {
+        SwitchlyUtils.authenticate(this, guard, ActivityAction(this, intent, 0))
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}
