@@ -19,10 +19,10 @@ public abstract class BaseActivity extends Activity implements s_2, m_2 {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        o2.d.e(keyEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
 
         View decorView = getWindow().getDecorView();
-        o2.d.d(decorView, "getDecorView(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         
         // A tagged view that handles the event ends dispatch here, so the key dispatcher never
         // sees that event.
@@ -37,9 +37,9 @@ public abstract class BaseActivity extends Activity implements s_2, m_2 {
 
     @Override
     public final boolean dispatchKeyShortcutEvent(KeyEvent keyEvent) {
-        o2.d.e(keyEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
         View decorView = getWindow().getDecorView();
-        o2.d.d(decorView, "getDecorView(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         if (SwitchlyUtils.findTaggedViewAndForwardKeyEvent(decorView, keyEvent)) {
             return true;
         }
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends Activity implements s_2, m_2 {
      */
     @Override
     public final boolean e(KeyEvent keyEvent) {
-        o2.d.e(keyEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
         return super.dispatchKeyEvent(keyEvent);
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends Activity implements s_2, m_2 {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        o2.d.e(bundle, "outState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "outState");
         this.registry.g();
         super.onSaveInstanceState(bundle);
     }

@@ -25,7 +25,7 @@ import java.util.Set;
 import functions.AppFunction;
 
 import runtime.IntHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog click handler that either reports the chosen option or restores the

@@ -3,7 +3,7 @@ package app.dialog;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Dialog option data class */
 public final class DialogOption {

@@ -11,7 +11,7 @@ import java.util.List;
 import dialogs.DialogHandle;
 
 import runtime.IntHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ObjectRef;
 
 /**

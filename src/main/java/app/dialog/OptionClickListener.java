@@ -12,7 +12,7 @@ import functions.AppFunction;
 import app.nfc.ui.SwitchlyUtils;
 
 import runtime.IntHolder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ObjectRef;
 
 /**

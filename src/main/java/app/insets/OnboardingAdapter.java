@@ -66,7 +66,7 @@ public final class OnboardingAdapter extends I {
             case 0:
                 PageViewHolder pageViewHolder = (PageViewHolder) viewHolder;
                 Page page = (Page) this.items.get(position);
-                o2.d.e(page, "page");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(page, "page");
                 DesignSettingsBinding binding = pageViewHolder.binding;
                 ((ImageView) binding.icon).setImageResource(page.iconRes);
                 ((TextView) binding.title).setText(page.titleRes);
@@ -97,10 +97,10 @@ public final class OnboardingAdapter extends I {
             default:
                 TopicViewHolder topicViewHolder = (TopicViewHolder) viewHolder;
                 ListItem listItem = (ListItem) this.items.get(position);
-                o2.d.e(listItem, "topic");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listItem, "topic");
                 // A topic counts as expanded when its key equals the adapter's owner. Only then is
                 // the summary shown and the chevron turned 180 degrees.
-                boolean areEqual = o2.d.a((String) topicViewHolder.adapter.owner, listItem.key);
+                boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual((String) topicViewHolder.adapter.owner, listItem.key);
                 ManageNotificationsBinding binding2 = topicViewHolder.binding;
                 ((ImageView) binding2.icon).setImageResource(listItem.iconRes);
                 ((TextView) binding2.title).setText(listItem.title);
@@ -117,7 +117,7 @@ public final class OnboardingAdapter extends I {
     public final j0_2 e(ViewGroup viewGroup) {
         switch (this.mode) {
             case 0:
-                o2.d.e(viewGroup, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // The page is inflated against the parent for layout params but not attached to
                 // it.
                 View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492948, viewGroup, false);
@@ -167,7 +167,7 @@ public final class OnboardingAdapter extends I {
                 // holder with null fields.
                 throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
             default:
-                o2.d.e(viewGroup, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Same lookup chain for the topic layout. Its root becomes the MaterialCardView
                 // the click listener is attached to.
                 View rootView2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492946, viewGroup, false);

@@ -42,7 +42,7 @@ public final class Page {
         }
         Page page = (Page) obj;
         // Every field takes part in equality, matching the fields hashed below.
-        return this.iconRes == page.iconRes && this.titleRes == page.titleRes && this.descriptionRes == page.descriptionRes && o2.d.a(this.badge, page.badge) && o2.d.a(this.status, page.status) && this.statusReady == page.statusReady && o2.d.a(this.actionLabelRes, page.actionLabelRes) && this.actionEnabled == page.actionEnabled;
+        return this.iconRes == page.iconRes && this.titleRes == page.titleRes && this.descriptionRes == page.descriptionRes && kotlin.jvm.internal.Intrinsics.areEqual(this.badge, page.badge) && kotlin.jvm.internal.Intrinsics.areEqual(this.status, page.status) && this.statusReady == page.statusReady && kotlin.jvm.internal.Intrinsics.areEqual(this.actionLabelRes, page.actionLabelRes) && this.actionEnabled == page.actionEnabled;
     }
 
     public final int hashCode() {

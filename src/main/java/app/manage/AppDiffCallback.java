@@ -53,12 +53,12 @@ public final class AppDiffCallback extends s_2 {
           List list2 = this.oldList;
           switch (i7) {
                case 0:
-                    if (o2.d.a(list2.get(i5), list.get(i6))) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(list2.get(i5), list.get(i6))) {
                          return true;
                     }
                     return false;
                default:
-                    if (o2.d.a(list2.get(i5), list.get(i6))) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(list2.get(i5), list.get(i6))) {
                          return true;
                     }
                     return false;

@@ -63,7 +63,7 @@ public final class AppItemViewHolder extends j0_2 {
           // string replaces it.
           if (v2.d.S(g02)) {
                g02 = context.getString(2131886823);
-               o2.d.d(g02, "getString(...)");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(g02, "getString(...)");
           }
           return g02;
      }

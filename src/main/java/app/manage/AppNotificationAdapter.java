@@ -71,14 +71,14 @@ public final class AppNotificationAdapter extends I {
   public String expandedPackage;
 
   public AppNotificationAdapter(LinkedHashSet hiddenApps, LinkedHashSet blockedApps, LinkedHashSet delayedApps, LinkedHashSet essentialApps, LinkedHashSet confirmApps, LinkedHashSet blockedNotifications, LauncherPrefs launcherPrefs, String profileName, SequenceSource sequenceSource) {
-    o2.d.e(hiddenApps, "hidden");
-    o2.d.e(blockedApps, "blocked");
-    o2.d.e(delayedApps, "delayed");
-    o2.d.e(essentialApps, "essential");
-    o2.d.e(confirmApps, "confirm");
-    o2.d.e(blockedNotifications, "blockedNotifications");
-    o2.d.e(launcherPrefs, "prefs");
-    o2.d.e(profileName, "profileName");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hiddenApps, "hidden");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockedApps, "blocked");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delayedApps, "delayed");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(essentialApps, "essential");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(confirmApps, "confirm");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockedNotifications, "blockedNotifications");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcherPrefs, "prefs");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileName, "profileName");
     this.hiddenApps = hiddenApps;
     this.blockedApps = blockedApps;
     this.delayedApps = delayedApps;
@@ -117,12 +117,12 @@ public final class AppNotificationAdapter extends I {
   public final void d(j0_2 viewHolder, int i) {
     AppItemViewHolder appItemViewHolder = (AppItemViewHolder) viewHolder;
     InstalledApp installedApp = (InstalledApp) this.apps.get(i);
-    o2.d.e(installedApp, "app");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(installedApp, "app");
     PersonalQrBinding appItemBinding = appItemViewHolder.binding;
     AppNotificationAdapter appNotificationAdapter = appItemViewHolder.adapter;
     Context context = ((MaterialCardView) appItemBinding.root).getContext();
     boolean isExpanded =
-        o2.d.a(appNotificationAdapter.expandedPackage, installedApp.packageName);
+        kotlin.jvm.internal.Intrinsics.areEqual(appNotificationAdapter.expandedPackage, installedApp.packageName);
 
     ((ImageView) appItemBinding.iconImage).setImageDrawable(installedApp.icon);
     appItemBinding.labelText.setText(installedApp.label);
@@ -213,7 +213,7 @@ public final class AppNotificationAdapter extends I {
 
   @Override  // i0.I
   public final j0_2 e(ViewGroup viewGroup) {
-    o2.d.e(viewGroup, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
     int i = 2131492947;
     View viewInflate = LayoutInflater.from(viewGroup.getContext())
         .inflate(i, viewGroup, false);

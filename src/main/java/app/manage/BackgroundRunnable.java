@@ -107,7 +107,7 @@ public final class BackgroundRunnable implements Runnable {
                     activity.visibleItems = (List) payload;
                     AboutBinding aboutBinding = activity.binding;
                     if (aboutBinding == null) {
-                        o2.d.g("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ProgressBar) aboutBinding.progressBar).setVisibility(8);
@@ -122,7 +122,7 @@ public final class BackgroundRunnable implements Runnable {
                     activity.customLabels = (List) payload;
                     CardAdapter adapter = activity.adapter;
                     if (adapter == null) {
-                        o2.d.g("adapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // Only an adapter holding items gets the range call, covering positions 0 up
@@ -130,7 +130,7 @@ public final class BackgroundRunnable implements Runnable {
                     if (((ArrayList) adapter.content).size() > 0) {
                         CardAdapter adapter2 = activity.adapter;
                         if (adapter2 == null) {
-                            o2.d.g("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         int size = ((ArrayList) adapter2.content).size();
@@ -168,11 +168,11 @@ public final class BackgroundRunnable implements Runnable {
                 if (str == null) {
                     AlbeTorBinding binding = activity.binding;
                     if (binding == null) {
-                        o2.d.g("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     LinearLayout linearLayout = (LinearLayout) binding.root;
-                    o2.d.d(linearLayout, "root");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "root");
                     linearLayout.performHapticFeedback(4);
                     SwitchlyUtils.showMessageRes(activity, 2131886709, false);
                 } else {
@@ -195,7 +195,7 @@ public final class BackgroundRunnable implements Runnable {
                         messageRes = 2131886611;
                     }
                     String string = activity.getString(messageRes);
-                    o2.d.d(string, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     SwitchlyUtils.showMessage(activity, string, true);
                 }
                 return;
@@ -216,7 +216,7 @@ public final class BackgroundRunnable implements Runnable {
                 Object result;
                 try {
                     Context applicationContext = activity.getApplicationContext();
-                    o2.d.d(applicationContext, "getApplicationContext(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     Set<String> ignoredUsageApps = ViewHelper.getIgnoredUsageApps(applicationContext, appEntry);
                     // With no ignored set, result stays null and BackgroundTask receives null.
                     if (ignoredUsageApps != null) {
@@ -225,7 +225,7 @@ public final class BackgroundRunnable implements Runnable {
                             Set<String> matchingPackages = b2.w_2.W(ignoredUsageApps, launcherPrefs.getScreenTimeExcludedPackages());
                             Object loaderCompanion = InstalledAppsLoader.Companion;
                             Context applicationContext2 = activity.getApplicationContext();
-                            o2.d.d(applicationContext2, "getApplicationContext(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                             ArrayList arrayList = new ArrayList();
                             // Keeps launchable apps whose package is in matchingPackages, in
                             // loader order.
@@ -236,7 +236,7 @@ public final class BackgroundRunnable implements Runnable {
                             }
                             result = arrayList;
                         } else {
-                            o2.d.g("prefs");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                     } else {
@@ -264,13 +264,13 @@ public final class BackgroundRunnable implements Runnable {
                         activity.loadStatusAsync();
                     } else if (size != 1) {
                         String string = activity.getString(2131886906);
-                        o2.d.d(string, "getString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         int capacity = b2.l_2.Z(arrayList);
                         ArrayList arrayList2 = new ArrayList(capacity);
                         Iterator iterator = arrayList.iterator();
                         while (iterator.hasNext()) {
                             String string2 = activity.getString(((AppEntry) iterator.next()).labelRes);
-                            o2.d.d(string2, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             // Options are built in list order, matching the arrayList handed to
                             // ActionHandler.
                             arrayList2.add(new DialogOption(string2, null, null, null, false, false, 62));
@@ -293,13 +293,13 @@ public final class BackgroundRunnable implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     MostUsedAppsBinding binding2 = activity.binding;
                     if (binding2 == null) {
-                        o2.d.g("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((ProgressBar) binding2.progressBar).setVisibility(8);
                     MostUsedAppsBinding binding3 = activity.binding;
                     if (binding3 == null) {
-                        o2.d.g("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Today today = (Today) payload;
@@ -309,7 +309,7 @@ public final class BackgroundRunnable implements Runnable {
                     boolean isEmpty = list3.isEmpty();
                     MostUsedAppsBinding binding4 = activity.binding;
                     if (binding4 == null) {
-                        o2.d.g("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Message and title texts depend on whether any apps were excluded.
@@ -317,7 +317,7 @@ public final class BackgroundRunnable implements Runnable {
                     ((TextView) binding4.emptyMessage).setText(i7);
                     MostUsedAppsBinding binding5 = activity.binding;
                     if (binding5 == null) {
-                        o2.d.g("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     int i8 = !isEmpty ? 2131886957 : 2131886959;
@@ -348,7 +348,7 @@ public final class BackgroundRunnable implements Runnable {
                         view.setOnLongClickListener(new MostUsedLongClickListener(activity, appUsage, 1));
                         MostUsedAppsBinding binding6 = activity.binding;
                         if (binding6 == null) {
-                            o2.d.g("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((LinearLayout) binding6.usedAppsList).addView(view);
@@ -367,7 +367,7 @@ public final class BackgroundRunnable implements Runnable {
                         view2.setOnLongClickListener(new MostUsedLongClickListener(activity, appUsage2, 0));
                         MostUsedAppsBinding binding7 = activity.binding;
                         if (binding7 == null) {
-                            o2.d.g("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ((LinearLayout) binding7.excludedAppsList).addView(view2);

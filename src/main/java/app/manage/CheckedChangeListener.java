@@ -38,7 +38,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
           String str = this.key;
           switch (i5) {
                case 0:
-                    o2.d.e(compoundButton, "<unused var>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                     Set set = appNotificationAdapter.hiddenApps;
                     if (z) {
                          set.add(str);
@@ -54,7 +54,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     appItemViewHolder.bind(installedApp);
                     return;
                case 1:
-                    o2.d.e(compoundButton, "<unused var>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                     Set set2 = appNotificationAdapter.essentialApps;
                     if (z) {
                          set2.add(str);
@@ -73,7 +73,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     appItemViewHolder.bind(installedApp);
                     return;
                case 2:
-                    o2.d.e(compoundButton, "<unused var>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                     Set set3 = appNotificationAdapter.blockedApps;
                     if (z) {
                          set3.add(str);
@@ -88,7 +88,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     appItemViewHolder.bind(installedApp);
                     return;
                default:
-                    o2.d.e(compoundButton, "<unused var>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                     // Blocked notifications do not interact with the other three sets.
                     Set set4 = appNotificationAdapter.blockedNotifications;
                     if (z) {

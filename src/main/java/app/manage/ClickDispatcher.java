@@ -87,24 +87,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ProfilesActivity profilesActivity = (ProfilesActivity) obj2;
                     LauncherPrefs launcherPrefs2 = profilesActivity.prefs;
                     if (launcherPrefs2 == null) {
-                         o2.d.g("prefs");
+                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                          throw null;
                     } else if (launcherPrefs2.getProfileNames().contains((String) obj)) {
                          LauncherPrefs launcherPrefs3 = profilesActivity.prefs;
                          if (launcherPrefs3 == null) {
-                              o2.d.g("prefs");
+                              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                               throw null;
                          }
                          launcherPrefs3.activateProfile((String) obj);
                          ActivityBinding activityBinding = profilesActivity.binding;
                          if (activityBinding != null) {
                               CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activityBinding.root;
-                              o2.d.d(coordinatorLayout, "root");
+                              kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "root");
                               coordinatorLayout.performHapticFeedback(4);
                               profilesActivity.refreshProfiles();
                               return;
                          }
-                         o2.d.g("binding");
+                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                          throw null;
                     } else {
                          return;
@@ -143,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String str2 = (String) obj;
                     // Clicking the selected app again clears the selection, and clicking any other
                     // app selects it.
-                    appNotificationAdapter.selectedApp = o2.d.a(str, str2) ? null : str2;
+                    appNotificationAdapter.selectedApp = kotlin.jvm.internal.Intrinsics.areEqual(str, str2) ? null : str2;
                     ArrayList arrayList = appNotificationAdapter.items;
                     // The previous row is looked up only when something was selected, and a
                     // package no longer in items is skipped. For example, with items [a, b, c] and

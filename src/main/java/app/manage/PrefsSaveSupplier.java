@@ -38,7 +38,7 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                     LinkedHashSet linkedHashSet = activity.configuredApps;
                     String str = activity.targetProfile;
                     if (str == null) {
-                        o2.d.g("targetProfile");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                         throw null;
                     }
                     // Sets are written in fixed order: configured, blocked, essential, hidden,
@@ -49,7 +49,7 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                         LinkedHashSet linkedHashSet2 = activity.blockedApps;
                         String str2 = activity.targetProfile;
                         if (str2 == null) {
-                            o2.d.g("targetProfile");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                             throw null;
                         }
                         launcherPrefs2.saveBlockedApps(linkedHashSet2, str2);
@@ -58,7 +58,7 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                             LinkedHashSet linkedHashSet3 = activity.essentialApps;
                             String str3 = activity.targetProfile;
                             if (str3 == null) {
-                                o2.d.g("targetProfile");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                 throw null;
                             }
                             launcherPrefs3.saveEssentialApps(linkedHashSet3, str3);
@@ -67,7 +67,7 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                                 LinkedHashSet linkedHashSet4 = activity.hiddenApps;
                                 String str4 = activity.targetProfile;
                                 if (str4 == null) {
-                                    o2.d.g("targetProfile");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                     throw null;
                                 }
                                 launcherPrefs4.saveHiddenApps(linkedHashSet4, str4);
@@ -76,7 +76,7 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                                     LinkedHashSet linkedHashSet5 = activity.notificationApps;
                                     String str5 = activity.targetProfile;
                                     if (str5 == null) {
-                                        o2.d.g("targetProfile");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                         throw null;
                                     }
                                     launcherPrefs5.saveNotificationApps(linkedHashSet5, str5);
@@ -85,7 +85,7 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                                         LinkedHashSet linkedHashSet6 = activity.delayedApps;
                                         String str6 = activity.targetProfile;
                                         if (str6 == null) {
-                                            o2.d.g("targetProfile");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                             throw null;
                                         }
                                         launcherPrefs6.saveDelayedApps(linkedHashSet6, str6);
@@ -94,25 +94,25 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                                             ((RecyclerView) aboutBinding.appList).post(new LoadAppsTask(activity, 0));
                                             return a2.h.c;
                                         }
-                                        o2.d.g("binding");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    o2.d.g("prefs");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                     throw null;
                                 }
-                                o2.d.g("prefs");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
-                            o2.d.g("prefs");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        o2.d.g("prefs");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    o2.d.g("prefs");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                o2.d.g("prefs");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
                 // A new q_2 is built on each call.

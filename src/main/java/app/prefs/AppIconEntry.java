@@ -17,7 +17,7 @@ public final class AppIconEntry {
     public final Drawable.ConstantState constantState;
 
     public AppIconEntry(String version, String label, Drawable icon) {
-        o2.d.e(version, "version");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(version, "version");
         this.version = version;
         this.label = label;
         this.icon = icon;

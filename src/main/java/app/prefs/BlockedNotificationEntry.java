@@ -21,7 +21,7 @@ public final class BlockedNotificationEntry {
   public BlockedNotificationEntry(String id, String packageName, String appLabel, String title, String text, long timestamp) {
     // Only id is checked, but hashCode dereferences every String field, so packageName, appLabel,
     // title and text must be non-null as well.
-    o2.d.e(id, "id");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
     this.id = id;
     this.packageName = packageName;
     this.appLabel = appLabel;
@@ -39,19 +39,19 @@ public final class BlockedNotificationEntry {
       return false;
     }
     BlockedNotificationEntry it = (BlockedNotificationEntry) other;
-    if (!o2.d.a(this.id, it.id)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, it.id)) {
       return false;
     }
-    if (!o2.d.a(this.packageName, it.packageName)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, it.packageName)) {
       return false;
     }
-    if (!o2.d.a(this.appLabel, it.appLabel)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.appLabel, it.appLabel)) {
       return false;
     }
-    if (!o2.d.a(this.title, it.title)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, it.title)) {
       return false;
     }
-    if (!o2.d.a(this.text, it.text)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, it.text)) {
       return false;
     }
     // Timestamps must match exactly, so two entries that differ only in time are distinct.

@@ -11,7 +11,7 @@ public final class InstalledApp {
     public InstalledApp(String label, String packageName, Drawable icon) {
         // Only icon is checked here, but hashCode dereferences label and packageName too, so both
         // must be non-null before hashing.
-        o2.d.e(icon, "icon");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(icon, "icon");
         this.label = label;
         this.packageName = packageName;
         this.icon = icon;
@@ -26,15 +26,15 @@ public final class InstalledApp {
             return false;
         }
         InstalledApp it = (InstalledApp) other;
-        if (!o2.d.a(this.label, it.label)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, it.label)) {
             return false;
         }
-        if (!o2.d.a(this.packageName, it.packageName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, it.packageName)) {
             return false;
         }
         // Drawable does not override equals, so this needs the very same icon object.
         // listLaunchableApps makes a new drawable on each call.
-        if (!o2.d.a(this.icon, it.icon)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.icon, it.icon)) {
             return false;
         }
         return true;

@@ -26,7 +26,7 @@ public final class InstalledAppsLoader {
     public final Context context;
 
     public InstalledAppsLoader(Context context) {
-        o2.d.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -40,11 +40,11 @@ public final class InstalledAppsLoader {
 
         Intent mainIntent = new Intent("android.intent.action.MAIN")
                 .addCategory("android.intent.category.LAUNCHER");
-        o2.d.d(mainIntent, "addCategory(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainIntent, "addCategory(...)");
         // Read once, so every entry's version and the sort use the same locale.
         Locale locale = Locale.getDefault();
         Iterable<ResolveInfo> resolveInfos = manager.queryIntentActivities(mainIntent, 0);
-        o2.d.d(resolveInfos, "queryIntentActivities(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resolveInfos, "queryIntentActivities(...)");
 
         ArrayList apps = new ArrayList();
 
@@ -57,7 +57,7 @@ public final class InstalledAppsLoader {
                     String packageName = appInfo.packageName;
                     // Skips this app itself and any activity whose package name is missing.
                     if (packageName != null && !packageName.equals(context.getPackageName())) {
-                        o2.d.b(locale);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(locale);
                         AppIconEntry entry = getEntry(packageName, appInfo, manager, locale);
                         if (entry != null) {
                             Drawable.ConstantState constantState = entry.constantState;
@@ -100,7 +100,7 @@ public final class InstalledAppsLoader {
         String version = appInfo.sourceDir + "|" + locale.toLanguageTag();
         ConcurrentHashMap cache = iconCache;
         AppIconEntry entry = (AppIconEntry) cache.get(packageKey);
-        if (entry != null && o2.d.a(entry.version, version)) {
+        if (entry != null && kotlin.jvm.internal.Intrinsics.areEqual(entry.version, version)) {
             return entry;
         }
         Object label;
@@ -128,7 +128,7 @@ public final class InstalledAppsLoader {
         }
         Drawable icon = (Drawable) obj;
         if (icon != null) {
-            o2.d.b(str);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(str);
             entry = new AppIconEntry(version, str, icon);
             // Replaces an entry with an older version. Concurrent callers may both load the same
             // package; the last put wins.

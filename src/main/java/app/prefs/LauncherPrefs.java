@@ -19,7 +19,7 @@ import c2.SetBuilder;
 
 import comparators.SortComparator;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import protection.ProtectionModeParser;
 

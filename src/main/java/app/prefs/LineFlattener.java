@@ -17,11 +17,11 @@ public final class LineFlattener implements n2.l_2 {
         switch (this.$arity) {
             case 0:
                 String it = (String) obj;
-                o2.d.e(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                 return v2.l_2.N(v2.l_2.N(it, "|~|", " "), "\n", " ");
             default:
                 String it2 = (String) obj;
-                o2.d.e(it2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
                 return v2.l_2.N(v2.l_2.N(it2, "|~|", " "), "\n", " ");
         }
     }

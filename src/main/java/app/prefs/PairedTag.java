@@ -10,9 +10,9 @@ public final class PairedTag {
     public final boolean enabled;
 
     public PairedTag(String uid, String name, String description, boolean enabled) {
-        o2.d.e(uid, "uid");
-        o2.d.e(name, "name");
-        o2.d.e(description, "description");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uid, "uid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(description, "description");
         this.uid = uid;
         this.name = name;
         this.description = description;
@@ -48,9 +48,9 @@ public final class PairedTag {
         }
         // uid always comes from tag, so copy can never change it.
         String uid = tag.uid;
-        o2.d.e(uid, "uid");
-        o2.d.e(name, "name");
-        o2.d.e(description, "description");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uid, "uid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(description, "description");
         return new PairedTag(uid, name, description, enabled);
     }
 
@@ -63,13 +63,13 @@ public final class PairedTag {
             return false;
         }
         PairedTag it = (PairedTag) other;
-        if (!o2.d.a(this.uid, it.uid)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uid, it.uid)) {
             return false;
         }
-        if (!o2.d.a(this.name, it.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, it.name)) {
             return false;
         }
-        if (!o2.d.a(this.description, it.description)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.description, it.description)) {
             return false;
         }
         return this.enabled == it.enabled;

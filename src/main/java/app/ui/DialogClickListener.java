@@ -23,7 +23,7 @@ import g.h;
 
 import java.util.Set;
 
-import o2.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler for several dialogs. `kind` picks the action and fixes what the other
@@ -68,7 +68,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (button.isEnabled()) {
                     appPrefs = protectionActivity.prefs;
                     if (appPrefs == null) {
-                        d.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     } else if (appPrefs.getProtectionMode() != ProtectionMode.NONE) {
                         appPrefs.setProtectionMode(ProtectionMode.NONE, 15);
@@ -77,7 +77,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // saving.
                         AppPrefs latestPrefs = protectionActivity.prefs;
                         if (latestPrefs == null) {
-                            d.g("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         latestPrefs.save();
@@ -91,7 +91,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             intent.setAction("com.example.switchlylauncher.action.PROTECTION_EXPIRE");
                             // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
                             PendingIntent broadcast = PendingIntent.getBroadcast(protectionActivity, 7001, intent, 201326592);
-                            d.d(broadcast, "getBroadcast(...)");
+                            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
                             long expiresAt = latestPrefs.getProtectionExpiry();
                             // An expiry at or before now, including 0, cancels the alarm instead
                             // of setting one in the past.
@@ -106,11 +106,11 @@ public final class DialogClickListener implements View.OnClickListener {
                         SwitchlyUtils.protectionGraceUntil = SystemClock.elapsedRealtime() + 300000L;
                         ProtectionBinding binding = protectionActivity.binding;
                         if (binding == null) {
-                            d.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         View root = binding.root;
-                        d.d(root, "root");
+                        Intrinsics.checkNotNullExpressionValue(root, "root");
                         root.performHapticFeedback(4);
                         SwitchlyUtils.showMessageRes(protectionActivity, 2131886278, true);
                         protectionActivity.refreshState();
@@ -131,14 +131,14 @@ public final class DialogClickListener implements View.OnClickListener {
                     MainActivity mainActivity = (MainActivity) this.host;
                     appPrefs = mainActivity.prefs;
                     if (appPrefs == null) {
-                        d.g("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     } else if (appPrefs.getProtectionMode() != ProtectionMode.NONE) {
                         appPrefs.setProtectionMode(ProtectionMode.NONE, 15);
                         ((h) this.payload).dismiss();
                         AppPrefs latestPrefs = mainActivity.prefs;
                         if (latestPrefs == null) {
-                            d.g("prefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         latestPrefs.save();
@@ -149,7 +149,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             intent.setAction("com.example.switchlylauncher.action.PROTECTION_EXPIRE");
                             // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
                             PendingIntent broadcast = PendingIntent.getBroadcast(mainActivity, 7001, intent, 201326592);
-                            d.d(broadcast, "getBroadcast(...)");
+                            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
                             long expiresAt = latestPrefs.getProtectionExpiry();
                             if (expiresAt > System.currentTimeMillis()) {
                                 // 0 = RTC_WAKEUP
@@ -160,11 +160,11 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                         MainBinding binding = mainActivity.binding;
                         if (binding == null) {
-                            d.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         View root = binding.root;
-                        d.d(root, "root");
+                        Intrinsics.checkNotNullExpressionValue(root, "root");
                         root.performHapticFeedback(4);
                         mainActivity.refreshProtectionState();
                         mainActivity.refreshViews();
@@ -179,13 +179,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.view;
                 AppPrefs appPrefs = mainActivity.prefs;
                 if (appPrefs == null) {
-                    d.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 AppPrefs.applyHiddenPackages(appPrefs, (Set) this.host);
                 AppPrefs latestPrefs = mainActivity.prefs;
                 if (latestPrefs == null) {
-                    d.g("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 AppPrefs.applyEssentialPackages(latestPrefs, (Set) this.payload);

@@ -17,7 +17,7 @@ import c1.AlertDialogBuilder;
 
 import g.DialogHandle;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

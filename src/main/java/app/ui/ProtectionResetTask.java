@@ -8,7 +8,7 @@ import at.solmerel.switchlylauncher.protection.ProtectionActivity;
 
 import n2.ResultCallback;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v2.StringUtils;
 

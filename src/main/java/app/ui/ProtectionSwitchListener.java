@@ -15,7 +15,7 @@ import app.prefs.ProtectionMode;
 import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.protection.ProtectionActivity;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v2.StringUtils;
 

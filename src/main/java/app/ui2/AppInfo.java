@@ -29,9 +29,9 @@ public final class AppInfo {
         if (!(other instanceof AppInfo)) return false;
         AppInfo appInfo = (AppInfo) other;
 
-        if (!o2.d.a(this.label, appInfo.label)) return false;
-        if (!o2.d.a(this.icon, appInfo.icon)) return false;
-        if (!o2.d.a(this.remainingMinutes, appInfo.remainingMinutes)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, appInfo.label)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.icon, appInfo.icon)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.remainingMinutes, appInfo.remainingMinutes)) return false;
         if (this.opensToday != appInfo.opensToday) return false;
         return true;
     }

@@ -29,10 +29,10 @@ public final class InsetPaddingListener implements OnApplyInsetsListener {
     @NonNull
     @Override
     public final D0_2 onApplyWindowInsets(@NonNull View view, @NonNull D0_2 insets) {
-        o2.d.e(view, "<unused var>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<unused var>");
         // The insets for type mask 519.
         c_2 systemBars = insets.a.getInsetsFor(519);
-        o2.d.d(systemBars, "getInsets(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         // The top padding is replaced, not added to, so repeated insets dispatches don't
         // accumulate. For example, a bar of 24 with extra 8 gives 32.
         int paddingTop = systemBars.b + this.topInset;

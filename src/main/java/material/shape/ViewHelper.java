@@ -262,13 +262,13 @@ public abstract class ViewHelper {
      * Ranks states for resolveStatus; any state other than the four known ones throws.
      */
     public static int statusToCode(bridge.AccessState accessState) {
-        if (o2.d.a(accessState, bridge.NoneState.INSTANCE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(accessState, bridge.NoneState.INSTANCE)) {
             return 0;
         }
-        if (o2.d.a(accessState, bridge.DeniedState.INSTANCE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(accessState, bridge.DeniedState.INSTANCE)) {
             return 1;
         }
-        if (o2.d.a(accessState, bridge.RequestState.INSTANCE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(accessState, bridge.RequestState.INSTANCE)) {
             return 2;
         }
         if (!(accessState instanceof bridge.GrantedState)) {
@@ -297,7 +297,7 @@ public abstract class ViewHelper {
                 ProviderInfo info = context.getPackageManager().resolveContentProvider(source.authority, 0);
                 // The provider must belong to the entry's own package, so a provider with the same
                 // authority from another app is never queried.
-                if (!o2.d.a(info != null ? info.packageName : null, source.packageName)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(info != null ? info.packageName : null, source.packageName)) {
                     result = fallback;
                 } else {
                     ContentResolver contentResolver = context.getContentResolver();
@@ -339,7 +339,7 @@ public abstract class ViewHelper {
             PackageManager packageManager = context.getPackageManager();
             String authority = source.authority;
             ProviderInfo info = packageManager.resolveContentProvider(authority, 0);
-            if (!o2.d.a(info != null ? info.packageName : null, source.packageName)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(info != null ? info.packageName : null, source.packageName)) {
                 result = null;
             } else {
                 Cursor cursor = context.getContentResolver()

@@ -18,7 +18,7 @@ import app.databinding.AlbeTorBinding;
 
 import app.nfc.ui.SwitchlyUtils;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -53,7 +53,7 @@ public final class AlbeTorClickListener implements View.OnClickListener {
 
                 AlbeTorBinding binding = a.binding;
                 if (binding == null) {
-                    Intrinsics.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -66,7 +66,7 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                 if (v2.d.S(input)) {
                     AlbeTorBinding binding2 = a.binding;
                     if (binding2 == null) {
-                        Intrinsics.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String errorText = a.getString(R.string.personal_qr_error_empty);
@@ -78,7 +78,7 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                 if (input.length() > 4096) {
                     AlbeTorBinding binding3 = a.binding;
                     if (binding3 == null) {
-                        Intrinsics.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     String tooLongText = a.getString(R.string.personal_qr_error_too_long, 4096);
@@ -87,7 +87,7 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                 }
                 AlbeTorBinding binding4 = a.binding;
                 if (binding4 == null) {
-                    Intrinsics.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputLayout) binding4.contentLayout).setError(null);
@@ -98,11 +98,11 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                 } else {
                     PreferenceStore store = a.store;
                     if (store == null) {
-                        Intrinsics.g("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     SharedPreferences prefs = (SharedPreferences) store.prefs;
-                    Intrinsics.d(prefs, "prefs");
+                    Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
                     SharedPreferences.Editor edit = prefs.edit();
                     // Saving generated mode removes imported_uri, so the two modes never coexist
                     // in prefs.
@@ -111,16 +111,16 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                     edit.remove("imported_uri");
                     edit.apply();
                     String statusText = a.getString(R.string.personal_qr_status_generated);
-                    Intrinsics.d(statusText, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(statusText, "getString(...)");
                     // The raw input doubles as the hint under the shown code.
                     a.showQrResult(qrBmp, statusText, input);
                     AlbeTorBinding binding5 = a.binding;
                     if (binding5 == null) {
-                        Intrinsics.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     LinearLayout root = (LinearLayout) binding5.root;
-                    Intrinsics.d(root, "root");
+                    Intrinsics.checkNotNullExpressionValue(root, "root");
                     root.performHapticFeedback(4);
                     SwitchlyUtils.showMessageRes(a, R.string.personal_qr_saved, false);
                 }
@@ -143,7 +143,7 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                 NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(a);
                 PreferenceStore store2 = a.store;
                 if (store2 == null) {
-                    Intrinsics.g("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
                 // Only generated text can be written. An import removes generated_content, so the
@@ -160,18 +160,18 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                     String content = v2.d.Y(storedContent).toString();
                     // Link-like content becomes a URI record, anything else a text record
                     Pattern pattern = Pattern.compile("^(https?://|mailto:|tel:|geo:)", 66);
-                    Intrinsics.d(pattern, "compile(...)");
-                    Intrinsics.e(content, "input");
+                    Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+                    Intrinsics.checkNotNullParameter(content, "input");
                     if (pattern.matcher(content).find()) {
                         ndefRecord = NdefRecord.createUri(content);
-                        Intrinsics.b(ndefRecord);
+                        Intrinsics.checkNotNull(ndefRecord);
                     } else {
                         String language = Locale.getDefault().getLanguage();
                         // The text record carries storedContent unchanged; only the URI test and
                         // URI record use content. The record is tagged with the device's current
                         // language.
                         ndefRecord = NdefRecord.createTextRecord(language, storedContent);
-                        Intrinsics.b(ndefRecord);
+                        Intrinsics.checkNotNull(ndefRecord);
                     }
                     NfcAdapter nf = nfcAdapter;
                     NdefMessage message = new NdefMessage(new NdefRecord[]{ndefRecord});

@@ -15,7 +15,7 @@ import app.databinding.AlbeTorBinding;
 
 import app.nfc.ui.SwitchlyUtils;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -54,18 +54,18 @@ public final class ImageLoadedRunnable implements Runnable {
                 if (!imported) {
                     store = a.store;
                     if (store == null) {
-                        Intrinsics.g("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     // A previously imported image can no longer be read: reset the saved state
                     if (store.getMode().equals("imported")) {
                         PreferenceStore store2 = a.store;
                         if (store2 == null) {
-                            Intrinsics.g("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                         SharedPreferences prefs = (SharedPreferences) store2.prefs;
-                        Intrinsics.d(prefs, "prefs");
+                        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
                         SharedPreferences.Editor edit = prefs.edit();
                         // clear() removes every key in these prefs, including any generated
                         // content, so the screen returns to empty.
@@ -80,13 +80,13 @@ public final class ImageLoadedRunnable implements Runnable {
                 if (imported) {
                     PreferenceStore store3 = a.store;
                     if (store3 == null) {
-                        Intrinsics.g("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     String uriString = uri.toString();
-                    Intrinsics.d(uriString, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
                     SharedPreferences prefs2 = (SharedPreferences) store3.prefs;
-                    Intrinsics.d(prefs2, "prefs");
+                    Intrinsics.checkNotNullExpressionValue(prefs2, "prefs");
                     SharedPreferences.Editor edit2 = prefs2.edit();
                     edit2.putString("mode", "imported");
                     edit2.putString("imported_uri", uriString);
@@ -95,13 +95,13 @@ public final class ImageLoadedRunnable implements Runnable {
                 }
                 AlbeTorBinding binding = a.binding;
                 if (binding == null) {
-                    Intrinsics.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((TextInputLayout) binding.contentLayout).setError(null);
                 AlbeTorBinding binding2 = a.binding;
                 if (binding2 == null) {
-                    Intrinsics.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Editable text = ((TextInputEditText) binding2.contentInput).getText();
@@ -109,20 +109,20 @@ public final class ImageLoadedRunnable implements Runnable {
                     text.clear();
                 }
                 String statusText = a.getString(R.string.personal_qr_status_imported);
-                Intrinsics.d(statusText, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(statusText, "getString(...)");
                 String hintText = a.getString(R.string.personal_qr_hint_share);
-                Intrinsics.d(hintText, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(hintText, "getString(...)");
                 a.showQrResult(bitmap, statusText, hintText);
                 // Haptic feedback and the success message are given only for a fresh import, not
                 // when a saved image is restored.
                 if (imported) {
                     AlbeTorBinding binding3 = a.binding;
                     if (binding3 == null) {
-                        Intrinsics.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     LinearLayout root = (LinearLayout) binding3.root;
-                    Intrinsics.d(root, "root");
+                    Intrinsics.checkNotNullExpressionValue(root, "root");
                     root.performHapticFeedback(4);
                     SwitchlyUtils.showMessageRes(a, R.string.personal_qr_import_success, false);
                 }

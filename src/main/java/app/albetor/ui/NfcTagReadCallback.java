@@ -10,7 +10,7 @@ import app.manage.BackgroundRunnable;
 
 import app.nfc.ui.SwitchlyUtils;
 
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the prepared NDEF message to the first tag brought near the device.
@@ -30,7 +30,7 @@ public final class NfcTagReadCallback implements NfcAdapter.ReaderCallback {
         // Reader-mode callbacks do not arrive on the UI thread, so the result status is posted
         // there before anything is shown.
         int initialState = AlbeTorActivity.INITIAL_STATE;
-        Intrinsics.b(tag);
+        Intrinsics.checkNotNull(tag);
         String status = SwitchlyUtils.writeNdefTag(tag, message);
         AlbeTorActivity albeTorActivity = activity;
         albeTorActivity.runOnUiThread(new BackgroundRunnable(albeTorActivity, status, 3));

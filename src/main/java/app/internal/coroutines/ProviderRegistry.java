@@ -21,7 +21,7 @@ public abstract class ProviderRegistry {
       // error type a ServiceLoader lookup reports.
       throw new ServiceConfigurationError(th.getMessage(), th);
     }
-    o2.d.e(iterator, "<this>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterator, "<this>");
     providers = u2.g_2.K(new u2.a_2(new q_2(1, iterator)));
   }
 }

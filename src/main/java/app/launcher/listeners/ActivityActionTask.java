@@ -20,7 +20,7 @@ import c1.b_2;
 import databinding.MainBinding;
 import g.h;
 import n2.Function0;
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several activity actions, chosen by kind. Kinds 0–4 return views from the binding,

@@ -10,7 +10,7 @@ import at.solmerel.switchlylauncher.launcher.MainActivity;
 
 import n2.Function0;
 import o2.IntRef;
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the list entry for one app: label, icon copy, an optional remaining count and today's

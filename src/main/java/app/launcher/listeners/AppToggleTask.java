@@ -30,7 +30,7 @@ import g.d;
 import g.h;
 import h2.EnumEntries;
 import n2.Function0;
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import o2.ObjectRef;
 import material.shape.e_2;
 import s1.j_2;

@@ -16,7 +16,7 @@ import c.a_2;
 import c.b_2;
 import m.K0_2;
 import m0.j_2;
-import o2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import v2.d;
 import Y1.s_2;
 

@@ -11,7 +11,7 @@ import app.prefs.LauncherPrefs;
 import app.prefs.ProtectionMode;
 import databinding.MainBinding;
 import dialog.DialogHandle;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the protection mode picked in the dialog, then schedules or clears its expiry alarm and

@@ -8,7 +8,7 @@ import at.solmerel.switchlylauncher.launcher.MainActivity;
 import app.prefs.InstalledApp;
 import collections.CollectionUtils;
 import databinding.MainBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 import java.util.List;

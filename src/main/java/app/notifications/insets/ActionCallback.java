@@ -78,7 +78,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
         switch (this.kind) {
             case 0:
                 BlockedNotificationEntry entry = (BlockedNotificationEntry) p0;
-                o2.d.e(entry, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "p0");
                 ManageBlockedNotificationsActivity manageBlockedNotificationsActivity = (ManageBlockedNotificationsActivity) this.receiver;
                 int i = ManageBlockedNotificationsActivity.defaultIndex;
                 manageBlockedNotificationsActivity.getClass();
@@ -90,7 +90,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 // When v2.d.S holds for the title, a string resource is shown in its place.
                 if (v2.d.S(str)) {
                     str = manageBlockedNotificationsActivity.getString(2131886207);
-                    o2.d.d(str, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
                 g.d alertParams = (g.d) dialogBuilder.b;
                 alertParams.d = str;
@@ -137,7 +137,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                             && (roleManager = onboardingActivity.getSystemService(RoleManager.class)) != null
                             && RoleHelper.canRequestHomeRole(roleManager)) {
                         homeIntent = RoleHelper.createRequestHomeRoleIntent(roleManager);
-                        o2.d.d(homeIntent, "createRequestRoleIntent(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(homeIntent, "createRequestRoleIntent(...)");
                     } else {
                         homeIntent = new Intent("android.settings.HOME_SETTINGS");
                     }
@@ -147,7 +147,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 return a2.h.c;
             case 2:
                 String profileName = (String) p0;
-                o2.d.e(profileName, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileName, "p0");
                 ProfilesActivity profilesActivity = (ProfilesActivity) this.receiver;
                 int i3 = ProfilesActivity.UNSET_VALUE;
                 profilesActivity.getClass();
@@ -155,43 +155,43 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 // does not shift which task the remaining ones run.
                 c2.c_2 actions = b2.a_2.l();
                 String str3 = profilesActivity.getString(2131886750);
-                o2.d.d(str3, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
                 String str4 = profilesActivity.getString(2131886751);
-                o2.d.d(str4, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str4, "getString(...)");
                 actions.add(new ProfileAction(str3, str4, 2131230840, false, new ProfileActionTask(profilesActivity, profileName, 0)));
                 // The "Default" profile never gets the second or the last action.
                 if (!profileName.equals("Default")) {
                     String str5 = profilesActivity.getString(2131886753);
-                    o2.d.d(str5, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str5, "getString(...)");
                     String str6 = profilesActivity.getString(2131886754);
-                    o2.d.d(str6, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str6, "getString(...)");
                     actions.add(new ProfileAction(str5, str6, 2131230868, false, new ProfileActionTask(profilesActivity, profileName, 1)));
                 }
                 String str7 = profilesActivity.getString(2131886743);
-                o2.d.d(str7, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str7, "getString(...)");
                 String str8 = profilesActivity.getString(2131886746);
-                o2.d.d(str8, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str8, "getString(...)");
                 actions.add(new ProfileAction(str7, str8, 2131230859, false, new ProfileActionTask(profilesActivity, profileName, 2)));
                 // The prefs field must be set before this branch runs; otherwise the branch ends
                 // in a throw.
                 LauncherPrefs prefs = profilesActivity.prefs;
                 if (prefs == null) {
-                    o2.d.g("prefs");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // The fourth action appears only for profiles other than the current one.
                 if (!profileName.equals(prefs.getCurrentProfile())) {
                     String str9 = profilesActivity.getString(2131886756);
-                    o2.d.d(str9, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str9, "getString(...)");
                     String str10 = profilesActivity.getString(2131886757);
-                    o2.d.d(str10, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str10, "getString(...)");
                     actions.add(new ProfileAction(str9, str10, 2131231057, false, new ProfileActionTask(profilesActivity, profileName, 3)));
                 }
                 if (!profileName.equals("Default")) {
                     String str11 = profilesActivity.getString(2131886740);
-                    o2.d.d(str11, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str11, "getString(...)");
                     String str12 = profilesActivity.getString(2131886742);
-                    o2.d.d(str12, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str12, "getString(...)");
                     // Only this last action is marked destructive, and that flag is passed on to
                     // its DialogOption.
                     actions.add(new ProfileAction(str11, str12, 2131230862, true, new ProfileActionTask(profilesActivity, profileName, 4)));
@@ -201,7 +201,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 // created before this point, so the tasks still receive the stored name "Default".
                 if (profileName.equals("Default")) {
                     profileName = profilesActivity.getString(2131886739);
-                    o2.d.d(profileName, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(profileName, "getString(...)");
                 }
                 int size = b2.l_2.Z(options);
                 ArrayList arrayList = new ArrayList(size);
@@ -281,18 +281,18 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 return a2.h.c;
             case 13:
                 InstalledApp clickedApp = (InstalledApp) p0;
-                o2.d.e(clickedApp, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickedApp, "p0");
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 int i4 = MainActivity.DEFAULT_ZERO;
                 mainActivity.launchApp(clickedApp);
                 return a2.h.c;
             default:
                 InstalledApp installedApp = (InstalledApp) p0;
-                o2.d.e(installedApp, "p0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(installedApp, "p0");
                 MainActivity mainActivity2 = (MainActivity) this.receiver;
                 LauncherPrefs prefs2 = mainActivity2.prefs;
                 if (prefs2 == null) {
-                    o2.d.g("prefs");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 boolean initialized = LauncherPrefs.initialized;
@@ -302,27 +302,27 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 boolean contains = prefs2.getHiddenPackages(prefs2.getCurrentProfile()).contains(installedApp.packageName);
                 LauncherPrefs prefs3 = mainActivity2.prefs;
                 if (prefs3 == null) {
-                    o2.d.g("prefs");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 boolean contains2 = prefs3.getEssentialPackages(prefs3.getCurrentProfile()).contains(installedApp.packageName);
                 String string = mainActivity2.getString(2131886342);
-                o2.d.d(string, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = mainActivity2.getString(2131886343);
                 // There are always four options. The titles of the second and third swap strings
                 // by hidden and essential state, so each of those rows reads as a toggle.
                 DialogOption[] dialogOptionArr = new DialogOption[4];
                 dialogOptionArr[0] = new DialogOption(string, string2, 2131230900, null, false, false, 56);
                 String string3 = mainActivity2.getString(contains ? 2131886346 : 2131886340);
-                o2.d.d(string3, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 String string4 = mainActivity2.getString(2131886341);
                 dialogOptionArr[1] = new DialogOption(string3, string4, 2131230840, null, false, false, 56);
                 String string5 = mainActivity2.getString(contains2 ? 2131886345 : 2131886344);
-                o2.d.d(string5, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 String string6 = mainActivity2.getString(2131886339);
                 dialogOptionArr[2] = new DialogOption(string5, string6, 2131230861, null, false, false, 56);
                 String string7 = mainActivity2.getString(2131886337);
-                o2.d.d(string7, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                 String string8 = mainActivity2.getString(2131886338);
                 dialogOptionArr[3] = new DialogOption(string7, string8, 2131231063, null, false, false, 56);
                 List optionList = b2.k_2.X(dialogOptionArr);
@@ -364,7 +364,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
             ActionCallback other = (ActionCallback) obj;
             // The method name, signature, flags, receiver and createReflection result must all
             // match. The kind value is not compared.
-            return this.methodName.equals(other.methodName) && this.signature.equals(other.signature) && this.flags == other.flags && o2.d.a(this.receiver, other.receiver) && createReflection().equals(other.createReflection());
+            return this.methodName.equals(other.methodName) && this.signature.equals(other.signature) && this.flags == other.flags && kotlin.jvm.internal.Intrinsics.areEqual(this.receiver, other.receiver) && createReflection().equals(other.createReflection());
         }
         if (!(obj instanceof ActionCallback)) {
             return false;

@@ -95,7 +95,7 @@ public final class ActionHandler implements n2.l_2
             LauncherPrefs prefs = profilesActivity.prefs;
             if (prefs == null)
             {
-                o2.d.g("prefs");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             // The "Default" profile can never be renamed, and a name not in the stored set is
@@ -188,14 +188,14 @@ public final class ActionHandler implements n2.l_2
             LauncherPrefs prefs = protectionActivity.prefs;
             if (prefs == null)
             {
-                o2.d.g("prefs");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             prefs.setProtectionMode(mode);
             LauncherPrefs prefs2 = protectionActivity.prefs;
             if (prefs2 == null)
             {
-                o2.d.g("prefs");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             // Changing the mode ends any temporary mode, and the expiry alarm is then brought in
@@ -276,6 +276,6 @@ public final class ActionHandler implements n2.l_2
 
     private static void Intrinsics_g()
     {
-        o2.d.g("prefs");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
     }
 }

@@ -9,7 +9,7 @@ public final class AppOption {
     public final String packageName;
 
     public AppOption(String str, String label) {
-        o2.d.e(label, "label");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         this.packageName = str;
         this.label = label;
     }
@@ -23,7 +23,7 @@ public final class AppOption {
         }
         final AppOption appOption = (AppOption)o;
         // Equal only when both fields match. A null package equals only another null.
-        return o2.d.a(this.packageName, appOption.packageName) && o2.d.a(this.label, appOption.label);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, appOption.packageName) && kotlin.jvm.internal.Intrinsics.areEqual(this.label, appOption.label);
     }
 
     public final int hashCode() {

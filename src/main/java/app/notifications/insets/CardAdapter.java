@@ -78,7 +78,7 @@ public final class CardAdapter extends I {
             case 0:
                 EntryViewHolder entryViewHolder = (EntryViewHolder) holder;
                 BlockedNotificationEntry entry = (BlockedNotificationEntry) ((ArrayList) this.content).get(position);
-                o2.d.e(entry, "entry");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "entry");
                 ActionQrPreviewBinding binding = entryViewHolder.binding;
                 Context context = ((MaterialCardView) binding.root).getContext();
                 CardAdapter owner = entryViewHolder.adapter;
@@ -94,13 +94,13 @@ public final class CardAdapter extends I {
                 String str = entry.title;
                 if (v2.d.S(str)) {
                     str = context.getString(2131886207);
-                    o2.d.d(str, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
                 ((TextView) binding.title).setText(str);
                 String str2 = entry.text;
                 if (v2.d.S(str2)) {
                     str2 = context.getString(2131886206);
-                    o2.d.d(str2, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
                 }
                 ((TextView) binding.message).setText(str2);
                 // The label falls back from the entry's own label to the installed app label, then
@@ -121,7 +121,7 @@ public final class CardAdapter extends I {
             default:
                 CardViewHolder cardViewHolder = (CardViewHolder) holder;
                 Object obj = ((List) this.items).get(position);
-                o2.d.d(obj, "get(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 String profileName = (String) obj;
                 CardAdapter adapter = cardViewHolder.owner;
                 // A card is selected when its stored name equals content. The "Default" label swap
@@ -133,7 +133,7 @@ public final class CardAdapter extends I {
                 String displayName;
                 if (profileName.equals("Default")) {
                     displayName = cardContext.getString(2131886739);
-                    o2.d.d(displayName, "getString(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayName, "getString(...)");
                 } else {
                     displayName = profileName;
                 }
@@ -151,7 +151,7 @@ public final class CardAdapter extends I {
     public final j0_2 e(ViewGroup parent) {
         switch (this.viewType) {
             case 0:
-                o2.d.e(parent, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 // attachToRoot is false because the list attaches the view itself.
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492943, parent, false);
                 // The variable i tracks the ID being looked up, so the exception names the first
@@ -179,7 +179,7 @@ public final class CardAdapter extends I {
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
             default:
-                o2.d.e(parent, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131493015, parent, false);
                 int i2 = R.id.chooseDialog;
                 ImageButton imageButton = (ImageButton) q1.e_2.k(inflate2, R.id.chooseDialog);

@@ -30,15 +30,15 @@ public final class EntryDiffCallback extends s_2 {
     public final boolean a(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
-                return o2.d.a(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
             case 1:
-                return o2.d.a(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
             default:
                 LauncherListItem simpleAppViewModel1 = (LauncherListItem) this.oldItems.get(oldItemPosition);
                 LauncherListItem simpleAppViewModel2 = (LauncherListItem) this.newItems.get(newItemPosition);
                 // Only label, meta and badges are compared. Other fields of app, such as its icon,
                 // take no part.
-                return simpleAppViewModel1.app.label.equals(simpleAppViewModel2.app.label) && o2.d.a(simpleAppViewModel1.meta, simpleAppViewModel2.meta) && simpleAppViewModel1.badges.equals(simpleAppViewModel2.badges);
+                return simpleAppViewModel1.app.label.equals(simpleAppViewModel2.app.label) && kotlin.jvm.internal.Intrinsics.areEqual(simpleAppViewModel1.meta, simpleAppViewModel2.meta) && simpleAppViewModel1.badges.equals(simpleAppViewModel2.badges);
         }
     }
 
@@ -49,11 +49,11 @@ public final class EntryDiffCallback extends s_2 {
             case 0:
                 // Identity keys are the entry id, the page titleRes, or the app packageName. Two
                 // pages with the same titleRes count as one item.
-                return o2.d.a(((BlockedNotificationEntry) this.oldItems.get(oldItemPosition)).id, ((BlockedNotificationEntry) this.newItems.get(newItemPosition)).id);
+                return kotlin.jvm.internal.Intrinsics.areEqual(((BlockedNotificationEntry) this.oldItems.get(oldItemPosition)).id, ((BlockedNotificationEntry) this.newItems.get(newItemPosition)).id);
             case 1:
                 return ((Page) this.oldItems.get(oldItemPosition)).titleRes == ((Page) this.newItems.get(newItemPosition)).titleRes;
             default:
-                return o2.d.a(((LauncherListItem) this.oldItems.get(oldItemPosition)).app.packageName, ((LauncherListItem) this.newItems.get(newItemPosition)).app.packageName);
+                return kotlin.jvm.internal.Intrinsics.areEqual(((LauncherListItem) this.oldItems.get(oldItemPosition)).app.packageName, ((LauncherListItem) this.newItems.get(newItemPosition)).app.packageName);
         }
     }
 

@@ -53,7 +53,7 @@ public final class ActivityAction implements n2.a_2 {
         while (it.hasNext()) {
           LauncherPrefs launcherPrefs = activity.prefs;
           if (launcherPrefs == null) {
-            o2.d.g("prefs");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
           }
           // Runs once per list entry. An empty list changes no prefs but still shows the message,
@@ -62,7 +62,7 @@ public final class ActivityAction implements n2.a_2 {
         }
         String quantityString =
             activity.getResources().getQuantityString(R.plurals.focus_screen_time_restore_done, list.size(), Integer.valueOf(list.size()));
-        o2.d.d(quantityString, "getQuantityString(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
         SwitchlyUtils.showMessage(activity, quantityString, false);
         break;
       default:

@@ -37,7 +37,7 @@ public final class BackgroundTask implements Runnable {
           // shows a message. Otherwise a confirm dialog is shown.
           if (list == null) {
             String string = activity.getString(R.string.password_protection_nfc_write_failed, activity.getString(((AppEntry) this.executor).labelRes));
-            o2.d.d(string, "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             SwitchlyUtils.showMessage(activity, string, false);
             activity.loadStatusAsync();
             break;

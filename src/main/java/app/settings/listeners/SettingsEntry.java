@@ -11,7 +11,7 @@ public final class SettingsEntry {
   public final boolean qrOnly;
 
   public SettingsEntry(int title, int summary, Class cls, SettingsSection settingsSection, boolean qrOnly) {
-    o2.d.e(settingsSection, "access");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsSection, "access");
     this.title = title;
     this.summary = summary;
     this.activity = cls;
@@ -31,7 +31,7 @@ public final class SettingsEntry {
     if (this != obj) {
       return (obj instanceof SettingsEntry) && this.title == ((SettingsEntry) obj).title
           && this.summary == ((SettingsEntry) obj).summary
-          && o2.d.a(this.activity, ((SettingsEntry) obj).activity) && this.access == ((SettingsEntry) obj).access
+          && kotlin.jvm.internal.Intrinsics.areEqual(this.activity, ((SettingsEntry) obj).activity) && this.access == ((SettingsEntry) obj).access
           && this.qrOnly == ((SettingsEntry) obj).qrOnly;
     }
     return true;

@@ -54,48 +54,48 @@ public final class UiDispatcher implements Runnable {
           SettingState settingState = (SettingState) obj;
           AppEntry entry = settingState.entry;
           String label = switchlySettingsActivity.getString(entry.labelRes);
-          o2.d.d(label, "getString(...)");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
           SettingsBinding binding = switchlySettingsActivity.binding;
           if (binding == null) {
-            o2.d.g("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
           ((MaterialCardView) binding.statusCard).setVisibility(settingState.access instanceof GrantedState ? 0 : 8);
           AccessState accessState = settingState.access;
           // None and granted states get no action label and a no-op action. Denied calls launchApp
           // with false, and request calls it with true.
-          if (o2.d.a(accessState, NoneState.INSTANCE)) {
+          if (kotlin.jvm.internal.Intrinsics.areEqual(accessState, NoneState.INSTANCE)) {
             String title = switchlySettingsActivity.getString(R.string.password_protection_status_unavailable_title);
-            o2.d.d(title, "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             String body = switchlySettingsActivity.getString(R.string.password_protection_status_unavailable_body);
-            o2.d.d(body, "getString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(body, "getString(...)");
             switchlySettingsActivity.showStatusCard(title, body, null, new DefaultResultSupplier(0));
           } else {
-            if (o2.d.a(accessState, DeniedState.INSTANCE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(accessState, DeniedState.INSTANCE)) {
               String deniedTitle = switchlySettingsActivity.getString(R.string.password_protection_status_denied_title, label);
-              o2.d.d(deniedTitle, "getString(...)");
+              kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deniedTitle, "getString(...)");
               String deniedBody = switchlySettingsActivity.getString(R.string.password_protection_status_denied_body, label);
-              o2.d.d(deniedBody, "getString(...)");
+              kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deniedBody, "getString(...)");
               switchlySettingsActivity.showStatusCard(
                   deniedTitle,
                   deniedBody,
                   switchlySettingsActivity.getString(R.string.password_protection_action_open_settings, label),
                   new ToggleAction(switchlySettingsActivity, entry, 0));
-            } else if (o2.d.a(accessState, RequestState.INSTANCE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(accessState, RequestState.INSTANCE)) {
               String requestTitle = switchlySettingsActivity.getString(R.string.password_protection_status_request_title, label);
-              o2.d.d(requestTitle, "getString(...)");
+              kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestTitle, "getString(...)");
               String requestBody = switchlySettingsActivity.getString(R.string.password_protection_status_request_body, label);
-              o2.d.d(requestBody, "getString(...)");
+              kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestBody, "getString(...)");
               switchlySettingsActivity.showStatusCard(
                   requestTitle, requestBody, switchlySettingsActivity.getString(R.string.password_protection_action_enable), new ToggleAction(switchlySettingsActivity, entry, 1));
             } else if (accessState instanceof GrantedState) {
               String grantedTitle = switchlySettingsActivity.getString(R.string.password_protection_status_granted_title, label);
-              o2.d.d(grantedTitle, "getString(...)");
+              kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(grantedTitle, "getString(...)");
               String summary = ViewHelper.buildSummary(switchlySettingsActivity, entry, ((GrantedState) accessState).detail);
               // Generic granted text is used when no summary can be built from the detail.
               if (summary == null) {
                 summary = switchlySettingsActivity.getString(R.string.password_protection_status_granted_default, label);
-                o2.d.d(summary, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
               }
               switchlySettingsActivity.showStatusCard(grantedTitle, summary, null, new DefaultResultSupplier(0));
             } else {
@@ -156,7 +156,7 @@ public final class UiDispatcher implements Runnable {
             mainBinding.swipeRefresh.setRefreshing(false);
             break;
           } else {
-            o2.d.g("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
         }

@@ -2,7 +2,7 @@ package app.usage.apps;
 
 import android.graphics.drawable.Drawable;
 
-import o2.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the usage list. totalMs is foreground time in milliseconds, and percent is 0 for
@@ -17,8 +17,8 @@ public final class AppUsage {
 
     public AppUsage(String packageName, String label, Drawable icon, long j, int i) {
         // Only packageName and icon are checked with d.e; label is not.
-        d.e(packageName, "packageName");
-        d.e(icon, "icon");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.packageName = packageName;
         this.label = label;
         this.icon = icon;
@@ -37,7 +37,7 @@ public final class AppUsage {
             return false;
         }
         AppUsage appUsage = (AppUsage) obj;
-        if (!d.a(this.packageName, appUsage.packageName) || !d.a(this.label, appUsage.label) || !d.a(this.icon, appUsage.icon) || this.totalMs != appUsage.totalMs || this.percent != appUsage.percent) {
+        if (!Intrinsics.areEqual(this.packageName, appUsage.packageName) || !Intrinsics.areEqual(this.label, appUsage.label) || !Intrinsics.areEqual(this.icon, appUsage.icon) || this.totalMs != appUsage.totalMs || this.percent != appUsage.percent) {
             return false;
         }
         return true;

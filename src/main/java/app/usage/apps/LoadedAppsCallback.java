@@ -6,7 +6,7 @@ import app.nfc.ui.SwitchlyUtils;
 import app.prefs.LauncherPrefs;
 import a2.h;
 import n2.a_2;
-import o2.d;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadedAppsCallback implements a_2 {
 	public final MostUsedAppsActivity activity;
@@ -32,7 +32,7 @@ public final class LoadedAppsCallback implements a_2 {
 		Object[] objArr = {this.item.label};
 		MostUsedAppsActivity mostUsedAppsActivity = this.activity;
 		String string = mostUsedAppsActivity.getString(messageId, objArr);
-		d.d(string, "getString(...)");
+		Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 		SwitchlyUtils.showMessage(mostUsedAppsActivity, string, false);
 		// This runs after the preference write, so a reload that reads the excluded set sees the
 		// change.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
 
-import o2.d;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons; id picks the action: 0 finishes the activity, 1 opens
@@ -32,7 +32,7 @@ public final class MostUsedClickListener implements View.OnClickListener {
             }
             case 1: {
                 int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
-                d.e(mostUsedAppsActivity, "context");
+                Intrinsics.checkNotNullParameter(mostUsedAppsActivity, "context");
                 // Opens the system screen for granting usage access
                 mostUsedAppsActivity.startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;

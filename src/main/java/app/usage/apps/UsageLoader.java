@@ -11,7 +11,7 @@ import b2.l_2;
 import b2.s_2;
 import b2.v_2;
 import a2.g_2;
-import o2.d;
+import kotlin.jvm.internal.Intrinsics;
 import material.shape.e_2;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class UsageLoader {
      * 60000 ms in the foreground are sorted, split by the excluded set and given percentages.
      */
     public static Today loadUsage(Context context) {
-        d.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!SwitchlyUtils.hasUsageAccess(context)) {
             s_2 empty = s_2.a;
             return new Today(empty, empty);
