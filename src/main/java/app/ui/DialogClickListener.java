@@ -88,7 +88,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             // The action, receiver class and request code 7001 must match the
                             // alarm set elsewhere. The PendingIntent then refers to the same
                             // alarm, so it can be replaced or cancelled.
-                            intent.setAction("com.example.switchlylauncher.action.PROTECTION_EXPIRE");
+                            intent.setAction(ProtectionExpiryReceiver.ACTION_EXPIRE);
                             // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
                             PendingIntent broadcast = PendingIntent.getBroadcast(protectionActivity, 7001, intent, 201326592);
                             Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
@@ -146,7 +146,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         AlarmManager alarmManager = mainActivity.getSystemService(AlarmManager.class);
                         if (alarmManager != null) {
                             Intent intent = new Intent(mainActivity, ProtectionExpiryReceiver.class);
-                            intent.setAction("com.example.switchlylauncher.action.PROTECTION_EXPIRE");
+                            intent.setAction(ProtectionExpiryReceiver.ACTION_EXPIRE);
                             // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
                             PendingIntent broadcast = PendingIntent.getBroadcast(mainActivity, 7001, intent, 201326592);
                             Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import a2.Unit;
+import kotlin.Unit;
 import app.ui.DialogShowListener;
 import app.prefs.LauncherPrefs;
 import app.prefs.ProtectionMode;
@@ -16,10 +16,10 @@ import at.solmerel.switchlylauncher.launcher.MainActivity;
 import at.solmerel.switchlylauncher.nfc.NfcHubActivity;
 import at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver;
 
-import c1.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import databinding.MainBinding;
-import g.h;
-import n2.Function0;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * 5–11 perform actions, and any other kind (including 12) refreshes the activity in the
  * background.
  */
-public final class ActivityActionTask implements Function0 {
+public final class ActivityActionTask implements Function0<Object> {
     public final int kind;
     public final MainActivity activity;
 
@@ -47,28 +47,28 @@ public final class ActivityActionTask implements Function0 {
                 // reads the binding that exists at that moment.
                 MainBinding mainBinding = mainActivity.binding;
                 if (mainBinding != null) {
-                    return mainBinding.summaryCard;
+                    return mainBinding.todaySummary;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
                 MainBinding mainBinding2 = mainActivity.binding;
                 if (mainBinding2 != null) {
-                    return mainBinding2.todayPanel.findViewById(2131296946);
+                    return mainBinding2.searchLayout.findViewById(2131296946);
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
                 MainBinding mainBinding3 = mainActivity.binding;
                 if (mainBinding3 != null) {
-                    return mainBinding3.headerBar;
+                    return mainBinding3.statusText;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 3:
                 MainBinding mainBinding4 = mainActivity.binding;
                 if (mainBinding4 != null) {
-                    return mainBinding4.appList;
+                    return mainBinding4.grid;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -77,7 +77,7 @@ public final class ActivityActionTask implements Function0 {
                 if (mainBinding5 != null) {
                     // Uses the same id that MainActivityHandler.onMenuItemClick handles as the
                     // settings entry.
-                    return mainBinding5.toolbar.findViewById(2131296330);
+                    return mainBinding5.collapsingToolbar.findViewById(2131296330);
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -149,7 +149,7 @@ public final class ActivityActionTask implements Function0 {
                         if (alarmManager != null) {
                             // This request code, receiver and action must stay identical to those
                             // used in case 9, or cancel() would miss the alarm set elsewhere.
-                            PendingIntent broadcast = PendingIntent.getBroadcast(mainActivity, 7001, new Intent(mainActivity, ProtectionExpiryReceiver.class).setAction("at.sampledev.switchlylauncher.action.PROTECTION_EXPIRE"), 201326592);
+                            PendingIntent broadcast = PendingIntent.getBroadcast(mainActivity, 7001, new Intent(mainActivity, ProtectionExpiryReceiver.class).setAction(ProtectionExpiryReceiver.ACTION_EXPIRE), 201326592);
                             Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
                             long tempUntil = launcherPrefs8.getTempUntil();
                             // The alarm is re-armed only while a temporary deadline is still in
@@ -191,11 +191,11 @@ public final class ActivityActionTask implements Function0 {
                     edit.remove("runtime_temp_previous_mode");
                     edit.remove("runtime_temp_target_mode");
                     edit.remove("runtime_temp_until");
-                    edit.putString("protection_mode", tempPreviousMode.value);
+                    edit.putString("protection_mode", tempPreviousMode.key);
                     // NONE is never recorded as the last mode, so case 7 always has a real mode to
                     // restore.
                     if (tempPreviousMode != protectionMode) {
-                        edit.putString("last_protection_mode", tempPreviousMode.value);
+                        edit.putString("last_protection_mode", tempPreviousMode.key);
                     }
                     edit.apply();
                 }
@@ -209,7 +209,7 @@ public final class ActivityActionTask implements Function0 {
                 launcherPrefs10.expireTempMode();
                 AlarmManager alarmManager2 = mainActivity.getSystemService(AlarmManager.class);
                 if (alarmManager2 != null) {
-                    PendingIntent broadcast2 = PendingIntent.getBroadcast(mainActivity, 7001, new Intent(mainActivity, ProtectionExpiryReceiver.class).setAction("at.sampledev.switchlylauncher.action.PROTECTION_EXPIRE"), 201326592);
+                    PendingIntent broadcast2 = PendingIntent.getBroadcast(mainActivity, 7001, new Intent(mainActivity, ProtectionExpiryReceiver.class).setAction(ProtectionExpiryReceiver.ACTION_EXPIRE), 201326592);
                     Intrinsics.checkNotNullExpressionValue(broadcast2, "getBroadcast(...)");
                     long tempUntil2 = launcherPrefs10.getTempUntil();
                     if (tempUntil2 > System.currentTimeMillis()) {
@@ -242,12 +242,12 @@ public final class ActivityActionTask implements Function0 {
                 // The dialog appears only while some protection mode is active; with NONE, only a
                 // message is shown.
                 if (launcherPrefs12.getProtectionMode() != protectionMode) {
-                    b_2 alertDialogBuilder = new b_2(mainActivity);
-                    alertDialogBuilder.g(2131886280);
-                    alertDialogBuilder.c(2131886276);
-                    alertDialogBuilder.d(2131886234, null);
-                    alertDialogBuilder.e(2131886275, null);
-                    h dialog = alertDialogBuilder.a();
+                    MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
+                    alertDialogBuilder.setTitle(2131886280);
+                    alertDialogBuilder.setMessage(2131886276);
+                    alertDialogBuilder.setNegativeButton(2131886234, null);
+                    alertDialogBuilder.setPositiveButton(2131886275, null);
+                    AlertDialog dialog = alertDialogBuilder.create();
                     // The listener is attached before show() so that it runs once the dialog is
                     // displayed.
                     dialog.setOnShowListener(new DialogShowListener(dialog, mainActivity, 1));

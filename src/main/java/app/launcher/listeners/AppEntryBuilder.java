@@ -8,15 +8,15 @@ import app.prefs.LauncherPrefs;
 
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 
-import n2.Function0;
-import o2.IntRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the list entry for one app: label, icon copy, an optional remaining count and today's
  * open count.
  */
-public final class AppEntryBuilder implements Function0 {
+public final class AppEntryBuilder implements Function0<AppInfo> {
     public final InstalledApp app;
     public final MainActivity activity;
     public final int count;
@@ -30,7 +30,7 @@ public final class AppEntryBuilder implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final AppInfo invoke() {
         InstalledApp installedApp = this.app;
         String str = installedApp.label;
         Drawable icon = installedApp.icon;

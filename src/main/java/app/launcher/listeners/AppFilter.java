@@ -12,7 +12,7 @@ import java.util.Set;
  * Mode 0 keeps an app unless it is hidden. A non-blank query still shows hidden apps when
  * hide_hidden_from_search is off.
  */
-public final class AppFilter implements n2.l_2 {
+public final class AppFilter implements kotlin.jvm.functions.Function1<InstalledApp, Boolean> {
     public final String query;
     public final Set<String> hiddenPackages;
     public final MainActivity activity;
@@ -26,7 +26,7 @@ public final class AppFilter implements n2.l_2 {
     }
 
     @Override
-    public final Object f(final Object o) {
+    public final Boolean invoke(final InstalledApp o) {
         switch (mode) {
             case 0 -> {
                 InstalledApp app = (InstalledApp) o;

@@ -5,6 +5,7 @@ import app.nfc.ui.LabelFunction;
 import app.prefs.InstalledApp;
 import app.prefs.LauncherPrefs;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.Set;
 /**
  * Maps an installed app to a row item with badges in a fixed order: lock, limit, favorite.
  */
-public final class AppInfoMapper implements n2.l_2 {
+public final class AppInfoMapper implements kotlin.jvm.functions.Function1<InstalledApp, LauncherListItem> {
     public final MainActivity activity;
     public final Set<String> lockedPackages, regardlessLockedPackages, favoritePackages;
 
@@ -26,7 +27,7 @@ public final class AppInfoMapper implements n2.l_2 {
     }
 
     @Override
-    public final Object f(final Object o) {
+    public final LauncherListItem invoke(final InstalledApp o) {
         final InstalledApp app = (InstalledApp) o;
         Intrinsics.checkNotNullParameter((Object) app, "app");
         final LauncherPrefs prefs = activity.prefs;
@@ -36,7 +37,7 @@ public final class AppInfoMapper implements n2.l_2 {
         }
         final String packageName = app.packageName;
         int limit = prefs.getLimitMinutes(packageName, prefs.getCurrentProfile());
-        final c2.c_2 badges = b2.a_2.l();
+        final java.util.List badges = CollectionsKt.createListBuilder();
         // At most one lock badge is added. lockedPackages wins when a package is in both sets.
         if (lockedPackages.contains(packageName)) {
             badges.add(new Pair(2131230877, activity.getString(2131886143)));
@@ -50,12 +51,12 @@ public final class AppInfoMapper implements n2.l_2 {
         if (favoritePackages.contains(packageName)) {
             badges.add(new Pair(2131231042, activity.getString(2131886168)));
         }
-        final c2.c_2 toImmutable = b2.a_2.e(badges);
+        final java.util.List toImmutable = CollectionsKt.build(badges);
         // meta is built from the badge pairs with ", " as separator and becomes part of the row's
         // content description.
-        final String meta = b2.j_2.g0(toImmutable, ", ", new LabelFunction(7), 30);
+        final String meta = CollectionsKt.joinToString(toImmutable, ", ", "", "", -1, "...", new LabelFunction(7));
         // Badge icons are the first element of each pair
-        final ArrayList list = new ArrayList<>(b2.l_2.Z(toImmutable));
+        final ArrayList list = new ArrayList<>(toImmutable.size());
         final ListIterator iterator = toImmutable.listIterator(0);
         while (iterator.hasNext()) {
             // The ids keep the badge order, so list[i] matches the i-th badge pair.

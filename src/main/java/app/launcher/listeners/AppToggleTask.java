@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import a2.Failure;
-import a2.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import appsettings.AppButtonListener;
 import appsettings.AppSettingsShowListener;
 import appsettings.EntrySelectListener;
 import appsettings.RowBehavior;
 import appsettings.RowMode;
-import bindings.ActivityBinding;
+import bindings.DialogAppSettingsBinding;
 import databinding.MainBinding;
 import app.ui.DialogClickListener;
 import app.prefs.InstalledApp;
@@ -24,16 +24,16 @@ import app.nfc.ui.SwitchlyUtils;
 
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 
-import b2.k_2;
-import c1.b_2;
-import g.d;
-import g.h;
-import h2.EnumEntries;
-import n2.Function0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
+import at.solmerel.switchlylauncher.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import o2.ObjectRef;
-import material.shape.e_2;
-import s1.j_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -50,7 +50,7 @@ import java.util.Set;
  * Per-app actions for one list entry. Kind 0 launches the app, 1 toggles hidden, 2 toggles
  * essential, and any other kind opens the per-app settings dialog.
  */
-public final class AppToggleTask implements Function0 {
+public final class AppToggleTask implements Function0<Unit> {
     public final int kind;
     public final MainActivity activity;
     public final InstalledApp app;
@@ -62,13 +62,13 @@ public final class AppToggleTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         MainActivity mainActivity = this.activity;
         int i2 = this.kind;
         InstalledApp installedApp = this.app;
         switch (i2) {
             case 0:
-                InstalledAppsLoader installedAppsLoader = mainActivity.repo;
+                InstalledAppsLoader installedAppsLoader = mainActivity.tagHelper;
                 if (installedAppsLoader == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
@@ -134,10 +134,10 @@ public final class AppToggleTask implements Function0 {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        LauncherPrefs.applyHiddenPackages(launcherPrefs4, hidden);
+                        LauncherPrefs.setHiddenPackagesForCurrentProfile(launcherPrefs4, hidden);
                         LauncherPrefs launcherPrefs5 = mainActivity.prefs;
                         if (launcherPrefs5 != null) {
-                            LauncherPrefs.applyEssentialPackages(launcherPrefs5, essential);
+                            LauncherPrefs.setEssentialPackagesForCurrentProfile(launcherPrefs5, essential);
                             MainBinding mainBinding = mainActivity.binding;
                             if (mainBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -154,9 +154,9 @@ public final class AppToggleTask implements Function0 {
                             }
                             // The message reflects the state before the toggle. The undo action
                             // receives the pre-change hidden and essential sets.
-                            j_2 snackbar = j_2.f(mainBinding2.rootView, mainActivity.getString(!contains ? 2131886348 : 2131886350, installedApp.label), 0);
-                            snackbar.g(new DialogClickListener(mainActivity, hiddenPackages, essentialPackages, 3));
-                            snackbar.h();
+                            Snackbar snackbar = Snackbar.make(mainBinding2.rootView, mainActivity.getString(!contains ? 2131886348 : 2131886350, installedApp.label), 0);
+                            snackbar.setAction(R.string.undo, new DialogClickListener(mainActivity, hiddenPackages, essentialPackages, 3));
+                            snackbar.show();
                             return Unit.INSTANCE;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -202,16 +202,16 @@ public final class AppToggleTask implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    LauncherPrefs.applyHiddenPackages(launcherPrefs9, hidden2);
+                    LauncherPrefs.setHiddenPackagesForCurrentProfile(launcherPrefs9, hidden2);
                     LauncherPrefs launcherPrefs10 = mainActivity.prefs;
                     if (launcherPrefs10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    LauncherPrefs.applyEssentialPackages(launcherPrefs10, essential2);
+                    LauncherPrefs.setEssentialPackagesForCurrentProfile(launcherPrefs10, essential2);
                     LauncherPrefs launcherPrefs11 = mainActivity.prefs;
                     if (launcherPrefs11 != null) {
-                        LauncherPrefs.applyBlockedPackages(launcherPrefs11, blocked);
+                        LauncherPrefs.setBlockedPackagesForCurrentProfile(launcherPrefs11, blocked);
                         MainBinding mainBinding3 = mainActivity.binding;
                         if (mainBinding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -226,11 +226,11 @@ public final class AppToggleTask implements Function0 {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        j_2 snackbar2 = j_2.f(mainBinding4.rootView, mainActivity.getString(!contains2 ? 2131886347 : 2131886349, installedApp.label), 0);
+                        Snackbar snackbar2 = Snackbar.make(mainBinding4.rootView, mainActivity.getString(!contains2 ? 2131886347 : 2131886349, installedApp.label), 0);
                         // Undo receives all three pre-change sets, because this toggle may have
                         // changed each of them.
-                        snackbar2.g(new DialogButtonListener(mainActivity, hiddenPackages2, essentialPackages2, blockedPackages, 2));
-                        snackbar2.h();
+                        snackbar2.setAction(R.string.undo, new DialogButtonListener(mainActivity, hiddenPackages2, essentialPackages2, blockedPackages, 2));
+                        snackbar2.show();
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -249,39 +249,39 @@ public final class AppToggleTask implements Function0 {
                     int i3 = 2131296380;
                     // Each required view is looked up in turn. i3 holds the id of the current
                     // lookup, so the exception below names the first one missing.
-                    MaterialButton materialButton = (MaterialButton) e_2.k(inflate, 2131296380);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131296380);
                     if (materialButton != null) {
                         i3 = 2131296432;
-                        MaterialButton materialButton2 = (MaterialButton) e_2.k(inflate, 2131296432);
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131296432);
                         if (materialButton2 != null) {
                             i3 = 2131296549;
-                            TextInputEditText textInputEditText = (TextInputEditText) e_2.k(inflate, 2131296549);
+                            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131296549);
                             if (textInputEditText != null) {
                                 i3 = 2131296618;
-                                MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) e_2.k(inflate, 2131296618);
+                                MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(inflate, 2131296618);
                                 if (materialAutoCompleteTextView != null) {
                                     i3 = 2131296623;
-                                    MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) e_2.k(inflate, 2131296623);
+                                    MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(inflate, 2131296623);
                                     if (materialAutoCompleteTextView2 != null) {
                                         i3 = 2131296646;
-                                        if (((TextInputLayout) e_2.k(inflate, 2131296646)) != null) {
+                                        if (((TextInputLayout) ViewBindings.findChildViewById(inflate, 2131296646)) != null) {
                                             i3 = 2131296914;
-                                            MaterialSwitch materialSwitch = (MaterialSwitch) e_2.k(inflate, 2131296914);
+                                            MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(inflate, 2131296914);
                                             if (materialSwitch != null) {
                                                 i3 = 2131296915;
-                                                MaterialSwitch materialSwitch2 = (MaterialSwitch) e_2.k(inflate, 2131296915);
+                                                MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, 2131296915);
                                                 if (materialSwitch2 != null) {
                                                     i3 = 2131296918;
-                                                    MaterialSwitch materialSwitch3 = (MaterialSwitch) e_2.k(inflate, 2131296918);
+                                                    MaterialSwitch materialSwitch3 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, 2131296918);
                                                     if (materialSwitch3 != null) {
                                                         LinearLayout linearLayout = (LinearLayout) inflate;
-                                                        ActivityBinding activityBinding = new ActivityBinding(linearLayout, materialButton, materialButton2, textInputEditText, materialAutoCompleteTextView, materialAutoCompleteTextView2, materialSwitch, materialSwitch2, materialSwitch3);
+                                                        DialogAppSettingsBinding activityBinding = new DialogAppSettingsBinding(linearLayout, materialButton, materialButton2, textInputEditText, materialAutoCompleteTextView, materialAutoCompleteTextView2, materialSwitch, materialSwitch2, materialSwitch3);
                                                         // Labels for the row mode dropdown and the launch behavior dropdown
-                                                        List asList = k_2.X(new String[]{mainActivity.getString(2131886828), mainActivity.getString(2131886826), mainActivity.getString(2131886827)});
+                                                        List asList = CollectionsKt.listOf(new String[]{mainActivity.getString(2131886828), mainActivity.getString(2131886826), mainActivity.getString(2131886827)});
                                                         // Both label lists must stay in the same order as
                                                         // RowMode.entries and RowBehavior.entries, because
                                                         // labels are chosen by enum index.
-                                                        List asList2 = k_2.X(new String[]{mainActivity.getString(2131886816), mainActivity.getString(2131886818), mainActivity.getString(2131886815)});
+                                                        List asList2 = CollectionsKt.listOf(new String[]{mainActivity.getString(2131886816), mainActivity.getString(2131886818), mainActivity.getString(2131886815)});
                                                         materialAutoCompleteTextView2.setSimpleItems((String[]) asList.toArray(new String[0]));
                                                         materialAutoCompleteTextView.setSimpleItems((String[]) asList2.toArray(new String[0]));
                                                         boolean z3 = LauncherPrefs.initialized;
@@ -331,14 +331,13 @@ public final class AppToggleTask implements Function0 {
                                                         materialSwitch3.setChecked(launcherPrefs12.getScreenTimeExcludedPackages().contains(str2));
                                                         materialButton.setOnClickListener(new AppButtonListener(mainActivity, installedApp, 0));
                                                         materialButton2.setOnClickListener(new AppButtonListener(mainActivity, installedApp, 1));
-                                                        b_2 alertDialogBuilder = new b_2(mainActivity);
+                                                        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
                                                         String label = installedApp.label;
-                                                        d alertParams = (d) alertDialogBuilder.b;
-                                                        alertParams.d = label;
-                                                        alertParams.r = linearLayout;
-                                                        alertDialogBuilder.d(2131886234, null);
-                                                        alertDialogBuilder.e(2131886830, null);
-                                                        h dialog = alertDialogBuilder.a();
+                                                        alertDialogBuilder.setTitle(label);
+                                                        alertDialogBuilder.setView(linearLayout);
+                                                        alertDialogBuilder.setNegativeButton(2131886234, null);
+                                                        alertDialogBuilder.setPositiveButton(2131886830, null);
+                                                        AlertDialog dialog = alertDialogBuilder.create();
                                                         // The custom view, both selection holders and the
                                                         // refresh task go to the show listener, which runs
                                                         // once the dialog is displayed.

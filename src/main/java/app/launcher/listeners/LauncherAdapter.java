@@ -10,17 +10,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.databinding.SettingsBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import app.databinding.HomeAppCellBinding;
 import app.manage.ClickDispatcher;
 import app.nfc.ui.ItemLongClickListener;
 import app.notifications.insets.ActionCallback;
 import at.solmerel.switchlylauncher.R;
-import i0.I;
-import i0.j0_2;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import material.shape.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +28,7 @@ import java.util.Iterator;
  * Adapter for launcher rows. Changes to grayscale, showLabels or iconSizeDp reach a row only when
  * it is bound again.
  */
-public final class LauncherAdapter extends I
+public final class LauncherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public boolean grayscale;
     public final ActionCallback onAppClick;
@@ -47,7 +46,7 @@ public final class LauncherAdapter extends I
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -56,11 +55,11 @@ public final class LauncherAdapter extends I
      * earlier bind of the same holder survives.
      */
     @Override
-    public final void d(final j0_2 viewHolderBase, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolderBase, final int n) {
         final AppViewHolder holder = (AppViewHolder)viewHolderBase;
         final LauncherListItem launcherListItem = (LauncherListItem)this.items.get(n);
         Intrinsics.checkNotNullParameter((Object)launcherListItem, "item");
-        final SettingsBinding binding = holder.binding;
+        final HomeAppCellBinding binding = holder.binding;
         ((ImageView)binding.iconLeft).setImageDrawable(launcherListItem.app.icon);
         final LauncherAdapter adapter = holder.adapter;
         ColorMatrixColorFilter colorFilter;
@@ -87,12 +86,12 @@ public final class LauncherAdapter extends I
         ((TextView)binding.iconAlias).setVisibility(holder.adapter.showLabels ? 0 : 8);
         // There are three badge slots. Slot i shows badges[i], and slots past the end of the list
         // are GONE, so a fourth badge is never shown.
-        final Iterator iterator = b2.k_2.X(new ImageView[] { (ImageView)binding.iconRightRight, (ImageView)binding.editText1, (ImageView)binding.deleteButton }).iterator();
+        final Iterator iterator = CollectionsKt.listOf(new ImageView[] { (ImageView)binding.iconRightRight, (ImageView)binding.iconRight, (ImageView)binding.deleteButton }).iterator();
         int index = 0;
         while (iterator.hasNext()) {
             final Object next = iterator.next();
             if (index < 0) {
-                b2.k_2.Y();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             final ImageView imageView = (ImageView)next;
@@ -126,35 +125,35 @@ public final class LauncherAdapter extends I
      * from the layout.
      */
     @Override
-    public final j0_2 e(final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         Intrinsics.checkNotNullParameter((Object)parent, "parent");
         // attachToRoot is false, so the parent only supplies layout params and the caller adds the
         // row.
         final View view = LayoutInflater.from(parent.getContext()).inflate(2131492942, parent, false);
         // Remembers the id that was looked up last, so a missing view can be reported by name
         int missingId = R.id.pullToSearch;
-        final FrameLayout pullToSearch = (FrameLayout) ViewHelper.findViewByIdInChildren(view, R.id.pullToSearch);
+        final FrameLayout pullToSearch = (FrameLayout) ViewBindings.findChildViewById(view, R.id.pullToSearch);
         if (pullToSearch != null) {
             missingId = R.id.iconLeft;
-            final ImageView iconLeft = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.iconLeft);
+            final ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.iconLeft);
             if (iconLeft != null) {
                 missingId = R.id.iconRight;
-                final ImageView iconRight = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.iconRight);
+                final ImageView iconRight = (ImageView) ViewBindings.findChildViewById(view, R.id.iconRight);
                 if (iconRight != null) {
                     missingId = R.id.iconRightRight;
-                    final ImageView iconRightRight = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.iconRightRight);
+                    final ImageView iconRightRight = (ImageView) ViewBindings.findChildViewById(view, R.id.iconRightRight);
                     if (iconRightRight != null) {
                         missingId = R.id.deleteButton;
-                        final ImageView deleteButton = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.deleteButton);
+                        final ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(view, R.id.deleteButton);
                         if (deleteButton != null) {
                             missingId = R.id.settingsButton;
-                            final LinearLayout settingsButton = (LinearLayout) ViewHelper.findViewByIdInChildren(view, R.id.settingsButton);
+                            final LinearLayout settingsButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.settingsButton);
                             if (settingsButton != null) {
                                 missingId = R.id.iconAlias;
-                                final TextView iconAlias = (TextView) ViewHelper.findViewByIdInChildren(view, R.id.iconAlias);
+                                final TextView iconAlias = (TextView) ViewBindings.findChildViewById(view, R.id.iconAlias);
                                 if (iconAlias != null) {
                                     final LinearLayout rootLayout = (LinearLayout) view;
-                                    final SettingsBinding binding = new SettingsBinding(rootLayout, pullToSearch, iconLeft, iconRight, iconRightRight, deleteButton, settingsButton, iconAlias);
+                                    final HomeAppCellBinding binding = new HomeAppCellBinding(rootLayout, pullToSearch, iconLeft, iconRight, iconRightRight, deleteButton, settingsButton, iconAlias);
                                     return new AppViewHolder(this, binding);
                                 }
                             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
 
-import a2.Failure;
+import kotlin.Result.Failure;
 import app.prefs.LauncherPrefs;
 import app.settings.listeners.ActivityAction;
 import app.nfc.ui.SwitchlyUtils;
@@ -12,19 +12,19 @@ import app.nfc.ui.SwitchlyUtils;
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 import at.solmerel.switchlylauncher.settings.LauncherSettingsActivity;
 
-import c.a_2;
-import c.b_2;
-import m.K0_2;
-import m0.j_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import kotlin.jvm.internal.Intrinsics;
-import v2.d;
-import Y1.s_2;
+import kotlin.text.StringsKt;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 
 /**
  * Handles result callbacks (kind 0 for the preferences result, any other kind for QR scans) and
  * the toolbar menu click.
  */
-public final class MainActivityHandler implements b_2, j_2, K0_2 {
+public final class MainActivityHandler implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener {
     public final int kind;
     public final MainActivity activity;
 
@@ -34,25 +34,25 @@ public final class MainActivityHandler implements b_2, j_2, K0_2 {
     }
 
     @Override
-    public void b(Object obj) {
+    public void onActivityResult(Object obj) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                a_2 result = (a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 Intrinsics.checkNotNullParameter(result, "it");
                 // The result's content is not used; preferences are re-applied whatever it holds.
                 mainActivity.applyPreferences();
                 return;
             default:
-                s_2 scanResult = (s_2) obj;
-                String str = scanResult.a;
-                // A null scan text is treated as empty. When d.S accepts the text, the scan is
-                // dropped with no message.
-                String obj2 = str != null ? d.Y(str).toString() : null;
+                ScanIntentResult scanResult = (ScanIntentResult) obj;
+                String str = scanResult.getContents();
+                // A null scan text is treated as empty. A blank text drops the scan with no
+                // message.
+                String obj2 = str != null ? StringsKt.trim(str).toString() : null;
                 if (obj2 == null) {
                     obj2 = "";
                 }
-                if (!d.S(obj2)) {
+                if (!StringsKt.isBlank(obj2)) {
                     Object parse;
                     // A parse exception is not thrown out. It becomes a null Uri and falls into
                     // the error branch below.
@@ -74,6 +74,12 @@ public final class MainActivityHandler implements b_2, j_2, K0_2 {
                 }
                 return;
         }
+    }
+
+    // Swipe to refresh reloads the app list.
+    @Override
+    public void onRefresh() {
+        this.activity.refreshInBackground();
     }
 
     @Override

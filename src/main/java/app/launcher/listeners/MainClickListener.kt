@@ -51,7 +51,7 @@ class MainClickListener(
             }
 
             2 -> { // Clear the search field, or open the app list when it is empty
-                val searchField = activity.binding.searchField
+                val searchField = activity.binding.search
                 // Whitespace-only text counts as empty, so it opens the app list instead of being
                 // cleared.
                 if (searchField.text.isNullOrBlank()) {
@@ -76,8 +76,8 @@ class MainClickListener(
                     val roleManager = activity.getSystemService(android.app.role.RoleManager::class.java)
                     // This falls back to home settings when the role service is missing or the
                     // role is unavailable.
-                    if (roleManager != null && app.compat.role.RoleCompat.isRoleAvailable(roleManager)) {
-                        app.compat.role.RoleCompat.createRequestRoleIntent(roleManager)
+                    if (roleManager != null && roleManager.isRoleAvailable(android.app.role.RoleManager.ROLE_HOME)) {
+                        roleManager.createRequestRoleIntent(android.app.role.RoleManager.ROLE_HOME)
                     } else {
                         Intent(Settings.ACTION_HOME_SETTINGS)
                     }

@@ -11,12 +11,12 @@ import app.status.GrantedState;
 import app.status.SettingState;
 import app.ui2.ScreenTimeToday;
 import at.solmerel.switchlylauncher.launcher.MainActivity;
-import i0.b_2;
 import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 import material.shape.ViewHelper;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
@@ -45,9 +45,9 @@ public final class MenuLoadTask implements Runnable {
                     final ActivityActionTask activityActionTask = new ActivityActionTask(activity, 5);
                     // The five steps run in this fixed order. ActivityActionTask mode 5 is passed
                     // separately, and b is called on it right away if c is empty.
-                    final b_2 tourController = new b_2(activity, b2.k_2.X(new PopupStep[]{new PopupStep(new ActivityActionTask(activity, 0), 2131886950, 2131886949), new PopupStep(new ActivityActionTask(activity, 1), 2131886942, 2131886941), new PopupStep(new ActivityActionTask(activity, 2), 2131886940, 2131886939), new PopupStep(new ActivityActionTask(activity, 3), 2131886948, 2131886947), new PopupStep(new ActivityActionTask(activity, 4), 2131886944, 2131886943)}), activityActionTask);
+                    final HomeTourController tourController = new HomeTourController(activity, CollectionsKt.listOf(new PopupStep[]{new PopupStep(new ActivityActionTask(activity, 0), 2131886950, 2131886949), new PopupStep(new ActivityActionTask(activity, 1), 2131886942, 2131886941), new PopupStep(new ActivityActionTask(activity, 2), 2131886940, 2131886939), new PopupStep(new ActivityActionTask(activity, 3), 2131886948, 2131886947), new PopupStep(new ActivityActionTask(activity, 4), 2131886944, 2131886943)}), activityActionTask);
                     if (((ArrayList) tourController.c).isEmpty()) {
-                        activityActionTask.b();
+                        activityActionTask.invoke();
                     }
                     else {
                         // Added at MATCH_PARENT (-1) both ways so the dim layer covers the whole
@@ -105,7 +105,7 @@ public final class MenuLoadTask implements Runnable {
                         throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
-                final c2.c_2 list = b2.a_2.l();
+                final List list = CollectionsKt.createListBuilder();
                 if (screenTimeToday != null) {
                     final long totalMs = screenTimeToday.totalMs;
                     final int excludedUsedApps = screenTimeToday.excludedUsedApps;
@@ -192,7 +192,7 @@ public final class MenuLoadTask implements Runnable {
                 }
                 // Posts the finished lines to the UI thread, where the activity's views may be
                 // touched.
-                activity.runOnUiThread((Runnable)new BackgroundRunnable(activity, b2.a_2.e(list), 12));
+                activity.runOnUiThread((Runnable)new BackgroundRunnable(activity, CollectionsKt.build(list), 12));
             }
         }
     }

@@ -2,8 +2,6 @@ package app.launcher.listeners;
 
 import android.view.View;
 
-import i0.b_2;
-
 import java.util.ArrayList;
 
 /**
@@ -12,9 +10,9 @@ import java.util.ArrayList;
  */
 public final class PopupClickListener implements View.OnClickListener {
     public final int type;
-    public final b_2 target;
+    public final HomeTourController target;
 
-    public PopupClickListener(final b_2 target, final int type) {
+    public PopupClickListener(final HomeTourController target, final int type) {
         this.type = type;
         this.target = target;
     }
@@ -23,7 +21,7 @@ public final class PopupClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.type) {
             default: {
-                final b_2 target = this.target;
+                final HomeTourController target = this.target;
                 // Steps forward only while a + 1 is still a valid index into c. On the last step
                 // it calls e instead.
                 if (target.a + 1 < ((ArrayList) target.c).size()) {
@@ -38,7 +36,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                final b_2 target2 = this.target;
+                final HomeTourController target2 = this.target;
                 if (target2.a + 1 < ((ArrayList) target2.c).size()) {
                     target2.v(target2.a + 1);
                     return;

@@ -10,7 +10,7 @@ import at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver;
 import app.prefs.LauncherPrefs;
 import app.prefs.ProtectionMode;
 import databinding.MainBinding;
-import dialog.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,12 +18,12 @@ import kotlin.jvm.internal.Intrinsics;
  * refreshes the mode chip and app list.
  */
 public final class ProtectionClickListener implements View.OnClickListener {
-    public final DialogHandle dialog;
+    public final AlertDialog dialog;
     public final MainActivity activity;
     public final ProtectionMode item;
     public final int position;
 
-    public ProtectionClickListener(DialogHandle dialogHandle, MainActivity mainActivity, ProtectionMode protectionModeItem, int protectionMode) {
+    public ProtectionClickListener(AlertDialog dialogHandle, MainActivity mainActivity, ProtectionMode protectionModeItem, int protectionMode) {
         this.dialog = dialogHandle;
         this.activity = mainActivity;
         this.item = protectionModeItem;
@@ -33,7 +33,7 @@ public final class ProtectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final int position = this.position;
-        final DialogHandle alertDialog = this.dialog;
+        final AlertDialog alertDialog = this.dialog;
         final MainActivity mainActivity = this.activity;
         final ProtectionMode protectionModeItem = this.item;
         int min = MainActivity.DEFAULT_ZERO;
@@ -57,7 +57,7 @@ public final class ProtectionClickListener implements View.OnClickListener {
             AlarmManager am = mainActivity.getSystemService(AlarmManager.class);
             if (am != null) {
                 Intent intent = (new Intent(mainActivity, ProtectionExpiryReceiver.class))
-                        .setAction("at.exampledev.switchlylauncher.action.PROTECTION_EXPIRE");
+                        .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE);
                 // A fixed request code with FLAG_UPDATE_CURRENT gives the same PendingIntent on
                 // every click, so a new alarm replaces the old one and cancel() reaches it.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(mainActivity, 7001,
@@ -81,7 +81,7 @@ public final class ProtectionClickListener implements View.OnClickListener {
                 throw null;
             }
 
-            View root = binding.root;
+            View root = binding.rootView;
             Intrinsics.checkNotNullExpressionValue(root, "root");
             root.performHapticFeedback(4);
             // Both views are refreshed last so they show the mode that prefs now holds.

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 import app.prefs.InstalledApp;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import databinding.MainBinding;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -31,20 +31,20 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         MainBinding binding = mainActivity.binding;
 
         if (binding != null) {
-            Editable text = binding.searchInput.getText();
+            Editable text = binding.search.getText();
             // Null text leaves query null, which the check below treats as empty, so nothing
             // launches.
             String raw = text != null ? text.toString() : null;
 
             if (raw != null) {
-                query = StringUtils.trim((CharSequence) raw).toString();
+                query = StringsKt.trim((CharSequence) raw).toString();
             }
 
             // 3 is the IME search action; launch directly when exactly one app matches
             if (actionId == 3
-                    && !StringUtils.isBlank((CharSequence) (query != null ? query : ""))
+                    && !StringsKt.isBlank((CharSequence) (query != null ? query : ""))
                     && ((List) mainActivity.visibleItems).size() == 1) {
-                mainActivity.launchApp((InstalledApp) CollectionUtils.first((List) mainActivity.visibleItems));
+                mainActivity.onAppClicked((InstalledApp) CollectionsKt.first((List) mainActivity.visibleItems));
                 return true;
             }
             // Returning false lets the editor handle every other action and the no-launch case

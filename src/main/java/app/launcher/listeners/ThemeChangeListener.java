@@ -1,12 +1,12 @@
 package app.launcher.listeners;
 
-import app.databinding.MainBinding;
-import app.toggle.SelectionCallback;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import databinding.MainBinding;
 import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ThemeChangeListener implements SelectionCallback {
+public final class ThemeChangeListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final MainActivity activity;
 
     public ThemeChangeListener(MainActivity activity) {
@@ -14,7 +14,7 @@ public final class ThemeChangeListener implements SelectionCallback {
     }
 
     @Override
-    public final void onSelected(int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         // Unchecked callbacks are ignored; only a newly checked id switches the page.
         if (isChecked) {
             int newPage = (checkedId == R.id.backgroundApps) ? 0 : 1;
@@ -27,7 +27,7 @@ public final class ThemeChangeListener implements SelectionCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.pager.h0(0);
+                binding.grid.scrollToPosition(0);
                 activity.updateList();
             }
         }

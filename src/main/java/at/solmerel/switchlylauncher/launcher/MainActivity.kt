@@ -1,6 +1,6 @@
 package at.solmerel.switchlylauncher.launcher
 
-import actions.StartActivityAction
+import app.settings.listeners.ActivityAction as StartActivityAction
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import androidx.fragment.app.x_2
+import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +37,7 @@ import androidx.viewbinding.ViewBindings
 import app.prefs.InstalledApp
 import app.prefs.InstalledAppsLoader
 import app.prefs.LauncherPrefs
-import at.solmerel.switchlylauncher.data.NfcTagInfo
+import app.prefs.PairedTag as NfcTagInfo
 import app.prefs.ProtectionMode
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity
 import at.solmerel.switchlylauncher.onboarding.OnboardingActivity
@@ -55,24 +55,25 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
-import common.ActionDialogListener
-import common.ActivityRunnable
-import common.OpeningDelayShowListener
-import common.UiUtils
+import app.ui2.DialogClickListener as ActionDialogListener
+import app.ui2.TaskRunnable as ActivityRunnable
+import app.ui2.CountdownDialogListener as OpeningDelayShowListener
+import app.ui2.applyInsets
+import app.ui2.applyTheme
 import databinding.MainBinding
 import dialogs.DialogButtonAction
-import home.AppGridAdapter
-import home.AppHeaderInfoProvider
-import home.AppQueryFilter
-import home.DurationChipClickListener
-import home.HomeAction
-import home.HomeCallbacks
-import home.HomeClickListener
-import home.HomeItemMapper
-import home.HomeTask
-import home.LaunchAppAction
-import home.ModeChipLongClickListener
-import home.PageToggleListener
+import app.launcher.listeners.LauncherAdapter as AppGridAdapter
+import app.launcher.listeners.AppEntryBuilder as AppHeaderInfoProvider
+import app.launcher.listeners.AppFilter as AppQueryFilter
+import app.launcher.listeners.ProtectionClickListener as DurationChipClickListener
+import app.launcher.listeners.ActivityActionTask as HomeAction
+import app.launcher.listeners.MainActivityHandler as HomeCallbacks
+import app.launcher.listeners.MainClickListener as HomeClickListener
+import app.launcher.listeners.AppInfoMapper as HomeItemMapper
+import app.launcher.listeners.MenuLoadTask as HomeTask
+import app.launcher.listeners.AppToggleTask as LaunchAppAction
+import app.launcher.listeners.MainLongClickListener as ModeChipLongClickListener
+import app.launcher.listeners.ThemeChangeListener as PageToggleListener
 import app.launcher.listeners.SearchActionListener
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -82,15 +83,15 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 import receivers.PackageReceiver
-import support.AppFunctionReference
-import support.ItemDiffCallback
+import app.notifications.insets.ActionCallback as AppFunctionReference
+import app.notifications.insets.EntryDiffCallback as ItemDiffCallback
 import tasks.AppLoadTask
-import ui.DialogOptionClickListener
+import app.manage.ClickDispatcher as DialogOptionClickListener
 import app.manage.SearchTextWatcher
-import util.AppPredicate
-import util.ByteFormatter
-import util.LauncherUtils
-import util.ModeCommands
+import app.nfc.ui.MultiCaseFunction as AppPredicate
+import app.nfc.ui.LabelFunction as ByteFormatter
+import app.nfc.ui.SwitchlyUtils as LauncherUtils
+import app.nfc.ui.TempOverrideParser as ModeCommands
 
 class MainActivity : AppCompatActivity() {
     lateinit var binding: MainBinding
@@ -98,24 +99,24 @@ class MainActivity : AppCompatActivity() {
     lateinit var tagHelper: InstalledAppsLoader
     lateinit var adapter: AppGridAdapter
 
-    var startPage = 0
+    @JvmField var startPage = 0
     var nfcAdapter: NfcAdapter? = null
     var receiverRegistered = false
     var onboardingShown = false
 
-    var refreshToken = 0
+    @JvmField var refreshToken = 0
 
-    var todaySummary: String? = null
-    var homeTour: i0.b_2? = null
+    @JvmField var todaySummary: String? = null
+    @JvmField var homeTour: app.launcher.listeners.HomeTourController? = null
 
-    var allApps: List<InstalledApp> = emptyList()
-    var visibleItems: List<InstalledApp> = allApps
+    @JvmField var allApps: List<InstalledApp> = emptyList()
+    @JvmField var visibleItems: List<InstalledApp> = allApps
 
     /**
      * Main-thread handler for UI refreshes. The single-thread executor runs background loads one
      * at a time, in submission order.
      */
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     /**
@@ -144,7 +145,7 @@ class MainActivity : AppCompatActivity() {
             title: String,
             subtitle: String,
             highlight: Boolean,
-            action: () -> Unit
+            action: () -> Any?
         ) {
             val view = activity.layoutInflater.inflate(2131492944, container, false)
             container.addView(view)
@@ -185,7 +186,7 @@ class MainActivity : AppCompatActivity() {
         // Preferences are read and the theme applied before super.onCreate, so the theme is in
         // place before any view is inflated.
         prefs = LauncherPrefs(this)
-        UiUtils.applyTheme(this, prefs)
+        applyTheme(this, prefs)
         super.onCreate(savedInstanceState)
 
         val viewInt = layoutInflater.inflate(2131492900, null, false)
@@ -219,7 +220,7 @@ class MainActivity : AppCompatActivity() {
             emptyTitle, emptyText, todaySummaryText, viewModeToggle
         )
         setContentView(root)
-        j().a(x_2(this), this)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) { override fun handleOnBackPressed() { resetToStartPage() } })
         tagHelper = InstalledAppsLoader(this)
         nfcAdapter = NfcAdapter.getDefaultAdapter(this)
         // start_on_essentials (default true) picks page 0; turning it off starts on page 1.
@@ -242,7 +243,7 @@ class MainActivity : AppCompatActivity() {
             )
         )
         val topInset = binding.root
-        UiUtils.applyInsets(topInset, binding.collapsingToolbar, topInset)
+        applyInsets(topInset, binding.collapsingToolbar, topInset)
         binding.grid.layoutManager = GridLayoutManager(
             this,
             prefs.sharedPreferences.getInt("home_grid_columns", 4).coerceIn(3, 6)
@@ -285,11 +286,11 @@ class MainActivity : AppCompatActivity() {
                 // The permission is first looked up under the package name, and from API 29 under
                 // the op package name as a fallback. If neither is held, registration fails with
                 // an exception instead of going ahead without it.
-                if (LauncherUtils.checkSelfPermission(this, str) != 0) {
+                if (ContextCompat.checkSelfPermission(this, str) != 0) {
                     if (sdkInt >= 29) {
                         str = "${opPackageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
                     }
-                    if (sdkInt < 29 || LauncherUtils.checkSelfPermission(this, str) != 0) {
+                    if (sdkInt < 29 || ContextCompat.checkSelfPermission(this, str) != 0) {
                         throw RuntimeException("Permission $str is required by your application to receive broadcasts, please add it to your manifest")
                     }
                 }
@@ -309,7 +310,7 @@ class MainActivity : AppCompatActivity() {
                 this,
                 7001,
                 Intent(this, ProtectionExpiryReceiver::class.java)
-                    .setAction("example.vendor.switchlylauncher.action.PROTECTION_EXPIRE"),
+                    .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
             // The PendingIntent is rebuilt with the same request code, target class and action
@@ -380,7 +381,7 @@ class MainActivity : AppCompatActivity() {
             intent.hasCategory("android.intent.category.HOME")
         ) {
             resetToStartPage()
-            binding.grid.h0(0)
+            binding.grid.scrollToPosition(0)
         }
         handleIntent(intent)
     }
@@ -411,10 +412,10 @@ class MainActivity : AppCompatActivity() {
         val lowStim = prefs.sharedPreferences.getBoolean("low_stim_mode", false)
         // Items are rebound only when a display setting actually changed, so a resume does not
         // redraw the whole grid. An empty list needs no notification.
-        if (showLabels != adapter.showLabels || iconSize != adapter.iconSizeDp || lowStim != adapter.lowStim) {
+        if (showLabels != adapter.showLabels || iconSize != adapter.iconSizeDp || lowStim != adapter.grayscale) {
             adapter.showLabels = showLabels
             adapter.iconSizeDp = iconSize
-            adapter.lowStim = lowStim
+            adapter.grayscale = lowStim
             if (adapter.items.size > 0) {
                 val arg = adapter.items.size
                 adapter.notifyItemRangeChanged(0, arg)
@@ -434,7 +435,7 @@ class MainActivity : AppCompatActivity() {
         updateModeChip()
         refreshInBackground()
         loadTodaySummary()
-        if (!LauncherUtils.isDefaultLauncher(this)) {
+        if (!LauncherUtils.isDefaultHomeApp(this)) {
             binding.fabEnable.visibility = View.VISIBLE
         } else {
             binding.fabEnable.visibility = View.GONE
@@ -519,7 +520,7 @@ class MainActivity : AppCompatActivity() {
         list5.clear()
         list5.addAll(list1)
         diffResult.dispatchUpdatesTo(adapter)
-        binding.pulseText.visibility = if (list1.isEmpty()) View.VISIBLE else View.GONE
+        binding.emptyState.visibility = if (list1.isEmpty()) View.VISIBLE else View.GONE
         binding.todaySummaryText.text = todaySummary
         binding.todaySummary.visibility =
             if (todaySummary != null && lowerCase.isBlank() && startPage == 0) View.VISIBLE else View.GONE
@@ -555,7 +556,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun runProtected(action: () -> Unit) {
-        LauncherUtils.runAfterAuth(this, prefs.isEditLocked(), action)
+        LauncherUtils.authenticate(this, prefs.canManageApps(), action)
     }
 
     fun showModeDialog() {
@@ -892,7 +893,7 @@ class MainActivity : AppCompatActivity() {
                                 this,
                                 7001,
                                 Intent(this, ProtectionExpiryReceiver::class.java)
-                                    .setAction("example.vendor.switchlylauncher.action.PROTECTION_EXPIRE"),
+                                    .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE),
                                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                             )
                             val expiryAt = prefs.protectionExpiresAt()
@@ -1009,7 +1010,7 @@ class MainActivity : AppCompatActivity() {
                         this,
                         7001,
                         Intent(this, ProtectionExpiryReceiver::class.java)
-                            .setAction("example.vendor.switchlylauncher.action.PROTECTION_EXPIRE"),
+                            .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE),
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                     )
                     val expiryAt = prefs.protectionExpiresAt()
@@ -1063,7 +1064,7 @@ class MainActivity : AppCompatActivity() {
             val used = if (!LauncherUtils.hasUsageAccess(this)) {
                 0
             } else {
-                val usedMillis = LauncherUtils.todayUsage(this)[packageName]
+                val usedMillis = LauncherUtils.getForegroundTimes(this)[packageName]
                 ((usedMillis ?: 0L) / 60000L).toInt()
             }
             usedMinutes.element = used
@@ -1109,10 +1110,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun openManageApps(startFilter: String) {
-        // Opening the manager goes through authentication when editing is locked.
-        val locked = prefs.isEditLocked()
+        // Opening the manager goes through authentication when managing apps is not allowed.
+        val allowed = prefs.canManageApps()
         val intent = Intent(this, ManageAppsActivity::class.java).putExtra("start_filter", startFilter)
-        LauncherUtils.runAfterAuth(this, locked, StartActivityAction(this, intent, 3))
+        LauncherUtils.authenticate(this, allowed, StartActivityAction(this, intent, 3))
     }
 
     /**

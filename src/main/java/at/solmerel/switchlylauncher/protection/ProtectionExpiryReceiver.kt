@@ -8,6 +8,11 @@ import android.content.Intent
 import app.prefs.LauncherPrefs
 
 class ProtectionExpiryReceiver : BroadcastReceiver() {
+    companion object {
+        /** The one action the expiry alarm is set, replaced and cancelled under. */
+        const val ACTION_EXPIRE = "at.solmerel.switchlylauncher.action.PROTECTION_EXPIRE"
+    }
+
     override fun onReceive(context: Context, intent: Intent?) {
         // Only the expiry action and boot are handled. Alarms do not survive a reboot, so boot
         // re-arms this one.
