@@ -1,52 +1,52 @@
 package app.barcode;
 
-import E1.e_2;
+import com.google.zxing.common.DecoderResult;
 
-import F.i;
+import com.google.zxing.common.BitMatrix;
 
-import I1.c_2;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
-import app.nfc.ui.SwitchlyUtils;
+import com.google.zxing.common.GridSampler;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
 
-import y1.a_2;
-import y1.b_2;
-import y1.d;
-import y1.f_2;
-import y1.j_2;
-import y1.l_2;
-import y1.n_2;
-import y1.o_2;
-import y1.p_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 /**
  * This implementation can detect and decode Data Matrix codes in an image.
  */
-public final class DataMatrixReader implements l_2 {
-    public final c_2 decoder = new c_2(0);
-    public static final p_2[] EMPTY_POINTS = new p_2[0];
+public final class DataMatrixReader implements Reader {
+    public final Decoder decoder = new Decoder();
+    public static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
 
     @Override
-    public final n_2 a(b_2 binaryBitmap, EnumMap enumMap) throws y1.c_2, f_2, j_2 {
-        e_2 decoderResult;
-        p_2[] points;
+    public final Result decode(BinaryBitmap binaryBitmap, Map<DecodeHintType, ?> enumMap) throws com.google.zxing.ChecksumException, FormatException, NotFoundException {
+        DecoderResult decoderResult;
+        ResultPoint[] points;
         // Without the PURE_BARCODE hint the symbol is located in the image. With it, the code is
         // assumed to sit upright and unskewed in the bitmap.
-        if (enumMap == null || !enumMap.containsKey(d.PURE_BARCODE)) {
-            E1.b_2 bitMatrix = binaryBitmap.a();
-            i detector = new i(bitMatrix, 1);
-            p_2[] detected = ((F1.a_2) detector.c).b();
-            p_2 point0 = detected[0];
-            p_2 point1 = detected[1];
-            p_2 point2 = detected[2];
-            p_2 point3 = detected[3];
-            int transitions01 = detector.a0(point0, point1);
-            int transitions13 = detector.a0(point1, point3);
-            int transitions32 = detector.a0(point3, point2);
-            int transitions20 = detector.a0(point2, point0);
-            p_2[] corners = new p_2[4];
+        if (enumMap == null || !enumMap.containsKey(DecodeHintType.PURE_BARCODE)) {
+            BitMatrix bitMatrix = binaryBitmap.getBlackMatrix();
+            DataMatrixDetector detector = new DataMatrixDetector(bitMatrix);
+            ResultPoint[] detected = detector.rectangleDetector.detect();
+            ResultPoint point0 = detected[0];
+            ResultPoint point1 = detected[1];
+            ResultPoint point2 = detected[2];
+            ResultPoint point3 = detected[3];
+            int transitions01 = detector.transitionsBetween(point0, point1);
+            int transitions13 = detector.transitionsBetween(point1, point3);
+            int transitions32 = detector.transitionsBetween(point3, point2);
+            int transitions20 = detector.transitionsBetween(point2, point0);
+            ResultPoint[] corners = new ResultPoint[4];
             corners[0] = point2;
             corners[1] = point0;
             corners[2] = point1;
@@ -78,16 +78,16 @@ public final class DataMatrixReader implements l_2 {
                 corners[2] = point0;
                 corners[3] = point1;
             }
-            p_2 first = corners[0];
-            p_2 second = corners[1];
-            p_2 third = corners[2];
-            p_2 fourth = corners[3];
-            int shift = (detector.a0(first, fourth) + 1) * 4;
-            p_2 shiftedSecond = i.W(second, third, shift);
-            p_2 shiftedThird = i.W(third, second, shift);
+            ResultPoint first = corners[0];
+            ResultPoint second = corners[1];
+            ResultPoint third = corners[2];
+            ResultPoint fourth = corners[3];
+            int shift = (detector.transitionsBetween(first, fourth) + 1) * 4;
+            ResultPoint shiftedSecond = DataMatrixDetector.shiftPoint(second, third, shift);
+            ResultPoint shiftedThird = DataMatrixDetector.shiftPoint(third, second, shift);
             // The orientation is chosen by comparing the two shifted points. If the first
             // comparison fails, the order is rotated by one.
-            if (detector.a0(shiftedSecond, first) < detector.a0(shiftedThird, fourth)) {
+            if (detector.transitionsBetween(shiftedSecond, first) < detector.transitionsBetween(shiftedThird, fourth)) {
                 corners[0] = first;
                 corners[1] = second;
                 corners[2] = third;
@@ -98,43 +98,43 @@ public final class DataMatrixReader implements l_2 {
                 corners[2] = fourth;
                 corners[3] = first;
             }
-            p_2 pointA = corners[0];
-            p_2 pointB = corners[1];
-            p_2 pointC = corners[2];
-            p_2 pointD = corners[3];
-            int transitionsAD = detector.a0(pointA, pointD);
-            p_2 pointAs = i.W(pointA, pointB, (detector.a0(pointB, pointD) + 1) * 4);
-            p_2 pointCs = i.W(pointC, pointB, (transitionsAD + 1) * 4);
-            int transitionsAsD = detector.a0(pointAs, pointD);
-            int transitionsCsD = detector.a0(pointCs, pointD);
+            ResultPoint pointA = corners[0];
+            ResultPoint pointB = corners[1];
+            ResultPoint pointC = corners[2];
+            ResultPoint pointD = corners[3];
+            int transitionsAD = detector.transitionsBetween(pointA, pointD);
+            ResultPoint pointAs = DataMatrixDetector.shiftPoint(pointA, pointB, (detector.transitionsBetween(pointB, pointD) + 1) * 4);
+            ResultPoint pointCs = DataMatrixDetector.shiftPoint(pointC, pointB, (transitionsAD + 1) * 4);
+            int transitionsAsD = detector.transitionsBetween(pointAs, pointD);
+            int transitionsCsD = detector.transitionsBetween(pointCs, pointD);
             // The +1 keeps the divisor at least 1 when a0 returns 0.
             float stepsAs = transitionsAsD + 1;
-            p_2 candidate1 = new p_2((pointC.a - pointB.a) / stepsAs + pointD.a, (pointC.b - pointB.b) / stepsAs + pointD.b);
+            ResultPoint candidate1 = new ResultPoint((pointC.getX() - pointB.getX()) / stepsAs + pointD.getX(), (pointC.getY() - pointB.getY()) / stepsAs + pointD.getY());
             float stepsCs = transitionsCsD + 1;
-            p_2 candidate2 = new p_2((pointA.a - pointB.a) / stepsCs + pointD.a, (pointA.b - pointB.b) / stepsCs + pointD.b);
+            ResultPoint candidate2 = new ResultPoint((pointA.getX() - pointB.getX()) / stepsCs + pointD.getX(), (pointA.getY() - pointB.getY()) / stepsCs + pointD.getY());
             // Choose between the two estimates of the fourth corner
-            p_2 correctedD;
+            ResultPoint correctedD;
             // A candidate must pass H to be used. If both pass, the one with the larger sum is
             // kept, and a tie goes to candidate2. If neither passes, the corner is null and
-            // decoding fails with j_2.
-            if (!detector.H(candidate1)) {
-                correctedD = detector.H(candidate2) ? candidate2 : null;
-            } else if (detector.H(candidate2)) {
-                int sum1 = detector.a0(pointAs, candidate1) + detector.a0(pointCs, candidate1);
-                int sum2 = detector.a0(pointAs, candidate2) + detector.a0(pointCs, candidate2);
+            // decoding fails with NotFoundException.
+            if (!detector.isValid(candidate1)) {
+                correctedD = detector.isValid(candidate2) ? candidate2 : null;
+            } else if (detector.isValid(candidate2)) {
+                int sum1 = detector.transitionsBetween(pointAs, candidate1) + detector.transitionsBetween(pointCs, candidate1);
+                int sum2 = detector.transitionsBetween(pointAs, candidate2) + detector.transitionsBetween(pointCs, candidate2);
                 correctedD = sum1 <= sum2 ? candidate2 : candidate1;
             } else {
                 correctedD = candidate1;
             }
             corners[3] = correctedD;
             if (correctedD == null) {
-                throw j_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
-            int transitionsToD = detector.a0(pointA, correctedD) + 1;
-            p_2 shiftedA = i.W(pointA, pointB, (detector.a0(pointC, correctedD) + 1) * 4);
-            p_2 shiftedC = i.W(pointC, pointB, transitionsToD * 4);
-            int modulesFromA = detector.a0(shiftedA, correctedD) + 1;
-            int modulesFromC = detector.a0(shiftedC, correctedD) + 1;
+            int transitionsToD = detector.transitionsBetween(pointA, correctedD) + 1;
+            ResultPoint shiftedA = DataMatrixDetector.shiftPoint(pointA, pointB, (detector.transitionsBetween(pointC, correctedD) + 1) * 4);
+            ResultPoint shiftedC = DataMatrixDetector.shiftPoint(pointC, pointB, transitionsToD * 4);
+            int modulesFromA = detector.transitionsBetween(shiftedA, correctedD) + 1;
+            int modulesFromC = detector.transitionsBetween(shiftedC, correctedD) + 1;
             // Data Matrix rows and columns are always even, so odd counts are rounded up. For
             // example, 13 becomes 14.
             if ((modulesFromA & 1) == 1) {
@@ -145,25 +145,25 @@ public final class DataMatrixReader implements l_2 {
             }
             // The centre is the mean of the four corners. For example, (0,0), (10,0), (10,10) and
             // (0,10) give (5,5).
-            float centerX = (pointA.a + pointB.a + pointC.a + correctedD.a) / 4.0F;
-            float centerY = (pointA.b + pointB.b + pointC.b + correctedD.b) / 4.0F;
-            p_2 centeredA = i.K(pointA, centerX, centerY);
-            p_2 centeredB = i.K(pointB, centerX, centerY);
-            p_2 centeredC = i.K(pointC, centerX, centerY);
-            p_2 centeredD = i.K(correctedD, centerX, centerY);
+            float centerX = (pointA.getX() + pointB.getX() + pointC.getX() + correctedD.getX()) / 4.0F;
+            float centerY = (pointA.getY() + pointB.getY() + pointC.getY() + correctedD.getY()) / 4.0F;
+            ResultPoint centeredA = DataMatrixDetector.moveAway(pointA, centerX, centerY);
+            ResultPoint centeredB = DataMatrixDetector.moveAway(pointB, centerX, centerY);
+            ResultPoint centeredC = DataMatrixDetector.moveAway(pointC, centerX, centerY);
+            ResultPoint centeredD = DataMatrixDetector.moveAway(correctedD, centerX, centerY);
             int shiftC = modulesFromC * 4;
             int shiftA = modulesFromA * 4;
-            p_2[] moduleCorners = new p_2[4];
-            moduleCorners[0] = i.W(i.W(centeredA, centeredB, shiftC), centeredD, shiftA);
-            moduleCorners[1] = i.W(i.W(centeredB, centeredA, shiftC), centeredC, shiftA);
-            moduleCorners[2] = i.W(i.W(centeredC, centeredD, shiftC), centeredB, shiftA);
-            moduleCorners[3] = i.W(i.W(centeredD, centeredC, shiftC), centeredA, shiftA);
-            p_2 resultA = moduleCorners[0];
-            p_2 resultB = moduleCorners[1];
-            p_2 resultC = moduleCorners[2];
-            p_2 resultD = moduleCorners[3];
-            int width = detector.a0(resultA, resultD) + 1;
-            int height = detector.a0(resultC, resultD) + 1;
+            ResultPoint[] moduleCorners = new ResultPoint[4];
+            moduleCorners[0] = DataMatrixDetector.shiftPoint(DataMatrixDetector.shiftPoint(centeredA, centeredB, shiftC), centeredD, shiftA);
+            moduleCorners[1] = DataMatrixDetector.shiftPoint(DataMatrixDetector.shiftPoint(centeredB, centeredA, shiftC), centeredC, shiftA);
+            moduleCorners[2] = DataMatrixDetector.shiftPoint(DataMatrixDetector.shiftPoint(centeredC, centeredD, shiftC), centeredB, shiftA);
+            moduleCorners[3] = DataMatrixDetector.shiftPoint(DataMatrixDetector.shiftPoint(centeredD, centeredC, shiftC), centeredA, shiftA);
+            ResultPoint resultA = moduleCorners[0];
+            ResultPoint resultB = moduleCorners[1];
+            ResultPoint resultC = moduleCorners[2];
+            ResultPoint resultD = moduleCorners[3];
+            int width = detector.transitionsBetween(resultA, resultD) + 1;
+            int height = detector.transitionsBetween(resultC, resultD) + 1;
             if ((width & 1) == 1) {
                 width++;
             }
@@ -177,32 +177,32 @@ public final class DataMatrixReader implements l_2 {
             }
             // Module centres at half-module offsets are mapped onto the found corners in the order
             // A, D, C, B.
-            E1.b_2 bits = SwitchlyUtils.sampleGrid(bitMatrix, width, height, E1.i.a(0.5F, 0.5F, width - 0.5F, 0.5F, width - 0.5F, height - 0.5F, 0.5F, height - 0.5F, resultA.a, resultA.b, resultD.a, resultD.b, resultC.a, resultC.b, resultB.a, resultB.b));
-            points = new p_2[]{resultA, resultB, resultC, resultD};
-            decoderResult = decoder.b(bits);
+            BitMatrix bits = GridSampler.getInstance().sampleGrid(bitMatrix, width, height, com.google.zxing.common.PerspectiveTransform.quadrilateralToQuadrilateral(0.5F, 0.5F, width - 0.5F, 0.5F, width - 0.5F, height - 0.5F, 0.5F, height - 0.5F, resultA.getX(), resultA.getY(), resultD.getX(), resultD.getY(), resultC.getX(), resultC.getY(), resultB.getX(), resultB.getY()));
+            points = new ResultPoint[]{resultA, resultB, resultC, resultD};
+            decoderResult = decoder.decode(bits);
         } else {
-            E1.b_2 bitMatrix = binaryBitmap.a();
-            int[] leftTopBlack = bitMatrix.e();
-            int[] rightBottomBlack = bitMatrix.c();
+            BitMatrix bitMatrix = binaryBitmap.getBlackMatrix();
+            int[] leftTopBlack = bitMatrix.getTopLeftOnBit();
+            int[] rightBottomBlack = bitMatrix.getBottomRightOnBit();
             // Null means the bitmap has no black pixel at all.
             if (leftTopBlack == null || rightBottomBlack == null) {
-                throw j_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
-            int matrixWidth = bitMatrix.a;
+            int matrixWidth = bitMatrix.getWidth();
             int x = leftTopBlack[0];
             int y = leftTopBlack[1];
             // The run of black pixels from the top-left along the top row is taken as one module
             // width, since the top edge of the symbol alternates. A run reaching the right edge
             // fails.
-            while (x < matrixWidth && bitMatrix.b(x, y)) {
+            while (x < matrixWidth && bitMatrix.get(x, y)) {
                 x++;
             }
             if (x == matrixWidth) {
-                throw j_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             int moduleSize = x - leftTopBlack[0];
             if (moduleSize == 0) {
-                throw j_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             int top = leftTopBlack[1];
             int bottom = rightBottomBlack[1];
@@ -213,42 +213,47 @@ public final class DataMatrixReader implements l_2 {
             int columns = ((right - left) + 1) / moduleSize;
             int rows = ((bottom - top) + 1) / moduleSize;
             if (columns <= 0 || rows <= 0) {
-                throw j_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             // Each module is read at its centre pixel, half a module in from its top-left.
             int halfModule = moduleSize / 2;
             int startY = top + halfModule;
             int startX = left + halfModule;
-            E1.b_2 bits = new E1.b_2(columns, rows);
+            BitMatrix bits = new BitMatrix(columns, rows);
             for (int row = 0; row < rows; row++) {
                 int offsetY = startY + (row * moduleSize);
                 for (int column = 0; column < columns; column++) {
-                    if (bitMatrix.b((column * moduleSize) + startX, offsetY)) {
-                        bits.h(column, row);
+                    if (bitMatrix.get((column * moduleSize) + startX, offsetY)) {
+                        bits.set(column, row);
                     }
                 }
             }
-            decoderResult = decoder.b(bits);
+            decoderResult = decoder.decode(bits);
             // The pure path reports no result points.
             points = EMPTY_POINTS;
         }
-        n_2 result = new n_2(decoderResult.b, decoderResult.a, points, a_2.DATA_MATRIX);
-        ArrayList byteSegments = decoderResult.c;
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.b(o_2.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.d;
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.b(o_2.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        result.b(o_2.ERRORS_CORRECTED, decoderResult.e);
-        String symbologyModifier = String.valueOf(decoderResult.j);
+        result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
+        String symbologyModifier = String.valueOf(decoderResult.getSymbologyModifier());
         // "]d" followed by the modifier is the symbology identifier prefix for Data Matrix.
-        result.b(o_2.SYMBOLOGY_IDENTIFIER, "]d" + symbologyModifier);
+        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]d" + symbologyModifier);
         return result;
     }
 
     @Override
-    public final void b() {
+    public final void reset() {
+    }
+
+    @Override
+    public final Result decode(BinaryBitmap image) throws NotFoundException, com.google.zxing.ChecksumException, FormatException {
+        return decode(image, null);
     }
 }

@@ -1,7 +1,7 @@
 package app.scan.aztec;
 
-import barcode.ResultPoint;
-import common.BitGrid;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * One Aztec detection passed to the decoder; correctedErrors counts repairs made while detecting
@@ -9,14 +9,14 @@ import common.BitGrid;
  */
 public final class AztecDetectionResult {
 
-    public final BitGrid code;
+    public final BitMatrix code;
     public final ResultPoint[] points;
     public final boolean compact;
     public final int layers;
     public final int codewords;
     public final int correctedErrors;
 
-    public AztecDetectionResult(BitGrid code, ResultPoint[] points, boolean compact,
+    public AztecDetectionResult(BitMatrix code, ResultPoint[] points, boolean compact,
                                 int layers, int codewords, int correctedErrors) {
         this.code = code;
         this.points = points;

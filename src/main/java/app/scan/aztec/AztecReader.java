@@ -1,21 +1,22 @@
 package app.scan.aztec;
 
-import barcode.BarcodeFormat;
-import barcode.BinaryBitmap;
-import barcode.DecodeHintType;
-import barcode.FormatException;
-import barcode.NotFoundException;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
-import barcode.ResultPointCallback;
-import common.DecoderOutput;
-import decoder.AztecDecoder;
-import detector.AztecDetector;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Decodes Aztec symbols, trying a normal detection first and a mirrored one only if that fails.
@@ -23,15 +24,20 @@ import java.util.EnumMap;
 public final class AztecReader implements Reader {
 
     @Override
-    public final Result decode(BinaryBitmap image, EnumMap hints)
+    public final Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+        return decode(image, null);
+    }
+
+    @Override
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
             throws NotFoundException, FormatException {
 
         // One detector serves both attempts, so the black matrix is computed only once.
-        AztecDetector detector = new AztecDetector(image.getBlackMatrix());
+        Detector detector = new Detector(image.getBlackMatrix());
         NotFoundException firstNotFound = null;
         FormatException firstFormatError = null;
-        DecoderOutput decoderOutput = null;
-        AztecDetectionResult detectionResult = null;
+        DecoderResult decoderOutput = null;
+        AztecDetectorResult detectionResult = null;
         // points and correctedErrors end up from whichever attempt decoded, because the second
         // attempt overwrites them.
         int correctedErrors = 0;
@@ -39,9 +45,9 @@ public final class AztecReader implements Reader {
 
         try {
             detectionResult = detector.detect(false);
-            points = detectionResult.points;
-            correctedErrors = detectionResult.correctedErrors;
-            decoderOutput = new AztecDecoder().decode(detectionResult);
+            points = detectionResult.getPoints();
+            correctedErrors = detectionResult.getErrorsCorrected();
+            decoderOutput = new Decoder().decode(detectionResult);
         } catch (FormatException e) {
             firstFormatError = e;
         } catch (NotFoundException e) {
@@ -52,9 +58,9 @@ public final class AztecReader implements Reader {
         if (decoderOutput == null) {
             try {
                 detectionResult = detector.detect(true);
-                points = detectionResult.points;
-                correctedErrors = detectionResult.correctedErrors;
-                decoderOutput = new AztecDecoder().decode(detectionResult);
+                points = detectionResult.getPoints();
+                correctedErrors = detectionResult.getErrorsCorrected();
+                decoderOutput = new Decoder().decode(detectionResult);
             } catch (FormatException | NotFoundException e) {
                 // On a double failure the first attempt's error wins, with a format error ahead of
                 // not-found; the second attempt's error is thrown only if the first produced
@@ -81,22 +87,21 @@ public final class AztecReader implements Reader {
         }
 
         BarcodeFormat format = BarcodeFormat.AZTEC;
-        System.currentTimeMillis();
-        Result result = new Result(decoderOutput.text, decoderOutput.rawBytes, points, format, 0);
-        ArrayList segments = decoderOutput.byteSegments;
+        Result result = new Result(decoderOutput.getText(), decoderOutput.getRawBytes(), points, format, System.currentTimeMillis());
+        List<byte[]> segments = decoderOutput.getByteSegments();
         if (segments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, segments);
         }
-        String ecLevel = decoderOutput.ecLevel;
+        String ecLevel = decoderOutput.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         // The reported total adds errors repaired during detection to those the decoder repaired.
-        int totalErrors = decoderOutput.errorsCorrected + correctedErrors;
+        int totalErrors = decoderOutput.getErrorsCorrected() + correctedErrors;
         result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, Integer.valueOf(totalErrors));
         // The identifier is "]z" followed by the decoder's modifier, so a modifier of 0 gives
         // "]z0".
-        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + decoderOutput.symbologyModifier);
+        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]z" + decoderOutput.getSymbologyModifier());
 
         return result;
     }

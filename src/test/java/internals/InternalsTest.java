@@ -1,0 +1,71 @@
+package internals;
+
+import static org.junit.Assert.assertEquals;
+
+import app.barcode.DataMatrixReader;
+import app.scan.aztec.AztecReader;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.aztec.AztecWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.datamatrix.DataMatrixWriter;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Library copies of the internals area, driven through their public calls. */
+@RunWith(RobolectricTestRunner.class)
+public class InternalsTest {
+
+    /** Draws the symbol at 4 pixels a module with a white quiet zone, as a camera frame would show it. */
+    private static BinaryBitmap image(BitMatrix symbol) {
+        int scale = 4;
+        int pad = 20;
+        int width = symbol.getWidth() * scale + 2 * pad;
+        int height = symbol.getHeight() * scale + 2 * pad;
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, 0xFFFFFFFF);
+        for (int y = 0; y < symbol.getHeight() * scale; y++) {
+            for (int x = 0; x < symbol.getWidth() * scale; x++) {
+                if (symbol.get(x / scale, y / scale)) {
+                    pixels[(y + pad) * width + x + pad] = 0xFF000000;
+                }
+            }
+        }
+        return new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+    }
+
+    @Test
+    public void dataMatrixReaderDecodesZxingSymbol() throws Exception {
+        BitMatrix symbol = new DataMatrixWriter().encode("Switchly tag 42", BarcodeFormat.DATA_MATRIX, 0, 0);
+        Reader reader = new DataMatrixReader();
+        assertEquals("Switchly tag 42", reader.decode(image(symbol)).getText());
+        assertEquals(BarcodeFormat.DATA_MATRIX, reader.decode(image(symbol)).getBarcodeFormat());
+    }
+
+    @Test
+    public void aztecReaderDecodesZxingSymbol() throws Exception {
+        BitMatrix symbol = new AztecWriter().encode("Switchly tag 42", BarcodeFormat.AZTEC, 0, 0);
+        Reader reader = new AztecReader();
+        assertEquals("Switchly tag 42", reader.decode(image(symbol)).getText());
+        assertEquals(BarcodeFormat.AZTEC, reader.decode(image(symbol)).getBarcodeFormat());
+    }
+
+    @Test(expected = NotFoundException.class)
+    public void dataMatrixReaderFailsOnBlankImage() throws Exception {
+        new DataMatrixReader().decode(image(new BitMatrix(30, 30)));
+    }
+
+    @Test(expected = NotFoundException.class)
+    public void aztecReaderFailsOnBlankImage() throws Exception {
+        new AztecReader().decode(image(new BitMatrix(30, 30)));
+    }
+}
