@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import k.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context in the theme overlay declared by its attributes, then applies the further
@@ -27,10 +27,10 @@ public abstract class ThemeOverlays {
     int overlayId = styleArray.getResourceId(0, 0);
     styleArray.recycle();
     // Nothing to do without an overlay, or when the context already wraps this one.
-    if (overlayId == 0 || ((context instanceof c_2) && ((c_2) context).a == overlayId)) {
+    if (overlayId == 0 || ((context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == overlayId)) {
       return context;
     }
-    c_2 wrapper = new c_2(context, overlayId);
+    ContextThemeWrapper wrapper = new ContextThemeWrapper(context, overlayId);
     // Ids are read through the original context and applied in extraAttrs order with force set, so
     // a later style overrides an earlier one.
     int[] styles = new int[extraAttrs.length];

@@ -1,6 +1,7 @@
 package app.text;
 
-import bidi.DirectionHeuristic;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
 
 /** Utility class that provides DirectionHeuristics instances. */
 public abstract class BidiDirections {
@@ -8,14 +9,14 @@ public abstract class BidiDirections {
   /**
    * These two carry no algorithm, only the fixed rtl flag.
    */
-  public static final DirectionHeuristic LTR_HEURISTIC = new DirectionHeuristic(null, false);
-  public static final DirectionHeuristic RTL_HEURISTIC = new DirectionHeuristic(null, true);
+  public static final TextDirectionHeuristicCompat LTR_HEURISTIC = TextDirectionHeuristicsCompat.LTR;
+  public static final TextDirectionHeuristicCompat RTL_HEURISTIC = TextDirectionHeuristicsCompat.RTL;
 
   /**
    * The FIRST_STRONG variants differ only in the rtl flag passed with the algorithm.
    */
-  public static final DirectionHeuristic FIRST_STRONG_LTR =
-      new DirectionHeuristic(DirectionAlgorithm.FIRST_STRONG, /*rtl=*/ false);
-  public static final DirectionHeuristic FIRST_STRONG_RTL =
-      new DirectionHeuristic(DirectionAlgorithm.FIRST_STRONG, /*rtl=*/ true);
+  public static final TextDirectionHeuristicCompat FIRST_STRONG_LTR =
+      TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
+  public static final TextDirectionHeuristicCompat FIRST_STRONG_RTL =
+      TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL;
 }

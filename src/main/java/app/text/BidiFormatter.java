@@ -2,7 +2,7 @@ package app.text;
 
 import android.text.SpannableStringBuilder;
 
-import bidi.DirectionHeuristic;
+import androidx.core.text.TextDirectionHeuristicCompat;
 
 /** Convenience methods for building Unicode strings with Bidi wrapping. */
 public final class BidiFormatter {
@@ -26,7 +26,7 @@ public final class BidiFormatter {
   public final boolean isRtlContext;
 
   static {
-    DirectionHeuristic firstStrong = BidiDirections.FIRST_STRONG_LTR;
+    TextDirectionHeuristicCompat firstStrong = BidiDirections.FIRST_STRONG_LTR;
 
     LRM_MARK = Character.toString('\u200e');
     RLM_MARK = Character.toString('\u200f');
@@ -36,7 +36,7 @@ public final class BidiFormatter {
   }
 
   public BidiFormatter(boolean isRtlContext) {
-    DirectionHeuristic ltrHeuristic = BidiDirections.LTR_HEURISTIC;
+    TextDirectionHeuristicCompat ltrHeuristic = BidiDirections.LTR_HEURISTIC;
     this.isRtlContext = isRtlContext;
   }
 
@@ -217,16 +217,16 @@ public final class BidiFormatter {
   }
 
   public final SpannableStringBuilder unicodeWrap(CharSequence str) {
-    DirectionHeuristic firstStrong = BidiDirections.FIRST_STRONG_LTR;
+    TextDirectionHeuristicCompat firstStrong = BidiDirections.FIRST_STRONG_LTR;
     // Null input gives null output rather than an empty builder.
     if (str == null) {
       return null;
     }
-    boolean isRtlText = firstStrong.isRtl(str.length(), str);
+    boolean isRtlText = firstStrong.isRtl(str, 0, str.length());
     SpannableStringBuilder result = new SpannableStringBuilder();
 
     //Add Left-To-Right or Right-To-Left Mark to the LEADING EDGE of the string
-    boolean isRtl = (isRtlText ? BidiDirections.RTL_HEURISTIC : BidiDirections.LTR_HEURISTIC).isRtl(str.length(), str);
+    boolean isRtl = (isRtlText ? BidiDirections.RTL_HEURISTIC : BidiDirections.LTR_HEURISTIC).isRtl(str, 0, str.length());
     // At most one leading mark is added. Its type follows the context: LRM in an LTR context, RLM
     // in an RTL context.
     boolean argumentsMatch = !isRtlContext && (isRtl || getEntryDirectionality(str) == DIR_RTL);
@@ -246,7 +246,7 @@ public final class BidiFormatter {
     }
 
     //Add Left-To-Right or Right-To-Left Mark to the TRAILING EDGE of the string
-    boolean isRtl2 = (isRtlText ? BidiDirections.RTL_HEURISTIC : BidiDirections.LTR_HEURISTIC).isRtl(str.length(), str);
+    boolean isRtl2 = (isRtlText ? BidiDirections.RTL_HEURISTIC : BidiDirections.LTR_HEURISTIC).isRtl(str, 0, str.length());
     // The trailing mark uses the same rule as the leading one, but it is based on the exit
     // direction.
     boolean argumentsMatch3 = !isRtlContext && (isRtl2 || getExitDirectionality(str) == DIR_RTL);

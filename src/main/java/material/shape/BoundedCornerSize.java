@@ -18,7 +18,7 @@ public final class BoundedCornerSize implements CornerSize {
         // Half of the shorter side is the upper end of the range, so 100 by 40 bounds give 20.
         float halfSize = Math.min(bounds.width() / 2f, bounds.height() / 2f);
         // The bounds must be recomputed on every call because the limit depends on them.
-        return B0.c_2.i(size, 0f, halfSize);
+        return androidx.core.math.MathUtils.clamp(size, 0f, halfSize);
     }
 
     @Override

@@ -2,18 +2,18 @@ package app.usage.model;
 
 import java.util.Objects;
 
-import N1.b_2;
-import N1.c_2;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 /**
  * Equality uses Objects.equals per field, so a null field equals only null.
  */
 public final class MatchTriple {
-	public final b_2 first;
-	public final b_2 second;
-	public final c_2 third;
+	public final DataCharacter first;
+	public final DataCharacter second;
+	public final FinderPattern third;
 
-	public MatchTriple(b_2 bVar, b_2 bVar2, c_2 cVar) {
+	public MatchTriple(DataCharacter bVar, DataCharacter bVar2, FinderPattern cVar) {
 		this.first = bVar;
 		this.second = bVar2;
 		this.third = cVar;
@@ -44,8 +44,8 @@ public final class MatchTriple {
 		sb.append(" , ");
 		sb.append(this.second);
 		sb.append(" : ");
-		c_2 cVar = this.third;
-		sb.append(cVar == null ? "null" : Integer.valueOf(cVar.a));
+		FinderPattern cVar = this.third;
+		sb.append(cVar == null ? "null" : Integer.valueOf(cVar.getValue()));
 		sb.append(" ]");
 		return sb.toString();
 	}
