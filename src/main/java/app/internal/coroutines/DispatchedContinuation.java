@@ -2,9 +2,9 @@ package app.internal.coroutines;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import w2.l_2;
+import kotlinx.coroutines.DebugStringsKt;
 
-public final class DispatchedContinuation extends w2.h implements g2.c_2, e2.b_2 {
+public final class DispatchedContinuation implements kotlin.coroutines.jvm.internal.CoroutineStackFrame, kotlin.coroutines.Continuation<Object> {
 
   /**
    * The updater finds the field by name. Renaming _reusableCancellableContinuation$volatile
@@ -18,22 +18,27 @@ public final class DispatchedContinuation extends w2.h implements g2.c_2, e2.b_2
   public Object state;
 
   @Override
-  public final g2.c_2 e() {
+  public final kotlin.coroutines.jvm.internal.CoroutineStackFrame getCallerFrame() {
     return null;
   }
 
   @Override
-  public final e2.g_2 g() {
+  public final kotlin.coroutines.CoroutineContext getContext() {
     throw null;
   }
 
   @Override
-  public final void a(Object obj) {
-    Throwable failure = a2.e_2.a(obj);
+  public final void resumeWith(Object obj) {
+    Throwable failure = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
     if (failure != null) {
-      new w2.b_2(failure);
+      new kotlinx.coroutines.CompletedExceptionally(failure, false);
     }
     throw null;
+  }
+
+  @Override
+  public final StackTraceElement getStackTraceElement() {
+    return null;
   }
 
   @Override
@@ -43,14 +48,14 @@ public final class DispatchedContinuation extends w2.h implements g2.c_2, e2.b_2
     sb.append(", ");
     Object obj;
     try {
-      obj = null + "@" + l_2.a(null);
+      obj = null + "@" + DebugStringsKt.getHexAddress(null);
     } catch (Throwable th) {
-      obj = new a2.d(th);
+      obj = new kotlin.Result.Failure(th);
     }
-    Throwable failure = a2.e_2.a(obj);
+    Throwable failure = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
     Object text = obj;
     if (failure != null) {
-      text = ((Object) null).getClass().getName() + "@" + l_2.a(null);
+      text = ((Object) null).getClass().getName() + "@" + DebugStringsKt.getHexAddress(null);
     }
     sb.append((String) text);
     sb.append(']');

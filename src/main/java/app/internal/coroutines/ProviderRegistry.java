@@ -1,6 +1,6 @@
 package app.internal.coroutines;
 
-import b2.q_2;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -15,13 +15,13 @@ public abstract class ProviderRegistry {
   static {
     Iterator iterator;
     try {
-      iterator = Arrays.asList(new x2.a_2[]{new x2.a_2()}).iterator();
+      iterator = Arrays.asList(new AndroidExceptionPreHandler[]{new AndroidExceptionPreHandler()}).iterator();
     } catch (Throwable th) {
       // Any failure while building the list is rethrown as ServiceConfigurationError, the same
       // error type a ServiceLoader lookup reports.
       throw new ServiceConfigurationError(th.getMessage(), th);
     }
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterator, "<this>");
-    providers = u2.g_2.K(new u2.a_2(new q_2(1, iterator)));
+    providers = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.constrainOnce(kotlin.sequences.SequencesKt.asSequence(iterator)));
   }
 }

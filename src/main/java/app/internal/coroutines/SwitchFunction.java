@@ -1,10 +1,10 @@
 package app.internal.coroutines;
 
-import e2.e_2;
+import kotlin.coroutines.CoroutineContext;
 
-import n2.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class SwitchFunction implements p_2 {
+public final class SwitchFunction implements Function2 {
 
   public final int kind;
 
@@ -13,20 +13,19 @@ public final class SwitchFunction implements p_2 {
   }
 
   @Override  // n2.p_2
-  public final Object c(Object obj, Object obj2) {
+  public final Object invoke(Object obj, Object obj2) {
     switch (this.kind) {
       case 0: {
-        e_2 element = (e_2) obj2;
+        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
         return obj;
       }
       case 1: {
-        StringFormatter.format(obj);
-        e_2 element = (e_2) obj2;
+        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
         return null;
       }
       default: {
         SlotArray slotArray = (SlotArray) obj;
-        e_2 element = (e_2) obj2;
+        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
         return slotArray;
       }
     }
