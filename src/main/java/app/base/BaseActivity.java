@@ -1,21 +1,21 @@
 package app.base;
 
-import P.m_2;
+import androidx.core.view.KeyEventDispatcher;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ReportFragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
-import B0.SwitchlyUtils;
+import androidx.core.view.KeyEventDispatcher.Component;
 
-public abstract class BaseActivity extends Activity implements s_2, m_2 {
-    public final u_2 registry = new u_2(this);
+public abstract class BaseActivity extends Activity implements LifecycleOwner, Component {
+    public final LifecycleRegistry registry = new LifecycleRegistry(this);
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
@@ -26,13 +26,13 @@ public abstract class BaseActivity extends Activity implements s_2, m_2 {
         
         // A tagged view that handles the event ends dispatch here, so the key dispatcher never
         // sees that event.
-        if (SwitchlyUtils.findTaggedViewAndForwardKeyEvent(decorView, keyEvent)) {
+        if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
             return true;
         }
 
-        // SwitchlyUtils receives this activity twice: once as the activity and once for the other
+        // KeyEventDispatcher receives this activity twice: once as the activity and once for the other
         // interface it implements.
-        return SwitchlyUtils.dispatchKeyEventWithKeyDispatcher(this, decorView, this, keyEvent);
+        return KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, keyEvent);
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends Activity implements s_2, m_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
         View decorView = getWindow().getDecorView();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
-        if (SwitchlyUtils.findTaggedViewAndForwardKeyEvent(decorView, keyEvent)) {
+        if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
             return true;
         }
         return super.dispatchKeyShortcutEvent(keyEvent);
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends Activity implements s_2, m_2 {
      * into it.
      */
     @Override
-    public final boolean e(KeyEvent keyEvent) {
+    public final boolean superDispatchKeyEvent(KeyEvent keyEvent) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
         return super.dispatchKeyEvent(keyEvent);
     }
@@ -59,14 +59,13 @@ public abstract class BaseActivity extends Activity implements s_2, m_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int ignored = G_2.b;
-        E_2.b(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "outState");
-        this.registry.g();
+        this.registry.setCurrentState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(bundle);
     }
 }
