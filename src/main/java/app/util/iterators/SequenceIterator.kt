@@ -1,7 +1,5 @@
 package app.util.iterators
 
-import app.nfc.ui.MultiCaseFunction
-import app.settings.listeners.DefaultResultSupplier
 import java.util.NoSuchElementException
 
 internal class SequenceIterator<T : Any>(private val sequence: SequenceSource) : Iterator<T> {
@@ -35,10 +33,10 @@ internal class SequenceIterator<T : Any>(private val sequence: SequenceSource) :
         val next =
             if (state == State.Initial)
                 @Suppress("UNCHECKED_CAST")
-                (sequence.supplier as DefaultResultSupplier<T?>).get()
+                (sequence.supplier as () -> T?)()
             else
                 @Suppress("UNCHECKED_CAST")
-                (sequence.function as MultiCaseFunction<T?>).next(nextItem!!)
+                (sequence.function as (T) -> T?)(nextItem!!)
 
         nextItem = next
         // A null result ends the sequence for good, so null can never be an element.
