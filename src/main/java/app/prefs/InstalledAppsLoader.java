@@ -87,7 +87,7 @@ public final class InstalledAppsLoader {
                 unique.add(app);
             }
         }
-        return b2.j_2.i0(unique, new SortComparator(4, locale));
+        return kotlin.collections.CollectionsKt.sortedWith(unique, new SortComparator(4, locale));
     }
 
     /**
@@ -110,9 +110,9 @@ public final class InstalledAppsLoader {
                     .getApplicationLabel(appInfo)
                     .toString();
         } catch (Throwable th) {
-            label = new a2.d(th);
+            label = new kotlin.Result.Failure(th);
         }
-        if (a2.e_2.a(label) != null) {
+        if (label instanceof kotlin.Result.Failure) {
             label = packageKey;
         }
         String str = (String) label;
@@ -120,10 +120,10 @@ public final class InstalledAppsLoader {
         try {
             obj = manager.getApplicationIcon(appInfo);
         } catch (Throwable th) {
-            obj = new a2.d(th);
+            obj = new kotlin.Result.Failure(th);
         }
         // A failed icon lookup leaves icon null, so no entry is built for this package.
-        if (obj instanceof a2.d) {
+        if (obj instanceof kotlin.Result.Failure) {
             obj = null;
         }
         Drawable icon = (Drawable) obj;

@@ -1,21 +1,15 @@
 package app.prefs;
 
-import app.compat.insets.ArrayIterator;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import a2.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import b2.CollectionsKt;
-import b2.CollectionsKt__CollectionsKt;
-import b2.CollectionsKt__IterablesKt;
-import b2.EmptySet;
-import b2.MapsKt;
-import b2.SetsKt;
-import b2.SetsKt__SetsJVMKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
 
-import c2.SetBuilder;
+import kotlin.collections.builders.SetBuilder;
 
 import comparators.SortComparator;
 
@@ -23,10 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import protection.ProtectionModeParser;
 
-import material.shape.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import v2.StringsKt;
-import v2.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -192,7 +185,7 @@ public final class LauncherPrefs {
             KEY_QR_ACTION_TOKEN
     });
 
-    public static final LinkedHashSet<String> ALL_KEYS = SetsKt.plus(
+    public static final LinkedHashSet<String> ALL_KEYS = (LinkedHashSet<String>) SetsKt.plus(
             SetsKt.plus(GENERAL_KEYS, APPEARANCE_KEYS),
             PROTECTION_KEYS
     );
@@ -246,14 +239,14 @@ public final class LauncherPrefs {
      * "hidden_packages" or "runtime_daily:x" is rejected.
      */
     public static boolean isAllowedKey(String key) {
-        if (INTERNAL_KEYS.contains(key) || StringsKt__StringsJVMKt.startsWith(key, "runtime_")) {
+        if (INTERNAL_KEYS.contains(key) || key.startsWith("runtime_")) {
             return false;
         }
         if (ALL_KEYS.contains(key)) {
             return true;
         }
         for (String prefix : PROFILE_PREFIXES) {
-            if (StringsKt__StringsJVMKt.startsWith(key, prefix + ":")) {
+            if (key.startsWith(prefix + ":")) {
                 return true;
             }
         }
@@ -316,7 +309,7 @@ public final class LauncherPrefs {
      */
     public static BackupCategory categoryForKey(String key) {
         for (String prefix : PROFILE_PREFIXES) {
-            if (StringsKt__StringsJVMKt.startsWith(key, prefix + ":")) {
+            if (key.startsWith(prefix + ":")) {
                 return BackupCategory.RULES;
             }
         }
@@ -336,7 +329,7 @@ public final class LauncherPrefs {
      * Parses and checks a backup document. Nothing is written here. Any failed check throws, so a
      * partly valid document is never returned.
      */
-    public static BackupData parseBackup(String json) {
+    public static DecodedBackup parseBackup(String json) {
         try {
             JSONObject root = new JSONObject(json);
             if (!Intrinsics.areEqual(root.getString("format"), "switchly-launcher-backup")) {
@@ -370,7 +363,7 @@ public final class LauncherPrefs {
                     String name = categoryArray.getString(index);
                     // A category name must match a BackupCategory key exactly. One unknown name
                     // fails the whole backup.
-                    ArrayIterator entriesIterator = new ArrayIterator(1, BackupCategory.entries);
+                    Iterator entriesIterator = java.util.Arrays.asList(BackupCategory.values()).iterator();
                     BackupCategory match = null;
                     while (entriesIterator.hasNext()) {
                         BackupCategory candidate = (BackupCategory) entriesIterator.next();
@@ -384,7 +377,7 @@ public final class LauncherPrefs {
                     }
                     builder.add(match);
                 }
-                categories = SetsKt__SetsJVMKt.build(builder);
+                categories = SetsKt.build(builder);
             }
             if (categories == null) {
                 categories = EmptySet.INSTANCE;
@@ -423,7 +416,7 @@ public final class LauncherPrefs {
                             }
                             builder.add(item);
                         }
-                        value = SetsKt__SetsJVMKt.build(builder);
+                        value = SetsKt.build(builder);
                         break;
                     }
                     case "string": {
@@ -473,7 +466,7 @@ public final class LauncherPrefs {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
             }
-            return new BackupData(categories, parsedValues, version);
+            return new DecodedBackup(categories, parsedValues, version);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -485,7 +478,7 @@ public final class LauncherPrefs {
      * invalid timestamp gives null, so the entry is skipped.
      */
     public static BlockedNotificationEntry parseNotification(String raw) {
-        List parts = StringsKt.split(raw, new String[]{NOTIFICATION_SEPARATOR});
+        List parts = StringsKt.split(raw, new String[]{NOTIFICATION_SEPARATOR}, false, 0);
         if (parts.size() < 6) {
             return null;
         }
@@ -569,7 +562,7 @@ public final class LauncherPrefs {
      * empty description, enabled.
      */
     public static PairedTag parsePairedTag(String serialized) {
-        List parts = StringsKt.split(serialized, new String[]{NOTIFICATION_SEPARATOR});
+        List parts = StringsKt.split(serialized, new String[]{NOTIFICATION_SEPARATOR}, false, 0);
         String uid = (String) (parts.size() > 0 ? parts.get(0) : "");
         if (StringsKt.isBlank(uid)) {
             return null;
@@ -767,7 +760,7 @@ public final class LauncherPrefs {
             }
         }
         Set normalized = CollectionsKt.toSet(normalizedList);
-        LinkedHashSet<String> profiles = SetsKt.plus(normalized, DEFAULT_PROFILE);
+        LinkedHashSet<String> profiles = (LinkedHashSet<String>) SetsKt.plus(normalized, DEFAULT_PROFILE);
         // Writes back synchronously only when normalization changed the set. An absent key read as
         // DEFAULT_PROFILES is therefore not persisted.
         if (!profiles.equals(normalized)) {
@@ -811,7 +804,7 @@ public final class LauncherPrefs {
         List<String> keysToRemove = new ArrayList<>();
         for (String key : prefs.getAll().keySet()) {
             for (String prefix : PROFILE_PREFIXES) {
-                if (StringsKt__StringsJVMKt.startsWith(key, prefix + ":")) {
+                if (key.startsWith(prefix + ":")) {
                     if (key.endsWith(suffix)) {
                         keysToRemove.add(key);
                     }
@@ -837,10 +830,9 @@ public final class LauncherPrefs {
         for (PairedTag tag : tags) {
             String enabledFlag = tag.enabled ? "1" : "0";
             serializedTags.add(CollectionsKt.joinToString(
-                    CollectionsKt__CollectionsKt.listOf(new String[]{tag.uid, tag.name, tag.description, enabledFlag}),
+                    CollectionsKt.listOf(new String[]{tag.uid, tag.name, tag.description, enabledFlag}),
                     NOTIFICATION_SEPARATOR,
-                    new LineFlattener(this, 1),
-                    30
+                    "", "", -1, "...", new LineFlattener(this, 1)
             ));
         }
         editor.putStringSet(KEY_PAIRED_NFC_TAGS, CollectionsKt.toSet(serializedTags));
@@ -1070,7 +1062,7 @@ public final class LauncherPrefs {
             // A new day starts: all counters of the previous day are dropped.
             List<String> keysToRemove = new ArrayList<>();
             for (String k : pref.getAll().keySet()) {
-                if (StringsKt__StringsJVMKt.startsWith(k, KEY_RUNTIME_DAILY_PREFIX)) {
+                if (k.startsWith(KEY_RUNTIME_DAILY_PREFIX)) {
                     keysToRemove.add(k);
                 }
             }
@@ -1201,7 +1193,7 @@ public final class LauncherPrefs {
     public final void clearLegacyKeys() {
         Set<String> removeKeys = new LinkedHashSet<>();
         for (String key : prefs.getAll().keySet()) {
-            if (KEY_PREMIUM_UNLOCKED.equals(key) || StringsKt__StringsJVMKt.startsWith(key, "launch_count:")) {
+            if (KEY_PREMIUM_UNLOCKED.equals(key) || key.startsWith("launch_count:")) {
                 removeKeys.add(key);
             }
         }
@@ -1240,7 +1232,7 @@ public final class LauncherPrefs {
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             String key = entry.getKey();
             // For example, "limit_minutes:a.b:Work" matches when fromProfile is "Work".
-            if (StringsKt__StringsJVMKt.startsWith(key, KEY_LIMIT_MINUTES + ":") && key.endsWith(fromSuffix)) {
+            if (key.startsWith(KEY_LIMIT_MINUTES + ":") && key.endsWith(fromSuffix)) {
                 limits.put(entry.getKey(), entry.getValue());
             }
         }
@@ -1310,7 +1302,7 @@ public final class LauncherPrefs {
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
-            if (StringsKt__StringsJVMKt.startsWith(key, KEY_LIMIT_MINUTES + ":")) {
+            if (key.startsWith(KEY_LIMIT_MINUTES + ":")) {
                 Integer minutes = value instanceof Integer ? (Integer) value : null;
                 if ((minutes != null ? minutes : 0) > 0) {
                     count++;
@@ -1332,7 +1324,7 @@ public final class LauncherPrefs {
                 notification.text,
                 String.valueOf(notification.timestamp)
         };
-        return CollectionsKt.joinToString(CollectionsKt__CollectionsKt.listOf(fields), NOTIFICATION_SEPARATOR, new LineFlattener(this, 0), 30);
+        return CollectionsKt.joinToString(CollectionsKt.listOf(fields), NOTIFICATION_SEPARATOR, "", "", -1, "...", new LineFlattener(this, 0));
     }
 
     public final Set<String> getEssentialPackages(String profile) {

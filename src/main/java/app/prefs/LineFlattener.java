@@ -1,7 +1,7 @@
 package app.prefs;
 
 /** Turns a line into a single line: the "|~|" separator and newlines become spaces. */
-public final class LineFlattener implements n2.l_2 {
+public final class LineFlattener implements kotlin.jvm.functions.Function1 {
     public final int $arity;
     public final LauncherPrefs receiver;
 
@@ -11,18 +11,18 @@ public final class LineFlattener implements n2.l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         // Both branches apply the same two replacements, so the arity value never changes the
         // result.
         switch (this.$arity) {
             case 0:
                 String it = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
-                return v2.l_2.N(v2.l_2.N(it, "|~|", " "), "\n", " ");
+                return it.replace("|~|", " ").replace("\n", " ");
             default:
                 String it2 = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it2, "it");
-                return v2.l_2.N(v2.l_2.N(it2, "|~|", " "), "\n", " ");
+                return it2.replace("|~|", " ").replace("\n", " ");
         }
     }
 }

@@ -3,14 +3,14 @@ package app.ui2;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.prefs.LauncherPrefs;
 
 /**
  * While resumed, checks every second whether the screen may stay open and otherwise returns to the
  * launcher.
  */
-public abstract class TimedActivity extends ActivityHost {
+public abstract class TimedActivity extends AppCompatActivity {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**

@@ -38,7 +38,7 @@ public final class SortComparator implements Comparator {
                     String second = (String) right;
                     LauncherPrefs launcherPrefs2 = writerActivity.prefs;
                     if (launcherPrefs2 != null) {
-                        return b2.a_2.i(valueOf, Boolean.valueOf(!Intrinsics.areEqual(second, launcherPrefs2.getCurrentProfile())));
+                        return kotlin.comparisons.ComparisonsKt.compareValues(valueOf, Boolean.valueOf(!Intrinsics.areEqual(second, launcherPrefs2.getCurrentProfile())));
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
@@ -56,7 +56,7 @@ public final class SortComparator implements Comparator {
                     Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
                     String lower2 = ((String) right).toLowerCase(locale);
                     Intrinsics.checkNotNullExpressionValue(lower2, "toLowerCase(...)");
-                    compare = b2.a_2.i(lower, lower2);
+                    compare = kotlin.comparisons.ComparisonsKt.compareValues(lower, lower2);
                 }
                 return compare;
             case 2:
@@ -64,7 +64,7 @@ public final class SortComparator implements Comparator {
                 // Same key as variant 0, but the current profile is fixed at construction, so
                 // prefs are not consulted.
                 String currentProfile = (String) this.target;
-                return b2.a_2.i(Boolean.valueOf(!Intrinsics.areEqual(first2, currentProfile)), Boolean.valueOf(!Intrinsics.areEqual((String) right, currentProfile)));
+                return kotlin.comparisons.ComparisonsKt.compareValues(Boolean.valueOf(!Intrinsics.areEqual(first2, currentProfile)), Boolean.valueOf(!Intrinsics.areEqual((String) right, currentProfile)));
             case 3:
                 int compare2 = ((SortComparator) this.target).compare(left, right);
                 if (compare2 == 0) {
@@ -73,7 +73,7 @@ public final class SortComparator implements Comparator {
                     Intrinsics.checkNotNullExpressionValue(lower3, "toLowerCase(...)");
                     String lower4 = ((String) right).toLowerCase(locale2);
                     Intrinsics.checkNotNullExpressionValue(lower4, "toLowerCase(...)");
-                    compare2 = b2.a_2.i(lower3, lower4);
+                    compare2 = kotlin.comparisons.ComparisonsKt.compareValues(lower3, lower4);
                 }
                 return compare2;
             default:
@@ -88,7 +88,7 @@ public final class SortComparator implements Comparator {
                 Intrinsics.checkNotNull(locale3);
                 String lowerCase2 = label2.toLowerCase(locale3);
                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                return b2.a_2.i(lowerCase, lowerCase2);
+                return kotlin.comparisons.ComparisonsKt.compareValues(lowerCase, lowerCase2);
         }
     }
 }
