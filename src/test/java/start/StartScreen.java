@@ -68,8 +68,8 @@ public class StartScreen {
             activity.nonLocalizedLabel = app[1];
             activity.applicationInfo = info.applicationInfo;
             activity.exported = true;
-            info.activities = new ActivityInfo[] {activity};
             pm.installPackage(info);
+            pm.addOrUpdateActivity(activity);
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             pm.addIntentFilterForActivity(component, filter);
