@@ -14,7 +14,7 @@ import java.io.Serializable;
 /**
  * Behaviour branches on type, and type 20 suppresses the logging in h and m.
  */
-public class ProfileInstallerCallback implements P.v_2, g0.d, l.w_2 {
+public class ProfileInstallerCallback {
     public static ProfileInstallerCallback instance;
     public final int type;
 
@@ -23,14 +23,14 @@ public class ProfileInstallerCallback implements P.v_2, g0.d, l.w_2 {
     }
 
     /**
-     * Type 5 builds a helper for the view: P.x_2 from API 30, otherwise another instance with type
+     * Type 5 builds a helper for the view: its insets controller from API 30, otherwise another instance with type
      * 4. Neither object is stored.
      */
     public ProfileInstallerCallback(View view, int type) {
         this.type = type;
         if (type == 5) {
             if (Build.VERSION.SDK_INT >= 30) {
-                new P.x_2(view, 4);
+                view.getWindowInsetsController();
             } else {
                 new ProfileInstallerCallback(view, 4);
             }
@@ -48,7 +48,7 @@ public class ProfileInstallerCallback implements P.v_2, g0.d, l.w_2 {
      * Deletes the text around a collapsed selection, widened to cover every emoji span it touches.
      * Returns whether anything was deleted.
      */
-    public static boolean deleteSurroundingText(Z.b_2 connection, Editable editable, int beforeLength,
+    public static boolean deleteSurroundingText(android.view.inputmethod.InputConnection connection, Editable editable, int beforeLength,
             int afterLength, boolean inCodePoints) {
         // Negative lengths, a null editable, or a missing or non-collapsed selection delete
         // nothing and return false.
@@ -142,11 +142,11 @@ public class ProfileInstallerCallback implements P.v_2, g0.d, l.w_2 {
                     start = Math.max(selectionStart - beforeLength, 0);
                     end = Math.min(selectionEnd + afterLength, editable.length());
                 }
-                androidx.emoji2.text.v_2[] spans = editable.getSpans(start, end, androidx.emoji2.text.v_2.class);
+                androidx.emoji2.text.EmojiSpan[] spans = editable.getSpans(start, end, androidx.emoji2.text.EmojiSpan.class);
                 // Deletion happens only when the range touches at least one emoji span. Without a
                 // span nothing changes and false is returned, leaving the caller to delete.
                 if (spans != null && spans.length > 0) {
-                    for (androidx.emoji2.text.v_2 span : spans) {
+                    for (androidx.emoji2.text.EmojiSpan span : spans) {
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         // Widening to the span bounds removes a partly covered emoji as a whole.
@@ -171,20 +171,16 @@ public class ProfileInstallerCallback implements P.v_2, g0.d, l.w_2 {
     private void ignoreResult(int code, Serializable data) {
     }
 
-    @Override
     public void a(int first, int second, int third, boolean flag) {
     }
 
-    @Override
-    public void b(l.l_2 menu, boolean closing) {
+    public void b(androidx.appcompat.view.menu.MenuBuilder menu, boolean closing) {
     }
 
-    @Override
     public void c(int first, int second, int third, int fourth) {
     }
 
-    @Override
-    public boolean d(l.l_2 menu) {
+    public boolean d(androidx.appcompat.view.menu.MenuBuilder menu) {
         return false;
     }
 
@@ -198,7 +194,6 @@ public class ProfileInstallerCallback implements P.v_2, g0.d, l.w_2 {
      * Logs the label for resultCode. Codes 6, 7 and 8 log as errors with data cast to Throwable,
      * so data must then be a Throwable or null. Unknown codes such as 9 log an empty message.
      */
-    @Override
     public void h(int resultCode, Serializable data) {
         switch (type) {
             case 20:
@@ -255,38 +250,8 @@ public class ProfileInstallerCallback implements P.v_2, g0.d, l.w_2 {
     }
 
     /**
-     * The background is reset and invalidated only when the elevation or either card flag changed.
-     * Without compat padding the holder's padding is zeroed; otherwise it is rounded up from q.c_2
-     * using the stored elevation and radius.
-     */
-    public void updateCornerPadding(F.i holder, float elevation) {
-        q.b_2 background = (q.b_2) holder.b;
-        q.a_2 cardView = (q.a_2) holder.c;
-        boolean useCompatPadding = cardView.getUseCompatPadding();
-        boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
-        if (elevation != background.e || background.f != useCompatPadding || background.g != preventCornerOverlap) {
-            background.e = elevation;
-            background.f = useCompatPadding;
-            background.g = preventCornerOverlap;
-            background.b(null);
-            background.invalidateSelf();
-        }
-        if (!cardView.getUseCompatPadding()) {
-            holder.V(0, 0, 0, 0);
-            return;
-        }
-        q.b_2 currentBackground = (q.b_2) holder.b;
-        float maxElevation = currentBackground.e;
-        float radius = currentBackground.a;
-        int horizontalPadding = (int) Math.ceil(q.c_2.a(maxElevation, radius, cardView.getPreventCornerOverlap()));
-        int verticalPadding = (int) Math.ceil(q.c_2.b(maxElevation, radius, cardView.getPreventCornerOverlap()));
-        holder.V(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-    }
-
-    /**
      * Type 20 logs nothing here, as it does in h.
      */
-    @Override
     public void m() {
         switch (type) {
             case 20:

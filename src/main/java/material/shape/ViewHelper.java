@@ -54,19 +54,19 @@ public abstract class ViewHelper {
 
     public abstract boolean acceptsView(View view);
 
-    public abstract void dispatchThread(t.f_2 factory, Thread thread);
+    public abstract void dispatchThread(Object factory, Thread thread);
 
-    public abstract boolean swapListeners(t.g_2 future, t.c_2 listener);
+    public abstract boolean swapListeners(Object future, Object listener);
 
-    public abstract boolean handleTouch(t.g_2 swipeLayout, Object queue, Object timerQueue);
+    public abstract boolean handleTouch(Object swipeLayout, Object queue, Object timerQueue);
 
-    public abstract boolean swapWaiters(t.g_2 future, t.f_2 expected, t.f_2 update);
+    public abstract boolean swapWaiters(Object future, Object expected, Object update);
 
     public abstract boolean isOverThreshold(float distance, float threshold);
 
     public abstract void addEdge(EdgePath path, float progress, float amplitude);
 
-    public abstract void setAnchor(t.f_2 factory, t.f_2 anchor);
+    public abstract void setAnchor(Object factory, Object anchor);
 
     /**
      * Type 1 selects ViewHelperImpl; every other value, including 0 and negatives, selects
@@ -102,7 +102,7 @@ public abstract class ViewHelper {
     }
 
     /** Looks up the id in the direct children of the given view, skipping the view itself. */
-    public static View findViewInChildren(View view, int id) {
+    public static View findViewByIdInChildren(View view, int id) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             int childCount = group.getChildCount();
@@ -226,8 +226,8 @@ public abstract class ViewHelper {
      * from the stored one.
      */
     public static void updateElevation(View view, SortOrder sortOrder) {
-        e1.a_2 elevationOverlay = sortOrder.drawableState.elevationOverlay;
-        if (elevationOverlay != null && elevationOverlay.a) {
+        com.google.android.material.elevation.ElevationOverlayProvider elevationOverlay = sortOrder.drawableState.elevationOverlay;
+        if (elevationOverlay != null && elevationOverlay.isThemeElevationOverlayEnabled()) {
             float elevation = 0.0f;
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
                 elevation += ((View) parent).getElevation();

@@ -87,21 +87,21 @@ public final class ViewHelperImpl extends ViewHelper {
     }
 
     @Override
-    public void dispatchThread(t.f_2 factory, Thread thread) {
+    public void dispatchThread(Object factory, Thread thread) {
     }
 
     @Override
-    public boolean swapListeners(t.g_2 future, t.c_2 listener) {
+    public boolean swapListeners(Object future, Object listener) {
         return false;
     }
 
     @Override
-    public boolean handleTouch(t.g_2 swipeLayout, Object queue, Object timerQueue) {
+    public boolean handleTouch(Object swipeLayout, Object queue, Object timerQueue) {
         return false;
     }
 
     @Override
-    public boolean swapWaiters(t.g_2 future, t.f_2 expected, t.f_2 update) {
+    public boolean swapWaiters(Object future, Object expected, Object update) {
         return false;
     }
 
@@ -111,6 +111,6 @@ public final class ViewHelperImpl extends ViewHelper {
     }
 
     @Override
-    public void setAnchor(t.f_2 factory, t.f_2 anchor) {
+    public void setAnchor(Object factory, Object anchor) {
     }
 }
