@@ -5,16 +5,15 @@ import android.view.View;
 
 import java.util.Objects;
 
-import B.b_2;
-import P.f_2;
+import androidx.core.view.ContentInfoCompat;
 
 public abstract class ReceiveContentHelper {
     public static String[] getMimeTypes(View view) {
         return view.getReceiveContentMimeTypes();
     }
 
-    public static f_2 performReceive(View view, f_2 contentInfoCompat) {
-        ContentInfo contentInfo = contentInfoCompat.a.o();
+    public static ContentInfoCompat performReceive(View view, ContentInfoCompat contentInfoCompat) {
+        ContentInfo contentInfo = contentInfoCompat.toContentInfo();
         Objects.requireNonNull(contentInfo);
         ContentInfo remaining = view.performReceiveContent(contentInfo);
         // null means the view consumed all content. Getting the same object back returns the
@@ -25,6 +24,6 @@ public abstract class ReceiveContentHelper {
         if (remaining == contentInfo) {
             return contentInfoCompat;
         }
-        return new f_2(new b_2(remaining));
+        return ContentInfoCompat.toContentInfoCompat(remaining);
     }
 }

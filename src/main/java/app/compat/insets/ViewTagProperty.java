@@ -6,10 +6,8 @@ import android.view.View;
 import java.nio.ByteBuffer;
 import java.util.ConcurrentModificationException;
 
-import P.P_2;
-import P.a_2;
-import P.b_2;
-import c2.f_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * As a view tag: index is the tag key, type the expected value class, lastIndex the SDK level from
@@ -23,8 +21,8 @@ public abstract class ViewTagProperty {
 	public Object type;
 
 	public ViewTagProperty() {
-		if (q1.g_2.b == null) {
-			q1.g_2.b = new q1.g_2(9);
+		if (androidx.emoji2.text.flatbuffer.Utf8.getDefault() == null) {
+			androidx.emoji2.text.flatbuffer.Utf8.setDefault(new androidx.emoji2.text.flatbuffer.Utf8Safe());
 		}
 	}
 
@@ -46,7 +44,7 @@ public abstract class ViewTagProperty {
 	 * classId holds the last modification count seen, so a change made elsewhere throws.
 	 */
 	public void checkForComodification() {
-		if (((f_2) this.type).h != this.classId) {
+		if (((MapEntries) this.type).modCount != this.classId) {
 			throw new ConcurrentModificationException();
 		}
 	}
@@ -59,7 +57,7 @@ public abstract class ViewTagProperty {
 	 * This skips slots whose c entry is negative and stops at f.
 	 */
 	public void advanceToValid() {
-		while (this.index < ((f_2) this.type).f && ((f_2) this.type).c[this.index] < 0) {
+		while (this.index < ((MapEntries) this.type).length && ((MapEntries) this.type).presenceArray[this.index] < 0) {
 			this.index++;
 		}
 	}
@@ -81,25 +79,25 @@ public abstract class ViewTagProperty {
 		}
 		// Only a real change installs a delegate, stores the tag and calls P_2.h.
 		if (valuesDiffer(current, value)) {
-			View.AccessibilityDelegate delegate = P_2.d(view);
-			b_2 delegateCompat;
+			View.AccessibilityDelegate delegate = view.getAccessibilityDelegate();
+			AccessibilityDelegateCompat delegateCompat;
 			if (delegate == null) {
 				delegateCompat = null;
-			} else if (delegate instanceof a_2) {
-				delegateCompat = ((a_2) delegate).a;
+			} else if (ViewCompat.hasAccessibilityDelegate(view)) {
+				delegateCompat = ViewCompat.getAccessibilityDelegate(view);
 			} else {
-				delegateCompat = new b_2(delegate);
+				delegateCompat = new AccessibilityDelegateCompat(delegate);
 			}
-			P_2.m(view, delegateCompat == null ? new b_2() : delegateCompat);
+			ViewCompat.setAccessibilityDelegate(view, delegateCompat == null ? new AccessibilityDelegateCompat() : delegateCompat);
 			view.setTag(this.index, value);
-			P_2.h(view, this.classId);
+			if (view.getParent() != null) view.getParent().notifySubtreeAccessibilityStateChanged(view, view, this.classId);
 		}
 	}
 
 	public abstract boolean valuesDiffer(Object obj, Object obj2);
 
 	public boolean hasNext() {
-		return this.index < ((f_2) this.type).f;
+		return this.index < ((MapEntries) this.type).length;
 	}
 
 	public void remove() {
@@ -108,12 +106,12 @@ public abstract class ViewTagProperty {
 		if (this.lastIndex == -1) {
 			throw new IllegalStateException("Call next() before removing element from the iterator.".toString());
 		}
-		f_2 map = (f_2) this.type;
-		map.b();
-		map.k(this.lastIndex);
+		MapEntries map = (MapEntries) this.type;
+		map.checkIsMutable();
+		map.removeEntryAt(this.lastIndex);
 		this.lastIndex = -1;
 		// The count is re-read so that this iterator's own removal does not trip the
 		// comodification check.
-		this.classId = map.h;
+		this.classId = map.modCount;
 	}
 }

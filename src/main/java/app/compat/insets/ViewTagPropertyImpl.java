@@ -3,8 +3,7 @@ package app.compat.insets;
 import android.text.TextUtils;
 import android.view.View;
 
-import P.K;
-import P.M_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * id selects one of four view attributes. 1 and 2 hold a CharSequence, and 0 or any other id holds
@@ -27,13 +26,13 @@ public final class ViewTagPropertyImpl extends ViewTagProperty {
 	public final Object readValue(View view) {
 		switch (this.id) {
 			case 0:
-				return K.c(view);
+				return ViewCompat.isScreenReaderFocusable(view);
 			case 1:
-				return K.a(view);
+				return ViewCompat.getAccessibilityPaneTitle(view);
 			case 2:
-				return M_2.b(view);
+				return ViewCompat.getStateDescription(view);
 			default:
-				return K.b(view);
+				return ViewCompat.isAccessibilityHeading(view);
 		}
 	}
 
@@ -41,16 +40,16 @@ public final class ViewTagPropertyImpl extends ViewTagProperty {
 	public final void writeValue(View view, Object obj) {
 		switch (this.id) {
 			case 0:
-				K.f(view, (Boolean) obj);
+				ViewCompat.setScreenReaderFocusable(view, (Boolean) obj);
 				return;
 			case 1:
-				K.e(view, (CharSequence) obj);
+				ViewCompat.setAccessibilityPaneTitle(view, (CharSequence) obj);
 				return;
 			case 2:
-				M_2.c(view, (CharSequence) obj);
+				ViewCompat.setStateDescription(view, (CharSequence) obj);
 				return;
 			default:
-				K.d(view, (Boolean) obj);
+				ViewCompat.setAccessibilityHeading(view, (Boolean) obj);
 				return;
 		}
 	}

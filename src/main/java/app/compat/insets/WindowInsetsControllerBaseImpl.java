@@ -3,15 +3,14 @@ package app.compat.insets;
 import android.view.View;
 import android.view.Window;
 
-import app.nfc.ui.SwitchlyUtils;
 
 /**
  * The q1.g_2 argument is not kept.
  */
-public final class WindowInsetsControllerBaseImpl extends SwitchlyUtils {
+public final class WindowInsetsControllerBaseImpl extends InsetsControllerBase {
 	public final Window window;
 
-	public WindowInsetsControllerBaseImpl(Window window, q1.g_2 g) {
+	public WindowInsetsControllerBaseImpl(Window window, Object g) {
 		super(0);
 		this.window = window;
 	}

@@ -4,17 +4,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-import app.nfc.ui.SwitchlyUtils;
-import P.e0_2;
 
 /**
  * The q1.g_2 argument is not kept.
  */
-public class WindowInsetsControllerImpl extends SwitchlyUtils {
+public class WindowInsetsControllerImpl extends InsetsControllerBase {
 	public final WindowInsetsController controller;
 	public Window window;
 
-	public WindowInsetsControllerImpl(WindowInsetsController windowInsetsController, q1.g_2 g) {
+	public WindowInsetsControllerImpl(WindowInsetsController windowInsetsController, Object g) {
 		super(0);
 		this.controller = windowInsetsController;
 	}
@@ -49,7 +47,7 @@ public class WindowInsetsControllerImpl extends SwitchlyUtils {
 		if (z) {
 			this.controller.setSystemBarsAppearance(i2, i2);
 		} else {
-			e0_2.p(this.controller, i2);
+			this.controller.setSystemBarsAppearance(0, i2);
 		}
 	}
 }
