@@ -3,7 +3,6 @@ package app.compat.insets;
 import android.view.View;
 import android.view.WindowInsets;
 
-import P.z0_2;
 
 public abstract class RootInsetsHelper {
 	public static WindowInsetsCompat getRootInsets(View view) {
@@ -13,13 +12,13 @@ public abstract class RootInsetsHelper {
 			return null;
 		}
 		WindowInsetsCompat windowInsetsCompatCreate = WindowInsetsCompat.create(null, rootWindowInsets);
-		z0_2 impl = windowInsetsCompatCreate.impl;
+		WindowInsetsCompat2 impl = windowInsetsCompatCreate.impl;
 		// The wrapper is set as its own root insets.
-		impl.v(windowInsetsCompatCreate);
+		impl.setRootInsets(windowInsetsCompatCreate);
 		View rootView = view.getRootView();
-		impl.d(rootView);
-		impl.o(rootView);
-		impl.p();
+		impl.applyToView(rootView);
+		impl.clearView(rootView);
+		impl.clearCaches();
 		return windowInsetsCompatCreate;
 	}
 }

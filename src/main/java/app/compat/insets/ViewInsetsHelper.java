@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-import P.r_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 public abstract class ViewInsetsHelper {
 	/**
@@ -29,7 +29,7 @@ public abstract class ViewInsetsHelper {
 		return windowInsetsCompat;
 	}
 
-	public static void setListener(View view, r_2 onApplyInsetsListener) {
+	public static void setListener(View view, OnApplyWindowInsetsListener onApplyInsetsListener) {
 		InsetsListener insetsListener = onApplyInsetsListener != null ? new InsetsListener(view, onApplyInsetsListener) : null;
 		if (Build.VERSION.SDK_INT < 30) {
 			// Below API 30, the wrapper or null is stored under this tag even when the next check

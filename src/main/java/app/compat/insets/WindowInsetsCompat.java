@@ -4,17 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-import G.c_2;
-import P.P_2;
-import P.r0;
-import P.s0_2;
-import P.t0_2;
-import P.u0_2;
-import P.v0_2;
-import P.w0_2;
-import P.x0_2;
-import P.y0_2;
-import P.z0_2;
+import androidx.core.graphics.Insets;
 
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -24,17 +14,17 @@ import java.util.WeakHashMap;
  */
 public final class WindowInsetsCompat {
 	public static WindowInsetsCompat IMPL;
-	public final z0_2 impl;
+	public final WindowInsetsCompat2 impl;
 
 	static {
 		// IMPL is picked once per class load, with tiers of 34+, 30 to 33, and older.
 		int i = Build.VERSION.SDK_INT;
 		if (i >= 34) {
-			IMPL = x0_2.w;
+			IMPL = WindowInsetsCompat2.CONSUMED;
 		} else if (i >= 30) {
-			IMPL = v0_2.v;
+			IMPL = WindowInsetsCompat2.CONSUMED;
 		} else {
-			IMPL = z0_2.b;
+			IMPL = WindowInsetsCompat2.CONSUMED;
 		}
 	}
 
@@ -43,27 +33,27 @@ public final class WindowInsetsCompat {
 		// of the older ones.
 		int i = Build.VERSION.SDK_INT;
 		if (i >= 35) {
-			this.impl = new y0_2(this, windowInsets);
+			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
 		if (i >= 34) {
-			this.impl = new x0_2(this, windowInsets);
+			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
 		if (i >= 31) {
-			this.impl = new w0_2(this, windowInsets);
+			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
 		if (i >= 30) {
-			this.impl = new v0_2(this, windowInsets);
+			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
 		if (i >= 29) {
-			this.impl = new u0_2(this, windowInsets);
+			this.impl = new PlatformInsets(this, windowInsets);
 		} else if (i >= 28) {
-			this.impl = new t0_2(this, windowInsets);
+			this.impl = new PlatformInsets(this, windowInsets);
 		} else {
-			this.impl = new s0_2(this, windowInsets);
+			this.impl = new PlatformInsets(this, windowInsets);
 		}
 	}
 
@@ -71,19 +61,19 @@ public final class WindowInsetsCompat {
 	 * This wraps no platform insets.
 	 */
 	public WindowInsetsCompat() {
-		this.impl = new z0_2(this);
+		this.impl = new WindowInsetsCompat2(this);
 	}
 
-	public static c_2 subtractInsets(c_2 insets, int i, int i2, int i3, int i4) {
+	public static Insets subtractInsets(Insets insets, int i, int i2, int i3, int i4) {
 		// Each side is reduced and floored at 0: 10 minus 24 gives 0, and 30 minus 24 gives 6.
-		int iMax = Math.max(0, insets.a - i);
-		int iMax2 = Math.max(0, insets.b - i2);
-		int iMax3 = Math.max(0, insets.c - i3);
-		int iMax4 = Math.max(0, insets.d - i4);
+		int iMax = Math.max(0, insets.left - i);
+		int iMax2 = Math.max(0, insets.top - i2);
+		int iMax3 = Math.max(0, insets.right - i3);
+		int iMax4 = Math.max(0, insets.bottom - i4);
 		if (iMax == i && iMax2 == i2 && iMax3 == i3 && iMax4 == i4) {
 			return insets;
 		}
-		return c_2.c(iMax, iMax2, iMax3, iMax4);
+		return Insets.of(iMax, iMax2, iMax3, iMax4);
 	}
 
 	public static WindowInsetsCompat create(View view, WindowInsets windowInsets) {
@@ -91,33 +81,32 @@ public final class WindowInsetsCompat {
 		// view and its system UI visibility to the impl.
 		WindowInsetsCompat windowInsetsCompat = new WindowInsetsCompat(Objects.requireNonNull(windowInsets));
 		if (view != null && view.isAttachedToWindow()) {
-			WeakHashMap weakHashMap = P_2.a;
 			WindowInsetsCompat rootInsets = RootInsetsHelper.getRootInsets(view);
-			z0_2 impl = windowInsetsCompat.impl;
-			impl.v(rootInsets);
+			WindowInsetsCompat2 impl = windowInsetsCompat.impl;
+			impl.setRootInsets(rootInsets);
 			View rootView = view.getRootView();
-			impl.d(rootView);
-			impl.o(rootView);
-			impl.p();
-			impl.x(view.getWindowSystemUiVisibility());
+			impl.applyToView(rootView);
+			impl.clearView(rootView);
+			impl.clearCaches();
+			impl.setVisibility(view.getWindowSystemUiVisibility());
 		}
 		return windowInsetsCompat;
 	}
 
 	public final int getBottom() {
-		return this.impl.m().d;
+		return this.impl.getSystemWindowInsets().bottom;
 	}
 
 	public final int getLeft() {
-		return this.impl.m().a;
+		return this.impl.getSystemWindowInsets().left;
 	}
 
 	public final int getRight() {
-		return this.impl.m().c;
+		return this.impl.getSystemWindowInsets().right;
 	}
 
 	public final int getTop() {
-		return this.impl.m().b;
+		return this.impl.getSystemWindowInsets().top;
 	}
 
 	public final boolean equals(Object obj) {
@@ -131,16 +120,16 @@ public final class WindowInsetsCompat {
 	}
 
 	public final WindowInsets toWindowInsets() {
-		z0_2 impl = this.impl;
-		// Returns null when the impl is not an r0.
-		if (impl instanceof r0) {
-			return ((r0) impl).c;
+		WindowInsetsCompat2 impl = this.impl;
+		// Returns null when the impl is not a PlatformInsets.
+		if (impl instanceof PlatformInsets) {
+			return ((PlatformInsets) impl).platformInsets;
 		}
 		return null;
 	}
 
 	public final int hashCode() {
-		z0_2 impl = this.impl;
+		WindowInsetsCompat2 impl = this.impl;
 		// A null impl hashes to 0.
 		if (impl == null) {
 			return 0;

@@ -1,8 +1,7 @@
 package app.compat.insets;
 
-import G.c_2;
-import P.D0_2;
-import P.j_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.DisplayCutoutCompat;
 
 import android.graphics.Rect;
 import android.os.Build;
@@ -16,12 +15,12 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Base insets object whose queries all return empty insets (c_2.e), no cutout, not consumed and
+ * Base insets object whose queries all return empty insets (Insets.e), no cutout, not consumed and
  * not round. Its setters and view hooks do nothing.
  */
 public class WindowInsetsCompat2 {
-    public static final D0_2 CONSUMED;
-    public final D0_2 impl;
+    public static final WindowInsetsCompat CONSUMED;
+    public final WindowInsetsCompat impl;
 
     static {
         // Built once at class load, with the builder for the highest SDK level the device meets
@@ -34,27 +33,27 @@ public class WindowInsetsCompat2 {
                 Build.VERSION.SDK_INT >= 29 ? new InsetsBuilderApi29() :
                         new InsetsBuilder())
                 .build()
-                .a.getInsets()
-                .a.getConsumedInsets()
-                .a.getStableInsets();
+                .impl.getInsets()
+                .impl.getConsumedInsets()
+                .impl.getStableInsets();
     }
 
-    public WindowInsetsCompat2(D0_2 insets) {
+    public WindowInsetsCompat2(WindowInsetsCompat insets) {
         this.impl = insets;
     }
 
     @NonNull
-    public D0_2 getInsets() {
+    public WindowInsetsCompat getInsets() {
         return impl;
     }
 
     @NonNull
-    public D0_2 getConsumedInsets() {
+    public WindowInsetsCompat getConsumedInsets() {
         return impl;
     }
 
     @NonNull
-    public D0_2 getStableInsets() {
+    public WindowInsetsCompat getStableInsets() {
         return impl;
     }
 
@@ -68,18 +67,18 @@ public class WindowInsetsCompat2 {
         // no-op
     }
 
-    public void setRootInsets(final D0_2 rootInsets) {
+    public void setRootInsets(final WindowInsetsCompat rootInsets) {
         // no-op
     }
 
-    public void setInsetsArray(final c_2[] insetsArray) {
+    public void setInsetsArray(final Insets[] insetsArray) {
         // no-op
     }
 
     /**
      * Ignores all four amounts and always returns the shared CONSUMED instance.
      */
-    public D0_2 inset(int left, int top, int right, int bottom) {
+    public WindowInsetsCompat inset(int left, int top, int right, int bottom) {
         return CONSUMED;
     }
 
@@ -102,7 +101,7 @@ public class WindowInsetsCompat2 {
         if (this == o) return true;
         if (!(o instanceof WindowInsetsCompat2)) return false;
         WindowInsetsCompat2 that = (WindowInsetsCompat2) o;
-        // impl is not compared, so two wrappers over different D0_2 objects are equal when these
+        // impl is not compared, so two wrappers over different WindowInsetsCompat objects are equal when these
         // five values match. hashCode uses the same five values, so the two stay consistent.
         return isConsumed() == that.isConsumed()
                 && isRound() == that.isRound()
@@ -116,13 +115,13 @@ public class WindowInsetsCompat2 {
         return Collections.emptyList();
     }
 
-    public void setSystemInsets(@NonNull final c_2 systemInsets) {
+    public void setSystemInsets(@NonNull final Insets systemInsets) {
         // no-op
     }
 
     @NonNull
-    public c_2 getInsetsFor(int type) {
-        return c_2.e;
+    public Insets getInsetsFor(int type) {
+        return Insets.NONE;
     }
 
     @Override
@@ -131,13 +130,13 @@ public class WindowInsetsCompat2 {
     }
 
     @NonNull
-    public c_2 getImeMaxInsets(int type) {
+    public Insets getImeMaxInsets(int type) {
         // Any type with the bit of value 8 set throws, as the message says. Type 9, for example,
         // throws, while type 1 returns empty insets.
         if ((type & 8) != 0) {
             throw new IllegalArgumentException("Unable to query the maximum insets for IME");
         }
-        return c_2.e;
+        return Insets.NONE;
     }
 
     public void setVisibility(int visibility) {
@@ -152,7 +151,7 @@ public class WindowInsetsCompat2 {
         // no-op
     }
 
-    public void setDisplayCutout(@NonNull final InsetsSource source) {
+    public void setDisplayCutout(@NonNull final DisplayCutoutCompat source) {
         // no-op
     }
 
@@ -162,28 +161,28 @@ public class WindowInsetsCompat2 {
      * Tappable, tappable-element and mandatory-gesture insets all follow getSystemWindowInsets, so
      * a subclass overriding that one method changes all three.
      */
-    public c_2 getTappableElementInsets() {
+    public Insets getTappableElementInsets() {
         return getSystemWindowInsets();
     }
 
-    public c_2 getSystemGestureInsets() {
-        return c_2.e;
+    public Insets getSystemGestureInsets() {
+        return Insets.NONE;
     }
 
     @Nullable
-    public j_2 getDisplayCutout() {
+    public DisplayCutoutCompat getDisplayCutout() {
         return null;
     }
 
-    public c_2 getMandatorySystemGestureInsets() {
+    public Insets getMandatorySystemGestureInsets() {
         return getSystemWindowInsets();
     }
 
-    public c_2 getSystemWindowInsets() {
-        return c_2.e;
+    public Insets getSystemWindowInsets() {
+        return Insets.NONE;
     }
 
-    public c_2 getTappableInsets() {
+    public Insets getTappableInsets() {
         return getSystemWindowInsets();
     }
 
