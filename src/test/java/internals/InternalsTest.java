@@ -1,8 +1,16 @@
 package internals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.graphics.Insets;
+import android.view.View;
+import android.view.WindowInsets;
+
+import androidx.core.view.WindowInsetsCompat;
 
 import app.barcode.DataMatrixReader;
+import app.compat.insets.ViewInsetsHelper;
 import app.scan.aztec.AztecReader;
 
 import com.google.zxing.BarcodeFormat;
@@ -20,6 +28,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Library copies of the internals area, driven through their public calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +76,25 @@ public class InternalsTest {
     @Test(expected = NotFoundException.class)
     public void aztecReaderFailsOnBlankImage() throws Exception {
         new AztecReader().decode(image(new BitMatrix(30, 30)));
+    }
+
+    @Test
+    public void insetsListenerReceivesSystemBarInsets() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        WindowInsetsCompat[] received = new WindowInsetsCompat[1];
+        ViewInsetsHelper.setListener(view, (v, insets) -> {
+            received[0] = insets;
+            return insets;
+        });
+        WindowInsets platform = new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, 24, 0, 0))
+                .setInsets(WindowInsets.Type.navigationBars(), Insets.of(0, 0, 0, 48))
+                .build();
+        WindowInsets returned = view.dispatchApplyWindowInsets(platform);
+        androidx.core.graphics.Insets bars = received[0].getInsets(WindowInsetsCompat.Type.systemBars());
+        assertEquals(24, bars.top);
+        assertEquals(48, bars.bottom);
+        assertSame(platform, returned);
+        assertEquals(24, app.compat.insets.WindowInsetsCompat.create(null, platform).getTop());
     }
 }
