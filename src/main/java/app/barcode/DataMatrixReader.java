@@ -53,7 +53,7 @@ public final class DataMatrixReader implements Reader {
             corners[3] = point3;
             int minTransitions;
             // After these three comparisons, corners[1] and corners[2] are the pair with the
-            // smallest a0 value. On a tie the earlier pair is kept.
+            // fewest transitions. On a tie the earlier pair is kept.
             if (transitions01 > transitions13) {
                 corners[0] = point0;
                 corners[1] = point1;
@@ -107,14 +107,14 @@ public final class DataMatrixReader implements Reader {
             ResultPoint pointCs = DataMatrixDetector.shiftPoint(pointC, pointB, (transitionsAD + 1) * 4);
             int transitionsAsD = detector.transitionsBetween(pointAs, pointD);
             int transitionsCsD = detector.transitionsBetween(pointCs, pointD);
-            // The +1 keeps the divisor at least 1 when a0 returns 0.
+            // The +1 keeps the divisor at least 1 when transitionsBetween returns 0.
             float stepsAs = transitionsAsD + 1;
             ResultPoint candidate1 = new ResultPoint((pointC.getX() - pointB.getX()) / stepsAs + pointD.getX(), (pointC.getY() - pointB.getY()) / stepsAs + pointD.getY());
             float stepsCs = transitionsCsD + 1;
             ResultPoint candidate2 = new ResultPoint((pointA.getX() - pointB.getX()) / stepsCs + pointD.getX(), (pointA.getY() - pointB.getY()) / stepsCs + pointD.getY());
             // Choose between the two estimates of the fourth corner
             ResultPoint correctedD;
-            // A candidate must pass H to be used. If both pass, the one with the larger sum is
+            // A candidate must pass isValid to be used. If both pass, the one with the larger sum is
             // kept, and a tie goes to candidate2. If neither passes, the corner is null and
             // decoding fails with NotFoundException.
             if (!detector.isValid(candidate1)) {

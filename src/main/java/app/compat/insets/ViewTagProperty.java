@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 
 /**
  * As a view tag: index is the tag key, type the expected value class, lastIndex the SDK level from
- * which readValue/writeValue are used, and classId is passed to P_2.h.
+ * which readValue/writeValue are used, and classId is the content change type reported to the parent.
  */
 public abstract class ViewTagProperty {
 	// These fields are shared by the view tag, map iterator and buffer roles of this class
@@ -77,7 +77,7 @@ public abstract class ViewTagProperty {
 				current = null;
 			}
 		}
-		// Only a real change installs a delegate, stores the tag and calls P_2.h.
+		// Only a real change installs a delegate, stores the tag and notifies the parent.
 		if (valuesDiffer(current, value)) {
 			View.AccessibilityDelegate delegate = view.getAccessibilityDelegate();
 			AccessibilityDelegateCompat delegateCompat;
