@@ -1151,6 +1151,14 @@ public final class LauncherPrefs {
         throw new NoWhenBranchMatchedException();
     }
 
+    /**
+     * Whether a protected screen may stay open: TimedActivity asks this once a second (after the
+     * PIN grace ends). The screens it guards are settings screens, so it follows canManageSettings.
+     */
+    public final boolean isAccessAllowed() {
+        return canManageSettings();
+    }
+
     public final String getThemeMode() {
         String stored = prefs.getString(KEY_THEME_MODE, "system");
         String normalized = stored == null ? null : (THEME_MODES.contains(stored) ? stored : null);

@@ -12,14 +12,14 @@ import at.solmerel.switchlylauncher.launcher.MainActivity;
 import at.solmerel.switchlylauncher.protection.ProtectionActivity;
 import at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver;
 
-import app.databinding.MainBinding;
-import app.databinding.ProtectionBinding;
+import databinding.MainBinding;
+import layouts.ProtectionBinding;
 import app.launcher.listeners.AppToggleTask;
 import app.nfc.ui.SwitchlyUtils;
-import app.prefs.AppPrefs;
+import app.prefs.LauncherPrefs;
 import app.prefs.ProtectionMode;
 
-import g.h;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Set;
 
@@ -48,7 +48,7 @@ public final class DialogClickListener implements View.OnClickListener {
      * Builds kind 1. The dialog goes into `payload` and the task into `host`, the reverse of the
      * argument order.
      */
-    public DialogClickListener(final Button button, final h dialog, final AppToggleTask appToggleTask) {
+    public DialogClickListener(final Button button, final AlertDialog dialog, final AppToggleTask appToggleTask) {
         this.kind = 1;
         this.view = button;
         this.payload = dialog;
@@ -61,8 +61,8 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 Button button = (Button) this.view;
                 ProtectionActivity protectionActivity = (ProtectionActivity) this.host;
-                h dialogHandle = (h) this.payload;
-                AppPrefs appPrefs;
+                AlertDialog dialogHandle = (AlertDialog) this.payload;
+                LauncherPrefs appPrefs;
                 // The click is acted on only while the button is enabled. A disabled button falls
                 // through to return.
                 if (button.isEnabled()) {
@@ -71,16 +71,16 @@ public final class DialogClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     } else if (appPrefs.getProtectionMode() != ProtectionMode.NONE) {
-                        appPrefs.setProtectionMode(ProtectionMode.NONE, 15);
+                        appPrefs.setProtectionMode(ProtectionMode.NONE);
                         dialogHandle.dismiss();
                         // Prefs are read from the activity again and null-checked again before
                         // saving.
-                        AppPrefs latestPrefs = protectionActivity.prefs;
+                        LauncherPrefs latestPrefs = protectionActivity.prefs;
                         if (latestPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        latestPrefs.save();
+                        latestPrefs.expireTempMode();
                         // Reschedules or cancels the protection expiry alarm
                         AlarmManager alarmManager = protectionActivity.getSystemService(AlarmManager.class);
                         if (alarmManager != null) {
@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
                             PendingIntent broadcast = PendingIntent.getBroadcast(protectionActivity, 7001, intent, 201326592);
                             Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
-                            long expiresAt = latestPrefs.getProtectionExpiry();
+                            long expiresAt = latestPrefs.getTempUntil();
                             // An expiry at or before now, including 0, cancels the alarm instead
                             // of setting one in the past.
                             if (expiresAt > System.currentTimeMillis()) {
@@ -103,13 +103,13 @@ public final class DialogClickListener implements View.OnClickListener {
                             }
                         }
                         // Five minutes from now
-                        SwitchlyUtils.protectionGraceUntil = SystemClock.elapsedRealtime() + 300000L;
+                        SwitchlyUtils.lastAuthElapsed = SystemClock.elapsedRealtime() + 300000L;
                         ProtectionBinding binding = protectionActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        View root = binding.root;
+                        View root = binding.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "root");
                         root.performHapticFeedback(4);
                         SwitchlyUtils.showMessageRes(protectionActivity, 2131886278, true);
@@ -121,12 +121,12 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 // The dialog is dismissed before the task runs.
                 if (((Button) this.view).isEnabled()) {
-                    ((h) this.payload).dismiss();
-                    ((AppToggleTask) this.host).execute();
+                    ((AlertDialog) this.payload).dismiss();
+                    ((AppToggleTask) this.host).invoke();
                 }
                 return;
             case 2: {
-                AppPrefs appPrefs;
+                LauncherPrefs appPrefs;
                 if (((Button) this.view).isEnabled()) {
                     MainActivity mainActivity = (MainActivity) this.host;
                     appPrefs = mainActivity.prefs;
@@ -134,14 +134,14 @@ public final class DialogClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     } else if (appPrefs.getProtectionMode() != ProtectionMode.NONE) {
-                        appPrefs.setProtectionMode(ProtectionMode.NONE, 15);
-                        ((h) this.payload).dismiss();
-                        AppPrefs latestPrefs = mainActivity.prefs;
+                        appPrefs.setProtectionMode(ProtectionMode.NONE);
+                        ((AlertDialog) this.payload).dismiss();
+                        LauncherPrefs latestPrefs = mainActivity.prefs;
                         if (latestPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        latestPrefs.save();
+                        latestPrefs.expireTempMode();
                         // Reschedules or cancels the protection expiry alarm
                         AlarmManager alarmManager = mainActivity.getSystemService(AlarmManager.class);
                         if (alarmManager != null) {
@@ -150,7 +150,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
                             PendingIntent broadcast = PendingIntent.getBroadcast(mainActivity, 7001, intent, 201326592);
                             Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
-                            long expiresAt = latestPrefs.getProtectionExpiry();
+                            long expiresAt = latestPrefs.getTempUntil();
                             if (expiresAt > System.currentTimeMillis()) {
                                 // 0 = RTC_WAKEUP
                                 alarmManager.setAndAllowWhileIdle(0, expiresAt, broadcast);
@@ -163,11 +163,11 @@ public final class DialogClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        View root = binding.root;
+                        View root = binding.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "root");
                         root.performHapticFeedback(4);
-                        mainActivity.refreshProtectionState();
-                        mainActivity.refreshViews();
+                        mainActivity.updateModeChip();
+                        mainActivity.updateList();
                         SwitchlyUtils.showMessageRes(mainActivity, 2131886278, true);
                     }
                 }
@@ -177,19 +177,19 @@ public final class DialogClickListener implements View.OnClickListener {
                 // This default branch applies the hidden set from `host` before the essential set
                 // from `payload`, then reloads the app list.
                 MainActivity mainActivity = (MainActivity) this.view;
-                AppPrefs appPrefs = mainActivity.prefs;
+                LauncherPrefs appPrefs = mainActivity.prefs;
                 if (appPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                AppPrefs.applyHiddenPackages(appPrefs, (Set) this.host);
-                AppPrefs latestPrefs = mainActivity.prefs;
+                LauncherPrefs.setHiddenPackagesForCurrentProfile(appPrefs, (Set) this.host);
+                LauncherPrefs latestPrefs = mainActivity.prefs;
                 if (latestPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                AppPrefs.applyEssentialPackages(latestPrefs, (Set) this.payload);
-                mainActivity.refreshApps();
+                LauncherPrefs.setEssentialPackagesForCurrentProfile(latestPrefs, (Set) this.payload);
+                mainActivity.refreshInBackground();
                 return;
             }
         }

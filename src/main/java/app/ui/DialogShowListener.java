@@ -8,8 +8,8 @@ import android.widget.Button;
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 import at.solmerel.switchlylauncher.protection.ProtectionActivity;
 
-import g.ActivityHost;
-import g.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Disables a dialog's positive button and starts a countdown on it. Kind 0 expects a
@@ -18,10 +18,10 @@ import g.DialogHandle;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final int kind;
-    public final DialogHandle dialog;
-    public final ActivityHost host;
+    public final AlertDialog dialog;
+    public final AppCompatActivity host;
 
-    public DialogShowListener(DialogHandle dialog, ActivityHost activityHost, int i) {
+    public DialogShowListener(AlertDialog dialog, AppCompatActivity activityHost, int i) {
         this.kind = i;
         this.dialog = dialog;
         this.host = activityHost;
@@ -29,8 +29,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        DialogHandle dialog = this.dialog;
-        ActivityHost host = this.host;
+        AlertDialog dialog = this.dialog;
+        AppCompatActivity host = this.host;
         switch (this.kind) {
             case 0:
                 int i = ProtectionActivity.UNSET_VALUE;
@@ -49,7 +49,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 Button button2 = dialog.getButton(-1);
                 button2.setEnabled(false);
                 MainActivity mainActivity = (MainActivity) host;
-                new ButtonCountdownTimer(button2, mainActivity, 1).start();
+                new ButtonCountdownTimer(button2, (AppCompatActivity) mainActivity, 1).start();
                 button2.setOnClickListener(new DialogClickListener(button2, mainActivity, dialog, 2));
                 break;
         }

@@ -7,7 +7,7 @@ import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 import at.solmerel.switchlylauncher.protection.ProtectionActivity;
 
-import app.host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * kind picks the countdown and final labels. Kinds 0 and 1 need a MainActivity owner, and other
@@ -16,8 +16,8 @@ import app.host.ActivityHost;
 public final class ButtonCountdownTimer extends CountDownTimer {
     public final int kind;
     public final Button button;
-    public final ActivityHost owner;
-    public ButtonCountdownTimer(Button button, ActivityHost activityHost, int i) {
+    public final AppCompatActivity owner;
+    public ButtonCountdownTimer(Button button, AppCompatActivity activityHost, int i) {
         // Fixed at 10 s, ticking every 250 ms.
         super(10000L, 250L);
         this.kind = i;

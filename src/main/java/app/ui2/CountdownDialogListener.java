@@ -6,17 +6,17 @@ import android.widget.Button;
 
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 
-import app.confirm.ConfirmClickListener;
+import app.ui.DialogClickListener;
 import app.albetor.ui.DismissHandler;
-import app.host.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 import app.launcher.listeners.AppToggleTask;
 
 public final class CountdownDialogListener implements DialogInterface.OnShowListener {
-    public final DialogHandle dialog;
+    public final AlertDialog dialog;
     public final int timeoutSeconds;
     public final MainActivity activity;
     public final AppToggleTask policy;
-    public CountdownDialogListener(DialogHandle dialog, int timeoutSeconds, MainActivity activity, AppToggleTask policy) {
+    public CountdownDialogListener(AlertDialog dialog, int timeoutSeconds, MainActivity activity, AppToggleTask policy) {
         this.dialog = dialog;
         this.timeoutSeconds = timeoutSeconds;
         this.activity = activity;
@@ -24,7 +24,7 @@ public final class CountdownDialogListener implements DialogInterface.OnShowList
     }
 
     public final void onShow(DialogInterface dialog) {
-        DialogHandle dialogHandle = this.dialog;
+        AlertDialog dialogHandle = this.dialog;
         Button positiveButton = dialogHandle.getButton(-1);
         // -1 is DialogInterface.BUTTON_POSITIVE. It stays disabled until the countdown timer
         // finishes.
@@ -36,7 +36,7 @@ public final class CountdownDialogListener implements DialogInterface.OnShowList
         dialogHandle.setOnDismissListener(new DismissHandler(1, timer));
         // Set in onShow, after the button exists, which replaces the dialog's default click
         // handling.
-        positiveButton.setOnClickListener(new ConfirmClickListener(positiveButton, dialogHandle, this.policy));
+        positiveButton.setOnClickListener(new DialogClickListener(positiveButton, dialogHandle, this.policy));
     }
 
 }

@@ -54,7 +54,7 @@ public final class AppInfoMapper implements kotlin.jvm.functions.Function1<Insta
         final java.util.List toImmutable = CollectionsKt.build(badges);
         // meta is built from the badge pairs with ", " as separator and becomes part of the row's
         // content description.
-        final String meta = CollectionsKt.joinToString(toImmutable, ", ", "", "", -1, "...", new LabelFunction(7));
+        final String meta = CollectionsKt.joinToString(toImmutable, ", ", "", "", -1, "...", (kotlin.jvm.functions.Function1) new LabelFunction(7));
         // Badge icons are the first element of each pair
         final ArrayList list = new ArrayList<>(toImmutable.size());
         final ListIterator iterator = toImmutable.listIterator(0);

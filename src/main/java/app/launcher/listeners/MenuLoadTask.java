@@ -6,9 +6,9 @@ import app.manage.BackgroundRunnable;
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.BlockedNotificationEntry;
 import app.prefs.LauncherPrefs;
-import app.status.AccessState;
-import app.status.GrantedState;
-import app.status.SettingState;
+import bridge.AccessState;
+import bridge.GrantedState;
+import bridge.SettingState;
 import app.ui2.ScreenTimeToday;
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 import kotlin.Result;
@@ -164,7 +164,7 @@ public final class MenuLoadTask implements Runnable {
                     final SettingState resolveStatus = ViewHelper.resolveStatus(activity);
                     final AccessState access = resolveStatus.access;
                     if (access instanceof GrantedState) {
-                        s3 = ViewHelper.buildSummary(activity, resolveStatus.setting, ((GrantedState)access).info);
+                        s3 = ViewHelper.buildSummary(activity, resolveStatus.entry, ((GrantedState)access).detail);
                     }
                     else {
                         s3 = null;

@@ -41,7 +41,7 @@ public final class SpotlightView extends FrameLayout {
         strokePaint.setStyle(Paint.Style.STROKE);
         // The stroke is 2dp, scaled by density so it looks the same on every screen.
         strokePaint.setStrokeWidth(2 * this.density);
-        final Integer resolveThemeColor = ActivityUtilsKt.resolveThemeColor(context, 2130968865);
+        final Integer resolveThemeColor = ActivityUtilsKt.resolveThemeColor(context, at.solmerel.switchlylauncher.R.attr.colorPrimary);
         // Falls back to -1, opaque white, when the theme attribute does not resolve.
         strokePaint.setColor(resolveThemeColor != null ? resolveThemeColor.intValue() : -1);
         this.strokePaint = strokePaint;

@@ -22,6 +22,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -54,6 +56,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 import app.ui2.DialogClickListener as ActionDialogListener
 import app.ui2.TaskRunnable as ActivityRunnable
@@ -124,10 +127,10 @@ class MainActivity : AppCompatActivity() {
      * before the activity is started.
      */
     val scanLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeCallbacks(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeCallbacks(this, 0) as ActivityResultCallback<ActivityResult>)
 
     val packageReceiver: ActivityResultLauncher<ScanOptions> =
-        registerForActivityResult(ScanContract(), HomeCallbacks(this, 1))
+        registerForActivityResult(ScanContract(), HomeCallbacks(this, 1) as ActivityResultCallback<ScanIntentResult>)
 
     val receiverTask = PackageReceiver(2, this)
 
@@ -160,7 +163,7 @@ class MainActivity : AppCompatActivity() {
             val color = if (highlight) {
                 activity.getColor(2131100621)
             } else {
-                MaterialColors.getColor(card, 2130968865)
+                MaterialColors.getColor(card, at.solmerel.switchlylauncher.R.attr.colorPrimary)
             }
             iconView.setImageResource(iconRes)
             iconView.imageTintList = ColorStateList.valueOf(color)
@@ -499,10 +502,10 @@ class MainActivity : AppCompatActivity() {
         val search = text ?: ""
         val lowerCase = search.lowercase(Locale.getDefault())
         val list1 = allApps.asSequence()
-            .filter(AppPredicate(7, set5))
+            .filter(AppPredicate(7, set5) as (InstalledApp) -> Boolean)
             .filter(AppQueryFilter(lowerCase, this, packages, 0))
             .filter(AppQueryFilter(lowerCase, this, packages3, 1))
-            .filter(AppPredicate(8, lowerCase))
+            .filter(AppPredicate(8, lowerCase) as (InstalledApp) -> Boolean)
             .map(HomeItemMapper(this, packages2, packages4, packages5))
             .toList()
         visibleItems = list1.map { it.app }
@@ -707,7 +710,7 @@ class MainActivity : AppCompatActivity() {
         )
         binding.statusText.chipIcon = icon
         val chip = binding.statusText
-        val mergeUtil = MaterialColors.getColor(chip, 2130968865)
+        val mergeUtil = MaterialColors.getColor(chip, at.solmerel.switchlylauncher.R.attr.colorPrimary)
         val valueOf = ColorStateList.valueOf(
             if (isNfcRequired) ColorUtils.setAlphaComponent(mergeUtil, 36) else getColor(2131100617)
         )
@@ -763,9 +766,9 @@ class MainActivity : AppCompatActivity() {
             prefs.setModeFor(mode, parsed ?: 10)
             return true
         }
-        if (ModeCommands.parseEnableMinutes(command) != null) {
+        if (ModeCommands.parseTempEnableMinutes(command) != null) {
             val targetMode = prefs.protectedMode()
-            val enableMinutes = ModeCommands.parseEnableMinutes(command)
+            val enableMinutes = ModeCommands.parseTempEnableMinutes(command)
             prefs.setModeFor(targetMode, enableMinutes ?: 10)
             return true
         }
@@ -820,7 +823,7 @@ class MainActivity : AppCompatActivity() {
                 // ByteFormatter renders each id byte and the parts are joined without a separator;
                 // a blank result counts as no id.
                 val tagId: String? = tag?.id
-                    ?.joinToString(separator = "", transform = ByteFormatter(1))
+                    ?.joinToString(separator = "", transform = ByteFormatter(1) as (Byte) -> CharSequence)
                     ?.takeUnless { it.isBlank() }
                 val detail = uri.toString()
                 // Every switch URI is logged before any check, so failed scans are recorded too.
@@ -945,7 +948,7 @@ class MainActivity : AppCompatActivity() {
                 val entersNfcMode = if (prefs.protectedMode() == ProtectionMode.NFC_REQUIRED) {
                     action == "enable" ||
                         (action == "toggle" && prefs.currentMode() == ProtectionMode.NONE) ||
-                        ModeCommands.parseEnableMinutes(action) != null
+                        ModeCommands.parseTempEnableMinutes(action) != null
                 } else {
                     false
                 }
