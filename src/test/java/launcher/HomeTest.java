@@ -361,4 +361,176 @@ public class HomeTest {
         assertEquals(null, activity.homeTour);
         assertTrue(prefs.prefs.getBoolean("home_tour_seen", false));
     }
+
+    // ---- Protection on the home screen ----
+
+    private static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    private MainActivity startWith(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        settle(controller.get());
+        return controller.get();
+    }
+
+    private static Intent nfcIntent(String uri, byte[] tagId) {
+        Intent intent = new Intent(android.nfc.NfcAdapter.ACTION_NDEF_DISCOVERED, android.net.Uri.parse(uri));
+        intent.putExtra(android.nfc.NfcAdapter.EXTRA_TAG, android.nfc.Tag.createMockTag(tagId, new int[0], new android.os.Bundle[0], 0L));
+        return intent;
+    }
+
+    private String nfcResult() {
+        return ctx.getSharedPreferences("switchly_launcher_nfc_diagnostics", 0).getString("last_result", null);
+    }
+
+    @Test
+    public void modeChipSwitchesAndRunsATimedMode() throws Exception {
+        prefs.prefs.edit().putString("last_protection_mode", "mixed").commit();
+        MainActivity activity = start();
+        activity.binding.statusText.performClick();
+        clickText("Turn protection on");
+        assertEquals(app.prefs.ProtectionMode.MIXED, prefs.getProtectionMode());
+        assertEquals("Mixed protection", activity.binding.statusText.getText().toString());
+        prefs.setProtectionMode(app.prefs.ProtectionMode.NONE);
+        activity.binding.statusText.performClick();
+        clickText("5 min");
+        assertTrue(prefs.isTempModeActive());
+        assertEquals(app.prefs.ProtectionMode.MIXED, prefs.getProtectionMode());
+        assertEquals("Protected for 5 more minutes", activity.binding.statusText.getText().toString());
+        android.app.AlarmManager alarms = ctx.getSystemService(android.app.AlarmManager.class);
+        android.app.PendingIntent expiry = shadowOf(alarms).getNextScheduledAlarm().operation;
+        assertEquals(at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver.ACTION_EXPIRE, shadowOf(expiry).getSavedIntent().getAction());
+        activity.binding.statusText.performClick();
+        clickText("End timed mode now");
+        assertFalse(prefs.isTempModeActive());
+        assertEquals(app.prefs.ProtectionMode.NONE, prefs.getProtectionMode());
+        assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void turnOffWaitsForTheTenSecondCountdown() throws Exception {
+        prefs.setProtectionMode(app.prefs.ProtectionMode.MIXED);
+        MainActivity activity = start();
+        activity.binding.statusText.performClick();
+        clickText("Turn off protection");
+        android.widget.Button confirm = dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertFalse(confirm.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertEquals(app.prefs.ProtectionMode.NONE, prefs.getProtectionMode());
+        assertEquals("Protection turned off", toast());
+    }
+
+    @Test
+    public void expiryBroadcastRestoresThePreviousMode() {
+        prefs.startTempMode(app.prefs.ProtectionMode.MIXED, 5);
+        assertEquals(app.prefs.ProtectionMode.MIXED, prefs.getProtectionMode());
+        prefs.prefs.edit().putLong("runtime_temp_until", System.currentTimeMillis() - 1000).commit();
+        new at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver().onReceive(ctx,
+                new Intent(at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver.ACTION_EXPIRE));
+        assertEquals(app.prefs.ProtectionMode.NONE, prefs.getProtectionMode());
+        assertFalse(prefs.isTempModeActive());
+    }
+
+    /** A protected screen as the settings screens are. */
+    public static class LockedScreen extends app.ui2.TimedActivity {
+        @Override
+        protected void onCreate(android.os.Bundle state) {
+            setTheme(R.style.Theme_SwitchlyLauncher);
+            super.onCreate(state);
+        }
+    }
+
+    @Test
+    public void timedScreenGoesHomeWhenAccessEnds() {
+        app.nfc.ui.SwitchlyUtils.lastAuthElapsed = 0;
+        LockedScreen screen = Robolectric.buildActivity(LockedScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(screen.isFinishing());
+        prefs.setProtectionMode(app.prefs.ProtectionMode.NFC_REQUIRED);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(screen.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockedActionAsksForThePin() throws Exception {
+        byte[] salt = new byte[] {1, 2, 3, 4};
+        ctx.getSharedPreferences("switchly_launcher_edit_auth", 0).edit().putBoolean("enabled", true)
+                .putString("pin_salt", java.util.Base64.getEncoder().encodeToString(salt))
+                .putString("pin_hash", java.util.Base64.getEncoder().encodeToString(app.nfc.ui.SwitchlyUtils.hashPin(salt, "1234"))).commit();
+        app.nfc.ui.SwitchlyUtils.lastAuthElapsed = 0;
+        prefs.setProtectionMode(app.prefs.ProtectionMode.NFC_REQUIRED);
+        MainActivity activity = start();
+        activity.binding.collapsingToolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        androidx.appcompat.app.AlertDialog pin = dialog();
+        android.widget.EditText field = (android.widget.EditText) texts(pin.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof android.widget.EditText).findFirst().get();
+        field.setText("0000");
+        pin.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(pin.isShowing());
+        assertNotNull(field.getError());
+        field.setText("1234");
+        pin.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(at.solmerel.switchlylauncher.settings.LauncherSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(app.nfc.ui.SwitchlyUtils.lastAuthElapsed > android.os.SystemClock.elapsedRealtime());
+    }
+
+    @Test
+    public void nfcTagCommandsFromAPairedTag() throws Exception {
+        String token = prefs.getNfcActionToken();
+        prefs.upsertPairedTag(new app.prefs.PairedTag("04A1B2", "Desk", "", true));
+        prefs.upsertPairedTag(new app.prefs.PairedTag("0A0B0C", "Old", "", false));
+        byte[] desk = {0x04, (byte) 0xA1, (byte) 0xB2};
+        MainActivity activity = startWith(nfcIntent("switchlylauncher://switch/enable?token=" + token, desk));
+        assertEquals(app.prefs.ProtectionMode.NFC_REQUIRED, prefs.getProtectionMode());
+        assertEquals("applied", nfcResult());
+        assertEquals("04A1B2", ctx.getSharedPreferences("switchly_launcher_nfc_diagnostics", 0).getString("last_uid", null));
+        controller.newIntent(nfcIntent("switchlylauncher://switch/toggle?token=" + token, desk));
+        assertEquals(app.prefs.ProtectionMode.NONE, prefs.getProtectionMode());
+        controller.newIntent(nfcIntent("switchlylauncher://switch/temp_disable15?token=" + token, desk));
+        assertTrue(prefs.isTempModeActive());
+        controller.newIntent(nfcIntent("switchlylauncher://switch/disable?token=" + token, desk));
+        controller.newIntent(nfcIntent("switchlylauncher://switch/profile?profile=Work&token=" + token, desk));
+        assertEquals("Work", prefs.getCurrentProfile());
+        controller.newIntent(nfcIntent("switchlylauncher://switch/enable?token=wrong", desk));
+        assertEquals("invalid_token", nfcResult());
+        assertEquals("This tag's command was not accepted", toast());
+        controller.newIntent(nfcIntent("switchlylauncher://switch/enable?token=" + token, new byte[] {9, 9}));
+        assertEquals("untrusted_tag", nfcResult());
+        controller.newIntent(nfcIntent("switchlylauncher://switch/enable?token=" + token, new byte[] {0x0A, 0x0B, 0x0C}));
+        assertEquals("disabled_tag", nfcResult());
+        assertEquals("This tag is disabled", toast());
+        assertEquals(app.prefs.ProtectionMode.NONE, prefs.getProtectionMode());
+    }
+
+    @Test
+    public void qrCommandsFromAViewIntentAndAScan() throws Exception {
+        String token = prefs.getQrActionToken();
+        prefs.prefs.edit().putString("last_protection_mode", "mixed").commit();
+        MainActivity activity = startWith(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("switchlylauncher://qr/enable?token=" + token)));
+        assertEquals(app.prefs.ProtectionMode.MIXED, prefs.getProtectionMode());
+        assertEquals("QR command applied", toast());
+        // In MIXED mode QR commands are refused unless allowed.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("switchlylauncher://qr/disable?token=" + token)));
+        assertEquals("QR commands are not allowed in this protection mode", toast());
+        assertEquals(app.prefs.ProtectionMode.MIXED, prefs.getProtectionMode());
+        prefs.setProtectionMode(app.prefs.ProtectionMode.NONE);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("switchlylauncher://qr/enable?token=bad")));
+        assertEquals("This QR code is not valid for this launcher", toast());
+        // A scan result delivered to the scan launcher.
+        activity.startQrScan();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "switchlylauncher://qr/toggle?token=" + token));
+        assertEquals(app.prefs.ProtectionMode.MIXED, prefs.getProtectionMode());
+        prefs.setProtectionMode(app.prefs.ProtectionMode.NONE);
+        activity.startQrScan();
+        scan = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "hello"));
+        assertEquals("This is not a Switchly QR code", toast());
+    }
 }
