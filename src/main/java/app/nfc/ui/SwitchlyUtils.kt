@@ -6,7 +6,13 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.nfc.FormatException
+import android.nfc.NdefMessage
 import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.nfc.TagLostException
+import android.nfc.tech.Ndef
+import android.nfc.tech.NdefFormatable
 import android.os.Build
 import android.os.Process
 import android.os.SystemClock
@@ -35,6 +41,7 @@ import at.solmerel.switchlylauncher.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import java.io.IOException
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Base64
@@ -332,6 +339,76 @@ object SwitchlyUtils {
     @JvmStatic
     fun recordNfcResult(context: Context, result: String) {
         context.applicationContext.getSharedPreferences(NFC_DIAGNOSTICS_PREFS, 0).edit().putString("last_result", result).apply()
+    }
+
+    /** The last NFC command (MainActivity) and the last write or pairing, from the diagnostics prefs. */
+    @JvmStatic
+    fun loadNfcDiagnostics(context: Context): LastActionSnapshot {
+        val prefs = context.applicationContext.getSharedPreferences(NFC_DIAGNOSTICS_PREFS, 0)
+        return LastActionSnapshot(
+            prefs.getLong("last_at", 0L),
+            prefs.getString("last_uid", "") ?: "",
+            prefs.getString("last_action", "") ?: "",
+            prefs.getString("last_detail", "") ?: "",
+            prefs.getString("last_result", "") ?: "",
+            prefs.getLong("write_at", 0L),
+            prefs.getString("write_result", "") ?: ""
+        )
+    }
+
+    /**
+     * Writes [message] to [tag] (NDEF, or formats an NDEF-formatable tag). Returns null on success,
+     * else "not_writable", "too_small", "tag_lost" or "write_failed". Blocking: call off the UI thread
+     * in reader mode.
+     */
+    @JvmStatic
+    fun writeNdefTag(tag: Tag, message: NdefMessage): String? {
+        val ndef = Ndef.get(tag)
+        if (ndef != null) {
+            return try {
+                ndef.connect()
+                when {
+                    !ndef.isWritable -> "not_writable"
+                    ndef.maxSize < message.toByteArray().size -> "too_small"
+                    else -> {
+                        ndef.writeNdefMessage(message)
+                        null
+                    }
+                }
+            } catch (e: TagLostException) {
+                "tag_lost"
+            } catch (e: IOException) {
+                "write_failed"
+            } catch (e: FormatException) {
+                "write_failed"
+            } catch (e: RuntimeException) {
+                "write_failed"
+            } finally {
+                try {
+                    ndef.close()
+                } catch (ignored: IOException) {
+                }
+            }
+        }
+        val formatable = NdefFormatable.get(tag) ?: return "not_writable"
+        return try {
+            formatable.connect()
+            formatable.format(message)
+            null
+        } catch (e: TagLostException) {
+            "tag_lost"
+        } catch (e: IOException) {
+            "write_failed"
+        } catch (e: FormatException) {
+            "write_failed"
+        } catch (e: RuntimeException) {
+            "write_failed"
+        } finally {
+            try {
+                formatable.close()
+            } catch (ignored: IOException) {
+            }
+        }
     }
 
     /**
