@@ -31,6 +31,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.dialog.DialogOption
+import app.dialog.OptionClickListener
 import app.prefs.LauncherPrefs
 import app.prefs.ProtectionMode
 import app.profile.ui.DialogShowListener
@@ -46,6 +47,7 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Base64
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
 /**
  * Helpers shared by the screens: messages, the PIN gate with its 5-minute grace, the selection
@@ -213,8 +215,8 @@ object SwitchlyUtils {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), context.resources.displayMetrics).toInt()
 
     /**
-     * A single-choice list: each option shows its icon, title and summary; a tap dismisses the
-     * dialog and hands the option's index to onPick.
+     * A single-choice list: each option shows its icon, title and summary; a tap (OptionClickListener)
+     * dismisses the dialog and hands the option's index to onPick.
      */
     @JvmStatic
     fun showSelectionDialog(
@@ -233,6 +235,11 @@ object SwitchlyUtils {
             builder.setMessage(subtitle)
         }
         val dialog = builder.create()
+        val holder = Ref.ObjectRef<Any>()
+        holder.element = dialog
+        val selection = Ref.IntRef()
+        selection.element = -1
+        val rows = ArrayList<View>()
         options.forEachIndexed { index, option ->
             val row = LinearLayout(activity)
             row.orientation = LinearLayout.HORIZONTAL
@@ -266,13 +273,20 @@ object SwitchlyUtils {
                 texts.addView(summaryView)
             }
             row.addView(texts, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-            row.setOnClickListener {
-                dialog.dismiss()
-                onPick.invoke(index)
-            }
+            row.setOnClickListener(OptionClickListener(false, selection, index, holder, onPick, ArrayList(options), 0, 0, rows, activity))
+            rows.add(row)
             list.addView(row)
         }
         dialog.show()
+    }
+
+    /** Marks the chosen row of a selection list: selected state and background colour. */
+    @JvmStatic
+    fun updateSelectionStyles(options: List<*>, selection: Ref.IntRef, selectedColor: Int, normalColor: Int, rows: List<*>, context: Context) {
+        rows.forEachIndexed { index, row ->
+            (row as View).isSelected = index == selection.element
+            row.setBackgroundColor(if (index == selection.element) selectedColor else normalColor)
+        }
     }
 
     @JvmStatic
