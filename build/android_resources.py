@@ -31,7 +31,7 @@ def unpack():
                         out.write(z.read(entry))
                     with zipfile.ZipFile(jar) as cz:
                         for member in cz.namelist():
-                            if member.endswith('.class') and not member.startswith('META-INF/'):
+                            if (member.endswith('.class') and not member.startswith('META-INF/')) or member.endswith('.kotlin_module'):
                                 cz.extract(member, classes)
                     os.remove(jar)
             manifest = z.read('AndroidManifest.xml').decode('utf-8')
