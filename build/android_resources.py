@@ -14,7 +14,7 @@ aars = sorted(glob.glob(os.path.join(target, 'aars', '*.aar')))
 libres = os.path.join(target, 'aar-res')
 classes = os.path.join(target, 'classes')
 stamp = os.path.join(libres, '.stamp')
-stamp_text = '\n'.join(os.path.basename(a) for a in aars)
+stamp_text = 'v2\n' + '\n'.join(os.path.basename(a) for a in aars)
 
 
 def unpack():
