@@ -331,6 +331,10 @@ public class HomeTest {
         assertTrue(activity.binding.todaySummaryText.getText().toString(), activity.binding.todaySummaryText.getText().toString().contains("1 app skipped"));
         activity.binding.todaySummary.performClick();
         assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf((android.app.AppOpsManager) ctx.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(43, android.os.Process.myUid(), ctx.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        activity.binding.todaySummary.performClick();
+        assertEquals(at.solmerel.switchlylauncher.usage.MostUsedAppsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -406,6 +410,15 @@ public class HomeTest {
         assertFalse(prefs.isTempModeActive());
         assertEquals(app.prefs.ProtectionMode.NONE, prefs.getProtectionMode());
         assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void nfcModeWithoutATagOffersPairingFirst() throws Exception {
+        MainActivity activity = start();
+        activity.binding.statusText.performClick();
+        clickText("Pair an NFC tag");
+        assertEquals(at.solmerel.switchlylauncher.nfc.NfcHubActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(app.prefs.ProtectionMode.NONE, prefs.getProtectionMode());
     }
 
     @Test
