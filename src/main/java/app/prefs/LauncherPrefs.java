@@ -1152,8 +1152,7 @@ public final class LauncherPrefs {
     }
 
     /**
-     * Whether a protected screen may stay open: TimedActivity asks this once a second (after the
-     * PIN grace ends). The screens it guards are settings screens, so it follows canManageSettings.
+     * Whether a settings-type screen may stay open: the same rule as canManageSettings.
      */
     public final boolean isAccessAllowed() {
         return canManageSettings();
