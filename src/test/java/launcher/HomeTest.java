@@ -188,7 +188,7 @@ public class HomeTest {
         MainActivity activity = start();
         activity.binding.search.setText("CAL");
         assertEquals(Arrays.asList("Calculator"), labels(activity));
-        assertEquals("1 results", activity.binding.emptyText.getText().toString());
+        assertEquals("Results: 1", activity.binding.emptyText.getText().toString());
         assertEquals(View.GONE, activity.binding.viewModeToggle.getVisibility());
         activity.binding.search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Intent launched = shadowOf(activity).getNextStartedActivity();
@@ -289,7 +289,7 @@ public class HomeTest {
     }
 
     @Test
-    public void packageBroadcastAndHomeReload() throws Exception {
+    public void packageBroadcastSwipeAndHomeReload() throws Exception {
         MainActivity activity = startOnAllPage();
         assertEquals(5, labels(activity).size());
         prefs.setHiddenPackages(new HashSet<>(Arrays.asList("com.example.weather")), prefs.getCurrentProfile());
@@ -297,6 +297,15 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         settle(activity);
         assertEquals(4, labels(activity).size());
+        // Swipe to refresh reloads too.
+        prefs.setHiddenPackages(new HashSet<>(), prefs.getCurrentProfile());
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        activity.binding.swipeRefresh.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(activity.binding.swipeRefresh)).onRefresh();
+        settle(activity);
+        assertEquals(5, labels(activity).size());
+        assertFalse(activity.binding.swipeRefresh.isRefreshing());
         activity.binding.search.setText("no");
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         assertEquals("", activity.binding.search.getText().toString());
