@@ -223,7 +223,12 @@ class MainActivity : AppCompatActivity() {
             emptyTitle, emptyText, todaySummaryText, viewModeToggle
         )
         setContentView(root)
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) { override fun handleOnBackPressed() { resetToStartPage() } })
+        // Back never leaves the home screen: it clears the search and returns to the start page.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                resetToStartPage()
+            }
+        })
         tagHelper = InstalledAppsLoader(this)
         nfcAdapter = NfcAdapter.getDefaultAdapter(this)
         // start_on_essentials (default true) picks page 0; turning it off starts on page 1.
