@@ -1,15 +1,15 @@
 package app.ui2;
 
-import G.c_2;
-import P.D0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
-import app.compat.insets.OnApplyInsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public final class InsetPaddingListener implements OnApplyInsetsListener {
+public final class InsetPaddingListener implements OnApplyWindowInsetsListener {
 
     /**
      * Extra padding in pixels, added on top of the system-bar inset.
@@ -28,17 +28,17 @@ public final class InsetPaddingListener implements OnApplyInsetsListener {
 
     @NonNull
     @Override
-    public final D0_2 onApplyWindowInsets(@NonNull View view, @NonNull D0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(@NonNull View view, @NonNull WindowInsetsCompat insets) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<unused var>");
-        // The insets for type mask 519.
-        c_2 systemBars = insets.a.getInsetsFor(519);
+        // The insets of the system bars.
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         // The top padding is replaced, not added to, so repeated insets dispatches don't
         // accumulate. For example, a bar of 24 with extra 8 gives 32.
-        int paddingTop = systemBars.b + this.topInset;
+        int paddingTop = systemBars.top + this.topInset;
         View v = this.topView;
         v.setPadding(v.getPaddingLeft(), paddingTop, v.getPaddingRight(), v.getPaddingBottom());
-        int paddingBottom = systemBars.d + this.bottomInset;
+        int paddingBottom = systemBars.bottom + this.bottomInset;
         v = this.bottomView;
         v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), paddingBottom);
         // The insets are returned as received.
