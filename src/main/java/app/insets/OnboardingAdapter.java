@@ -1,8 +1,8 @@
 package app.insets;
 
-import A0.ClickDispatcher;
+import app.manage.ClickDispatcher;
 
-import C0.ActionCallback;
+import app.notifications.insets.ActionCallback;
 
 import app.about.listeners.ListItem;
 import app.about.listeners.TopicClickListener;
@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import i0.I;
-import i0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import x0.DesignSettingsBinding;
 import x0.ManageNotificationsBinding;
 
 // Mode 0 shows onboarding pages; mode 1 shows expandable topics, with owner holding the expanded topic's key.
-public final class OnboardingAdapter extends I {
+public final class OnboardingAdapter extends RecyclerView.Adapter {
     public final int mode;
     /**
      * Holds an ActionCallback in mode 0. In mode 1 it holds the expanded topic's String key, or
@@ -48,8 +48,8 @@ public final class OnboardingAdapter extends I {
         this.items = new ArrayList<>();
     }
 
-    @Override // i0.I
-    public final int a() {
+    @Override
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 // Both modes count the same list. It must hold Page objects in mode 0 and ListItem
@@ -60,8 +60,8 @@ public final class OnboardingAdapter extends I {
         }
     }
 
-    @Override // i0.I
-    public final void d(j0_2 viewHolder, int position) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0:
                 PageViewHolder pageViewHolder = (PageViewHolder) viewHolder;
@@ -73,13 +73,13 @@ public final class OnboardingAdapter extends I {
                 binding.description.setText(page.descriptionRes);
                 CharSequence charSequence2 = page.badge;
                 TextView textView = binding.badge;
-                // The badge shows only when it is non-null and v2.d.S returns false for it.
+                // The badge shows only when it is non-null and not blank.
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                textView.setVisibility(charSequence2 != null && !v2.d.S(charSequence2) ? 0 : 8);
+                textView.setVisibility(charSequence2 != null && !kotlin.text.StringsKt.isBlank(charSequence2) ? 0 : 8);
                 textView.setText(page.badge);
                 CharSequence charSequence3 = page.status;
                 MaterialCardView materialCardView = (MaterialCardView) binding.statusCard;
-                materialCardView.setVisibility(charSequence3 != null && !v2.d.S(charSequence3) ? 0 : 8);
+                materialCardView.setVisibility(charSequence3 != null && !kotlin.text.StringsKt.isBlank(charSequence3) ? 0 : 8);
                 binding.status.setText(page.status);
                 // Content is dimmed to 45% opacity until statusReady is true.
                 binding.content.setAlpha(page.statusReady ? 1.0f : 0.45f);
@@ -113,8 +113,8 @@ public final class OnboardingAdapter extends I {
         }
     }
 
-    @Override // i0.I
-    public final j0_2 e(ViewGroup viewGroup) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
@@ -124,34 +124,34 @@ public final class OnboardingAdapter extends I {
                 // missingId always holds the id being looked up, so the exception names the first
                 // view missing from the layout.
                 int missingId = 2131296362;
-                TextView textView = (TextView) q1.e_2.k(rootView, 2131296362);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131296362);
                 if (textView != null) {
                     missingId = 2131296377;
-                    MaterialButton materialButton = (MaterialButton) q1.e_2.k(rootView, 2131296377);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131296377);
                     if (materialButton != null) {
                         missingId = 2131296505;
-                        TextView textView2 = (TextView) q1.e_2.k(rootView, 2131296505);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131296505);
                         if (textView2 != null) {
                             missingId = 2131296600;
-                            ImageView imageView = (ImageView) q1.e_2.k(rootView, 2131296600);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131296600);
                             if (imageView != null) {
                                 missingId = 2131296601;
                                 // This card is only checked for presence; the binding does not
                                 // keep it.
-                                if (((MaterialCardView) q1.e_2.k(rootView, 2131296601)) != null) {
+                                if (((MaterialCardView) ViewBindings.findChildViewById(rootView, 2131296601)) != null) {
                                     missingId = 2131296894;
-                                    TextView textView3 = (TextView) q1.e_2.k(rootView, 2131296894);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131296894);
                                     if (textView3 != null) {
                                         missingId = 2131296895;
-                                        MaterialCardView materialCardView = (MaterialCardView) q1.e_2.k(rootView, 2131296895);
+                                        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, 2131296895);
                                         if (materialCardView != null) {
                                             missingId = 2131296896;
                                             // The content view is kept as a plain View; binding
                                             // only sets its alpha.
-                                            View contentView = q1.e_2.k(rootView, 2131296896);
+                                            View contentView = ViewBindings.findChildViewById(rootView, 2131296896);
                                             if (contentView != null) {
                                                 missingId = 2131296960;
-                                                TextView textView4 = (TextView) q1.e_2.k(rootView, 2131296960);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, 2131296960);
                                                 if (textView4 != null) {
                                                     return new PageViewHolder(this, new DesignSettingsBinding((ScrollView) rootView, textView, materialButton, textView2, imageView, textView3, materialCardView, contentView, textView4));
                                                 }
@@ -172,16 +172,16 @@ public final class OnboardingAdapter extends I {
                 // the click listener is attached to.
                 View rootView2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492946, viewGroup, false);
                 int missingId2 = 2131296634;
-                ImageView imageView2 = (ImageView) q1.e_2.k(rootView2, 2131296634);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView2, 2131296634);
                 if (imageView2 != null) {
                     missingId2 = 2131296635;
-                    ImageView imageView3 = (ImageView) q1.e_2.k(rootView2, 2131296635);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView2, 2131296635);
                     if (imageView3 != null) {
                         missingId2 = 2131296985;
-                        TextView textView5 = (TextView) q1.e_2.k(rootView2, 2131296985);
+                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView2, 2131296985);
                         if (textView5 != null) {
                             missingId2 = 2131297026;
-                            TextView textView6 = (TextView) q1.e_2.k(rootView2, 2131297026);
+                            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297026);
                             if (textView6 != null) {
                                 return new TopicViewHolder(this, new ManageNotificationsBinding((MaterialCardView) rootView2, imageView2, imageView3, textView5, textView6));
                             }

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import at.solmerel.switchlylauncher.onboarding.OnboardingActivity;
 
-import B0.SwitchlyUtils;
+import app.nfc.ui.SwitchlyUtils;
 
 public final class PageNavigationListener implements View.OnClickListener {
     public final int action;
@@ -46,7 +46,7 @@ public final class PageNavigationListener implements View.OnClickListener {
                     }
                     // The flag is stored before finishing. apply() writes in the background, so
                     // finish() does not wait for the disk.
-                    SharedPreferences.Editor edit = onboardingActivity2.prefs.preferences.edit();
+                    SharedPreferences.Editor edit = onboardingActivity2.prefs.prefs.edit();
                     edit.putBoolean("setup_completed", true);
                     edit.apply();
                     // -1 is Activity.RESULT_OK.

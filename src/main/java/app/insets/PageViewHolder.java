@@ -2,11 +2,11 @@ package app.insets;
 
 import android.widget.ScrollView;
 
-import i0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import x0.DesignSettingsBinding;
 
-public final class PageViewHolder extends j0_2 {
+public final class PageViewHolder extends RecyclerView.ViewHolder {
     public final OnboardingAdapter adapter;
     public final DesignSettingsBinding binding;
 

@@ -18,15 +18,21 @@ import app.databinding.OnboardingBinding
 import app.host.ActivityHost
 import app.insets.OnboardingAdapter
 import app.insets.Page
+import app.insets.PageNavigationListener
 import app.nfc.ui.SwitchlyUtils
+import app.notifications.insets.ActionCallback
 import app.notifications.insets.EntryDiffCallback
 import app.prefs.LauncherPrefs
-import app.result.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui2.attachPrefs
 import app.ui2.resolveColorAttr
 import at.solmerel.switchlylauncher.R
 
 class OnboardingActivity : ActivityHost() {
+
+    companion object {
+        const val INITIAL_PAGE = 0
+    }
 
     lateinit var binding: OnboardingBinding
     lateinit var prefs: LauncherPrefs
@@ -36,7 +42,7 @@ class OnboardingActivity : ActivityHost() {
      * Registered as a property so it exists before the activity starts. Returning from any
      * settings screen rebuilds the pages so their statuses show the new state.
      */
-    val permissionLauncher = registerForActivityResult(ResultContract(5)) {
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         refreshPages()
     }
 
@@ -68,7 +74,7 @@ class OnboardingActivity : ActivityHost() {
             insets
         }
 
-        pagerAdapter = OnboardingAdapter(::handlePageAction)
+        pagerAdapter = OnboardingAdapter(ActionCallback(this, OnboardingActivity::class.java, "handlePageAction", "handlePageAction(I)V", 1))
         binding.pager.adapter = pagerAdapter
         // Keeps one page on each side of the current one built.
         binding.pager.offscreenPageLimit = 1
@@ -80,20 +86,9 @@ class OnboardingActivity : ActivityHost() {
             }
         })
 
-        binding.backButton.setOnClickListener {
-            val current = binding.pager.currentItem
-            if (current > 0) binding.pager.currentItem = current - 1
-        }
-        binding.nextButton.setOnClickListener {
-            val current = binding.pager.currentItem
-            // Index 5 is the last of the six pages, where Next finishes the activity. This must
-            // change together with the page list, the dot count and updateButtons.
-            if (current < 5) {
-                binding.pager.currentItem = current + 1
-            } else {
-                finish()
-            }
-        }
+        binding.backButton.setOnClickListener(PageNavigationListener(this, 0))
+        // On the last page Next completes the setup (see PageNavigationListener).
+        binding.nextButton.setOnClickListener(PageNavigationListener(this, 1))
 
         // Runs before the dots are built so the adapter already holds all six pages.
         refreshPages()
@@ -124,10 +119,9 @@ class OnboardingActivity : ActivityHost() {
 
     fun handlePageAction(position: Int) {
         when (position) {
-            // Only positions 1 (default home) and 4 (sidebar access) open settings. Every other
-            // position does nothing here.
-            1 -> permissionLauncher.launch(Intent(Settings.ACTION_HOME_SETTINGS))
-            4 -> permissionLauncher.launch(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
+            // The page actions are ActionCallback kind 1: home role, essentials, NFC pairing,
+            // permissions.
+            else -> (pagerAdapter.owner as ActionCallback).invoke(position)
         }
     }
 
@@ -237,14 +231,14 @@ class OnboardingActivity : ActivityHost() {
             )
         )
 
-        // The old list is copied first, because currentItems is cleared and refilled in place. The
+        // The old list is copied first, because items is cleared and refilled in place. The
         // diff must compare against that snapshot.
-        val oldItems = adapter.currentItems.toList()
+        val oldItems = adapter.items.toList()
         val diffResult = DiffUtil.calculateDiff(EntryDiffCallback(oldItems, items, 1))
-        adapter.currentItems.clear()
+        adapter.items.clear()
         // The new items are stored before the updates are dispatched, so rebinds read the new
         // pages.
-        adapter.currentItems.addAll(items)
+        adapter.items.addAll(items)
         diffResult.dispatchUpdatesTo(adapter)
 
         // A status change can happen on the page being shown, so the buttons are refreshed for the
