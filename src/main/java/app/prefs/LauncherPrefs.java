@@ -1151,6 +1151,13 @@ public final class LauncherPrefs {
         throw new NoWhenBranchMatchedException();
     }
 
+    /**
+     * Whether a settings-type screen may stay open: the same rule as canManageSettings.
+     */
+    public final boolean isAccessAllowed() {
+        return canManageSettings();
+    }
+
     public final String getThemeMode() {
         String stored = prefs.getString(KEY_THEME_MODE, "system");
         String normalized = stored == null ? null : (THEME_MODES.contains(stored) ? stored : null);

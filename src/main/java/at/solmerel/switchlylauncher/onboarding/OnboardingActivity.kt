@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding.OnboardingBinding
-import app.host.ActivityHost
+import androidx.appcompat.app.AppCompatActivity
 import app.insets.OnboardingAdapter
 import app.insets.Page
 import app.insets.PageNavigationListener
@@ -28,7 +28,7 @@ import app.ui2.attachPrefs
 import app.ui2.resolveColorAttr
 import at.solmerel.switchlylauncher.R
 
-class OnboardingActivity : ActivityHost() {
+class OnboardingActivity : AppCompatActivity() {
 
     companion object {
         const val INITIAL_PAGE = 0
@@ -42,6 +42,7 @@ class OnboardingActivity : ActivityHost() {
      * Registered as a property so it exists before the activity starts. Returning from any
      * settings screen rebuilds the pages so their statuses show the new state.
      */
+    @JvmField
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         refreshPages()
     }

@@ -9,10 +9,10 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.widget.Toast
 import androidx.core.net.toUri
-import app.databinding.SettingsBinding
+import app.databinding.ActivityPermissionsBinding
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
-import app.result.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui2.TimedActivity
 import app.ui2.applyWindowInsets
 import app.ui2.attachPrefs
@@ -20,13 +20,17 @@ import at.solmerel.switchlylauncher.R
 
 class PermissionsActivity : TimedActivity() {
 
-    lateinit var binding: SettingsBinding
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
+    lateinit var binding: ActivityPermissionsBinding
     lateinit var prefs: LauncherPrefs
 
     /**
      * The statuses are refreshed whenever a settings screen returns.
      */
-    val permissionLauncher = registerForActivityResult(ResultContract(5)) {
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         refreshPermissionStatus()
     }
 
@@ -35,7 +39,7 @@ class PermissionsActivity : TimedActivity() {
         prefs = LauncherPrefs(this)
         attachPrefs(this, prefs)
         super.onCreate(savedInstanceState)
-        binding = SettingsBinding.inflate(layoutInflater)
+        binding = ActivityPermissionsBinding.inflate(layoutInflater)
 
         // Require auth before managing permissions
         if (!prefs.canManageSettings() && SystemClock.elapsedRealtime() >= SwitchlyUtils.lastAuthElapsed) {
