@@ -4,14 +4,14 @@ import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
 
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.LauncherPrefs;
-import a2.h;
-import n2.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * The argument of f is ignored. The exclusion change runs only through SwitchlyUtils.authenticate,
+ * The argument of invoke is ignored. The exclusion change runs only through SwitchlyUtils.authenticate,
  * which is given canManageApps().
  */
-public final class LoadAppsCallback implements l_2 {
+public final class LoadAppsCallback implements Function1 {
     public final MostUsedAppsActivity activity;
     public final AppUsage item;
 
@@ -26,12 +26,12 @@ public final class LoadAppsCallback implements l_2 {
         this.forceRefresh = forceRefresh;
     }
 
-    @Override // n2.l_2
-    public final Object f(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
         MostUsedAppsActivity mostUsedAppsActivity = this.activity;
         LauncherPrefs launcherPrefs = new LauncherPrefs(mostUsedAppsActivity);
         SwitchlyUtils.authenticate(mostUsedAppsActivity, launcherPrefs.canManageApps(), new LoadedAppsCallback(launcherPrefs, this.item, this.forceRefresh, mostUsedAppsActivity));
-        return h.c;
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,11 @@ import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
 
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.LauncherPrefs;
-import a2.h;
-import n2.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LoadedAppsCallback implements a_2 {
+public final class LoadedAppsCallback implements Function0 {
 	public final MostUsedAppsActivity activity;
 	public final AppUsage item;
 	public final boolean forceRefresh;
@@ -21,8 +21,8 @@ public final class LoadedAppsCallback implements a_2 {
 		this.activity = mostUsedAppsActivity;
 	}
 
-	@Override // n2.a_2
-	public final Object b() {
+	@Override
+	public final Object invoke() {
 		int i = MostUsedAppsActivity.DEFAULT_VALUE;
 		// forceRefresh is the value stored as the package's screen-time exclusion, and it also
 		// picks which message is shown.
@@ -37,6 +37,6 @@ public final class LoadedAppsCallback implements a_2 {
 		// This runs after the preference write, so a reload that reads the excluded set sees the
 		// change.
 		mostUsedAppsActivity.refreshUsageState();
-		return h.c;
+		return Unit.INSTANCE;
 	}
 }

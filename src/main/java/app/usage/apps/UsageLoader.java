@@ -6,13 +6,12 @@ import app.nfc.ui.SwitchlyUtils;
 import app.prefs.InstalledApp;
 import app.prefs.InstalledAppsLoader;
 import app.prefs.LauncherPrefs;
-import b2.j_2;
-import b2.l_2;
-import b2.s_2;
-import b2.v_2;
-import a2.g_2;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import material.shape.e_2;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,12 +26,12 @@ public final class UsageLoader {
     public static Today loadUsage(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (!SwitchlyUtils.hasUsageAccess(context)) {
-            s_2 empty = s_2.a;
+            EmptyList empty = EmptyList.INSTANCE;
             return new Today(empty, empty);
         }
         Map foregroundTimes = SwitchlyUtils.getForegroundTimes(context);
         Iterable<InstalledApp> listLaunchableApps = new InstalledAppsLoader(context).listLaunchableApps();
-        int capacity = v_2.V(l_2.Z(listLaunchableApps));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(listLaunchableApps, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -47,48 +46,48 @@ public final class UsageLoader {
             String str = (String) entry.getKey();
             long longValue = ((Number) entry.getValue()).longValue();
             InstalledApp installedApp = (InstalledApp) linkedHashMap.get(str);
-            g_2 usage = null;
+            Triple usage = null;
             // Only apps used for at least one minute are listed
             if (installedApp != null && longValue >= 60000) {
-                usage = new g_2(installedApp, str, Long.valueOf(longValue));
+                usage = new Triple(installedApp, str, Long.valueOf(longValue));
             }
             if (usage != null) {
                 arrayList.add(usage);
             }
         }
-        Iterable<g_2> sorted = j_2.i0(arrayList, new UsageDescendingComparator());
+        Iterable<Triple> sorted = CollectionsKt.sortedWith(arrayList, new UsageDescendingComparator());
         ArrayList arrayList2 = new ArrayList();
         ArrayList arrayList3 = new ArrayList();
         for (Object obj2 : sorted) {
             // Splitting after sorting keeps both lists in sorted order.
-            if (screenTimeExcludedPackages.contains(((g_2) obj2).b)) {
+            if (screenTimeExcludedPackages.contains(((Triple) obj2).getSecond())) {
                 arrayList3.add(obj2);
             } else {
                 arrayList2.add(obj2);
             }
         }
         // Percent is a share of the total over top only, and excluded apps never add to it.
-        Iterable<g_2> top = j_2.j0(arrayList2, 15);
+        Iterable<Triple<InstalledApp, String, Long>> top = CollectionsKt.take(arrayList2, 15);
         long j = 0;
-        for (g_2 usage : top) {
-            j += usage.c.longValue();
+        for (Triple<InstalledApp, String, Long> usage : top) {
+            j += usage.getThird().longValue();
         }
         // The floor of 1 keeps the divisor from being zero.
         if (j < 1) {
             j = 1;
         }
-        int topCount = l_2.Z(top);
+        int topCount = CollectionsKt.collectionSizeOrDefault(top, 10);
         ArrayList arrayList4 = new ArrayList(topCount);
-        for (g_2 usage : top) {
+        for (Triple<InstalledApp, String, Long> usage : top) {
             // Integer division truncates. Times of 1,800,000 and 600,000 give 75 and 25, and three
             // equal times give 33 each, which sums to 99.
-            arrayList4.add(new AppUsage(usage.b, usage.a.label, usage.a.icon, usage.c.longValue(), e_2.h((int) ((usage.c.longValue() * 100) / j), 0, 100)));
+            arrayList4.add(new AppUsage(usage.getSecond(), usage.getFirst().label, usage.getFirst().icon, usage.getThird().longValue(), RangesKt.coerceIn((int) ((usage.getThird().longValue() * 100) / j), 0, 100)));
         }
-        int excludedCount = l_2.Z(arrayList3);
+        int excludedCount = CollectionsKt.collectionSizeOrDefault(arrayList3, 10);
         ArrayList arrayList5 = new ArrayList(excludedCount);
-        for (g_2 usage : (ArrayList<g_2>) arrayList3) {
+        for (Triple<InstalledApp, String, Long> usage : (ArrayList<Triple<InstalledApp, String, Long>>) arrayList3) {
             // Excluded rows always get percent 0.
-            arrayList5.add(new AppUsage(usage.b, usage.a.label, usage.a.icon, usage.c.longValue(), 0));
+            arrayList5.add(new AppUsage(usage.getSecond(), usage.getFirst().label, usage.getFirst().icon, usage.getThird().longValue(), 0));
         }
         return new Today(arrayList4, arrayList5);
     }

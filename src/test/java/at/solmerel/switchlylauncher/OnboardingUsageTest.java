@@ -19,6 +19,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import android.app.usage.UsageStatsManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.insets.PageViewHolder;
@@ -27,6 +32,14 @@ import app.prefs.ProtectionMode;
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
 import at.solmerel.switchlylauncher.onboarding.OnboardingActivity;
 import at.solmerel.switchlylauncher.permissions.PermissionsActivity;
+import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
+import app.usage.apps.AppUsage;
+import app.usage.apps.Today;
+import app.usage.apps.UsageLoader;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import start.StartScreen;
 
 /** Onboarding, the permissions screen and the most used apps, driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +189,105 @@ public class OnboardingUsageTest {
         PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals(app.getString(R.string.permissions_nfc_auth_required), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Today's foreground time of a package, as the system's usage stats report it. */
+    private void usedToday(String packageName, long minutes) {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long now = System.currentTimeMillis();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
+                        .setFirstTimeStamp(midnight.getTimeInMillis() + 1).setLastTimeStamp(now).setLastTimeUsed(now)
+                        .setTotalTimeInForeground(minutes * 60000L).build());
+    }
+
+    private static MostUsedAppsActivity loaded(MostUsedAppsActivity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && activity.binding.progressBar.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mostUsedRanksTodaysAppsAndLongPressExcludesOne() throws Exception {
+        StartScreen.installSampleApps();
+        grantUsageAccess();
+        usedToday("com.example.messages", 90);
+        usedToday("com.example.weather", 30);
+        usedToday("com.example.notes", 0);
+        MostUsedAppsActivity activity = loaded(Robolectric.buildActivity(MostUsedAppsActivity.class).setup().get());
+        LinearLayout used = activity.binding.usedAppsList;
+        assertEquals(2, used.getChildCount());
+        View first = used.getChildAt(0);
+        assertEquals("1", text(first, R.id.usage_rank));
+        assertEquals("Messages", text(first, R.id.usage_label));
+        assertEquals("1 h 30 min", text(first, R.id.usage_duration));
+        assertEquals("75%", text(first, R.id.usage_percent_text));
+        assertEquals(75, ((ProgressBar) first.findViewById(R.id.usage_progress)).getProgress());
+        assertEquals("30 min", text(used.getChildAt(1), R.id.usage_duration));
+        assertEquals(View.GONE, activity.binding.excludedAppsList.getVisibility());
+
+        first.performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        View option = firstClickable(dialog.getWindow().getDecorView(), app.getString(R.string.action_hide_app));
+        option.performClick();
+        assertEquals(app.getString(R.string.most_used_excluded_message, "Messages"), ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singleton("com.example.messages"), new LauncherPrefs(app).getScreenTimeExcludedPackages());
+        loaded(activity);
+        assertEquals(1, activity.binding.usedAppsList.getChildCount());
+        assertEquals("100%", text(activity.binding.usedAppsList.getChildAt(0), R.id.usage_percent_text));
+        assertEquals(View.VISIBLE, activity.binding.excludedAppsList.getVisibility());
+        assertEquals("Messages", text(activity.binding.excludedAppsList.getChildAt(0), R.id.usage_label));
+        assertEquals(app.getString(R.string.most_used_excluded_title), activity.binding.excludedTitle.getText().toString());
+    }
+
+    /** The clickable view of a dialog row that shows the given text. */
+    private static View firstClickable(View root, String label) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable()) view = (View) view.getParent();
+        return view;
+    }
+
+    @Test
+    public void mostUsedWithoutUsageAccessAsksForIt() {
+        MostUsedAppsActivity activity = Robolectric.buildActivity(MostUsedAppsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.binding.permissionCard.getVisibility());
+        assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
+        assertEquals(0, activity.binding.usedAppsList.getChildCount());
+        activity.binding.primaryButton.performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void loadUsageKeepsTheTopFifteenAboveOneMinuteAndSplitsExcluded() {
+        StartScreen.installSampleApps();
+        grantUsageAccess();
+        usedToday("com.example.notes", 60);
+        usedToday("com.example.calculator", 20);
+        usedToday("com.example.camera", 20);
+        new LauncherPrefs(app).setScreenTimeExcluded("com.example.camera", true);
+        Today today = UsageLoader.loadUsage(app);
+        List<AppUsage> counted = (List<AppUsage>) today.counted;
+        assertEquals(2, counted.size());
+        assertEquals("com.example.notes", counted.get(0).packageName);
+        assertEquals(75, counted.get(0).percent);
+        assertEquals(25, counted.get(1).percent);
+        List<AppUsage> excluded = (List<AppUsage>) today.excluded;
+        assertEquals("com.example.camera", excluded.get(0).packageName);
+        assertEquals(0, excluded.get(0).percent);
+
+        setUsageMode(AppOpsManager.MODE_IGNORED);
+        assertTrue(((List<?>) UsageLoader.loadUsage(app).counted).isEmpty());
     }
 }

@@ -5,13 +5,13 @@ import app.usage.apps.MostUsedClickListener
 import app.usage.apps.LoadAppsCallback
 import app.usage.apps.AppUsage
 import app.ui2.TimedActivity
-import base.applyPrefs
-import base.applyWindowInsets
+import app.ui2.applyPrefs
+import app.ui2.applyWindowInsets
 import app.nfc.ui.SwitchlyUtils
 import app.dialog.DialogOption
 import app.notifications.insets.TaskRunnable
 import app.prefs.LauncherPrefs
-import databinding.MostUsedAppsBinding
+import app.databinding.MostUsedAppsBinding
 import android.app.AppOpsManager
 import android.content.Context
 import android.os.Bundle
@@ -19,6 +19,10 @@ import android.os.Process
 import android.view.View
 
 class MostUsedAppsActivity : TimedActivity() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     lateinit var binding: MostUsedAppsBinding
     /**
      * Always true, whatever the prefs hold.
@@ -54,8 +58,8 @@ class MostUsedAppsActivity : TimedActivity() {
         binding.progressBar.visibility = if (granted) View.VISIBLE else View.GONE
         // Old rows are cleared before the early return, so a revoked permission never leaves stale
         // usage on screen.
-        binding.containerA.removeAllViews()
-        binding.containerB.removeAllViews()
+        binding.usedAppsList.removeAllViews()
+        binding.excludedAppsList.removeAllViews()
         binding.emptyCard.visibility = View.GONE
         setEmptyStateVisible(false)
         if (!granted) return
@@ -65,21 +69,21 @@ class MostUsedAppsActivity : TimedActivity() {
 
     fun setEmptyStateVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.GONE
-        binding.emptyTitle.visibility = visibility
+        binding.excludedTitle.visibility = visibility
         binding.emptyMessage.visibility = visibility
-        binding.containerB.visibility = visibility
+        binding.excludedAppsList.visibility = visibility
     }
 
-    fun showAppOptions(app: AppUsage, isBlocked: Boolean) {
+    fun requestExclusionChange(app: AppUsage, isBlocked: Boolean) {
         SwitchlyUtils.showSelectionDialog(
             this,
             app.label,
             null,
             listOf(
                 DialogOption(
-                    if (isBlocked) getString(R.string.action_show_app) else getString(R.string.action_hide_app),
-                    if (isBlocked) getString(R.string.action_show_app_description) else getString(R.string.action_hide_app_description),
-                    if (isBlocked) R.drawable.ic_grid else R.drawable.ic_visibility_off
+                    if (isBlocked) getString(R.string.action_hide_app) else getString(R.string.action_show_app),
+                    if (isBlocked) getString(R.string.action_hide_app_description) else getString(R.string.action_show_app_description),
+                    if (isBlocked) R.drawable.ic_visibility_off else R.drawable.ic_grid
                 )
             ),
             LoadAppsCallback(this, app, isBlocked)
