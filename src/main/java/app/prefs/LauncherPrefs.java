@@ -1152,6 +1152,62 @@ public final class LauncherPrefs {
     }
 
     /**
+     * Home screen settings. The ints are clamped as they are stored and read: icon size 48..84 dp
+     * (default 64), opening delay 1..30 s (default 5), grid columns 3..6 (default 4).
+     */
+    public final int getHomeIconSizeDp() {
+        return RangesKt.coerceIn(prefs.getInt(KEY_HOME_ICON_SIZE_DP, 64), 48, 84);
+    }
+
+    public final void setHomeIconSizeDp(int dp) {
+        prefs.edit().putInt(KEY_HOME_ICON_SIZE_DP, RangesKt.coerceIn(dp, 48, 84)).apply();
+    }
+
+    public final int getOpeningDelaySeconds() {
+        return RangesKt.coerceIn(prefs.getInt(KEY_OPENING_DELAY_SECONDS, 5), 1, 30);
+    }
+
+    public final void setOpeningDelaySeconds(int seconds) {
+        prefs.edit().putInt(KEY_OPENING_DELAY_SECONDS, RangesKt.coerceIn(seconds, 1, 30)).apply();
+    }
+
+    public final int getHomeGridColumns() {
+        return RangesKt.coerceIn(prefs.getInt(KEY_HOME_GRID_COLUMNS, 4), 3, 6);
+    }
+
+    public final void setHomeGridColumns(int columns) {
+        prefs.edit().putInt(KEY_HOME_GRID_COLUMNS, RangesKt.coerceIn(columns, 3, 6)).apply();
+    }
+
+    public final void setShowAppLabels(boolean show) {
+        prefs.edit().putBoolean(KEY_SHOW_LABELS, show).apply();
+    }
+
+    public final void setLowStimulationUi(boolean enabled) {
+        prefs.edit().putBoolean(KEY_LOW_STIM_MODE, enabled).apply();
+    }
+
+    public final void setShowSearchBar(boolean show) {
+        prefs.edit().putBoolean(KEY_SHOW_SEARCH, show).apply();
+    }
+
+    public final void setHideHiddenAppsFromSearch(boolean hide) {
+        prefs.edit().putBoolean(KEY_HIDE_HIDDEN_FROM_SEARCH, hide).apply();
+    }
+
+    public final void setDefaultToEssentials(boolean essentials) {
+        prefs.edit().putBoolean(KEY_START_ON_ESSENTIALS, essentials).apply();
+    }
+
+    public final void setShowTodaySummary(boolean show) {
+        prefs.edit().putBoolean(KEY_SHOW_TODAY_SUMMARY, show).apply();
+    }
+
+    public final void setShowLargeClock(boolean show) {
+        prefs.edit().putBoolean(KEY_SHOW_CLOCK, show).apply();
+    }
+
+    /**
      * Whether a settings-type screen may stay open: the same rule as canManageSettings.
      */
     public final boolean isAccessAllowed() {

@@ -2,12 +2,15 @@ package app.ui2
 
 import android.app.Activity
 import android.content.Context
+import android.nfc.NfcAdapter
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.core.view.ViewCompat
+import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
+import app.prefs.ProtectionMode
 import at.solmerel.switchlylauncher.R
 import com.google.android.material.color.MaterialColors
 
@@ -110,4 +113,27 @@ fun resolveThemeColor(context: Context, attr: Int): Int? {
     } else {
         null
     }
+}
+
+/**
+ * The setup health the settings hub shows: default home app, usage access, notification access,
+ * and a trusted NFC tag (or, while protection is on, the lack of NFC). Each open step has a
+ * user-visible text; ready when there is none.
+ */
+fun loadSnapshot(activity: Activity, prefs: LauncherPrefs): Snapshot {
+    val issues = ArrayList<String>()
+    val types = ArrayList<SetupState>()
+    fun add(type: SetupState, text: Int) {
+        types.add(type)
+        issues.add(activity.getString(text))
+    }
+    if (!SwitchlyUtils.isDefaultHomeApp(activity)) add(SetupState.DEFAULT_HOME, R.string.setup_issue_default_home)
+    if (!SwitchlyUtils.hasUsageAccess(activity)) add(SetupState.USAGE_ACCESS, R.string.setup_issue_usage_access)
+    if (!SwitchlyUtils.isNotificationAccessGranted(activity)) add(SetupState.NOTIFICATION_ACCESS, R.string.setup_issue_notification_access)
+    if (NfcAdapter.getDefaultAdapter(activity) == null) {
+        if (prefs.protectionMode != ProtectionMode.NONE) add(SetupState.NFC_UNAVAILABLE, R.string.setup_issue_nfc_unavailable)
+    } else if (prefs.pairedNfcIds.isEmpty()) {
+        add(SetupState.TRUSTED_NFC, R.string.setup_issue_trusted_nfc)
+    }
+    return Snapshot(issues, types, issues.isEmpty())
 }

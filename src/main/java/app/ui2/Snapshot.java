@@ -10,11 +10,11 @@ import java.util.ArrayList;
  */
 public final class Snapshot {
 
-    public final ArrayList issues;
+    public final ArrayList<String> issues;
     public final ArrayList issueTypes;
     public final boolean ready;
 
-    public Snapshot(ArrayList issues, ArrayList issueTypes, boolean ready) {
+    public Snapshot(ArrayList<String> issues, ArrayList issueTypes, boolean ready) {
         this.issues = issues;
         this.issueTypes = issueTypes;
         this.ready = ready;

@@ -19,29 +19,29 @@ import java.util.List;
  * Which branch runs is picked by kind, and host must be the activity class that kind casts to, or
  * the cast throws ClassCastException.
  */
-public final class ActivityAction implements n2.a_2 {
+public final class ActivityAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
   public final /* synthetic */ int kind;
-  public final g.k_2 host;
+  public final androidx.appcompat.app.AppCompatActivity host;
   public final Object payload;
 
-  public /* synthetic */ ActivityAction(g.k_2 activity, Object obj, int i) {
+  public /* synthetic */ ActivityAction(androidx.appcompat.app.AppCompatActivity activity, Object obj, int i) {
     this.kind = i;
     this.host = activity;
     this.payload = obj;
   }
 
-  public final Object b() {
+  public final kotlin.Unit invoke() {
     Object obj = this.payload;
-    g.k_2 activityHost = this.host;
+    androidx.appcompat.app.AppCompatActivity activityHost = this.host;
     // Kinds 0, 1 and any other value start the Intent held in payload. Kind 2 instead treats
     // payload as a list of InstalledApp.
     switch (this.kind) {
       case 0:
-        int i = LauncherSettingsActivity.CLASS_INIT;
+        int i = LauncherSettingsActivity.INITIAL_STATE;
         ((LauncherSettingsActivity) activityHost).startActivity((Intent) obj);
         break;
       case 1:
-        int searchInit = SettingsSearchActivity.CLASS_INIT;
+        int searchInit = SettingsSearchActivity.INITIAL_STATE;
         ((SettingsSearchActivity) activityHost).startActivity((Intent) obj);
         break;
       case 2:
@@ -66,11 +66,11 @@ public final class ActivityAction implements n2.a_2 {
         SwitchlyUtils.showMessage(activity, quantityString, false);
         break;
       default:
-        int mainInit = MainActivity.CLASS_INIT;
+        int mainInit = MainActivity.DEFAULT_ZERO;
         ((MainActivity) activityHost).startActivity((Intent) obj);
         break;
     }
-    // Every kind returns a2.h.c, whichever branch ran.
-    return a2.h.c;
+    // Every kind returns Unit, whichever branch ran.
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -41,21 +41,21 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                 // index the dialog hands back.
                 String[] strArr = {"system", "light", "dark"};
                 DesignSettingsActivity designSettingsActivity = this.activity;
-                List values = b2.k_2.X(strArr);
-                List labels = b2.k_2.X(new String[]{designSettingsActivity.getString(R.string.design_theme_system), designSettingsActivity.getString(R.string.design_theme_light), designSettingsActivity.getString(R.string.design_theme_dark)});
-                List summaries = b2.k_2.X(new String[]{designSettingsActivity.getString(R.string.design_theme_system_summary), designSettingsActivity.getString(R.string.design_theme_light_summary), designSettingsActivity.getString(R.string.design_theme_dark_summary)});
+                List values = kotlin.collections.CollectionsKt.listOf(strArr);
+                List labels = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity.getString(R.string.design_theme_system), designSettingsActivity.getString(R.string.design_theme_light), designSettingsActivity.getString(R.string.design_theme_dark)});
+                List summaries = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity.getString(R.string.design_theme_system_summary), designSettingsActivity.getString(R.string.design_theme_light_summary), designSettingsActivity.getString(R.string.design_theme_dark_summary)});
                 // There must be exactly one icon per theme value; a shorter list throws when the
                 // loop reaches the missing index.
-                List icons = b2.k_2.X(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_home), Integer.valueOf(2131230860)});
+                List icons = kotlin.collections.CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_home), Integer.valueOf(2131230860)});
                 String string = designSettingsActivity.getString(R.string.design_theme_dialog_title);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = designSettingsActivity.getString(R.string.design_theme_dialog_description);
-                ArrayList arrayList = new ArrayList(b2.l_2.Z(b2.k_2.V(values)));
-                Iterator it = b2.k_2.V(values).iterator();
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(kotlin.collections.CollectionsKt.getIndices(values), 10));
+                Iterator it = kotlin.collections.CollectionsKt.getIndices(values).iterator();
                 // Each pass yields one int position that is used for all four lists, so all four
                 // must hold the same number of entries.
-                while (((s2.b_2) it).c) {
-                    int index = ((s2.b_2) it).a();
+                while (it.hasNext()) {
+                    int index = ((kotlin.collections.IntIterator) it).nextInt();
                     Object obj = labels.get(index);
                     Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                     CharSequence charSequence = (CharSequence) obj;
@@ -82,11 +82,11 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                 DesignSettingsActivity designSettingsActivity2 = this.activity;
                 // Each accent value is both what gets stored and the key for that row's label,
                 // summary and swatch color.
-                List accentValues = b2.k_2.X(new String[]{"green", "blue", "orange", "purple", "pink", "teal", "red", "amber", "gray"});
+                List accentValues = kotlin.collections.CollectionsKt.listOf(new String[]{"green", "blue", "orange", "purple", "pink", "teal", "red", "amber", "gray"});
                 String string3 = designSettingsActivity2.getString(R.string.design_accent_dialog_title);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 String string4 = designSettingsActivity2.getString(R.string.design_accent_description);
-                ArrayList arrayList2 = new ArrayList(b2.l_2.Z(accentValues));
+                ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(accentValues, 10));
                 Iterator it2 = accentValues.iterator();
                 while (it2.hasNext()) {
                     String str = (String) it2.next();
@@ -159,17 +159,17 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                 // icons by position, as for the theme list.
                 String[] strArr2 = {"system", "en", "de"};
                 DesignSettingsActivity designSettingsActivity3 = this.activity;
-                List languageValues = b2.k_2.X(strArr2);
-                List languageLabels = b2.k_2.X(new String[]{designSettingsActivity3.getString(R.string.design_language_system), designSettingsActivity3.getString(R.string.design_language_en), designSettingsActivity3.getString(R.string.design_language_de)});
-                List languageSummaries = b2.k_2.X(new String[]{designSettingsActivity3.getString(R.string.design_language_system_summary), designSettingsActivity3.getString(R.string.design_language_en_summary), designSettingsActivity3.getString(R.string.design_language_de_summary)});
-                List languageIcons = b2.k_2.X(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_more), Integer.valueOf(R.drawable.ic_more)});
+                List languageValues = kotlin.collections.CollectionsKt.listOf(strArr2);
+                List languageLabels = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity3.getString(R.string.design_language_system), designSettingsActivity3.getString(R.string.design_language_en), designSettingsActivity3.getString(R.string.design_language_de)});
+                List languageSummaries = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity3.getString(R.string.design_language_system_summary), designSettingsActivity3.getString(R.string.design_language_en_summary), designSettingsActivity3.getString(R.string.design_language_de_summary)});
+                List languageIcons = kotlin.collections.CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_more), Integer.valueOf(R.drawable.ic_more)});
                 String string5 = designSettingsActivity3.getString(R.string.design_language_dialog_title);
                 Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 String string6 = designSettingsActivity3.getString(R.string.design_language_dialog_description);
-                ArrayList arrayList3 = new ArrayList(b2.l_2.Z(b2.k_2.V(languageValues)));
-                Iterator it3 = b2.k_2.V(languageValues).iterator();
-                while (((s2.b_2) it3).c) {
-                    int index2 = ((s2.b_2) it3).a();
+                ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(kotlin.collections.CollectionsKt.getIndices(languageValues), 10));
+                Iterator it3 = kotlin.collections.CollectionsKt.getIndices(languageValues).iterator();
+                while (it3.hasNext()) {
+                    int index2 = ((kotlin.collections.IntIterator) it3).nextInt();
                     Object obj3 = languageLabels.get(index2);
                     Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
                     CharSequence charSequence3 = (CharSequence) obj3;

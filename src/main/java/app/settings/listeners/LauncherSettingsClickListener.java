@@ -57,9 +57,9 @@ public final class LauncherSettingsClickListener implements View.OnClickListener
                     throw null;
                 }
                 // These are the setup steps still open, built from the current prefs.
-                ArrayList arrayList = ActivityUtilsKt.buildWizardModel(launcherSettingsActivity, launcherPrefs).pendingSteps;
+                ArrayList arrayList = ActivityUtilsKt.loadSnapshot(launcherSettingsActivity, launcherPrefs).issueTypes;
                 // Only trusted NFC left to set up: go straight to the NFC hub
-                if (arrayList.size() == 1 && b2.j_2.c0(arrayList) == SetupState.TRUSTED_NFC) {
+                if (arrayList.size() == 1 && kotlin.collections.CollectionsKt.first(arrayList) == SetupState.TRUSTED_NFC) {
                     LauncherPrefs launcherPrefs2 = launcherSettingsActivity.prefs;
                     if (launcherPrefs2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");

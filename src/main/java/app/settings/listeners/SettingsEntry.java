@@ -19,6 +19,14 @@ public final class SettingsEntry {
     this.qrOnly = qrOnly;
   }
 
+  public SettingsEntry(int title, int summary, Class cls) {
+    this(title, summary, cls, SettingsSection.SETTINGS, false);
+  }
+
+  public SettingsEntry(int title, int summary, Class cls, SettingsSection settingsSection) {
+    this(title, summary, cls, settingsSection, false);
+  }
+
   /**
    * When bit 8 of mask is set, the given section is replaced by SETTINGS. For example, mask 8 with
    * PROFILES yields SETTINGS. qrOnly is always false through this constructor.

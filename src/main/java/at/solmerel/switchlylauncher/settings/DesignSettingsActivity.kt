@@ -12,8 +12,9 @@ import at.solmerel.switchlylauncher.R
 import com.google.android.material.appbar.MaterialToolbar
 import databinding.DesignSettingsBinding
 import app.prefs.LauncherPrefs
-import ui.applyInsets
-import ui.applyTheme
+import app.settings.listeners.DesignSettingsClickListener
+import app.ui2.applyInsets
+import app.ui2.applyTheme
 
 /**
  * Appearance settings screen with rows for theme, language and accent color.
@@ -60,22 +61,17 @@ class DesignSettingsActivity : AppCompatActivity() {
 
         binding.toolbar.setNavigationOnClickListener { finish() }
 
-        binding.themeRow.setOnClickListener {
-            startActivity(Intent(this, ThemePickerActivity::class.java))
-        }
-        binding.languageRow.setOnClickListener {
-            startActivity(Intent(this, LanguagePickerActivity::class.java))
-        }
-        binding.accentRow.setOnClickListener {
-            AccentPickerDialog.newInstance().show(this)
-        }
+        // Each row opens its choice dialog (DesignSettingsClickListener): 1 theme, 2 accent, 3 language.
+        binding.themeRow.setOnClickListener(DesignSettingsClickListener(this, 1))
+        binding.languageRow.setOnClickListener(DesignSettingsClickListener(this, 3))
+        binding.accentRow.setOnClickListener(DesignSettingsClickListener(this, 2))
 
         refreshSummaries()
     }
 
     /**
-     * The picker screens change prefs while this activity is in the background. Re-reading on
-     * resume shows their result when the user comes back.
+     * Prefs can change while this activity is in the background (a backup restore). Re-reading on
+     * resume shows the current values when the user comes back.
      */
     override fun onResume() {
         super.onResume()

@@ -4,8 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.databinding.ManageNotificationsBinding
-import app.databinding.MostUsedAppsBinding
+import app.databinding.HomeSettingsBinding
 import app.prefs.LauncherPrefs
+import app.settings.listeners.HomeSettingsClickListener
+import at.solmerel.switchlylauncher.manage.ManageAppsActivity
 import app.ui2.TimedActivity
 import app.ui2.applySystemBarInsets
 import app.ui2.applyTheme
@@ -14,8 +16,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.text.NumberFormat
 
 internal class HomeSettingsActivity : TimedActivity() {
-    private lateinit var binding: MostUsedAppsBinding
-    private lateinit var prefs: LauncherPrefs
+    private lateinit var binding: HomeSettingsBinding
+    lateinit var prefs: LauncherPrefs
 
     override fun onCreate(savedInstanceState: Bundle?) {
         prefs = LauncherPrefs(this)
@@ -23,7 +25,7 @@ internal class HomeSettingsActivity : TimedActivity() {
         // views pick it up.
         applyTheme(this, prefs)
         super.onCreate(savedInstanceState)
-        binding = MostUsedAppsBinding.inflate(layoutInflater)
+        binding = HomeSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         applySystemBarInsets(binding.root, binding.toolbar, binding.root)
         binding.toolbar.setNavigationOnClickListener { finish() }
@@ -134,8 +136,16 @@ internal class HomeSettingsActivity : TimedActivity() {
             control.setText(R.string.manage_hidden_apps_title)
             summary.setText(R.string.manage_hidden_apps_summary)
             container.setOnClickListener {
-                startActivity(Intent(this@HomeSettingsActivity, at.solmerel.switchlylauncher.MostUsedAppsHiddenActivity::class.java))
+                startActivity(Intent(this@HomeSettingsActivity, ManageAppsActivity::class.java).putExtra("start_filter", "hidden"))
             }
+        }
+
+        // Replays the spotlight tour of the home screen (HomeSettingsClickListener mode 1).
+        with(binding.tourRow) {
+            icon.setImageResource(R.drawable.ic_home_24dp)
+            control.setText(R.string.home_tour_replay_title)
+            summary.setText(R.string.home_tour_replay_summary)
+            container.setOnClickListener(HomeSettingsClickListener(this@HomeSettingsActivity, 1))
         }
     }
 

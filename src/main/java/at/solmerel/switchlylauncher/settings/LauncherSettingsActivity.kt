@@ -19,15 +19,14 @@ import app.ui2.TimedActivity
 import app.ui2.applyInsets
 import app.ui2.bindPrefs
 import app.ui2.loadSnapshot
-import app.ui2.resolveColor
+import com.google.android.material.color.MaterialColors
 import at.solmerel.switchlylauncher.R
 import cards.ActivityBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import databinding.LauncherSettingsBinding
-import graphics.ColorTools
+import androidx.core.graphics.ColorUtils
 import rows.RowGroup
-import util.ThemeAttributes
 
 /**
  * Launcher settings overview with a status card summarizing open issues.
@@ -155,7 +154,7 @@ class LauncherSettingsActivity : TimedActivity() {
         // context. Issues use a fixed warning color.
         val tint = if (ready) {
             val statusView: View = binding.statusText
-            resolveColor(statusView.context, ThemeAttributes.resolve(statusView, 2130968865))
+            MaterialColors.getColor(statusView, com.google.android.material.R.attr.colorPrimary)
         } else {
             getColor(R.color.on_card_bg_warn)
         }
@@ -167,7 +166,7 @@ class LauncherSettingsActivity : TimedActivity() {
         // The icon background uses the same tint with alpha 36, so the icon, its backdrop and the
         // text all switch together between states.
         binding.statusIcon.backgroundTintList = ColorStateList.valueOf(
-            ColorTools.withAlpha(tint, 36),
+            ColorUtils.setAlphaComponent(tint, 36),
         )
         binding.summaryText.text = if (ready) {
             getString(R.string.settings_summary_ready)
