@@ -70,6 +70,8 @@ public class OnboardingUsageTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
         setUsageMode(AppOpsManager.MODE_IGNORED);
+        // No notification access (NotificationManagerCompat caches the last non-null value it read).
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
     }
 
     /** Makes this app the default home app, as the user would in the home settings. */

@@ -50,6 +50,8 @@ public class SettingsTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        // No notification access (NotificationManagerCompat caches the last non-null value it read).
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
     }
 
     private Intent next() {
