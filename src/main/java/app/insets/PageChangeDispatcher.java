@@ -5,12 +5,12 @@ import at.solmerel.switchlylauncher.onboarding.OnboardingActivity;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
-import t0.i;
+import androidx.viewpager2.widget.ViewPager2;
 
 // Kind 0 forwards page selection to the onboarding screen; kind 1 fans every event out to a list of callbacks.
-public final class PageChangeDispatcher extends i {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     /**
-     * Holds an OnboardingActivity for kind 0 and an ArrayList of i for kind 1. Every cast below
+     * Holds an OnboardingActivity for kind 0 and an ArrayList of callbacks for kind 1. Every cast below
      * depends on kind matching this.
      */
     public final Object callbacks;
@@ -27,15 +27,15 @@ public final class PageChangeDispatcher extends i {
         this.callbacks = new ArrayList<>(3);
     }
 
-    @Override // t0.i
-    public void a(int state) {
+    @Override
+    public void onPageScrollStateChanged(int state) {
         switch (this.kind) {
             case 1:
                 // Adding or removing a callback while this loop runs makes the iterator throw.
                 // That error is rethrown as IllegalStateException.
                 try {
-                    for (i callback : (ArrayList<i>) this.callbacks) {
-                        callback.a(state);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.callbacks) {
+                        callback.onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -47,13 +47,13 @@ public final class PageChangeDispatcher extends i {
         }
     }
 
-    @Override // t0.i
-    public void b(int position, float offset, int offsetPixels) {
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         switch (this.kind) {
             case 1:
                 try {
-                    for (i callback : (ArrayList<i>) this.callbacks) {
-                        callback.b(position, offset, offsetPixels);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.callbacks) {
+                        callback.onPageScrolled(position, offset, offsetPixels);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -65,8 +65,8 @@ public final class PageChangeDispatcher extends i {
         }
     }
 
-    @Override // t0.i
-    public final void c(int position) {
+    @Override
+    public final void onPageSelected(int position) {
         switch (this.kind) {
             // Buttons and indicators are refreshed for every newly selected position, including
             // one reached by swiping.
@@ -77,11 +77,11 @@ public final class PageChangeDispatcher extends i {
                 onboardingActivity.updateIndicators(position);
                 return;
             // Any kind other than 0 fans out here. With only kinds 0 and 1, this matches the
-            // kind-1 branches in a() and b().
+            // kind-1 branches of the other two methods.
             default:
                 try {
-                    for (i callback : (ArrayList<i>) this.callbacks) {
-                        callback.c(position);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.callbacks) {
+                        callback.onPageSelected(position);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

@@ -7,14 +7,14 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import at.solmerel.switchlylauncher.about.HelpCenterActivity
 import at.solmerel.switchlylauncher.onboarding.OnboardingActivity
-import g.k_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Top padding and bottom margin for the onboarding pager and card or the help-center toolbar and button.
  * Kind: 0 = onboarding, any other value = help center.
  */
 class ScreenInsetsListener(
-    val activity: k_2,
+    val activity: AppCompatActivity,
     val topOffset: Int,
     val bottomOffset: Int,
     val kind: Int,
@@ -25,8 +25,7 @@ class ScreenInsetsListener(
         // real activity throws ClassCastException.
         when (kind) {
             0 -> {
-                // bit mask of WindowInsetsCompat types
-                val bars = insets.getInsets(519)
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val a = activity as OnboardingActivity
                 val pager = a.binding.pager
                 // Top padding is rebuilt from topOffset on every dispatch, so it never
@@ -44,8 +43,7 @@ class ScreenInsetsListener(
                 card.layoutParams = cardLp
             }
             else -> {
-                // bit mask of WindowInsetsCompat types
-                val bars = insets.getInsets(519)
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 val a = activity as HelpCenterActivity
                 a.binding.toolbar.setPadding(
                     a.binding.toolbar.paddingLeft,
