@@ -4,20 +4,17 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import app.notifications.insets.ActionCallback;
 import app.prefs.LauncherPrefs;
 
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
-import com.google.android.material.chip.Chip;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener class serves three uses chosen by mode. Mode 0 forwards the new state to an
- * ActionCallback, 1 stores show_switchly_status for SwitchlySettingsActivity, and any other value
- * handles a Chip.
+ * One listener class serves three uses chosen by mode. Mode 0 forwards the new state to a
+ * function, 1 stores show_switchly_status for SwitchlySettingsActivity; other values do nothing.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -25,7 +22,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     public CheckedChangeListener(Function1 function1) {
         this.mode = 0;
-        this.target = (ActionCallback) function1;
+        this.target = function1;
     }
 
     /**
@@ -39,12 +36,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ActionCallback actionCallback;
+        Function1 actionCallback;
         Object obj = this.target;
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                actionCallback = (ActionCallback) obj;
+                actionCallback = (Function1) obj;
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
@@ -59,20 +56,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 editor.apply();
                 return;
             default:
-                Chip chip = (Chip) obj;
-                i1.h internalListener = chip.j;
-                // This runs only when j is set. It always runs before the listener held in chip.i,
-                // which then gets the same button and state.
-                if (internalListener != null) {
-                    i1.a_2 group = (i1.a_2) ((i0.c_2) internalListener).a;
-                    if (z ? group.a(chip) : group.e(chip, group.e)) {
-                        group.d();
-                    }
-                }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.i;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                }
+                // Other modes were Material's own Chip listener, which Material keeps inside Chip.
                 return;
         }
         // Only mode 0 reaches this line; the other modes return inside the switch.

@@ -28,21 +28,21 @@ public final class HomeSettingsValueSupplier implements Function0 {
             case 0:
                 LauncherPrefs launcherPrefs = this.activity.prefs;
                 if (launcherPrefs != null) {
-                    return Integer.valueOf(q1.e_2.h(launcherPrefs.prefs.getInt("home_grid_columns", 4), 3, 6));
+                    return Integer.valueOf(kotlin.ranges.RangesKt.coerceIn(launcherPrefs.prefs.getInt("home_grid_columns", 4), 3, 6));
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             case 1:
                 LauncherPrefs launcherPrefs2 = this.activity.prefs;
                 if (launcherPrefs2 != null) {
-                    return Integer.valueOf(q1.e_2.h(launcherPrefs2.prefs.getInt("home_icon_size_dp", 64), 48, 84));
+                    return Integer.valueOf(kotlin.ranges.RangesKt.coerceIn(launcherPrefs2.prefs.getInt("home_icon_size_dp", 64), 48, 84));
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
                 LauncherPrefs launcherPrefs3 = this.activity.prefs;
                 if (launcherPrefs3 != null) {
-                    return Integer.valueOf(q1.e_2.h(launcherPrefs3.prefs.getInt("opening_delay_seconds", 5), 1, 30));
+                    return Integer.valueOf(kotlin.ranges.RangesKt.coerceIn(launcherPrefs3.prefs.getInt("opening_delay_seconds", 5), 1, 30));
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
