@@ -2,10 +2,9 @@ package app.settings.listeners;
 
 import android.view.View;
 
-import app.binding.ManageNotificationsBinding;
+import app.databinding.ManageNotificationsBinding;
 import app.dialog.DialogOption;
 import app.nfc.ui.SwitchlyUtils;
-import app.notifications.insets.ActionCallback;
 
 import at.solmerel.switchlylauncher.settings.HomeSettingsActivity;
 
@@ -24,7 +23,7 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
     public final HomeSettingsActivity activity;
     public final ManageNotificationsBinding holder;
     public final ArrayList labels;
-    public final ActionCallback presenter;
+    public final Function1 presenter;
     public final Function0 supplier;
     public final int titleRes;
     public final List values;
@@ -35,7 +34,7 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
         this.labels = arrayList;
         this.values = list;
         this.supplier = function0;
-        this.presenter = (ActionCallback) function1;
+        this.presenter = function1;
         this.holder = manageNotificationsBinding;
     }
 
@@ -47,13 +46,13 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
         ArrayList arrayList = this.labels;
         List list = this.values;
         Function0 function0 = this.supplier;
-        ArrayList arrayList2 = new ArrayList(b2.l_2.Z(arrayList));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         int i = 0;
         for (Object obj : arrayList) {
             int i2 = i + 1;
             // i only goes negative after int overflow, and that branch always ends in a throw.
             if (i < 0) {
-                b2.k_2.Y();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // supplier is called once per row, and the row whose value equals its result is marked

@@ -1,7 +1,6 @@
 package app.settings.listeners;
 
-import app.binding.ManageNotificationsBinding;
-import app.notifications.insets.ActionCallback;
+import app.databinding.ManageNotificationsBinding;
 
 import at.solmerel.switchlylauncher.settings.HomeSettingsActivity;
 
@@ -17,14 +16,14 @@ import kotlin.jvm.functions.Function1;
  * presenter, then rebuilds the row's label.
  */
 public final class ChoiceSelectedCallback implements Function1 {
-    public final ActionCallback presenter;
+    public final Function1 presenter;
     public final ManageNotificationsBinding holder;
     public final ArrayList labels;
     public final Function0 supplier;
     public final List values;
 
     public ChoiceSelectedCallback(Function1 function1, List list, ManageNotificationsBinding manageNotificationsBinding, ArrayList arrayList, Function0 function0) {
-        this.presenter = (ActionCallback) function1;
+        this.presenter = function1;
         this.values = list;
         this.holder = manageNotificationsBinding;
         this.labels = arrayList;

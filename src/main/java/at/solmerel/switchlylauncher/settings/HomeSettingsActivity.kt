@@ -244,7 +244,8 @@ internal class HomeSettingsActivity : TimedActivity() {
 
     companion object {
         // Shows the label of the current value, or the last label if the value is not one of the options.
-        private fun setSelectedLabel(
+        @JvmStatic
+        fun setSelectedLabel(
             row: ManageNotificationsBinding,
             labels: ArrayList<String>,
             values: List<Int>,
