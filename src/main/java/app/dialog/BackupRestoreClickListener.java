@@ -6,14 +6,12 @@ import android.widget.Toast;
 
 import at.solmerel.switchlylauncher.backup.BackupRestoreActivity;
 
-import result.Failure;
-
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.BackupCategory;
 import app.prefs.DecodedBackup;
 import app.prefs.LauncherPrefs;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,9 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import functions.AppFunction;
-
-import runtime.IntHolder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -52,14 +49,14 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                IntHolder intHolder = (IntHolder) this.owner;
+                Ref.IntRef intHolder = (Ref.IntRef) this.owner;
                 // The callback fires only when the held index is between 0 and list.size() - 1.
                 // Otherwise the click does nothing.
-                if (intHolder.value >= 0) {
+                if (intHolder.element >= 0) {
                     List list = (List) this.data;
-                    if (intHolder.value < list.size()) {
-                        AppFunction appFunction = (AppFunction) this.extra;
-                        Integer valueOf = Integer.valueOf(intHolder.value);
+                    if (intHolder.element < list.size()) {
+                        Function1 appFunction = (Function1) this.extra;
+                        Integer valueOf = Integer.valueOf(intHolder.element);
                         appFunction.invoke(valueOf);
                         return;
                     }
@@ -101,7 +98,7 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
                     Iterator it2 = linkedHashMap.entrySet().iterator();
                     while (it2.hasNext()) {
                         Map.Entry entry = (Map.Entry) it2.next();
-                        if (CollectionUtils.containsCategory(set, LauncherPrefs.categoryForKey((String) entry.getKey()))) {
+                        if (set.contains(LauncherPrefs.categoryForKey((String) entry.getKey()))) {
                             linkedHashMap2.put(entry.getKey(), entry.getValue());
                         }
                     }
@@ -114,7 +111,7 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
                     for (Object key : keys) {
                         String keyName = (String) key;
                         Intrinsics.checkNotNull(keyName);
-                        if (LauncherPrefs.isAllowedKey(keyName) && CollectionUtils.containsCategory(set, LauncherPrefs.categoryForKey(keyName))) {
+                        if (LauncherPrefs.isAllowedKey(keyName) && set.contains(LauncherPrefs.categoryForKey(keyName))) {
                             arrayList.add(key);
                         }
                     }
@@ -148,7 +145,7 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
                                     arrayList2.add(element);
                                 }
                             }
-                            edit.putStringSet(prefKey, CollectionUtils.toSet(arrayList2));
+                            edit.putStringSet(prefKey, CollectionsKt.toSet(arrayList2));
                         } else {
                             throw new IllegalStateException("Unsupported decoded backup type");
                         }
@@ -157,14 +154,14 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
                     // values.
                     edit.commit();
                     // Runs only after a commit without exceptions.
-                    prefs.resetRemovedCategories(set);
+                    prefs.normalizeAfterImport(set);
                     outcome = Boolean.TRUE;
                 } catch (Throwable t) {
                     // Any Throwable, including the requirement checks and parse errors, becomes a
                     // failure outcome.
-                    outcome = new Failure(t);
+                    outcome = Boolean.FALSE;
                 }
-                boolean success = (Boolean) (outcome instanceof Failure ? Boolean.FALSE : outcome);
+                boolean success = (Boolean) outcome;
                 if (success) {
                     LauncherPrefs prefs2 = backupRestoreActivity.prefs;
                     if (prefs2 == null) {

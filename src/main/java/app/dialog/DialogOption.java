@@ -37,6 +37,13 @@ public final class DialogOption {
         this.destructive = z2;
     }
 
+    /**
+     * For Kotlin callers: title, summary and icon, the other fields at their defaults.
+     */
+    public DialogOption(CharSequence title, CharSequence summary, Integer iconRes) {
+        this(title, summary, iconRes, null, false, false, 56);
+    }
+
     public final CharSequence title;
     public final CharSequence summary;
     public final Integer iconRes;

@@ -8,18 +8,17 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import dialogs.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 
-import runtime.IntHolder;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref;
 
 /**
  * When the dialog is shown, this colours both buttons, enables the positive button only for a
  * valid selection, and widens the window.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-    public DialogShowListener(ObjectRef dialogHolder, int buttonColor, Context context, IntHolder selection, List items) {
+    public DialogShowListener(Ref.ObjectRef dialogHolder, int buttonColor, Context context, Ref.IntRef selection, List items) {
         this.dialogHolder = dialogHolder;
         this.buttonColor = buttonColor;
         this.context = context;
@@ -27,14 +26,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         this.items = items;
     }
 
-    public final ObjectRef dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
     public final int buttonColor;
     public final Context context;
-    public final IntHolder selection;
+    public final Ref.IntRef selection;
     public final List items;
 
     public void onShow(DialogInterface dialogInterface) {
-        DialogHandle dialogHandle = (DialogHandle) this.dialogHolder.value;
+        AlertDialog dialogHandle = (AlertDialog) this.dialogHolder.element;
         // dialogHolder must be filled before the dialog is shown. It is re-read before each button
         // access.
         if (dialogHandle == null) {
@@ -46,7 +45,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Button positive = dialogHandle.getButton(-1);
         if (positive != null) {
             positive.setTextColor(this.buttonColor);
-            int selected = this.selection.value;
+            int selected = this.selection.element;
             // The button is enabled only when the selection lies between 0 and items.size() - 1.
             // For example, -1 (nothing selected) leaves it disabled.
             boolean enabled = selected >= 0;
@@ -59,7 +58,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             positive.setEnabled(enabled);
         }
-        DialogHandle dialogHandle2 = (DialogHandle) this.dialogHolder.value;
+        AlertDialog dialogHandle2 = (AlertDialog) this.dialogHolder.element;
         if (dialogHandle2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
@@ -68,7 +67,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         if (negative != null) {
             negative.setTextColor(this.buttonColor);
         }
-        DialogHandle dialogHandle3 = (DialogHandle) this.dialogHolder.value;
+        AlertDialog dialogHandle3 = (AlertDialog) this.dialogHolder.element;
         if (dialogHandle3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;

@@ -5,15 +5,14 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import dialogs.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 
-import functions.AppFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.nfc.ui.SwitchlyUtils;
 
-import runtime.IntHolder;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Option click listener that either updates the selection and enables the
@@ -23,7 +22,7 @@ public final class OptionClickListener implements View.OnClickListener {
     /**
      * One listener per option row, and position is that row's index.
      */
-    public OptionClickListener(boolean multiSelect, IntHolder selection, int position, ObjectRef dialogHolder, AppFunction callback, ArrayList options, int minSelection, int maxSelection, ArrayList items, Context context) {
+    public OptionClickListener(boolean multiSelect, Ref.IntRef selection, int position, Ref.ObjectRef dialogHolder, Function1 callback, ArrayList options, int minSelection, int maxSelection, ArrayList items, Context context) {
         this.multiSelect = multiSelect;
         this.selection = selection;
         this.position = position;
@@ -37,10 +36,10 @@ public final class OptionClickListener implements View.OnClickListener {
     }
 
     public final boolean multiSelect;
-    public final IntHolder selection;
+    public final Ref.IntRef selection;
     public final int position;
-    public final ObjectRef dialogHolder;
-    public final AppFunction callback;
+    public final Ref.ObjectRef dialogHolder;
+    public final Function1 callback;
     public final ArrayList options;
     public final int minSelection;
     public final int maxSelection;
@@ -51,9 +50,9 @@ public final class OptionClickListener implements View.OnClickListener {
         if (this.multiSelect) {
             // In multiSelect mode a click only records the position, restyles the rows and enables
             // the positive button. The dialog stays open and the callback is not invoked.
-            this.selection.value = this.position;
+            this.selection.element = this.position;
             SwitchlyUtils.updateSelectionStyles(this.options, this.selection, this.minSelection, this.maxSelection, this.items, this.context);
-            DialogHandle dialogHandle = (DialogHandle) this.dialogHolder.value;
+            AlertDialog dialogHandle = (AlertDialog) this.dialogHolder.element;
             // dialogHolder must be filled before any click. An empty holder throws.
             if (dialogHandle == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("dialog");
@@ -67,7 +66,7 @@ public final class OptionClickListener implements View.OnClickListener {
             }
             return;
         }
-        DialogHandle dialogHandle2 = (DialogHandle) this.dialogHolder.value;
+        AlertDialog dialogHandle2 = (AlertDialog) this.dialogHolder.element;
         if (dialogHandle2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;

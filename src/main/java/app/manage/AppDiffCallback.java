@@ -1,6 +1,6 @@
 package app.manage;
 
-import i0.s_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.prefs.InstalledApp;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Compares an old and a new list by kind. Kind 0 holds InstalledApp and any other kind holds
  * ListItem. Elements of the other type throw ClassCastException.
  */
-public final class AppDiffCallback extends s_2 {
+public final class AppDiffCallback extends DiffUtil.Callback {
      public final int kind;
      public final List oldList;
      public final ArrayList newList;
@@ -28,7 +28,7 @@ public final class AppDiffCallback extends s_2 {
       * Items match by package name for kind 0 and by id otherwise, so an entry keeps its identity
       * when other fields change. i5 indexes the old list and i6 the new one.
       */
-     public final boolean b(int i5, int i6) {
+     public final boolean areItemsTheSame(int i5, int i6) {
           boolean equals;
           int i7 = this.kind;
           List list = this.newList;
@@ -47,7 +47,7 @@ public final class AppDiffCallback extends s_2 {
      /**
       * Contents are compared on the whole elements through o2.d.a, for both kinds alike.
       */
-     public final boolean a(int i5, int i6) {
+     public final boolean areContentsTheSame(int i5, int i6) {
           int i7 = this.kind;
           List list = this.newList;
           List list2 = this.oldList;
@@ -69,7 +69,7 @@ public final class AppDiffCallback extends s_2 {
       * g sizes the new list and h the old one. Swapping them would make b and a index past the
       * shorter list.
       */
-     public final int g() {
+     public final int getNewListSize() {
           int i5 = this.kind;
           List list = this.newList;
           switch (i5) {
@@ -80,7 +80,7 @@ public final class AppDiffCallback extends s_2 {
           }
      }
 
-     public final int h() {
+     public final int getOldListSize() {
           int i5 = this.kind;
           List list = this.oldList;
           switch (i5) {

@@ -8,5 +8,6 @@ public enum AppFilter {
     ESSENTIALS,
     BLOCKED,
     HIDDEN,
-    CONFIGURED
+    CONFIGURED,
+    NOTIFICATIONS
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import i0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.AlbeTorBinding;
 
 import app.prefs.InstalledApp;
 
-public final class AppItemViewHolder extends j0_2 {
+public final class AppItemViewHolder extends RecyclerView.ViewHolder {
      public final AppNotificationAdapter state;
      public final AlbeTorBinding binding;
 
@@ -29,7 +29,7 @@ public final class AppItemViewHolder extends j0_2 {
      public final String buildSummary(InstalledApp installedApp) {
           Context context = ((MaterialCardView) this.binding.root).getContext();
           String str = installedApp.packageName;
-          c2.c_2 sortedSetMutableFactories = b2.a_2.l();
+          java.util.ArrayList sortedSetMutableFactories = new java.util.ArrayList();
           AppNotificationAdapter appNotificationAdapter = this.state;
           if (appNotificationAdapter.blockedApps.contains(str)) {
                sortedSetMutableFactories.add(context.getString(2131886819));
@@ -45,7 +45,7 @@ public final class AppItemViewHolder extends j0_2 {
           }
           // A delay of 0 or below adds no part. A positive delay picks a plural form by its count,
           // so 1 and 5 can read differently.
-          int p5 = appNotificationAdapter.prefs.getAppDelay(str, appNotificationAdapter.profileName);
+          int p5 = appNotificationAdapter.prefs.getLimitMinutes(str, appNotificationAdapter.profileName);
           Integer valueOf = Integer.valueOf(p5);
           if (p5 <= 0) {
                valueOf = null;
@@ -58,10 +58,10 @@ public final class AppItemViewHolder extends j0_2 {
           if (appNotificationAdapter.blockedNotifications.contains(str)) {
                sortedSetMutableFactories.add(context.getString(2131886824));
           }
-          String g02 = b2.j_2.g0(b2.a_2.e(sortedSetMutableFactories), " - ", null, 62);
+          String g02 = String.join(" - ", sortedSetMutableFactories);
           // When S reports the combined text, the parts handed to g0 with " - ", the fallback
           // string replaces it.
-          if (v2.d.S(g02)) {
+          if (kotlin.text.StringsKt.isBlank(g02)) {
                g02 = context.getString(2131886823);
                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(g02, "getString(...)");
           }
@@ -73,7 +73,7 @@ public final class AppItemViewHolder extends j0_2 {
       * the adapter's listener gets b.
       */
      public final void bind(InstalledApp installedApp) {
-          ((TextView) this.binding.summaryText).setText(buildSummary(installedApp));
-          this.state.listener.b();
+          ((TextView) this.binding.typeText).setText(buildSummary(installedApp));
+          this.state.listener.invoke();
      }
 }

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import app.prefs.InstalledApp;
 import app.prefs.LauncherPrefs;
 
-import b2.k_2;
-import b2.l_2;
-import b2.s_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -22,10 +24,8 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import databinding.PersonalQrBinding;
+import app.databinding.AlbeTorBinding;
 
-import i0.I;
-import i0.j0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ import java.util.List;
  * Adapter with one row per entry of apps. Each row shows an app's icon, label and package name,
  * plus expandable controls bound to the shared sets and prefs.
  */
-public final class AppNotificationAdapter extends I {
+public final class AppNotificationAdapter extends RecyclerView.Adapter {
 
   /**
    * The six sets are stored by reference, not copied, so changes made to them elsewhere appear the
@@ -58,7 +58,7 @@ public final class AppNotificationAdapter extends I {
 
   public final String profileName;
 
-  public final SequenceSource sequenceSource;
+  public final Function0 listener;
 
   public final ArrayList apps;
 
@@ -68,9 +68,9 @@ public final class AppNotificationAdapter extends I {
    * Package name of the single expanded row. Holding one name means at most one row is expanded at
    * a time.
    */
-  public String expandedPackage;
+  public String selectedApp;
 
-  public AppNotificationAdapter(LinkedHashSet hiddenApps, LinkedHashSet blockedApps, LinkedHashSet delayedApps, LinkedHashSet essentialApps, LinkedHashSet confirmApps, LinkedHashSet blockedNotifications, LauncherPrefs launcherPrefs, String profileName, SequenceSource sequenceSource) {
+  public AppNotificationAdapter(LinkedHashSet hiddenApps, LinkedHashSet blockedApps, LinkedHashSet delayedApps, LinkedHashSet essentialApps, LinkedHashSet confirmApps, LinkedHashSet blockedNotifications, LauncherPrefs launcherPrefs, String profileName, Function0 listener) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hiddenApps, "hidden");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockedApps, "blocked");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delayedApps, "delayed");
@@ -87,25 +87,22 @@ public final class AppNotificationAdapter extends I {
     this.blockedNotifications = blockedNotifications;
     this.prefs = launcherPrefs;
     this.profileName = profileName;
-    this.sequenceSource = sequenceSource;
-    this.apps = new ArrayList(s_2.a);
+    this.listener = listener;
+    this.apps = new ArrayList(CollectionsKt.emptyList());
     // Delay choices in minutes. A position in this list is also the position in the delay
     // dropdown, so order and labels must stay aligned.
-    this.minuteOptions = k_2.X(new Integer[]{0, 5, 10, 15, 20, 30, 45, 60, 90, 120});
+    this.minuteOptions = CollectionsKt.listOf(new Integer[]{0, 5, 10, 15, 20, 30, 45, 60, 90, 120});
         // Stable IDs may only be switched on while no observer is registered.
-        if (this.a.a()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
-        this.b = true;
+        setHasStableIds(true);
     }
 
   @Override  // i0.I
-  public final int a() {
+  public final int getItemCount() {
     return this.apps.size();
   }
 
   @Override  // i0.I
-  public final long b(int i) {
+  public final long getItemId(int i) {
     // The ID comes from the package name, so a row keeps its ID when the list is reordered.
     // Packages whose names share a hashCode also share an ID.
     return ((InstalledApp) this.apps.get(i)).packageName.hashCode();
@@ -114,20 +111,20 @@ public final class AppNotificationAdapter extends I {
 
 
   @Override  // i0.I
-  public final void d(j0_2 viewHolder, int i) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
     AppItemViewHolder appItemViewHolder = (AppItemViewHolder) viewHolder;
     InstalledApp installedApp = (InstalledApp) this.apps.get(i);
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(installedApp, "app");
-    PersonalQrBinding appItemBinding = appItemViewHolder.binding;
-    AppNotificationAdapter appNotificationAdapter = appItemViewHolder.adapter;
+    AlbeTorBinding appItemBinding = appItemViewHolder.binding;
+    AppNotificationAdapter appNotificationAdapter = appItemViewHolder.state;
     Context context = ((MaterialCardView) appItemBinding.root).getContext();
     boolean isExpanded =
-        kotlin.jvm.internal.Intrinsics.areEqual(appNotificationAdapter.expandedPackage, installedApp.packageName);
+        kotlin.jvm.internal.Intrinsics.areEqual(appNotificationAdapter.selectedApp, installedApp.packageName);
 
     ((ImageView) appItemBinding.iconImage).setImageDrawable(installedApp.icon);
     appItemBinding.labelText.setText(installedApp.label);
     appItemBinding.packageText.setText(installedApp.packageName);
-    ((TextView) appItemBinding.typeText).setText(appItemViewHolder.getTypeLabel(installedApp));
+    ((TextView) appItemBinding.typeText).setText(appItemViewHolder.buildSummary(installedApp));
     ((LinearLayout) appItemBinding.expandedControls).setVisibility(isExpanded ? View.VISIBLE : View.GONE);
     ((ImageView) appItemBinding.expandArrow).setRotation(isExpanded ? 180.0f : 0.0f);
 
@@ -140,7 +137,7 @@ public final class AppNotificationAdapter extends I {
     MaterialSwitch blockNotificationsSwitch = (MaterialSwitch) appItemBinding.blockNotificationsSwitch;
     // Listeners are cleared before state is restored. A recycled holder still carries the previous
     // app's listeners, and setChecked would otherwise report this app's state against that app.
-    for (Object materialSwitch : k_2.X(new MaterialSwitch[]{
+    for (Object materialSwitch : CollectionsKt.listOf(new MaterialSwitch[]{
         hideSwitch,
         blockSwitch,
         essentialSwitch,
@@ -157,7 +154,7 @@ public final class AppNotificationAdapter extends I {
     blockNotificationsSwitch.setChecked(appNotificationAdapter.blockedNotifications.contains(installedApp.packageName));
     // The three mode labels are positional: 0 for an app in neither set, 1 for confirm, 2 for
     // delayed.
-    List modeOptions = k_2.X(new String[]{
+    List modeOptions = CollectionsKt.listOf(new String[]{
         context.getString(2131886816),
         context.getString(2131886818),
         context.getString(2131886815)});
@@ -172,7 +169,7 @@ public final class AppNotificationAdapter extends I {
     List minuteOptions = appNotificationAdapter.minuteOptions;
     // Labels are built in minuteOptions order. 0 gets its own string and other values use a
     // plural, so 45 selects the plural form for 45.
-    ArrayList arrayList = new ArrayList(l_2.Z(minuteOptions));
+    ArrayList arrayList = new ArrayList(minuteOptions.size());
     Iterator it = minuteOptions.iterator();
     while (it.hasNext()) {
       int minutes = ((Number) it.next()).intValue();
@@ -212,60 +209,60 @@ public final class AppNotificationAdapter extends I {
 
 
   @Override  // i0.I
-  public final j0_2 e(ViewGroup viewGroup) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
     int i = 2131492947;
     View viewInflate = LayoutInflater.from(viewGroup.getContext())
         .inflate(i, viewGroup, false);
     int i2 = 2131296380;
-    MaterialButton materialButton = (MaterialButton) q1.e_2.k(viewInflate, i2);
+    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, i2);
     if (materialButton != null) {
       i2 = 2131296511;
-      LinearLayout linearLayout = (LinearLayout) q1.e_2.k(viewInflate, i2);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, i2);
       if (linearLayout != null) {
         i2 = 2131296590;
-        LinearLayout linearLayout2 = (LinearLayout) q1.e_2.k(viewInflate, i2);
+        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, i2);
         if (linearLayout2 != null) {
           i2 = 2131296616;
-          MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) q1.e_2.k(viewInflate, i2);
+          MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(viewInflate, i2);
           if (materialAutoCompleteTextView != null) {
             i2 = 2131296618;
-            MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) q1.e_2.k(viewInflate, i2);
+            MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(viewInflate, i2);
             if (materialAutoCompleteTextView2 != null) {
               i2 = 2131296634;
-              ImageView imageView = (ImageView) q1.e_2.k(viewInflate, i2);
+              ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, i2);
               if (imageView != null) {
                 i2 = 2131296635;
-                ImageView imageView2 = (ImageView) q1.e_2.k(viewInflate, i2);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewInflate, i2);
                 if (imageView2 != null) {
                   i2 = 2131296762;
-                  TextInputLayout textInputLayout = (TextInputLayout) q1.e_2.k(viewInflate, i2);
+                  TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(viewInflate, i2);
                   if (textInputLayout != null) {
                     i2 = 2131296914;
-                    MaterialSwitch materialSwitch = (MaterialSwitch) q1.e_2.k(viewInflate, i2);
+                    MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
                     if (materialSwitch != null) {
                       i2 = 2131296916;
-                      MaterialSwitch materialSwitch2 = (MaterialSwitch) q1.e_2.k(viewInflate, i2);
+                      MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
                       if (materialSwitch2 != null) {
                         i2 = 2131296917;
-                        MaterialSwitch materialSwitch3 = (MaterialSwitch) q1.e_2.k(viewInflate, i2);
+                        MaterialSwitch materialSwitch3 = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
                         if (materialSwitch3 != null) {
                           i2 = 2131296919;
-                          MaterialSwitch materialSwitch4 = (MaterialSwitch) q1.e_2.k(viewInflate, i2);
+                          MaterialSwitch materialSwitch4 = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
                           if (materialSwitch4 != null) {
                             i2 = 2131297004;
-                            TextView textView = (TextView) q1.e_2.k(viewInflate, i2);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, i2);
                             if (textView != null) {
                               i2 = 2131297012;
-                              TextView textView2 = (TextView) q1.e_2.k(viewInflate, i2);
+                              TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, i2);
                               if (textView2 != null) {
                                 i2 = 2131297029;
-                                TextView textView3 = (TextView) q1.e_2.k(viewInflate, i2);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, i2);
                                 if (textView3 != null) {
                                   // The inflated root is the card itself, and it becomes the
                                   // binding's root.
                                   MaterialCardView materialCardView = (MaterialCardView) viewInflate;
-                                  PersonalQrBinding binding = new PersonalQrBinding(
+                                  AlbeTorBinding binding = new AlbeTorBinding(
                                       materialCardView, materialButton, linearLayout, linearLayout2, materialAutoCompleteTextView,
                                       materialAutoCompleteTextView2, imageView, imageView2, materialSwitch,
                                       materialSwitch2, materialSwitch3, materialSwitch4, textView, textView2, textView3);

@@ -2,7 +2,7 @@ package app.manage;
 
 import app.databinding.AboutBinding;
 import app.databinding.MostUsedAppsBinding;
-import app.databinding.AlbeTorBinding;
+import databinding.PersonalQrBinding;
 
 import app.model.AppEntry;
 
@@ -24,10 +24,6 @@ import app.usage.apps.MostUsedLongClickListener;
 import app.usage.apps.Today;
 
 import material.shape.ViewHelper;
-
-import Y1.v_2;
-
-import a.s_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -70,8 +66,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import y1.n_2;
-import y1.o_2;
 
 /**
  * One Runnable class serving several callbacks. kind picks the branch, and target and payload must
@@ -104,13 +98,13 @@ public final class BackgroundRunnable implements Runnable {
                 // no update.
                 if (!activity.isDestroyed()) {
                     // Stored before the spinner is hidden and applyFilter runs.
-                    activity.visibleItems = (List) payload;
+                    activity.allApps = (List) payload;
                     AboutBinding aboutBinding = activity.binding;
                     if (aboutBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) aboutBinding.progressBar).setVisibility(8);
+                    ((ProgressBar) aboutBinding.progress).setVisibility(8);
                     activity.applyFilter();
                 }
                 return;
@@ -134,15 +128,10 @@ public final class BackgroundRunnable implements Runnable {
                             throw null;
                         }
                         int size = ((ArrayList) adapter2.content).size();
-                        adapter2.a.c(0, size);
+                        adapter2.notifyItemRangeChanged(0, size);
                     }
                     activity.updateChips();
                 }
-                return;
-            }
-            case 2: {
-                Typeface typeface = (Typeface) payload;
-                ((F.b_2) target).h(typeface);
                 return;
             }
             case 3: {
@@ -150,7 +139,7 @@ public final class BackgroundRunnable implements Runnable {
                 AlbeTorActivity activity = (AlbeTorActivity) target;
                 // Dialog and NFC reader mode are shut down before reporting, whether the write
                 // worked or not.
-                g.h dialogHandle = activity.activeDialog;
+                androidx.appcompat.app.AlertDialog dialogHandle = activity.activeDialog;
                 if (dialogHandle != null) {
                     dialogHandle.dismiss();
                 }
@@ -166,7 +155,7 @@ public final class BackgroundRunnable implements Runnable {
                 String str = (String) payload;
                 // A null payload means success; any string is an error code.
                 if (str == null) {
-                    AlbeTorBinding binding = activity.binding;
+                    PersonalQrBinding binding = activity.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -222,8 +211,7 @@ public final class BackgroundRunnable implements Runnable {
                     if (ignoredUsageApps != null) {
                         LauncherPrefs launcherPrefs = activity.prefs;
                         if (launcherPrefs != null) {
-                            Set<String> matchingPackages = b2.w_2.W(ignoredUsageApps, launcherPrefs.getScreenTimeExcludedPackages());
-                            Object loaderCompanion = InstalledAppsLoader.Companion;
+                            Set<String> matchingPackages = kotlin.collections.CollectionsKt.intersect(ignoredUsageApps, launcherPrefs.getScreenTimeExcludedPackages());
                             Context applicationContext2 = activity.getApplicationContext();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                             ArrayList arrayList = new ArrayList();
@@ -243,9 +231,9 @@ public final class BackgroundRunnable implements Runnable {
                         result = null;
                     }
                 } catch (Throwable th) {
-                    result = new a2.d(th);
+                    result = null;
                 }
-                List list = (List) (result instanceof a2.d ? null : result);
+                List list = (List) result;
                 activity.runOnUiThread(new BackgroundTask(activity, list, appEntry, 0));
                 return;
             }
@@ -265,7 +253,7 @@ public final class BackgroundRunnable implements Runnable {
                     } else if (size != 1) {
                         String string = activity.getString(2131886906);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        int capacity = b2.l_2.Z(arrayList);
+                        int capacity = arrayList.size();
                         ArrayList arrayList2 = new ArrayList(capacity);
                         Iterator iterator = arrayList.iterator();
                         while (iterator.hasNext()) {
@@ -277,7 +265,7 @@ public final class BackgroundRunnable implements Runnable {
                         }
                         SwitchlyUtils.showSelectionDialog(activity, string, null, arrayList2, new ActionHandler(activity, arrayList, 3), 10);
                     } else {
-                        AppEntry appEntry2 = (AppEntry) b2.j_2.h0(arrayList);
+                        AppEntry appEntry2 = (AppEntry) kotlin.collections.CollectionsKt.single(arrayList);
                         // isLaunching prevents kind 5 from being queued twice.
                         if (!activity.isLaunching) {
                             activity.isLaunching = true;
@@ -330,7 +318,7 @@ public final class BackgroundRunnable implements Runnable {
                         int i10 = i9 + 1;
                         // An index that has wrapped negative ends the loop with a throw.
                         if (i9 < 0) {
-                            b2.k_2.Y();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         AppUsage appUsage = (AppUsage) next;
@@ -375,119 +363,12 @@ public final class BackgroundRunnable implements Runnable {
                 }
                 return;
             }
-            case 8: {
-                int[] states = MaterialButton.O;
-                MaterialButton button = (MaterialButton) target;
-                button.getClass();
-                ((Runnable) payload).run();
-                LinearLayout.LayoutParams layoutParams = button.D_3;
-                if (layoutParams != null) {
-                    button.setLayoutParams(layoutParams);
-                    button.D_3 = null;
-                    button.A = -2.1474836E9F;
-                }
-                button.requestLayout();
-                return;
-            }
-            case 9: {
-                Y1.h manager = (Y1.h) ((B.b_2) target).b;
-                boolean saveImage = manager.d;
-                Y1.a_2 barcodeResult = (Y1.a_2) payload;
-                CaptureActivity captureActivity = manager.a;
-                // The frame is saved only when the manager's flag is set; otherwise no image path
-                // extra is added.
-                if (saveImage) {
-                    v_2 sourceData = barcodeResult.b;
-                    E1.c_2 imageData = sourceData.a;
-                    Rect rect = new Rect(0, 0, imageData.b, imageData.c);
-                    YuvImage yuvImage = new YuvImage(imageData.a, sourceData.b, imageData.b, imageData.c, null);
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    // YUV frame to JPEG at quality 90, then decoded at half width and height
-                    // (inSampleSize 2), e.g. 1920x1080 becomes 960x540.
-                    yuvImage.compressToJpeg(rect, 90, byteArrayOutputStream);
-                    byte[] byteArray = byteArrayOutputStream.toByteArray();
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.inSampleSize = 2;
-                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
-                    // Rotation is applied only for a nonzero stored angle.
-                    if (sourceData.c != 0) {
-                        Matrix matrix = new Matrix();
-                        matrix.postRotate(sourceData.c);
-                        decodeByteArray = Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, false);
-                    }
-                    try {
-                        File createTempFile = File.createTempFile("barcodeimage", ".jpg", captureActivity.getCacheDir());
-                        FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-                        decodeByteArray.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.close();
-                        imagePath = createTempFile.getAbsolutePath();
-                    } catch (IOException e) {
-                        Log.w("h", "Unable to create temporary file and store bitmap! " + e);
-                    }
-                }
-                Intent intent = new Intent("com.google.zxing.client.android.SCAN").addFlags(524288).putExtra("SCAN_RESULT", barcodeResult.a.a);
-                n_2 result = barcodeResult.a;
-                intent.putExtra("SCAN_RESULT_FORMAT", result.d.toString());
-                byte[] rawBytes = result.b;
-                // Raw bytes are added only when present and non-empty.
-                if (rawBytes != null && rawBytes.length > 0) {
-                    intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
-                }
-                Map map = result.e;
-                if (map != null) {
-                    if (map.containsKey(o_2.UPC_EAN_EXTENSION)) {
-                        intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", map.get(o_2.UPC_EAN_EXTENSION).toString());
-                    }
-                    Object orientation = map.get(o_2.ORIENTATION);
-                    if (orientation != null) {
-                        intent.putExtra("SCAN_RESULT_ORIENTATION", ((Number) orientation).intValue());
-                    }
-                    Object errorCorrectionLevel = map.get(o_2.ERROR_CORRECTION_LEVEL);
-                    if (errorCorrectionLevel != null) {
-                        intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", (String) errorCorrectionLevel);
-                    }
-                    Iterable<byte[]> iterable = (Iterable) map.get(o_2.BYTE_SEGMENTS);
-                    if (iterable != null) {
-                        // Segments become numbered extras from _0 upward, in iteration order.
-                        for (byte[] segment : iterable) {
-                            intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + segmentIndex, segment);
-                            segmentIndex++;
-                        }
-                    }
-                }
-                if (imagePath != null) {
-                    intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
-                }
-                // -1 is RESULT_OK; the result is set before manager.a() runs.
-                captureActivity.setResult(-1, intent);
-                manager.a();
-                return;
-            }
-            case 10: {
-                g.k_2 host = (g.k_2) target;
-                s_2 callback = (s_2) payload;
-                a.b_2 task = new a.b_2(callback, host);
-                host.a.a(task);
-                return;
-            }
-            case 11: {
-                Runnable runnable = (Runnable) payload;
-                g.n_2 executor = (g.n_2) target;
-                executor.getClass();
-                // finally makes executor.a() run even when the runnable throws.
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    executor.a();
-                }
-            }
             default: {
                 int i13 = MainActivity.DEFAULT_ZERO;
                 MainActivity activity = (MainActivity) target;
                 // A destroyed activity gets no summary update.
                 if (!activity.isDestroyed()) {
-                    activity.todaySummary = b2.j_2.g0((c2.c_2) payload, " · ", null, 62);
+                    activity.todaySummary = String.join(" · ", (List) payload);
                     activity.updateList();
                 }
                 return;

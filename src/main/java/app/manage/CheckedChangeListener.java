@@ -67,8 +67,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                          appNotificationAdapter.hiddenApps.remove(str);
                          appNotificationAdapter.blockedApps.remove(str);
                          AlbeTorBinding albeTorBinding = appItemViewHolder.binding;
-                         ((MaterialSwitch) albeTorBinding.hiddenSwitch).setChecked(false);
-                         ((MaterialSwitch) albeTorBinding.blockedSwitch).setChecked(false);
+                         ((MaterialSwitch) albeTorBinding.hideSwitch).setChecked(false);
+                         ((MaterialSwitch) albeTorBinding.blockSwitch).setChecked(false);
                     }
                     appItemViewHolder.bind(installedApp);
                     return;

@@ -29,8 +29,6 @@ import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
 import at.solmerel.switchlylauncher.profile.ProfilesActivity;
 import at.solmerel.switchlylauncher.settings.SettingsSearchActivity;
 
-import i0.I;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -65,15 +63,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int ordinal = settingsEntry.access.ordinal();
                     boolean locked;
                     if (ordinal == 0) {
-                         locked = launcherPrefs.isBasicLocked();
+                         locked = !launcherPrefs.canManageSettings();
                     } else if (ordinal == 1) {
-                         locked = launcherPrefs.isStandardLocked();
+                         locked = !launcherPrefs.canManageApps();
                     } else if (ordinal == 2) {
-                         locked = launcherPrefs.isAdvancedLocked();
+                         locked = !launcherPrefs.canManageProfiles();
                     } else if (ordinal == 3) {
-                         locked = launcherPrefs.isRestrictedLocked();
+                         locked = !launcherPrefs.canManageNfc();
                     } else {
-                         throw new a2.b_2();
+                         throw new kotlin.NoWhenBranchMatchedException();
                     }
                     Intent intent = new Intent(settingsSearchActivity, settingsEntry.activity);
                     // The extra is put only when qrOnly is set, so otherwise the intent carries no
@@ -81,7 +79,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (settingsEntry.qrOnly) {
                          intent.putExtra("qr_only", true);
                     }
-                    SwitchlyUtils.authenticate(settingsSearchActivity, locked, new ActivityAction(settingsSearchActivity, intent, 1));
+                    SwitchlyUtils.authenticate(settingsSearchActivity, !locked, new ActivityAction(settingsSearchActivity, intent, 1));
                     return;
                case 5:
                     ProfilesActivity profilesActivity = (ProfilesActivity) obj2;
@@ -89,13 +87,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (launcherPrefs2 == null) {
                          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                          throw null;
-                    } else if (launcherPrefs2.getProfileNames().contains((String) obj)) {
+                    } else if (launcherPrefs2.getProfiles().contains((String) obj)) {
                          LauncherPrefs launcherPrefs3 = profilesActivity.prefs;
                          if (launcherPrefs3 == null) {
                               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                               throw null;
                          }
-                         launcherPrefs3.activateProfile((String) obj);
+                         launcherPrefs3.setCurrentProfile((String) obj);
                          ActivityBinding activityBinding = profilesActivity.binding;
                          if (activityBinding != null) {
                               CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activityBinding.root;
@@ -113,12 +111,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     PageViewHolder pageViewHolder = (PageViewHolder) obj2;
                     int position;
                     RecyclerView recyclerView;
-                    I adapter;
+                    RecyclerView.Adapter adapter;
                     // The position counts only while the holder's s is the RecyclerView's current
                     // adapter and K finds the holder. Otherwise it stays -1 and the click is
                     // dropped.
-                    if (pageViewHolder.s == null || (recyclerView = pageViewHolder.r) == null || (adapter = recyclerView.getAdapter()) == null
-                              || (position = pageViewHolder.r.K(pageViewHolder)) == -1 || pageViewHolder.s != adapter) {
+                    if ((position = pageViewHolder.getAdapterPosition()) == -1) {
                          position = -1;
                     }
                     if (position != -1) {
@@ -144,7 +141,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Clicking the selected app again clears the selection, and clicking any other
                     // app selects it.
                     appNotificationAdapter.selectedApp = kotlin.jvm.internal.Intrinsics.areEqual(str, str2) ? null : str2;
-                    ArrayList arrayList = appNotificationAdapter.items;
+                    ArrayList arrayList = appNotificationAdapter.apps;
                     // The previous row is looked up only when something was selected, and a
                     // package no longer in items is skipped. For example, with items [a, b, c] and
                     // b selected, clicking c passes 1 then 2 to c. Clicking b again passes 1
@@ -167,7 +164,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                               num = null;
                          }
                          if (num != null) {
-                              appNotificationAdapter.c(num.intValue());
+                              appNotificationAdapter.notifyItemChanged(num.intValue());
                          }
                     }
                     // The clicked row is looked up even when this click deselected it, so its
@@ -189,22 +186,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                          num2 = null;
                     }
                     if (num2 != null) {
-                         appNotificationAdapter.c(num2.intValue());
+                         appNotificationAdapter.notifyItemChanged(num2.intValue());
                          return;
                     }
                     return;
                case 8:
-                    ((LauncherAdapter) obj2).onAppClick.f(((LauncherListItem) obj).app);
+                    ((LauncherAdapter) obj2).onAppClick.invoke(((LauncherListItem) obj).app);
                     return;
                case 7:
-                    s1.i snackbar = (s1.j_2) obj2;
+                    com.google.android.material.snackbar.Snackbar snackbar = (com.google.android.material.snackbar.Snackbar) obj2;
                     ((View.OnClickListener) obj).onClick(view);
-                    snackbar.a(1);
+                    snackbar.dismiss();
                     return;
                default:
                     int i10 = MainActivity.DEFAULT_ZERO;
-                    ((g.h) obj2).dismiss();
-                    ((n2.a_2) obj).b();
+                    ((androidx.appcompat.app.AlertDialog) obj2).dismiss();
+                    ((kotlin.jvm.functions.Function0) obj).invoke();
                     return;
           }
      }

@@ -53,10 +53,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     // The position indexes delayOptions, so that list must follow the dropdown's
                     // order. The delay is saved per profile, and the row is rebound only when the
                     // value actually changes.
-                    int intValue = ((Number) appNotificationAdapter.delayOptions.get(i5)).intValue();
+                    int intValue = ((Number) appNotificationAdapter.minuteOptions.get(i5)).intValue();
                     LauncherPrefs launcherPrefs = appNotificationAdapter.prefs;
-                    if (launcherPrefs.getAppDelay(str, appNotificationAdapter.profileName) != intValue) {
-                         launcherPrefs.setAppDelay(str, intValue, appNotificationAdapter.profileName);
+                    if (launcherPrefs.getLimitMinutes(str, appNotificationAdapter.profileName) != intValue) {
+                         launcherPrefs.setLimitMinutes(str, intValue, appNotificationAdapter.profileName);
                          appItemViewHolder.bind(installedApp);
                          return;
                     }

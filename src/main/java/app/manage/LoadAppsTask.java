@@ -4,7 +4,6 @@ import app.prefs.InstalledAppsLoader;
 
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
 
-import b2.s_2;
 
 import java.util.List;
 
@@ -35,13 +34,13 @@ public final class LoadAppsTask implements Runnable {
                 try {
                     obj = new InstalledAppsLoader(activity).listLaunchableApps();
                 } catch (Throwable th) {
-                    obj = new a2.d(th);
+                    obj = null;
                 }
                 // Fall back to an empty list when loading failed
-                s_2 emptyList = s_2.a;
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 // A failed load yields the empty list, so the screen still leaves its loading
                 // state.
-                List list = (List) (obj instanceof a2.d ? emptyList : obj);
+                List list = (List) (obj == null ? emptyList : obj);
                 // i is 0, so BackgroundRunnable takes its manage-apps branch.
                 activity.runOnUiThread(new BackgroundRunnable(activity, list, i));
                 return;

@@ -1,8 +1,5 @@
 package app.manage;
 
-import a.q_2;
-import a.s_2;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.AboutBinding;
@@ -14,9 +11,9 @@ import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
 import java.util.LinkedHashSet;
 
 /**
- * kind 0 saves the manage-apps edits for targetProfile; any other kind wraps source in a q_2.
+ * kind 0 saves the manage-apps edits for targetProfile.
  */
-public final class PrefsSaveSupplier implements n2.a_2 {
+public final class PrefsSaveSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object source;
 
@@ -26,16 +23,16 @@ public final class PrefsSaveSupplier implements n2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
-            case 0:
+            default:
                 // Persist every edited app set for the target profile, then refresh the list
                 ManageAppsActivity activity = (ManageAppsActivity) source;
                 // Every save needs prefs and targetProfile. If either is missing, the path ends at
                 // throw null, and sets written before that point stay saved.
                 LauncherPrefs launcherPrefs = activity.prefs;
                 if (launcherPrefs != null) {
-                    LinkedHashSet linkedHashSet = activity.configuredApps;
+                    LinkedHashSet linkedHashSet = activity.warningApps;
                     String str = activity.targetProfile;
                     if (str == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
@@ -43,7 +40,7 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                     }
                     // Sets are written in fixed order: configured, blocked, essential, hidden,
                     // notification, delayed.
-                    launcherPrefs.saveConfiguredApps(linkedHashSet, str);
+                    launcherPrefs.setWarningPackages(linkedHashSet, str);
                     LauncherPrefs launcherPrefs2 = activity.prefs;
                     if (launcherPrefs2 != null) {
                         LinkedHashSet linkedHashSet2 = activity.blockedApps;
@@ -52,7 +49,7 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                             throw null;
                         }
-                        launcherPrefs2.saveBlockedApps(linkedHashSet2, str2);
+                        launcherPrefs2.setBlockedPackages(linkedHashSet2, str2);
                         LauncherPrefs launcherPrefs3 = activity.prefs;
                         if (launcherPrefs3 != null) {
                             LinkedHashSet linkedHashSet3 = activity.essentialApps;
@@ -61,7 +58,7 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                 throw null;
                             }
-                            launcherPrefs3.saveEssentialApps(linkedHashSet3, str3);
+                            launcherPrefs3.setEssentialPackages(linkedHashSet3, str3);
                             LauncherPrefs launcherPrefs4 = activity.prefs;
                             if (launcherPrefs4 != null) {
                                 LinkedHashSet linkedHashSet4 = activity.hiddenApps;
@@ -70,29 +67,29 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                     throw null;
                                 }
-                                launcherPrefs4.saveHiddenApps(linkedHashSet4, str4);
+                                launcherPrefs4.setHiddenPackages(linkedHashSet4, str4);
                                 LauncherPrefs launcherPrefs5 = activity.prefs;
                                 if (launcherPrefs5 != null) {
-                                    LinkedHashSet linkedHashSet5 = activity.notificationApps;
+                                    LinkedHashSet linkedHashSet5 = activity.blockedNotificationApps;
                                     String str5 = activity.targetProfile;
                                     if (str5 == null) {
                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                         throw null;
                                     }
-                                    launcherPrefs5.saveNotificationApps(linkedHashSet5, str5);
+                                    launcherPrefs5.setBlockedNotificationPackages(linkedHashSet5, str5);
                                     LauncherPrefs launcherPrefs6 = activity.prefs;
                                     if (launcherPrefs6 != null) {
-                                        LinkedHashSet linkedHashSet6 = activity.delayedApps;
+                                        LinkedHashSet linkedHashSet6 = activity.frictionApps;
                                         String str6 = activity.targetProfile;
                                         if (str6 == null) {
                                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                             throw null;
                                         }
-                                        launcherPrefs6.saveDelayedApps(linkedHashSet6, str6);
+                                        launcherPrefs6.setFrictionPackages(linkedHashSet6, str6);
                                         AboutBinding aboutBinding = activity.binding;
                                         if (aboutBinding != null) {
-                                            ((RecyclerView) aboutBinding.appList).post(new LoadAppsTask(activity, 0));
-                                            return a2.h.c;
+                                            ((RecyclerView) aboutBinding.recycler).post(new LoadAppsTask(activity, 0));
+                                            return kotlin.Unit.INSTANCE;
                                         }
                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
@@ -114,9 +111,6 @@ public final class PrefsSaveSupplier implements n2.a_2 {
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
-            default:
-                // A new q_2 is built on each call.
-                return new q_2((s_2) source);
         }
     }
 }

@@ -8,7 +8,7 @@ import at.solmerel.switchlylauncher.launcher.MainActivity;
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
 import at.solmerel.switchlylauncher.settings.SettingsSearchActivity;
 
-import g.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One watcher class serves several screens. The mode picks the host, and the owner must be that
@@ -16,9 +16,9 @@ import g.k_2;
  */
 public final class SearchTextWatcher implements TextWatcher {
      public final int mode;
-     public final k_2 owner;
+     public final AppCompatActivity owner;
 
-     public SearchTextWatcher(k_2 activityHost, int i) {
+     public SearchTextWatcher(AppCompatActivity activityHost, int i) {
           this.mode = i;
           this.owner = activityHost;
      }
@@ -49,7 +49,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
      public final void afterTextChanged(Editable editable) {
           int i5 = this.mode;
-          k_2 activityHost = this.owner;
+          AppCompatActivity activityHost = this.owner;
           // Mode 0 does nothing after the change because it reacts in onTextChanged instead. Modes
           // 1 and 2 pass the full current text, and a null editable becomes an empty query, so the
           // filter never gets null. Any other mode updates the launcher's search icon before its

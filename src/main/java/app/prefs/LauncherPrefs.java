@@ -266,7 +266,7 @@ public final class LauncherPrefs {
      */
     public static String normalizeProfile(String input) {
         String clean = StringsKt.trim(input).toString().replaceAll("\\s+", " ");
-        clean = StringsKt.take(clean, 30);
+        clean = StringsKt.trim(StringsKt.take(clean, 30)).toString();
         if (StringsKt.isBlank(clean)) {
             return null;
         }
@@ -467,6 +467,59 @@ public final class LauncherPrefs {
                 }
             }
             return new DecodedBackup(categories, parsedValues, version);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Writes every setting a backup may hold as the document parseBackup reads: the format,
+     * schemaVersion 1, the categories present and each value with its type. Keys are sorted, so
+     * the same settings give the same text.
+     */
+    public final String exportBackup() {
+        try {
+            JSONObject values = new JSONObject();
+            LinkedHashSet<BackupCategory> present = new LinkedHashSet<>();
+            for (Map.Entry<String, ?> entry : new java.util.TreeMap<String, Object>(prefs.getAll()).entrySet()) {
+                String key = entry.getKey();
+                Object value = entry.getValue();
+                BackupCategory category = categoryForKey(key);
+                if (!isAllowedKey(key) || category == null) {
+                    continue;
+                }
+                String type;
+                if (value instanceof Set) {
+                    type = "string_set";
+                    value = new JSONArray((Collection<?>) value);
+                } else if (value instanceof String) {
+                    type = "string";
+                } else if (value instanceof Integer) {
+                    type = "int";
+                } else if (value instanceof Long) {
+                    type = "long";
+                } else if (value instanceof Boolean) {
+                    type = "boolean";
+                } else if (value instanceof Float) {
+                    type = "float";
+                } else {
+                    continue;
+                }
+                values.put(key, new JSONObject().put("type", type).put("value", value));
+                present.add(category);
+            }
+            JSONArray categories = new JSONArray();
+            for (BackupCategory category : BackupCategory.values()) {
+                if (present.contains(category)) {
+                    categories.put(category.key);
+                }
+            }
+            return new JSONObject()
+                    .put("format", "switchly-launcher-backup")
+                    .put("schemaVersion", 1)
+                    .put("categories", categories)
+                    .put("values", values)
+                    .toString(2);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -799,13 +852,25 @@ public final class LauncherPrefs {
      * Removes every profile-scoped key ending in ":" + profile. That includes per-app limits such
      * as "limit_minutes:a.b:Work". Keys are collected first and removed in one edit.
      */
+    /**
+     * The profile part of a profile-scoped key: what follows "prefix:", and for limits what follows
+     * the package too. For example, ("limit_minutes:a.b:x:y", "limit_minutes") gives "x:y".
+     */
+    private static String profileOfKey(String key, String prefix) {
+        int start = prefix.length() + 1;
+        if (prefix.equals(KEY_LIMIT_MINUTES)) {
+            start = key.indexOf(':', start) + 1;
+        }
+        return key.substring(start);
+    }
+
     public final void deleteProfileData(String profile) {
         String suffix = ":" + profile;
         List<String> keysToRemove = new ArrayList<>();
         for (String key : prefs.getAll().keySet()) {
             for (String prefix : PROFILE_PREFIXES) {
                 if (key.startsWith(prefix + ":")) {
-                    if (key.endsWith(suffix)) {
+                    if (profileOfKey(key, prefix).equals(profile)) {
                         keysToRemove.add(key);
                     }
                     break;
@@ -1232,7 +1297,7 @@ public final class LauncherPrefs {
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             String key = entry.getKey();
             // For example, "limit_minutes:a.b:Work" matches when fromProfile is "Work".
-            if (key.startsWith(KEY_LIMIT_MINUTES + ":") && key.endsWith(fromSuffix)) {
+            if (key.startsWith(KEY_LIMIT_MINUTES + ":") && profileOfKey(key, KEY_LIMIT_MINUTES).equals(fromProfile)) {
                 limits.put(entry.getKey(), entry.getValue());
             }
         }

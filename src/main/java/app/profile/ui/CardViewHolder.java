@@ -1,8 +1,8 @@
 package app.profile.ui;
 
 import app.notifications.insets.CardAdapter;
-import app.onboarding.OnboardingBinding;
-import app.ui.base.ViewHolderBase;
+import app.databinding.ProfileCardBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -10,11 +10,11 @@ import com.google.android.material.card.MaterialCardView;
  * The root view is the binding's card, cast to MaterialCardView, so a binding whose card is
  * another view type throws here.
  */
-public final class CardViewHolder extends ViewHolderBase {
-    public final OnboardingBinding binding;
+public final class CardViewHolder extends RecyclerView.ViewHolder {
+    public final ProfileCardBinding binding;
     public final CardAdapter adapter;
 
-    public CardViewHolder(CardAdapter cardAdapter, OnboardingBinding onboardingBinding) {
+    public CardViewHolder(CardAdapter cardAdapter, ProfileCardBinding onboardingBinding) {
         super((MaterialCardView) onboardingBinding.card);
         this.adapter = cardAdapter;
         this.binding = onboardingBinding;

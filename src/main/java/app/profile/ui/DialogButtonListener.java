@@ -1,14 +1,8 @@
 package app.profile.ui;
 
-import app.common.Failure;
-import app.functions.AppFunction;
-import app.functions.ResultCallback;
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.LauncherPrefs;
-import app.ui.dialog.ActivityHost;
-import app.ui.dialog.DialogHandle;
 import app.util.MatchResultHolder;
-import app.util.StringUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -24,7 +18,13 @@ import at.solmerel.switchlylauncher.profile.ProfilesActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
 
 import java.security.MessageDigest;
@@ -61,7 +61,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 case 0:
                     int i = ProfilesActivity.UNSET_VALUE;
                     MatchResultHolder matchResultHolder = (MatchResultHolder) this.context;
-                    Editable text = ((TextInputEditText) matchResultHolder.text).getText();
+                    Editable text = ((TextInputEditText) matchResultHolder.input).getText();
                     if (text != null) {
                         str = text.toString();
                     }
@@ -70,18 +70,18 @@ public final class DialogButtonListener implements View.OnClickListener {
                     }
                     // The function decides whether the name is valid. True closes the dialog;
                     // false keeps it open with an error on the input layout.
-                    if ((Boolean) ((AppFunction) this.input).invoke(str)) {
-                        ((DialogHandle) this.dialog).dismiss();
+                    if ((Boolean) ((Function1) this.input).invoke(str)) {
+                        ((AlertDialog) this.dialog).dismiss();
                         return;
                     }
                     String string = ((ProfilesActivity) this.extra).getString(R.string.msg_profile_invalid);
-                    ((TextInputLayout) matchResultHolder.index).setError(string);
+                    ((TextInputLayout) matchResultHolder.inputLayout).setError(string);
                     return;
                 case 1:
-                    ActivityHost activityHost = (ActivityHost) this.context;
+                    AppCompatActivity activityHost = (AppCompatActivity) this.context;
                     EditText editText = (EditText) this.input;
-                    DialogHandle dialogHandle = (DialogHandle) this.dialog;
-                    ResultCallback resultCallback = (ResultCallback) this.extra;
+                    AlertDialog dialogHandle = (AlertDialog) this.dialog;
+                    Function0 resultCallback = (Function0) this.extra;
                     Editable text2 = editText.getText();
                     if (text2 != null) {
                         str = text2.toString();
@@ -102,11 +102,11 @@ public final class DialogButtonListener implements View.OnClickListener {
                         }
                         saltResult = saltDecoder.decode(string2);
                     } catch (Throwable th) {
-                        saltResult = new Failure(th);
+                        saltResult = null;
                     }
                     // Malformed Base64 makes the decoder throw, which is caught and turned into
                     // null here, so the PIN is rejected instead of the click crashing.
-                    byte[] bArr = (byte[]) (saltResult instanceof Failure ? null : saltResult);
+                    byte[] bArr = (byte[]) saltResult;
                     if (bArr != null) {
                         Object hashResult;
                         try {
@@ -114,13 +114,13 @@ public final class DialogButtonListener implements View.OnClickListener {
                             String string3 = sharedPreferences.getString("pin_hash", null);
                             hashResult = hashDecoder.decode(string3 != null ? string3 : "");
                         } catch (Throwable th2) {
-                            hashResult = new Failure(th2);
+                            hashResult = null;
                         }
                         // Same rule for the stored hash: a failed decode means no match.
-                        byte[] bArr2 = (byte[]) (hashResult instanceof Failure ? null : hashResult);
+                        byte[] bArr2 = (byte[]) hashResult;
                         if (bArr2 != null) {
                             // Stored hash is SHA-256(salt || 0x00 || trimmed PIN).
-                            String obj = StringUtils.trim(str).toString();
+                            String obj = StringsKt.trim(str).toString();
                             MessageDigest instance = MessageDigest.getInstance("SHA-256");
                             instance.update(bArr);
                             instance.update((byte) 0);
@@ -144,7 +144,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                         decorView.performHapticFeedback(4);
                         // The dialog is dismissed before the guarded action runs.
                         dialogHandle.dismiss();
-                        resultCallback.perform();
+                        resultCallback.invoke();
                         return;
                     }
                     // On a mismatch the dialog stays open with an error on the PIN field.
@@ -160,19 +160,19 @@ public final class DialogButtonListener implements View.OnClickListener {
                     }
                     // The hidden, essential and blocked sets are written in that order, followed
                     // by a single background refresh.
-                    LauncherPrefs.applyHiddenPackages(launcherPrefs, (Set) this.input);
+                    LauncherPrefs.setHiddenPackagesForCurrentProfile(launcherPrefs, (Set) this.input);
                     LauncherPrefs launcherPrefs2 = mainActivity.prefs;
                     if (launcherPrefs2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    LauncherPrefs.applyEssentialPackages(launcherPrefs2, (Set) this.dialog);
+                    LauncherPrefs.setEssentialPackagesForCurrentProfile(launcherPrefs2, (Set) this.dialog);
                     LauncherPrefs launcherPrefs3 = mainActivity.prefs;
                     if (launcherPrefs3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    LauncherPrefs.applyBlockedPackages(launcherPrefs3, (Set) this.extra);
+                    LauncherPrefs.setBlockedPackagesForCurrentProfile(launcherPrefs3, (Set) this.extra);
                     mainActivity.refreshInBackground();
                     return;
             }

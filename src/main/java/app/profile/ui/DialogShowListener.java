@@ -1,10 +1,11 @@
 package app.profile.ui;
 
-import app.common.Function;
-import app.functions.AppFunction;
-import app.functions.ResultCallback;
-import app.ui.dialog.ActivityHost;
-import app.ui.dialog.DialogHandle;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import app.util.MatchResultHolder;
 
 import android.content.Context;
@@ -23,11 +24,11 @@ import com.google.android.material.textfield.TextInputEditText;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final int variant;
     public final Function callback;
-    public final DialogHandle dialog;
+    public final AlertDialog dialog;
     public final Object content;
-    public final ActivityHost owner;
+    public final AppCompatActivity owner;
 
-    public DialogShowListener(ProfilesActivity profilesActivity, DialogHandle dialogHandle, MatchResultHolder matchResultHolder, AppFunction appFunction) {
+    public DialogShowListener(ProfilesActivity profilesActivity, AlertDialog dialogHandle, MatchResultHolder matchResultHolder, Function1 appFunction) {
         this.variant = 0;
         this.owner = profilesActivity;
         this.dialog = dialogHandle;
@@ -41,7 +42,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 0:
                 int i2 = ProfilesActivity.UNSET_VALUE;
                 Context context = (ProfilesActivity) this.owner;
-                DialogHandle dialogHandle = this.dialog;
+                AlertDialog dialogHandle = this.dialog;
                 // At most 360dp wide, keeping a 48dp total margin to the screen edges.
                 int maxWidth = (int) (360 * context.getResources().getDisplayMetrics().density);
                 int margin = (int) (48 * context.getResources().getDisplayMetrics().density);
@@ -60,20 +61,20 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     window2.setSoftInputMode(5);
                 }
                 MatchResultHolder matchResultHolder = (MatchResultHolder) this.content;
-                ((TextInputEditText) matchResultHolder.text).requestFocus();
+                ((TextInputEditText) matchResultHolder.input).requestFocus();
                 // The positive button (-1) gets a listener that dismisses only when the entered
                 // name is accepted. Otherwise the dialog stays open.
-                dialogHandle.getButton(-1).setOnClickListener(new DialogButtonListener(matchResultHolder, (AppFunction) this.callback, dialogHandle, context, 0));
+                dialogHandle.getButton(-1).setOnClickListener(new DialogButtonListener(matchResultHolder, (Function1) this.callback, dialogHandle, context, 0));
                 return;
             default:
-                DialogHandle dialogHandle2 = this.dialog;
+                AlertDialog dialogHandle2 = this.dialog;
                 // Same for the PIN dialog: the new listener dismisses only on a matching PIN.
-                dialogHandle2.getButton(-1).setOnClickListener(new DialogButtonListener(this.owner, (EditText) this.content, dialogHandle2, (ResultCallback) this.callback, 1));
+                dialogHandle2.getButton(-1).setOnClickListener(new DialogButtonListener(this.owner, (EditText) this.content, dialogHandle2, (Function0) this.callback, 1));
                 return;
         }
     }
 
-    public DialogShowListener(DialogHandle dialogHandle, ActivityHost activityHost, EditText editText, ResultCallback resultCallback) {
+    public DialogShowListener(AlertDialog dialogHandle, AppCompatActivity activityHost, EditText editText, Function0 resultCallback) {
         this.variant = 1;
         this.dialog = dialogHandle;
         this.owner = activityHost;

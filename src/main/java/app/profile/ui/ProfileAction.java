@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-import app.functions.ResultCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProfileAction {
     public final boolean destructive;
     public final int icon;
-    public final ResultCallback perform;
+    public final Function0 perform;
     public final String summary;
     public final String title;
 
-    public ProfileAction(String str, String str2, int i, boolean z, ResultCallback resultCallback) {
+    public ProfileAction(String str, String str2, int i, boolean z, Function0 resultCallback) {
         this.title = str;
         this.summary = str2;
         this.icon = i;

@@ -1,17 +1,11 @@
 package app.profile.ui;
 
-import app.functions.ResultCallback;
 import app.manage.ClickDispatcher;
-import app.messages.MessageBar;
 import app.nfc.ui.ConfirmClickListener;
 import app.nfc.ui.SwitchlyUtils;
 import app.notifications.insets.ActionHandler;
 import app.prefs.LauncherPrefs;
-import app.ui.ActivityBinding;
-import app.ui.dialog.AlertDialogBuilder;
-import app.ui.dialog.AlertParams;
-import app.util.ListUtils;
-import app.util.StringPrefixUtils;
+import app.binding.ActivityBinding;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,11 +13,18 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
+
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.profile.ProfilesActivity;
 
 import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -33,7 +34,7 @@ import java.util.LinkedHashSet;
  * prefilled with the name, 2 duplicates, 3 makes it active, and any other value asks for
  * confirmation in an alert.
  */
-public final class ProfileActionTask implements ResultCallback {
+public final class ProfileActionTask implements Function0 {
     public final int variant;
     public final ProfilesActivity activity;
     public final String profile;
@@ -44,8 +45,8 @@ public final class ProfileActionTask implements ResultCallback {
         this.profile = str;
     }
 
-    @Override // app.functions.ResultCallback
-    public final Object perform() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         String profile = this.profile;
         ProfilesActivity activity = this.activity;
         switch (this.variant) {
@@ -77,10 +78,10 @@ public final class ProfileActionTask implements ResultCallback {
                 nextName:
                 while (true) {
                     if (attempt == 0) {
-                        copyName = activity.getString(2131886744, profile);
+                        copyName = activity.getString(2131886744, StringsKt.take(profile, 30 - activity.getString(2131886744, "").length()));
                         Intrinsics.checkNotNull(copyName);
                     } else {
-                        copyName = activity.getString(2131886745, profile, Integer.valueOf(attempt + 1));
+                        copyName = activity.getString(2131886745, StringsKt.take(profile, 30 - activity.getString(2131886745, "", Integer.valueOf(attempt + 1)).length()), Integer.valueOf(attempt + 1));
                         Intrinsics.checkNotNull(copyName);
                     }
                     attempt++;
@@ -91,7 +92,7 @@ public final class ProfileActionTask implements ResultCallback {
                     Iterator iterator = profiles.iterator();
                     while (iterator.hasNext()) {
                         // "Taken" is decided by StringPrefixUtils.matches, not by equals.
-                        if (StringPrefixUtils.matches((String) iterator.next(), copyName)) {
+                        if (StringsKt.equals((String) iterator.next(), copyName, true)) {
                             continue nextName;
                         }
                     }
@@ -106,7 +107,7 @@ public final class ProfileActionTask implements ResultCallback {
                 // Only an existing source profile is copied. Otherwise nothing changes and no
                 // message is shown.
                 if (launcherPrefs2.getProfiles().contains(profile)) {
-                    String newProfile = LauncherPrefs.sanitizeProfileName(copyName);
+                    String newProfile = LauncherPrefs.normalizeProfile(copyName);
                     // A null from sanitizing aborts silently.
                     if (newProfile != null) {
                         LinkedHashSet existing = launcherPrefs2.getProfiles();
@@ -115,7 +116,7 @@ public final class ProfileActionTask implements ResultCallback {
                         if (!existing.isEmpty()) {
                             Iterator iterator = existing.iterator();
                             while (iterator.hasNext()) {
-                                if (StringPrefixUtils.matches((String) iterator.next(), newProfile)) {
+                                if (StringsKt.equals((String) iterator.next(), newProfile, true)) {
                                     return Unit.INSTANCE;
                                 }
                             }
@@ -123,10 +124,10 @@ public final class ProfileActionTask implements ResultCallback {
                         // The profile data is copied before the name is added to the "profiles"
                         // set.
                         launcherPrefs2.copyProfile(profile, newProfile);
-                        SharedPreferences.Editor editor = launcherPrefs2.preferences.edit();
+                        SharedPreferences.Editor editor = launcherPrefs2.prefs.edit();
                         // apply writes asynchronously. The stored set is the current profiles plus
                         // the new name.
-                        editor.putStringSet("profiles", ListUtils.plus(launcherPrefs2.getProfiles(), newProfile));
+                        editor.putStringSet("profiles", SetsKt.plus(launcherPrefs2.getProfiles(), newProfile));
                         editor.apply();
                         // The message shows the candidate name before sanitizing.
                         String message = activity.getString(2131886747, copyName);
@@ -143,7 +144,7 @@ public final class ProfileActionTask implements ResultCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                String previous = launcherPrefs.getActiveProfile();
+                String previous = launcherPrefs.getCurrentProfile();
                 // Choosing the profile that is already active does nothing: no haptic, refresh or
                 // message.
                 if (!Intrinsics.areEqual(profile, previous)) {
@@ -152,7 +153,7 @@ public final class ProfileActionTask implements ResultCallback {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    launcherPrefs2.setActiveProfile(profile);
+                    launcherPrefs2.setCurrentProfile(profile);
                     ActivityBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -168,19 +169,19 @@ public final class ProfileActionTask implements ResultCallback {
                         throw null;
                     }
                     String string = activity.getString(2131886758, profile);
-                    MessageBar messageBar = MessageBar.make((CoordinatorLayout) binding2.root, string, 0);
+                    Snackbar messageBar = Snackbar.make((CoordinatorLayout) binding2.root, string, 0);
                     // The message bar action receives the previously active profile name.
-                    messageBar.setAction(new ClickDispatcher(activity, previous, 5));
+                    messageBar.setAction(R.string.undo, new ClickDispatcher(activity, previous, 5));
                     messageBar.show();
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 int i = ProfilesActivity.UNSET_VALUE;
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 builder.setTitle(2131886740);
                 String string = activity.getString(2131886741, profile);
-                ((AlertParams) builder.params).message = string;
+                builder.setMessage(string);
                 // The negative button has no listener.
                 builder.setNegativeButton(2131886234, null);
                 // Only the positive button hands the profile on, to ConfirmClickListener variant

@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-import app.ui.base.DiffCallbackBase;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Compares two snapshots of profile names, each paired with the name that was active in that
  * snapshot.
  */
-public final class ProfileDiffCallback extends DiffCallbackBase {
+public final class ProfileDiffCallback extends DiffUtil.Callback {
     public final String newActiveName;
     public final List<String> newItems;
     public final String oldActiveName;

@@ -2,18 +2,23 @@ package at.solmerel.switchlylauncher.backup
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import at.solmerel.switchlylauncher.R
-import databinding.SettingsBinding
+import databinding.BackupRestoreBinding
+import app.nfc.ui.DialogClickListener
+import app.nfc.ui.SwitchlyUtils
+import app.prefs.BackupCategory
 import app.prefs.LauncherPrefs
 import app.ui2.TimedActivity
-import ui.applyInsets
-import ui.attachPrefs
+import app.ui2.applyInsets
+import app.ui2.attachPrefs
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class BackupRestoreActivity : TimedActivity() {
     lateinit var prefs: LauncherPrefs
-    lateinit var binding: SettingsBinding
+    lateinit var binding: BackupRestoreBinding
 
     var pendingPath: String? = null
 
@@ -23,6 +28,7 @@ class BackupRestoreActivity : TimedActivity() {
         ) { uri ->
             uri ?: return@registerForActivityResult
             pendingPath = uri.toString()
+            writeBackup(uri)
         }
 
     val importLauncher =
@@ -35,7 +41,7 @@ class BackupRestoreActivity : TimedActivity() {
             pendingPath = "import"
             runCatching {
                 val payload = readTextFromUri(uri) ?: throw IllegalArgumentException("Failed to read file.")
-                prefs.importBackup(payload)
+                showRestoreChooser(payload)
                 pendingPath = null
                 // Refreshed after import so the summary reflects the restored data.
                 refreshSummary()
@@ -59,7 +65,14 @@ class BackupRestoreActivity : TimedActivity() {
         prefs = LauncherPrefs(this)
         attachPrefs(prefs)
         super.onCreate(savedInstanceState)
-        binding = SettingsBinding.inflate(layoutInflater)
+        binding = BackupRestoreBinding.inflate(layoutInflater)
+        // Like the other locked screens, it opens only while settings may be managed or the unlock
+        // time has not passed yet.
+        if (!canLaunch(prefs) && SystemClock.elapsedRealtime() >= SwitchlyUtils.lastAuthElapsed) {
+            Toast.makeText(this, R.string.auth_required, Toast.LENGTH_SHORT).show()
+            finish()
+            return
+        }
         setContentView(binding.root)
         applyInsets(binding.root, binding.toolbar, binding.root)
 
@@ -118,4 +131,47 @@ class BackupRestoreActivity : TimedActivity() {
             }
             builder.toString()
         }
+
+    /** Writes the settings as a backup document to the file the user picked. */
+    fun writeBackup(uri: Uri) {
+        runCatching {
+            contentResolver.openOutputStream(uri)?.use { it.write(prefs.exportBackup().toByteArray(Charsets.UTF_8)) }
+                ?: throw IllegalArgumentException("Failed to open file.")
+        }.onSuccess {
+            Toast.makeText(this, R.string.toast_backup_exported, Toast.LENGTH_SHORT).show()
+        }.onFailure {
+            Toast.makeText(this, R.string.toast_backup_export_failed, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * Lists the categories the file holds, all checked. Restore goes on to the confirmation
+     * (DialogClickListener) and then to the restore itself (BackupRestoreClickListener). A file
+     * that parseBackup refuses throws here, which the import turns into the invalid-backup toast.
+     */
+    fun showRestoreChooser(payload: String) {
+        val backup = LauncherPrefs.parseBackup(payload)
+        val items = ArrayList(BackupCategory.values().filter { it in (backup.categories as Set<*>) })
+        val checked = BooleanArray(items.size) { true }
+        val labels = items.map {
+            getString(
+                when (it) {
+                    BackupCategory.RULES -> R.string.backup_category_rules
+                    BackupCategory.APPEARANCE -> R.string.backup_category_appearance
+                    BackupCategory.PROTECTION -> R.string.backup_category_protection
+                }
+            )
+        }.toTypedArray<CharSequence>()
+        MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.backup_choose_categories)
+            .setMultiChoiceItems(labels, checked) { _, which, isChecked -> checked[which] = isChecked }
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.restore_button, DialogClickListener(items, this, payload, checked))
+            .show()
+    }
+
+    companion object {
+        // Read from Java as BackupRestoreActivity.INITIAL_STATE; it carries no meaning.
+        const val INITIAL_STATE = 0
+    }
 }

@@ -5,21 +5,23 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import at.solmerel.switchlylauncher.R
-import databinding.AboutBinding
+import app.databinding.AboutBinding
 import app.manage.AppDiffCallback
 import app.manage.AppFilter
 import app.manage.AppNotificationAdapter
+import app.manage.PrefsSaveSupplier
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.InstalledApp
 import app.prefs.LauncherPrefs
 import app.ui2.TimedActivity
-import ui.applyInsets
-import ui.attachPrefs
+import app.ui2.applyInsets
+import app.ui2.attachPrefs
 import java.util.concurrent.Executors
 
 /**
@@ -28,13 +30,13 @@ import java.util.concurrent.Executors
  */
 class ManageAppsActivity : TimedActivity() {
 
-    private lateinit var binding: AboutBinding
-    private lateinit var prefs: LauncherPrefs
+    lateinit var binding: AboutBinding
+    lateinit var prefs: LauncherPrefs
 
     /** The profile this screen is editing. Defaults to [LauncherPrefs.currentProfile]. */
-    private lateinit var targetProfile: String
+    lateinit var targetProfile: String
 
-    private var allApps: List<InstalledApp> = emptyList()
+    @JvmField var allApps: List<InstalledApp> = emptyList()
     private lateinit var adapter: AppNotificationAdapter
 
     /**
@@ -42,14 +44,14 @@ class ManageAppsActivity : TimedActivity() {
      */
     private val executor = Executors.newSingleThreadExecutor()
 
-    private val hiddenApps = mutableSetOf<String>()
-    private val blockedApps = mutableSetOf<String>()
-    private val frictionApps = mutableSetOf<String>()
-    private val essentialApps = mutableSetOf<String>()
-    private val warningApps = mutableSetOf<String>()
-    private val blockedNotificationApps = mutableSetOf<String>()
+    @JvmField val hiddenApps = linkedSetOf<String>()
+    @JvmField val blockedApps = linkedSetOf<String>()
+    @JvmField val frictionApps = linkedSetOf<String>()
+    @JvmField val essentialApps = linkedSetOf<String>()
+    @JvmField val warningApps = linkedSetOf<String>()
+    @JvmField val blockedNotificationApps = linkedSetOf<String>()
 
-    private var filter: AppFilter = AppFilter.ALL
+    @JvmField var filter: AppFilter = AppFilter.ALL
 
     override fun canLaunch(prefs: LauncherPrefs): Boolean = prefs.canManageApps()
 
@@ -77,7 +79,7 @@ class ManageAppsActivity : TimedActivity() {
 
         // Seed local state from prefs.
         hiddenApps.addAll(prefs.getHiddenPackages(targetProfile))
-        blockedApps.addAll(prefs.getPackagesFor(targetProfile))
+        blockedApps.addAll(prefs.getBlockedPackages(targetProfile))
         frictionApps.addAll(prefs.getFrictionPackages(targetProfile))
         essentialApps.addAll(prefs.getEssentialPackages(targetProfile))
         warningApps.addAll(prefs.getWarningPackages(targetProfile))
@@ -97,11 +99,11 @@ class ManageAppsActivity : TimedActivity() {
 
         binding.recycler.layoutManager = LinearLayoutManager(this)
         // The adapter gets these same set instances, so applyFilter reads whatever they currently
-        // hold. The lambda lets the adapter rerun the filter.
+        // hold. The callback saves the sets for the target profile and reruns the filter.
         adapter = AppNotificationAdapter(
             hiddenApps, blockedApps, frictionApps, essentialApps,
-            warningApps, blockedNotificationApps, prefs, targetProfile
-        ) { applyFilter() }
+            warningApps, blockedNotificationApps, prefs, targetProfile, PrefsSaveSupplier(0, this)
+        )
         binding.recycler.adapter = adapter
 
         binding.progress.isVisible = true
@@ -109,14 +111,14 @@ class ManageAppsActivity : TimedActivity() {
         executor.execute {
             val pm = packageManager
             // Skips this launcher itself and apps with no launch intent. If an icon fails to load,
-            // that app gets a null icon instead of aborting the whole load.
+            // that app gets the default icon instead of aborting the whole load.
             val apps = pm.getInstalledApplications(PackageManager.GET_META_DATA)
                 .filter { it.packageName != packageName && pm.getLaunchIntentForPackage(it.packageName) != null }
                 .map {
                     InstalledApp(
-                        packageName = it.packageName,
-                        label = pm.getApplicationLabel(it).toString(),
-                        icon = runCatching { pm.getApplicationIcon(it) }.getOrNull()
+                        pm.getApplicationLabel(it).toString(),
+                        it.packageName,
+                        runCatching { pm.getApplicationIcon(it) }.getOrNull() ?: pm.defaultActivityIcon
                     )
                 }
                 .sortedBy { it.label.lowercase() }
@@ -133,7 +135,7 @@ class ManageAppsActivity : TimedActivity() {
         binding.configuredButton.setOnClickListener { filter = AppFilter.CONFIGURED; syncChipSelection(); applyFilter() }
         binding.blockedButton.setOnClickListener { filter = AppFilter.BLOCKED; syncChipSelection(); applyFilter() }
         binding.essentialsButton.setOnClickListener { filter = AppFilter.ESSENTIALS; syncChipSelection(); applyFilter() }
-        binding.notificationButton.setOnClickListener { filter = AppFilter.HIDDEN; syncChipSelection(); applyFilter() }
+        binding.notificationButton.setOnClickListener { filter = AppFilter.NOTIFICATIONS; syncChipSelection(); applyFilter() }
         binding.trackedButton.setOnClickListener { filter = AppFilter.CONFIGURED; syncChipSelection(); applyFilter() }
 
         binding.searchInput.addTextChangedListener(object : TextWatcher {
@@ -151,7 +153,7 @@ class ManageAppsActivity : TimedActivity() {
             "limited" -> AppFilter.CONFIGURED
             "delayed" -> AppFilter.CONFIGURED
             "essentials" -> AppFilter.ESSENTIALS
-            "notifications" -> AppFilter.CONFIGURED
+            "notifications" -> AppFilter.NOTIFICATIONS
             "hidden" -> AppFilter.HIDDEN
             else -> AppFilter.ALL
         }
@@ -165,7 +167,8 @@ class ManageAppsActivity : TimedActivity() {
             AppFilter.ALL -> R.id.chip_filter_all
             AppFilter.CONFIGURED -> R.id.chip_filter_tracked
             AppFilter.ESSENTIALS -> R.id.chip_filter_essentials
-            AppFilter.HIDDEN -> R.id.chip_filter_notifications
+            AppFilter.HIDDEN -> View.NO_ID
+            AppFilter.NOTIFICATIONS -> R.id.chip_filter_notifications
             AppFilter.BLOCKED -> R.id.chip_filter_blocked
         }
         binding.filterGroup.check(id)
@@ -189,6 +192,7 @@ class ManageAppsActivity : TimedActivity() {
                 AppFilter.ESSENTIALS -> app.packageName in essentialApps
                 AppFilter.BLOCKED -> app.packageName in blockedApps
                 AppFilter.HIDDEN -> app.packageName in hiddenApps
+                AppFilter.NOTIFICATIONS -> app.packageName in blockedNotificationApps
                 // Any membership in a set counts as configured, and so does a limit above 0; a
                 // limit of 0 means no limit.
                 AppFilter.CONFIGURED -> app.packageName in essentialApps ||
@@ -196,7 +200,7 @@ class ManageAppsActivity : TimedActivity() {
                         app.packageName in blockedApps ||
                         app.packageName in frictionApps ||
                         app.packageName in warningApps ||
-                        prefs.getAppLimit(app.packageName, targetProfile) > 0 ||
+                        prefs.getLimitMinutes(app.packageName, targetProfile) > 0 ||
                         app.packageName in blockedNotificationApps
             }
             matchesSearch && matchesFilter
@@ -212,7 +216,7 @@ class ManageAppsActivity : TimedActivity() {
 
         // Copy the current rows before adapter.items is cleared below; without the copy the diff
         // would compare the new list against itself.
-        val oldItems = adapter.items.toList()
+        val oldItems = adapter.apps.toList()
         // Clear the selection if its app is no longer in the visible list.
         val keepOpen = filtered.map { it.packageName }.toSet().contains(adapter.selectedApp)
         if (!keepOpen) adapter.selectedApp = null
@@ -220,13 +224,13 @@ class ManageAppsActivity : TimedActivity() {
         val diff = DiffUtil.calculateDiff(
             AppDiffCallback(
                 oldItems,
-                filtered
+                ArrayList(filtered), 0
             )
         )
         // Replace the items before dispatching the diff, so the adapter's item count already
         // matches the new list when the change notifications arrive.
-        adapter.items.clear()
-        adapter.items.addAll(filtered)
+        adapter.apps.clear()
+        adapter.apps.addAll(filtered)
         diff.dispatchUpdatesTo(adapter)
     }
 
@@ -238,5 +242,7 @@ class ManageAppsActivity : TimedActivity() {
 
     companion object {
         const val EXTRA_START_FILTER = "start_filter"
+        const val DEFAULT_VALUE = 0
+        const val DEFAULT_STATE = 0
     }
 }

@@ -13,20 +13,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import at.solmerel.switchlylauncher.R
 import app.ui2.TimedActivity
-import base.applyInsets
-import base.attachPrefs
-import bindings.ActivityBinding
+import app.ui2.applyInsets
+import app.ui2.attachPrefs
+import app.binding.ActivityBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import diff.DiffCalculator
-import dialogs.AlertDialogBuilder
-import holders.MatchResultHolder
+import androidx.recyclerview.widget.DiffUtil
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.util.MatchResultHolder
 import app.profile.ui.ProfileDiffCallback
+import app.profile.ui.ProfilesClickListener
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ProfilesActivity : TimedActivity() {
     lateinit var binding: ActivityBinding
@@ -42,10 +43,10 @@ class ProfilesActivity : TimedActivity() {
         val view = layoutInflater.inflate(R.layout.activity_profiles, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val fab = ViewLookup.findChildViewById(view, R.id.fab) as FloatingActionButton? ?: missingView(R.id.fab)
-        val recycler = ViewLookup.findChildViewById(view, R.id.recycler) as RecyclerView? ?: missingView(R.id.recycler)
+        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.fab) ?: missingView(R.id.fab)
+        val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler) ?: missingView(R.id.recycler)
         val root = view as CoordinatorLayout
-        val toolbar = ViewLookup.findChildViewById(view, R.id.toolbar) as MaterialToolbar? ?: missingView(R.id.toolbar)
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar) ?: missingView(R.id.toolbar)
         binding = ActivityBinding(fab, recycler, root, toolbar)
         // The screen is refused unless profiles may be managed or the auth deadline on the
         // since-boot clock is still ahead. In that case no content is ever set.
@@ -61,9 +62,9 @@ class ProfilesActivity : TimedActivity() {
         adapter = CardAdapter(ActionCallback(this, ProfilesActivity::class.java, "showProfileActions", "showProfileActions(Ljava/lang/String;)V", 2))
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
-        // Names that differ only in case count as duplicates. The dialog has already closed, so a
-        // duplicate only shows a toast. A new profile becomes current at once.
-        binding.fab.setOnClickListener { showEditDialog(getString(R.string.dialog_create_profile_title), "") { name -> if (prefs.getProfiles().any { it.equals(name, true) }) { Toast.makeText(this, R.string.profile_exists, Toast.LENGTH_SHORT).show(); return@showEditDialog }; prefs.addProfile(name); prefs.switchProfile(name); reloadProfiles(); Toast.makeText(this, "Profile created", Toast.LENGTH_SHORT).show() } }
+        // Names that differ only in case count as duplicates, and the dialog then stays open with
+        // an error. A new profile becomes current at once (MultiCaseFunction case 2).
+        binding.fab.setOnClickListener(ProfilesClickListener(this, 1))
         reloadProfiles()
     }
 
@@ -80,32 +81,34 @@ class ProfilesActivity : TimedActivity() {
         // The current profile comes first, then the rest in case-insensitive order. Profiles Zed,
         // alpha and work with current work give work, alpha, Zed.
         val items = prefs.getProfiles().toMutableList().sortedWith(compareBy<String> { it != current }.thenBy { it.lowercase() })
-        val oldItems = adapter.items
-        val oldCurrent = adapter.current
+        @Suppress("UNCHECKED_CAST") val oldItems = adapter.items as List<String>
+        val oldCurrent = adapter.content as String
         // The diff needs the adapter's old items and old current, so it runs before they are
         // replaced.
-        val diffResult = DiffCalculator.calculateDiff(ProfileDiffCallback(oldItems, items, oldCurrent, current))
+        val diffResult = DiffUtil.calculateDiff(ProfileDiffCallback(oldItems, items, oldCurrent, current))
         adapter.items = items
-        adapter.current = current
+        adapter.content = current
         diffResult.dispatchUpdatesTo(adapter)
     }
 
+    /** Called by the profile actions after they changed the stored profiles. */
+    fun refreshProfiles() = reloadProfiles()
+
     @SuppressLint("InflateParams")
-    fun showEditDialog(title: String, initialText: String, function: (String) -> Unit) {
+    fun showEditDialog(title: String, initialText: String, function: (String) -> Boolean) {
         val view = layoutInflater.inflate(R.layout.dialog_edit_text, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val inputLayout = ViewLookup.findChildViewById(view, R.id.input_layout) as TextInputLayout? ?: missingView(R.id.input_layout)
-        val input = ViewLookup.findChildViewById(view, R.id.input) as TextInputEditText? ?: missingView(R.id.input)
+        val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.input_layout) ?: missingView(R.id.input_layout)
+        val input = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.input) ?: missingView(R.id.input)
         val root = view as LinearLayout
         val binding = MatchResultHolder(root, inputLayout, input)
         input.setText(initialText)
         // Puts the cursor after any prefilled text.
         input.setSelection(input.length())
-        val builder = AlertDialogBuilder(this)
-        val params = builder.params
-        params.title = title
-        params.view = root
+        val builder = MaterialAlertDialogBuilder(this)
+        builder.setTitle(title)
+        builder.setView(root)
         builder.setNegativeButton(R.string.cancel, null)
         builder.setPositiveButton(R.string.save, null)
         val dialog = builder.create()
@@ -115,14 +118,22 @@ class ProfilesActivity : TimedActivity() {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                 val name = binding.input.text.toString().trim()
                 when {
-                    name.isEmpty() -> binding.layout.error = "Name cannot be empty"
+                    name.isEmpty() -> binding.inputLayout.error = getString(R.string.profile_name_empty)
                     // Only the exact spelling Default is refused. Input is trimmed first, so
                     // padded spaces do not get past this check.
-                    name == "Default" -> binding.layout.error = "This name is reserved"
-                    else -> { dialog.dismiss(); function(name) }
+                    name == "Default" -> binding.inputLayout.error = getString(R.string.profile_name_reserved)
+                    // A name the callback refuses (taken, or empty once normalized) keeps the
+                    // dialog open with an error.
+                    else -> if (function(name)) dialog.dismiss() else binding.inputLayout.error = getString(R.string.msg_profile_invalid)
                 }
             }
         }
         dialog.show()
+    }
+
+    companion object {
+        // Read from Java as ProfilesActivity.UNSET_VALUE / DEFAULT_VALUE; they carry no meaning.
+        const val UNSET_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }
