@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import at.solmerel.switchlylauncher.backup.BackupRestoreActivity;
 
+import kotlin.Result.Failure;
+
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.BackupCategory;
 import app.prefs.DecodedBackup;
@@ -159,9 +161,9 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
                 } catch (Throwable t) {
                     // Any Throwable, including the requirement checks and parse errors, becomes a
                     // failure outcome.
-                    outcome = Boolean.FALSE;
+                    outcome = new Failure(t);
                 }
-                boolean success = (Boolean) outcome;
+                boolean success = (Boolean) (outcome instanceof Failure ? Boolean.FALSE : outcome);
                 if (success) {
                     LauncherPrefs prefs2 = backupRestoreActivity.prefs;
                     if (prefs2 == null) {

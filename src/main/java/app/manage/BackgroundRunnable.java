@@ -231,9 +231,9 @@ public final class BackgroundRunnable implements Runnable {
                         result = null;
                     }
                 } catch (Throwable th) {
-                    result = null;
+                    result = new kotlin.Result.Failure(th);
                 }
-                List list = (List) result;
+                List list = (List) (result instanceof kotlin.Result.Failure ? null : result);
                 activity.runOnUiThread(new BackgroundTask(activity, list, appEntry, 0));
                 return;
             }

@@ -34,13 +34,13 @@ public final class LoadAppsTask implements Runnable {
                 try {
                     obj = new InstalledAppsLoader(activity).listLaunchableApps();
                 } catch (Throwable th) {
-                    obj = null;
+                    obj = new kotlin.Result.Failure(th);
                 }
                 // Fall back to an empty list when loading failed
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 // A failed load yields the empty list, so the screen still leaves its loading
                 // state.
-                List list = (List) (obj == null ? emptyList : obj);
+                List list = (List) (obj instanceof kotlin.Result.Failure ? emptyList : obj);
                 // i is 0, so BackgroundRunnable takes its manage-apps branch.
                 activity.runOnUiThread(new BackgroundRunnable(activity, list, i));
                 return;

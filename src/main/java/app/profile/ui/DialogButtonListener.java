@@ -1,5 +1,6 @@
 package app.profile.ui;
 
+import kotlin.Result.Failure;
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.LauncherPrefs;
 import app.util.MatchResultHolder;
@@ -102,11 +103,11 @@ public final class DialogButtonListener implements View.OnClickListener {
                         }
                         saltResult = saltDecoder.decode(string2);
                     } catch (Throwable th) {
-                        saltResult = null;
+                        saltResult = new Failure(th);
                     }
                     // Malformed Base64 makes the decoder throw, which is caught and turned into
                     // null here, so the PIN is rejected instead of the click crashing.
-                    byte[] bArr = (byte[]) saltResult;
+                    byte[] bArr = (byte[]) (saltResult instanceof Failure ? null : saltResult);
                     if (bArr != null) {
                         Object hashResult;
                         try {
@@ -114,10 +115,10 @@ public final class DialogButtonListener implements View.OnClickListener {
                             String string3 = sharedPreferences.getString("pin_hash", null);
                             hashResult = hashDecoder.decode(string3 != null ? string3 : "");
                         } catch (Throwable th2) {
-                            hashResult = null;
+                            hashResult = new Failure(th2);
                         }
                         // Same rule for the stored hash: a failed decode means no match.
-                        byte[] bArr2 = (byte[]) hashResult;
+                        byte[] bArr2 = (byte[]) (hashResult instanceof Failure ? null : hashResult);
                         if (bArr2 != null) {
                             // Stored hash is SHA-256(salt || 0x00 || trimmed PIN).
                             String obj = StringsKt.trim(str).toString();

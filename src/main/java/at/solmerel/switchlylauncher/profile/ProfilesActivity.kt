@@ -20,8 +20,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import androidx.recyclerview.widget.DiffUtil
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.recyclerview.widget.DiffUtil as DiffCalculator
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.util.MatchResultHolder
 import app.profile.ui.ProfileDiffCallback
 import app.profile.ui.ProfilesClickListener
@@ -85,7 +85,7 @@ class ProfilesActivity : TimedActivity() {
         val oldCurrent = adapter.content as String
         // The diff needs the adapter's old items and old current, so it runs before they are
         // replaced.
-        val diffResult = DiffUtil.calculateDiff(ProfileDiffCallback(oldItems, items, oldCurrent, current))
+        val diffResult = DiffCalculator.calculateDiff(ProfileDiffCallback(oldItems, items, oldCurrent, current))
         adapter.items = items
         adapter.content = current
         diffResult.dispatchUpdatesTo(adapter)
@@ -106,7 +106,7 @@ class ProfilesActivity : TimedActivity() {
         input.setText(initialText)
         // Puts the cursor after any prefilled text.
         input.setSelection(input.length())
-        val builder = MaterialAlertDialogBuilder(this)
+        val builder = AlertDialogBuilder(this)
         builder.setTitle(title)
         builder.setView(root)
         builder.setNegativeButton(R.string.cancel, null)
