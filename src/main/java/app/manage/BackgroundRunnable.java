@@ -4,7 +4,7 @@ import app.databinding.AboutBinding;
 import app.databinding.MostUsedAppsBinding;
 import databinding.PersonalQrBinding;
 
-import app.model.AppEntry;
+import bridge.AppEntry;
 
 import app.notifications.insets.ActionHandler;
 import app.notifications.insets.CardAdapter;
@@ -279,6 +279,10 @@ public final class BackgroundRunnable implements Runnable {
                 int i6 = MostUsedAppsActivity.DEFAULT_VALUE;
                 MostUsedAppsActivity activity = (MostUsedAppsActivity) target;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    // A render replaces the rows of an earlier one, so overlapping refreshes do not
+                    // add them twice.
+                    ((LinearLayout) activity.binding.usedAppsList).removeAllViews();
+                    ((LinearLayout) activity.binding.excludedAppsList).removeAllViews();
                     MostUsedAppsBinding binding2 = activity.binding;
                     if (binding2 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
