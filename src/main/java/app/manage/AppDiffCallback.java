@@ -38,7 +38,7 @@ public final class AppDiffCallback extends DiffUtil.Callback {
                     equals = ((InstalledApp) list2.get(i5)).packageName.equals(((InstalledApp) list.get(i6)).packageName);
                     break;
                default:
-                    equals = ((ListItem) list2.get(i5)).id.equals(((ListItem) list.get(i6)).id);
+                    equals = ((ListItem) list2.get(i5)).key.equals(((ListItem) list.get(i6)).key);
                     break;
           }
           return equals;
