@@ -27,7 +27,7 @@ import app.profile.ui.ProfileDiffCallback
 import app.profile.ui.ProfilesClickListener
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class ProfilesActivity : TimedActivity() {
     lateinit var binding: ActivityBinding
@@ -43,10 +43,10 @@ class ProfilesActivity : TimedActivity() {
         val view = layoutInflater.inflate(R.layout.activity_profiles, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.fab) ?: missingView(R.id.fab)
-        val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler) ?: missingView(R.id.recycler)
+        val fab = ViewLookup.findChildViewById(view, R.id.fab) as FloatingActionButton? ?: missingView(R.id.fab)
+        val recycler = ViewLookup.findChildViewById(view, R.id.recycler) as RecyclerView? ?: missingView(R.id.recycler)
         val root = view as CoordinatorLayout
-        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar) ?: missingView(R.id.toolbar)
+        val toolbar = ViewLookup.findChildViewById(view, R.id.toolbar) as MaterialToolbar? ?: missingView(R.id.toolbar)
         binding = ActivityBinding(fab, recycler, root, toolbar)
         // The screen is refused unless profiles may be managed or the auth deadline on the
         // since-boot clock is still ahead. In that case no content is ever set.
@@ -99,8 +99,8 @@ class ProfilesActivity : TimedActivity() {
         val view = layoutInflater.inflate(R.layout.dialog_edit_text, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.input_layout) ?: missingView(R.id.input_layout)
-        val input = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.input) ?: missingView(R.id.input)
+        val inputLayout = ViewLookup.findChildViewById(view, R.id.input_layout) as TextInputLayout? ?: missingView(R.id.input_layout)
+        val input = ViewLookup.findChildViewById(view, R.id.input) as TextInputEditText? ?: missingView(R.id.input)
         val root = view as LinearLayout
         val binding = MatchResultHolder(root, inputLayout, input)
         input.setText(initialText)
