@@ -7,15 +7,15 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.AlbeTorBinding;
+import databinding.PersonalQrBinding;
 
 import app.prefs.InstalledApp;
 
 public final class AppItemViewHolder extends RecyclerView.ViewHolder {
      public final AppNotificationAdapter state;
-     public final AlbeTorBinding binding;
+     public final PersonalQrBinding binding;
 
-     public AppItemViewHolder(AppNotificationAdapter appNotificationAdapter, AlbeTorBinding albeTorBinding) {
+     public AppItemViewHolder(AppNotificationAdapter appNotificationAdapter, PersonalQrBinding albeTorBinding) {
           super((MaterialCardView) albeTorBinding.root);
           this.state = appNotificationAdapter;
           this.binding = albeTorBinding;

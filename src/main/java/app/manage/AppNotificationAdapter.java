@@ -24,7 +24,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.databinding.AlbeTorBinding;
+import databinding.PersonalQrBinding;
 
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
     AppItemViewHolder appItemViewHolder = (AppItemViewHolder) viewHolder;
     InstalledApp installedApp = (InstalledApp) this.apps.get(i);
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(installedApp, "app");
-    AlbeTorBinding appItemBinding = appItemViewHolder.binding;
+    PersonalQrBinding appItemBinding = appItemViewHolder.binding;
     AppNotificationAdapter appNotificationAdapter = appItemViewHolder.state;
     Context context = ((MaterialCardView) appItemBinding.root).getContext();
     boolean isExpanded =
@@ -262,7 +262,7 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
                                   // The inflated root is the card itself, and it becomes the
                                   // binding's root.
                                   MaterialCardView materialCardView = (MaterialCardView) viewInflate;
-                                  AlbeTorBinding binding = new AlbeTorBinding(
+                                  PersonalQrBinding binding = new PersonalQrBinding(
                                       materialCardView, materialButton, linearLayout, linearLayout2, materialAutoCompleteTextView,
                                       materialAutoCompleteTextView2, imageView, imageView2, materialSwitch,
                                       materialSwitch2, materialSwitch3, materialSwitch4, textView, textView2, textView3);

@@ -2,7 +2,7 @@ package app.manage;
 
 import app.databinding.AboutBinding;
 import app.databinding.MostUsedAppsBinding;
-import databinding.PersonalQrBinding;
+import app.databinding.AlbeTorBinding;
 
 import bridge.AppEntry;
 
@@ -155,7 +155,7 @@ public final class BackgroundRunnable implements Runnable {
                 String str = (String) payload;
                 // A null payload means success; any string is an error code.
                 if (str == null) {
-                    PersonalQrBinding binding = activity.binding;
+                    AlbeTorBinding binding = activity.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -6,7 +6,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import app.prefs.InstalledApp;
 
-import app.databinding.AlbeTorBinding;
+import databinding.PersonalQrBinding;
 
 import java.util.Set;
 
@@ -66,7 +66,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     if (z) {
                          appNotificationAdapter.hiddenApps.remove(str);
                          appNotificationAdapter.blockedApps.remove(str);
-                         AlbeTorBinding albeTorBinding = appItemViewHolder.binding;
+                         PersonalQrBinding albeTorBinding = appItemViewHolder.binding;
                          ((MaterialSwitch) albeTorBinding.hideSwitch).setChecked(false);
                          ((MaterialSwitch) albeTorBinding.blockSwitch).setChecked(false);
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.AlbeTorBinding;
+import databinding.PersonalQrBinding;
 import app.manage.AppItemViewHolder;
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.LauncherPrefs;
@@ -69,7 +69,7 @@ public class ManageTest {
         return activity.binding.recycler.getAdapter().getItemCount();
     }
 
-    private static AlbeTorBinding row(ManageAppsActivity activity, String label) {
+    private static PersonalQrBinding row(ManageAppsActivity activity, String label) {
         RecyclerView recycler = activity.binding.recycler;
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -112,7 +112,7 @@ public class ManageTest {
         assertEquals(View.VISIBLE, activity.binding.profileBadge.getVisibility());
         assertEquals("Editing profile: Work", activity.binding.profileBadge.getText().toString());
 
-        AlbeTorBinding notes = row(activity, "Notes");
+        PersonalQrBinding notes = row(activity, "Notes");
         assertEquals(View.GONE, notes.expandedControls.getVisibility());
         notes.expandToggle.performClick();
         notes = row(activity, "Notes");
@@ -146,7 +146,7 @@ public class ManageTest {
         assertEquals(Collections.singleton("com.example.notes"), prefs.getWarningPackages("Work"));
 
         // Reopened, the screen shows what was stored.
-        AlbeTorBinding again = row(open(extras), "Notes");
+        PersonalQrBinding again = row(open(extras), "Notes");
         assertTrue(again.essentialSwitch.isChecked());
         assertFalse(again.hideSwitch.isChecked());
     }
@@ -154,7 +154,7 @@ public class ManageTest {
     @Test
     public void appInfoButtonOpensTheSystemAppDetails() {
         ManageAppsActivity activity = open(null);
-        AlbeTorBinding camera = row(activity, "Camera");
+        PersonalQrBinding camera = row(activity, "Camera");
         camera.expandToggle.performClick();
         row(activity, "Camera").configureButton.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

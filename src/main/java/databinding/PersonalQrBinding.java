@@ -1,4 +1,4 @@
-package app.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 /** View binding of layout item_manage_app (one row of the Manage apps list). */
-public final class AlbeTorBinding implements ViewBinding {
+public final class PersonalQrBinding implements ViewBinding {
     public final MaterialCardView root;
     public final MaterialButton configureButton;
     public final LinearLayout expandedControls;
@@ -35,7 +35,7 @@ public final class AlbeTorBinding implements ViewBinding {
     public final TextView packageText;
     public final TextView typeText;
 
-    public AlbeTorBinding(MaterialCardView root, MaterialButton configureButton, LinearLayout expandedControls,
+    public PersonalQrBinding(MaterialCardView root, MaterialButton configureButton, LinearLayout expandedControls,
             LinearLayout expandToggle, MaterialAutoCompleteTextView delayDropdown, MaterialAutoCompleteTextView modeDropdown,
             ImageView expandArrow, ImageView iconImage, MaterialSwitch blockNotificationsSwitch, MaterialSwitch blockSwitch,
             MaterialSwitch essentialSwitch, MaterialSwitch hideSwitch, TextView labelText, TextView packageText,
@@ -62,7 +62,7 @@ public final class AlbeTorBinding implements ViewBinding {
         return root;
     }
 
-    public static AlbeTorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static PersonalQrBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.item_manage_app, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -70,7 +70,7 @@ public final class AlbeTorBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static AlbeTorBinding bind(View rootView) {
+    public static PersonalQrBinding bind(View rootView) {
         int id = R.id.app_info_button;
         MaterialButton configureButton = ViewBindings.findChildViewById(rootView, id);
         if (configureButton != null) {
@@ -113,7 +113,7 @@ public final class AlbeTorBinding implements ViewBinding {
                                                             id = R.id.manage_app_summary;
                                                             TextView typeText = ViewBindings.findChildViewById(rootView, id);
                                                             if (typeText != null) {
-                                                                return new AlbeTorBinding((MaterialCardView) rootView, configureButton,
+                                                                return new PersonalQrBinding((MaterialCardView) rootView, configureButton,
                                                                         expandedControls, expandToggle, delayDropdown, modeDropdown,
                                                                         expandArrow, iconImage, blockNotificationsSwitch, blockSwitch,
                                                                         essentialSwitch, hideSwitch, labelText, packageText, typeText);
