@@ -51,7 +51,7 @@ public class BackupTest {
     private void fillSettings() {
         prefs.prefs.edit()
                 .putStringSet("profiles", new LinkedHashSet<>(Arrays.asList("Default", "Work", "Private", "Kids")))
-                .putString("theme_mode", "dark")
+                .putInt("home_grid_columns", 5)
                 .putBoolean("setup_completed", true)
                 .commit();
         prefs.setHiddenPackages(new HashSet<>(Collections.singleton("com.example.notes")), "Default");
@@ -110,7 +110,7 @@ public class BackupTest {
         assertEquals(1, json.getInt("schemaVersion"));
         assertEquals("[\"rules\",\"appearance\",\"protection\"]", json.getJSONArray("categories").toString());
         JSONObject values = json.getJSONObject("values");
-        assertEquals("dark", values.getJSONObject("theme_mode").getString("value"));
+        assertEquals(5, values.getJSONObject("home_grid_columns").getInt("value"));
         assertEquals("int", values.getJSONObject("limit_minutes:com.example.notes:Work").getString("type"));
         assertFalse(values.has("setup_completed"));
         DecodedBackup decoded = LauncherPrefs.parseBackup(text);
@@ -139,7 +139,7 @@ public class BackupTest {
         assertEquals(Collections.singleton("com.example.notes"), prefs.getHiddenPackages("Default"));
         assertEquals(30, prefs.getLimitMinutes("com.example.notes", "Work"));
         assertEquals(Collections.singleton("04AA"), prefs.getPairedNfcIds());
-        assertEquals("system", prefs.getThemeMode());
+        assertFalse(prefs.prefs.contains("home_grid_columns"));
     }
 
     @Test
