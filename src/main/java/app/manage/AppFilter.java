@@ -9,5 +9,6 @@ public enum AppFilter {
     BLOCKED,
     HIDDEN,
     CONFIGURED,
+    // Apps whose notifications are blocked: the notifications chip and start filter.
     NOTIFICATIONS
 }
