@@ -170,6 +170,12 @@ public class ManageTest {
         assertEquals(1, rows(activity));
         assertEquals(R.id.chip_filter_notifications, activity.binding.filterGroup.getCheckedChipId());
         assertEquals("Messages", row(activity, "Messages").labelText.getText().toString());
+
+        // The home settings' hidden-apps row opens the hidden filter, which has no chip.
+        ManageAppsActivity hidden = open(new Intent().putExtra("start_filter", "hidden"));
+        assertEquals(1, rows(hidden));
+        assertEquals("Notes", row(hidden, "Notes").labelText.getText().toString());
+        assertEquals(View.NO_ID, hidden.binding.filterGroup.getCheckedChipId());
     }
 
     @Test
