@@ -8,5 +8,7 @@ public enum AppFilter {
     ESSENTIALS,
     BLOCKED,
     HIDDEN,
-    CONFIGURED
+    CONFIGURED,
+    // Apps whose notifications are blocked: the notifications chip and start filter.
+    NOTIFICATIONS
 }

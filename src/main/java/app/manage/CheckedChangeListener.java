@@ -6,7 +6,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import app.prefs.InstalledApp;
 
-import app.databinding.AlbeTorBinding;
+import databinding.PersonalQrBinding;
 
 import java.util.Set;
 
@@ -66,9 +66,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     if (z) {
                          appNotificationAdapter.hiddenApps.remove(str);
                          appNotificationAdapter.blockedApps.remove(str);
-                         AlbeTorBinding albeTorBinding = appItemViewHolder.binding;
-                         ((MaterialSwitch) albeTorBinding.hiddenSwitch).setChecked(false);
-                         ((MaterialSwitch) albeTorBinding.blockedSwitch).setChecked(false);
+                         PersonalQrBinding albeTorBinding = appItemViewHolder.binding;
+                         ((MaterialSwitch) albeTorBinding.hideSwitch).setChecked(false);
+                         ((MaterialSwitch) albeTorBinding.blockSwitch).setChecked(false);
                     }
                     appItemViewHolder.bind(installedApp);
                     return;

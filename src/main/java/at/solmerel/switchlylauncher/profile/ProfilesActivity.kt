@@ -13,20 +13,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import at.solmerel.switchlylauncher.R
 import app.ui2.TimedActivity
-import base.applyInsets
-import base.attachPrefs
-import bindings.ActivityBinding
+import app.ui2.applyInsets
+import app.ui2.attachPrefs
+import app.binding.ActivityBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import diff.DiffCalculator
-import dialogs.AlertDialogBuilder
-import holders.MatchResultHolder
+import androidx.recyclerview.widget.DiffUtil as DiffCalculator
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import app.util.MatchResultHolder
 import app.profile.ui.ProfileDiffCallback
+import app.profile.ui.ProfilesClickListener
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class ProfilesActivity : TimedActivity() {
     lateinit var binding: ActivityBinding
@@ -61,9 +62,9 @@ class ProfilesActivity : TimedActivity() {
         adapter = CardAdapter(ActionCallback(this, ProfilesActivity::class.java, "showProfileActions", "showProfileActions(Ljava/lang/String;)V", 2))
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
-        // Names that differ only in case count as duplicates. The dialog has already closed, so a
-        // duplicate only shows a toast. A new profile becomes current at once.
-        binding.fab.setOnClickListener { showEditDialog(getString(R.string.dialog_create_profile_title), "") { name -> if (prefs.getProfiles().any { it.equals(name, true) }) { Toast.makeText(this, R.string.profile_exists, Toast.LENGTH_SHORT).show(); return@showEditDialog }; prefs.addProfile(name); prefs.switchProfile(name); reloadProfiles(); Toast.makeText(this, "Profile created", Toast.LENGTH_SHORT).show() } }
+        // Names that differ only in case count as duplicates, and the dialog then stays open with
+        // an error. A new profile becomes current at once (MultiCaseFunction case 2).
+        binding.fab.setOnClickListener(ProfilesClickListener(this, 1))
         reloadProfiles()
     }
 
@@ -80,18 +81,21 @@ class ProfilesActivity : TimedActivity() {
         // The current profile comes first, then the rest in case-insensitive order. Profiles Zed,
         // alpha and work with current work give work, alpha, Zed.
         val items = prefs.getProfiles().toMutableList().sortedWith(compareBy<String> { it != current }.thenBy { it.lowercase() })
-        val oldItems = adapter.items
-        val oldCurrent = adapter.current
+        @Suppress("UNCHECKED_CAST") val oldItems = adapter.items as List<String>
+        val oldCurrent = adapter.content as String
         // The diff needs the adapter's old items and old current, so it runs before they are
         // replaced.
         val diffResult = DiffCalculator.calculateDiff(ProfileDiffCallback(oldItems, items, oldCurrent, current))
         adapter.items = items
-        adapter.current = current
+        adapter.content = current
         diffResult.dispatchUpdatesTo(adapter)
     }
 
+    /** Called by the profile actions after they changed the stored profiles. */
+    fun refreshProfiles() = reloadProfiles()
+
     @SuppressLint("InflateParams")
-    fun showEditDialog(title: String, initialText: String, function: (String) -> Unit) {
+    fun showEditDialog(title: String, initialText: String, function: (String) -> Boolean) {
         val view = layoutInflater.inflate(R.layout.dialog_edit_text, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -103,9 +107,8 @@ class ProfilesActivity : TimedActivity() {
         // Puts the cursor after any prefilled text.
         input.setSelection(input.length())
         val builder = AlertDialogBuilder(this)
-        val params = builder.params
-        params.title = title
-        params.view = root
+        builder.setTitle(title)
+        builder.setView(root)
         builder.setNegativeButton(R.string.cancel, null)
         builder.setPositiveButton(R.string.save, null)
         val dialog = builder.create()
@@ -115,14 +118,22 @@ class ProfilesActivity : TimedActivity() {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                 val name = binding.input.text.toString().trim()
                 when {
-                    name.isEmpty() -> binding.layout.error = "Name cannot be empty"
+                    name.isEmpty() -> binding.inputLayout.error = getString(R.string.profile_name_empty)
                     // Only the exact spelling Default is refused. Input is trimmed first, so
                     // padded spaces do not get past this check.
-                    name == "Default" -> binding.layout.error = "This name is reserved"
-                    else -> { dialog.dismiss(); function(name) }
+                    name == "Default" -> binding.inputLayout.error = getString(R.string.profile_name_reserved)
+                    // A name the callback refuses (taken, or empty once normalized) keeps the
+                    // dialog open with an error.
+                    else -> if (function(name)) dialog.dismiss() else binding.inputLayout.error = getString(R.string.msg_profile_invalid)
                 }
             }
         }
         dialog.show()
+    }
+
+    companion object {
+        // Read from Java as ProfilesActivity.UNSET_VALUE / DEFAULT_VALUE; they carry no meaning.
+        const val UNSET_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }
