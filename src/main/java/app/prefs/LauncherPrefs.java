@@ -992,6 +992,18 @@ public final class LauncherPrefs {
         return CollectionsKt.sortedWith(list, new SortComparator(8));
     }
 
+    /**
+     * Appends one blocked notification to the stored set, then prunes by retention and count as
+     * getNotificationEntries does.
+     */
+    public final void addNotificationEntry(BlockedNotificationEntry entry) {
+        Set<String> stored = notificationPrefs.getStringSet(KEY_BLOCKED_NOTIFICATION_ENTRIES, EmptySet.INSTANCE);
+        Set<String> updated = new LinkedHashSet<>(stored == null ? EmptySet.INSTANCE : stored);
+        updated.add(serializeNotification(entry));
+        notificationPrefs.edit().putStringSet(KEY_BLOCKED_NOTIFICATION_ENTRIES, updated).apply();
+        getNotificationEntries();
+    }
+
     public final void setHiddenPackages(Set packages, String profile) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putStringSet(profileKey(KEY_HIDDEN_PACKAGES, profile), packages);

@@ -198,8 +198,7 @@ public abstract class ViewHelper {
     /** Returns the first source that is available, or else the one with the highest status code. */
     public static bridge.SettingState resolveStatus(Context context) {
         bridge.SettingState best = null;
-        h2.a_2 entries = bridge.AppEntry.entries;
-        P.S_2 it = new P.S_2(1, entries);
+        java.util.Iterator it = bridge.AppEntry.getEntries().iterator();
         while (it.hasNext()) {
             bridge.AppEntry appEntry = (bridge.AppEntry) it.next();
             bridge.AccessState accessState = ViewHelper.queryStatus(context, appEntry);
@@ -210,7 +209,7 @@ public abstract class ViewHelper {
             }
             // The strict comparison keeps the earliest entry on ties, with codes NoneState 0,
             // DeniedState 1 and RequestState 2.
-            if (best == null || statusToCode(accessState) > statusToCode(best.state)) {
+            if (best == null || statusToCode(accessState) > statusToCode(best.access)) {
                 best = settingState;
             }
         }
@@ -272,7 +271,7 @@ public abstract class ViewHelper {
             return 2;
         }
         if (!(accessState instanceof bridge.GrantedState)) {
-            throw new a2.b_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return 3;
     }
@@ -289,9 +288,9 @@ public abstract class ViewHelper {
             try {
                 packageInfo = context.getPackageManager().getPackageInfo(source.packageName, 0);
             } catch (Throwable e) {
-                packageInfo = new a2.d(e);
+                packageInfo = new kotlin.Result.Failure(e);
             }
-            if (packageInfo instanceof a2.d) {
+            if (packageInfo instanceof kotlin.Result.Failure) {
                 result = bridge.NoneState.INSTANCE;
             } else {
                 ProviderInfo info = context.getPackageManager().resolveContentProvider(source.authority, 0);
@@ -314,9 +313,9 @@ public abstract class ViewHelper {
                         try {
                             result = readStatus(cursor);
                         } catch (Throwable e) {
-                            // On failure the cursor goes to b2.a_2.h with the error before
+                            // On failure the cursor is closed with the error attached before
                             // rethrowing; on success it is closed below.
-                            b2.a_2.h(cursor, e);
+                            kotlin.io.CloseableKt.closeFinally(cursor, e);
                             throw e;
                         }
                         cursor.close();
@@ -324,9 +323,9 @@ public abstract class ViewHelper {
                 }
             }
         } catch (Throwable e) {
-            result = new a2.d(e);
+            result = new kotlin.Result.Failure(e);
         }
-        return (bridge.AccessState) (!(result instanceof a2.d) ? result : fallback);
+        return (bridge.AccessState) (!(result instanceof kotlin.Result.Failure) ? result : fallback);
     }
 
     /**
@@ -349,12 +348,12 @@ public abstract class ViewHelper {
                 } else {
                     try {
                         int packageColumn = cursor.getColumnIndexOrThrow("package_name");
-                        c2.i packageNames = new c2.i();
+                        kotlin.collections.builders.SetBuilder packageNames = new kotlin.collections.builders.SetBuilder();
                         // Reads at most 5000 entries.
-                        while (packageNames.a.i < 5000 && cursor.moveToNext()) {
+                        while (packageNames.size() < 5000 && cursor.moveToNext()) {
                             String packageName = cursor.getString(packageColumn);
                             if (packageName != null) {
-                                if (v2.d.S(packageName)) {
+                                if (kotlin.text.StringsKt.isBlank(packageName)) {
                                     packageName = null;
                                 }
                                 if (packageName != null) {
@@ -362,18 +361,18 @@ public abstract class ViewHelper {
                                 }
                             }
                         }
-                        result = b2.a_2.f(packageNames);
+                        result = kotlin.collections.SetsKt.build(packageNames);
                     } catch (Throwable e) {
-                        b2.a_2.h(cursor, e);
+                        kotlin.io.CloseableKt.closeFinally(cursor, e);
                         throw e;
                     }
                     cursor.close();
                 }
             }
         } catch (Throwable e) {
-            result = new a2.d(e);
+            result = new kotlin.Result.Failure(e);
         }
-        return (Set) (!(result instanceof a2.d) ? result : null);
+        return (Set) (!(result instanceof kotlin.Result.Failure) ? result : null);
     }
 
     /**
@@ -393,8 +392,8 @@ public abstract class ViewHelper {
                     if (rawName != null) {
                         // Collapses whitespace, trims and keeps at most 40 characters.
                         String collapsed = Pattern.compile("\\s+").matcher(rawName).replaceAll(" ");
-                        String trimmed = v2.d.Y(collapsed).toString();
-                        profileName = v2.d.X(trimmed, 40);
+                        String trimmed = kotlin.text.StringsKt.trim((CharSequence) collapsed).toString();
+                        profileName = kotlin.text.StringsKt.take(trimmed, 40);
                         // A name that is empty after trimming is stored as null.
                         if (profileName.length() <= 0) {
                             profileName = null;

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 // Function reference; kind selects which screen callback runs.
-public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializable, a2.a_2 {
+public final class ActionCallback implements kotlin.jvm.functions.Function1, kotlin.jvm.internal.FunctionBase, Serializable {
 
     /**
      * The only constructor fixes isTopLevel to false and flags to 0. Its last argument is stored
@@ -44,7 +44,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
      * Transient, so it is not serialized. Both equals and toString fill it from resolveSelf on
      * first use.
      */
-    public transient t2.a_2 reflectedSelf;
+    public transient Object reflectedSelf;
     public final Object receiver;
     public final Class ownerClass;
     public final String methodName;
@@ -69,12 +69,12 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
     }
 
     @Override
-    public final int d() {
+    public final int getArity() {
         return 1;
     }
 
     @Override
-    public final Object f(Object p0) {
+    public final Object invoke(Object p0) {
         switch (this.kind) {
             case 0:
                 BlockedNotificationEntry entry = (BlockedNotificationEntry) p0;
@@ -85,15 +85,14 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 // Style 2 is DateFormat.MEDIUM for the date and 3 is DateFormat.SHORT for the
                 // time.
                 String format = DateFormat.getDateTimeInstance(2, 3).format(new Date(entry.timestamp));
-                c1.b_2 dialogBuilder = new c1.b_2(manageBlockedNotificationsActivity);
+                com.google.android.material.dialog.MaterialAlertDialogBuilder dialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(manageBlockedNotificationsActivity);
                 String str = entry.title;
                 // When v2.d.S holds for the title, a string resource is shown in its place.
-                if (v2.d.S(str)) {
+                if (kotlin.text.StringsKt.isBlank(str)) {
                     str = manageBlockedNotificationsActivity.getString(2131886207);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
-                g.d alertParams = (g.d) dialogBuilder.b;
-                alertParams.d = str;
+                dialogBuilder.setTitle(str);
                 // The message is the label and the date on separate lines. The text is added after
                 // a blank line only when v2.d.S is false for it, giving "Label\nDate\n\nText".
                 StringBuilder sb = new StringBuilder();
@@ -101,15 +100,15 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 sb.append("\n");
                 sb.append(format);
                 String str2 = entry.text;
-                if (!v2.d.S(str2)) {
+                if (!kotlin.text.StringsKt.isBlank(str2)) {
                     sb.append("\n\n");
                     sb.append(str2);
                 }
-                alertParams.f = sb.toString();
-                dialogBuilder.e(android.R.string.ok, null);
-                dialogBuilder.d(2131886248, new ConfirmClickListener(manageBlockedNotificationsActivity, entry, 1));
-                dialogBuilder.b();
-                return a2.h.c;
+                dialogBuilder.setMessage(sb.toString());
+                dialogBuilder.setPositiveButton(android.R.string.ok, null);
+                dialogBuilder.setNegativeButton(2131886248, new ConfirmClickListener(manageBlockedNotificationsActivity, entry, 1));
+                dialogBuilder.show();
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // The onboarding step code selects the action. Values other than 1 to 4 do
                 // nothing.
@@ -126,7 +125,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                         onboardingActivity.startActivity(new Intent(onboardingActivity, PermissionsActivity.class));
                     }
                 } else {
-                    c.f_2 permissionLauncher = onboardingActivity.permissionLauncher;
+                    androidx.activity.result.ActivityResultLauncher permissionLauncher = onboardingActivity.permissionLauncher;
                     RoleManager roleManager;
                     Intent homeIntent;
                     // RoleManager exists only from API 29. Short-circuiting keeps older versions
@@ -142,9 +141,9 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                         homeIntent = new Intent("android.settings.HOME_SETTINGS");
                     }
                     // Either intent goes through the same permissionLauncher.
-                    permissionLauncher.V(homeIntent);
+                    permissionLauncher.launch(homeIntent);
                 }
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 String profileName = (String) p0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileName, "p0");
@@ -153,7 +152,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 profilesActivity.getClass();
                 // Each action carries a fixed task index from 0 to 4. A skipped action therefore
                 // does not shift which task the remaining ones run.
-                c2.c_2 actions = b2.a_2.l();
+                List actions = new ArrayList();
                 String str3 = profilesActivity.getString(2131886750);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
                 String str4 = profilesActivity.getString(2131886751);
@@ -196,14 +195,14 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                     // its DialogOption.
                     actions.add(new ProfileAction(str11, str12, 2131230862, true, new ProfileActionTask(profilesActivity, profileName, 4)));
                 }
-                List options = b2.a_2.e(actions);
+                List options = actions;
                 // The name is replaced only for the dialog title. Every ProfileActionTask was
                 // created before this point, so the tasks still receive the stored name "Default".
                 if (profileName.equals("Default")) {
                     profileName = profilesActivity.getString(2131886739);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(profileName, "getString(...)");
                 }
-                int size = b2.l_2.Z(options);
+                int size = options.size();
                 ArrayList arrayList = new ArrayList(size);
                 ListIterator iterator = options.listIterator(0);
                 while (iterator.hasNext()) {
@@ -213,7 +212,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                     arrayList.add(new DialogOption(action.title, action.summary, action.icon, null, false, action.destructive, 24));
                 }
                 SwitchlyUtils.showSelectionDialog(profilesActivity, profileName, null, arrayList, new MultiCaseFunction(3, options), 10);
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 int intValue2 = ((Number) p0).intValue();
                 // Cases 3 to 12 each write one key with apply. This updates the in-memory
@@ -222,70 +221,70 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 // The int goes through q1.e_2.h together with 48 and 84 before it is stored. The
                 // same pattern uses 1 and 30 for the opening delay and 3 and 6 for the grid
                 // columns.
-                edit.putInt("home_icon_size_dp", q1.e_2.h(intValue2, 48, 84));
+                edit.putInt("home_icon_size_dp", kotlin.ranges.RangesKt.coerceIn(intValue2, 48, 84));
                 edit.apply();
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 boolean booleanValue = ((Boolean) p0).booleanValue();
                 SharedPreferences.Editor edit2 = ((LauncherPrefs) this.receiver).prefs.edit();
                 edit2.putBoolean("show_app_labels", booleanValue);
                 edit2.apply();
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 boolean booleanValue2 = ((Boolean) p0).booleanValue();
                 SharedPreferences.Editor edit3 = ((LauncherPrefs) this.receiver).prefs.edit();
                 edit3.putBoolean("low_stim_mode", booleanValue2);
                 edit3.apply();
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 boolean booleanValue3 = ((Boolean) p0).booleanValue();
                 SharedPreferences.Editor edit4 = ((LauncherPrefs) this.receiver).prefs.edit();
                 edit4.putBoolean("show_search_bar", booleanValue3);
                 edit4.apply();
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 boolean booleanValue4 = ((Boolean) p0).booleanValue();
                 SharedPreferences.Editor edit5 = ((LauncherPrefs) this.receiver).prefs.edit();
                 edit5.putBoolean("hide_hidden_from_search", booleanValue4);
                 edit5.apply();
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 int intValue3 = ((Number) p0).intValue();
                 SharedPreferences.Editor edit6 = ((LauncherPrefs) this.receiver).prefs.edit();
-                edit6.putInt("opening_delay_seconds", q1.e_2.h(intValue3, 1, 30));
+                edit6.putInt("opening_delay_seconds", kotlin.ranges.RangesKt.coerceIn(intValue3, 1, 30));
                 edit6.apply();
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 boolean booleanValue5 = ((Boolean) p0).booleanValue();
                 SharedPreferences.Editor edit7 = ((LauncherPrefs) this.receiver).prefs.edit();
                 edit7.putBoolean("start_on_essentials", booleanValue5);
                 edit7.apply();
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 boolean booleanValue6 = ((Boolean) p0).booleanValue();
                 SharedPreferences.Editor edit8 = ((LauncherPrefs) this.receiver).prefs.edit();
                 edit8.putBoolean("show_today_summary", booleanValue6);
                 edit8.apply();
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 boolean booleanValue7 = ((Boolean) p0).booleanValue();
                 SharedPreferences.Editor edit9 = ((LauncherPrefs) this.receiver).prefs.edit();
                 edit9.putBoolean("show_large_clock", booleanValue7);
                 edit9.apply();
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 int intValue4 = ((Number) p0).intValue();
                 SharedPreferences.Editor edit10 = ((LauncherPrefs) this.receiver).prefs.edit();
-                edit10.putInt("home_grid_columns", q1.e_2.h(intValue4, 3, 6));
+                edit10.putInt("home_grid_columns", kotlin.ranges.RangesKt.coerceIn(intValue4, 3, 6));
                 edit10.apply();
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 InstalledApp clickedApp = (InstalledApp) p0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickedApp, "p0");
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 int i4 = MainActivity.DEFAULT_ZERO;
                 mainActivity.launchApp(clickedApp);
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 InstalledApp installedApp = (InstalledApp) p0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(installedApp, "p0");
@@ -325,19 +324,18 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                 String string8 = mainActivity2.getString(2131886338);
                 dialogOptionArr[3] = new DialogOption(string7, string8, 2131231063, null, false, false, 56);
-                List optionList = b2.k_2.X(dialogOptionArr);
+                List optionList = kotlin.collections.ArraysKt.asList(dialogOptionArr);
                 // The selected option is handled by ActionHandler case 4 for this app.
                 ActionHandler handler = new ActionHandler(mainActivity2, installedApp, 4);
                 SwitchlyUtils.showSelectionDialog(mainActivity2, installedApp.label, null, optionList, handler, 10);
-                return a2.h.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     /**
      * This returns the callback itself, so reflectedSelf always ends up as this object.
      */
-    public final t2.a_2 resolveSelf() {
-        o2.i.a.getClass();
+    public final Object resolveSelf() {
         return this;
     }
 
@@ -345,14 +343,12 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
      * Because isTopLevel is false for every instance, this returns an o2.b_2 built from
      * ownerClass.
      */
-    public final o2.a_2 createReflection() {
+    public final kotlin.reflect.KDeclarationContainer createReflection() {
         Class cls = this.ownerClass;
         if (!this.isTopLevel) {
-            o2.i.a.getClass();
-            return new o2.b_2(cls);
+            return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(cls);
         }
-        o2.i.a.getClass();
-        return new o2.e_2(cls);
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinPackage(cls);
     }
 
     @Override
@@ -369,7 +365,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
         if (!(obj instanceof ActionCallback)) {
             return false;
         }
-        t2.a_2 self = this.reflectedSelf;
+        Object self = this.reflectedSelf;
         if (self == null) {
             self = resolveSelf();
             this.reflectedSelf = self;
@@ -386,7 +382,7 @@ public final class ActionCallback implements n2.l_2, o2.c_2, t2.a_2, Serializabl
 
     @Override
     public final String toString() {
-        t2.a_2 self = this.reflectedSelf;
+        Object self = this.reflectedSelf;
         if (self == null) {
             self = resolveSelf();
             this.reflectedSelf = self;

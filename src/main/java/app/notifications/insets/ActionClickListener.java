@@ -5,7 +5,7 @@ import android.view.View;
 import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
-import app.util.function.ResultCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback on click and ignores its result. Both branches invoke it the same way and
@@ -13,9 +13,9 @@ import app.util.function.ResultCallback;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int actionId;
-    public final ResultCallback callback;
+    public final Function0 callback;
 
-    public ActionClickListener(ResultCallback resultCallback, int i) {
+    public ActionClickListener(Function0 resultCallback, int i) {
         this.actionId = i;
         this.callback = resultCallback;
     }

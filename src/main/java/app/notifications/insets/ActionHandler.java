@@ -22,7 +22,7 @@ import app.prefs.BlockedNotificationEntry;
 import app.prefs.InstalledApp;
 import app.prefs.LauncherPrefs;
 import app.prefs.ProtectionMode;
-import app.settings.AppEntry;
+import bridge.AppEntry;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ import java.util.Locale;
 /**
  * Single-argument callback shared by several screens; {@code kind} selects which one runs.
  */
-public final class ActionHandler implements n2.l_2
+public final class ActionHandler implements kotlin.jvm.functions.Function1
 {
     public final int kind;
     public final Object owner;
@@ -51,7 +51,7 @@ public final class ActionHandler implements n2.l_2
     }
 
     @Override
-    public final Object f(Object obj)
+    public final Object invoke(Object obj)
     {
         switch (kind)
         {
@@ -69,13 +69,13 @@ public final class ActionHandler implements n2.l_2
 
             String searchQuery = (String) this.argument;
             boolean queryMatch;
-            if (!v2.d.S(searchQuery))
+            if (!kotlin.text.StringsKt.isBlank(searchQuery))
             {
                 final Locale locale = Locale.ROOT;
-                queryMatch = v2.d.P(entry.label.toLowerCase(locale), searchQuery)
-                        || v2.d.P(packageName.toLowerCase(locale), searchQuery)
-                        || v2.d.P(entry.title.toLowerCase(locale), searchQuery)
-                        || v2.d.P(entry.text.toLowerCase(locale), searchQuery);
+                queryMatch = kotlin.text.StringsKt.contains(entry.appLabel.toLowerCase(locale), searchQuery, false)
+                        || kotlin.text.StringsKt.contains(packageName.toLowerCase(locale), searchQuery, false)
+                        || kotlin.text.StringsKt.contains(entry.title.toLowerCase(locale), searchQuery, false)
+                        || kotlin.text.StringsKt.contains(entry.text.toLowerCase(locale), searchQuery, false);
             }
             else
             {
@@ -118,7 +118,7 @@ public final class ActionHandler implements n2.l_2
             {
                 String next = (String) iterator.next();
                 // Another profile already has the new name
-                if (!v2.l_2.L(next, profile) && v2.l_2.L(next, normalized))
+                if (!kotlin.text.StringsKt.equals(next, profile, true) && kotlin.text.StringsKt.equals(next, normalized, true))
                 {
                     return false;
                 }
@@ -129,16 +129,16 @@ public final class ActionHandler implements n2.l_2
             // profile. The current profile follows the rename.
             if (!normalized.equals(profile))
             {
-                prefs.copyProfileSettings(profile, normalized);
-                LinkedHashSet renamed = b2.w_2.X(b2.w_2.V(prefs.getProfiles(), profile), normalized);
-                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                prefs.copyProfile(profile, normalized);
+                java.util.Set renamed = kotlin.collections.SetsKt.plus(kotlin.collections.SetsKt.minus(prefs.getProfiles(), profile), normalized);
+                SharedPreferences.Editor editor = prefs.prefs.edit();
                 editor.putStringSet("profiles", renamed);
                 if (prefs.getCurrentProfile().equals(profile))
                 {
                     editor.putString("current_profile", normalized);
                 }
                 editor.apply();
-                prefs.removeProfileKeys(profile);
+                prefs.deleteProfileData(profile);
             }
             // The message shows the name as typed, not the normalized one. It also appears when
             // the name is unchanged.
@@ -174,14 +174,14 @@ public final class ActionHandler implements n2.l_2
                             .getBoolean("enabled", false))
                     {
                         SwitchlyUtils.showMessageRes(protectionActivity, R.string.error_protection_nfc_requires_edit_pin, true);
-                        return a2.h.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                     String pinHash = protectionActivity.getApplicationContext()
                             .getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
-                    if (pinHash == null || v2.d.S(pinHash))
+                    if (pinHash == null || kotlin.text.StringsKt.isBlank(pinHash))
                     {
                         SwitchlyUtils.showMessageRes(protectionActivity, R.string.error_protection_nfc_requires_edit_pin, true);
-                        return a2.h.c;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
             }
@@ -208,7 +208,7 @@ public final class ActionHandler implements n2.l_2
                 // match the ones used when it was scheduled.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(protectionActivity, 7001,
                         new Intent(protectionActivity, ProtectionExpiryReceiver.class)
-                        .setAction("com.example.switchlylauncher.action.PROTECTION_EXPIRE"), 67108864 | 134217728);
+                        .setAction("at.solmerel.switchlylauncher.action.PROTECTION_EXPIRE"), 67108864 | 134217728);
                 long tempUntil = prefs2.getTempUntil();
                 // tempUntil is wall-clock milliseconds. A past or zero value cancels the alarm
                 // instead of firing it at once.
@@ -222,7 +222,7 @@ public final class ActionHandler implements n2.l_2
                 }
             }
             protectionActivity.updateModeViews();
-            return a2.h.c;
+            return kotlin.Unit.INSTANCE;
         }
         case 3:
         {
@@ -240,7 +240,7 @@ public final class ActionHandler implements n2.l_2
                 Runnable runnable = new BackgroundRunnable(switchlySettingsActivity, app2, 5);
                 switchlySettingsActivity.backgroundExecutor.execute(runnable);
             }
-            return a2.h.c;
+            return kotlin.Unit.INSTANCE;
         }
         default:
         {
@@ -269,7 +269,7 @@ public final class ActionHandler implements n2.l_2
                 mainActivity.runProtected(new AppToggleTask(mainActivity, app, 3));
                 break;
             }
-            return a2.h.c;
+            return kotlin.Unit.INSTANCE;
         }
         }
     }

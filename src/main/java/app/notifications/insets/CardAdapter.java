@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding.ActionQrPreviewBinding;
-import app.databinding.OnboardingBinding;
+import app.binding.ItemBlockedNotificationBinding;
+import app.databinding.ProfileCardBinding;
 import app.manage.ClickDispatcher;
 import app.prefs.BlockedNotificationEntry;
 import app.prefs.InstalledApp;
@@ -24,15 +24,14 @@ import at.solmerel.switchlylauncher.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 
-import i0.I;
-import i0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 // viewType 0: blocked notification entries; 1: profile cards.
-public final class CardAdapter extends I {
+public final class CardAdapter extends RecyclerView.Adapter {
 
     /**
      * Fields change meaning with viewType. For 0, listener is a MultiCaseFunction looked up by
@@ -40,7 +39,7 @@ public final class CardAdapter extends I {
      * listener is the ActionCallback, items is the list of profile names, and content is the
      * selected profile name. All casts below rely on this pairing.
      */
-    public final n2.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
     public Object items;
     public Serializable content;
     public final int viewType;
@@ -58,12 +57,12 @@ public final class CardAdapter extends I {
     public CardAdapter(ActionCallback listener) {
         this.viewType = 1;
         this.listener = listener;
-        this.items = b2.s_2.a;
+        this.items = kotlin.collections.EmptyList.INSTANCE;
         this.content = "";
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return ((ArrayList) this.content).size();
@@ -73,32 +72,32 @@ public final class CardAdapter extends I {
     }
 
     @Override
-    public final void d(j0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 EntryViewHolder entryViewHolder = (EntryViewHolder) holder;
                 BlockedNotificationEntry entry = (BlockedNotificationEntry) ((ArrayList) this.content).get(position);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "entry");
-                ActionQrPreviewBinding binding = entryViewHolder.binding;
+                ItemBlockedNotificationBinding binding = entryViewHolder.binding;
                 Context context = ((MaterialCardView) binding.root).getContext();
                 CardAdapter owner = entryViewHolder.adapter;
                 // The lookup result may be null, and the icon and label below then fall back.
-                InstalledApp installedApp = (InstalledApp) ((MultiCaseFunction) owner.listener).f(entry.packageName);
+                InstalledApp installedApp = (InstalledApp) ((MultiCaseFunction) owner.listener).invoke(entry.packageName);
                 Drawable drawable = installedApp != null ? installedApp.icon : null;
                 if (drawable == null) {
                     // This resource drawable is used when there is no InstalledApp or its icon is
                     // null.
-                    drawable = b2.a_2.s(context, 2131231041);
+                    drawable = androidx.core.content.ContextCompat.getDrawable(context, 2131231041);
                 }
                 ((ImageView) binding.icon).setImageDrawable(drawable);
                 String str = entry.title;
-                if (v2.d.S(str)) {
+                if (kotlin.text.StringsKt.isBlank(str)) {
                     str = context.getString(2131886207);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
                 ((TextView) binding.title).setText(str);
                 String str2 = entry.text;
-                if (v2.d.S(str2)) {
+                if (kotlin.text.StringsKt.isBlank(str2)) {
                     str2 = context.getString(2131886206);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
                 }
@@ -106,15 +105,15 @@ public final class CardAdapter extends I {
                 // The label falls back from the entry's own label to the installed app label, then
                 // to the raw package name.
                 String string = entry.appLabel;
-                if (v2.d.S(string)) {
+                if (kotlin.text.StringsKt.isBlank(string)) {
                     string = installedApp != null ? installedApp.label : entry.packageName;
                 }
-                TextView textView = (TextView) binding.appLabel;
+                TextView textView = (TextView) binding.origin;
                 textView.setText(string);
                 // The 60000 ms minimum resolution gives minute steps such as "5 minutes ago". The
                 // text is computed at bind time and changes only on rebind.
                 CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(entry.timestamp, System.currentTimeMillis(), 60000L);
-                TextView textView2 = (TextView) binding.time;
+                TextView textView2 = (TextView) binding.reason;
                 textView2.setText(relativeTimeSpanString);
                 ((MaterialCardView) binding.root).setOnClickListener(new ClickDispatcher(owner, entry, 3));
                 return;
@@ -123,11 +122,11 @@ public final class CardAdapter extends I {
                 Object obj = ((List) this.items).get(position);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 String profileName = (String) obj;
-                CardAdapter adapter = cardViewHolder.owner;
+                CardAdapter adapter = cardViewHolder.adapter;
                 // A card is selected when its stored name equals content. The "Default" label swap
                 // below affects display only, and both listeners get the stored name.
                 boolean isSelected = profileName.equals((String) adapter.content);
-                OnboardingBinding onboardingBinding = cardViewHolder.binding;
+                ProfileCardBinding onboardingBinding = cardViewHolder.binding;
                 TextView nameView = (TextView) onboardingBinding.name;
                 Context cardContext = ((MaterialCardView) onboardingBinding.rootView).getContext();
                 String displayName;
@@ -148,7 +147,7 @@ public final class CardAdapter extends I {
     }
 
     @Override
-    public final j0_2 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int ignoredViewType) {
         switch (this.viewType) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
@@ -157,21 +156,21 @@ public final class CardAdapter extends I {
                 // The variable i tracks the ID being looked up, so the exception names the first
                 // missing view.
                 int i = R.id.icon;
-                ImageView imageView = (ImageView) q1.e_2.k(inflate, R.id.icon);
+                ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.icon);
                 if (imageView != null) {
                     i = R.id.message;
-                    TextView textView = (TextView) q1.e_2.k(inflate, R.id.message);
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.message);
                     if (textView != null) {
                         i = R.id.origin;
-                        TextView textView2 = (TextView) q1.e_2.k(inflate, R.id.origin);
+                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.origin);
                         if (textView2 != null) {
                             i = R.id.reason;
-                            TextView textView3 = (TextView) q1.e_2.k(inflate, R.id.reason);
+                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.reason);
                             if (textView3 != null) {
                                 i = R.id.title;
-                                TextView textView4 = (TextView) q1.e_2.k(inflate, R.id.title);
+                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
                                 if (textView4 != null) {
-                                    return new EntryViewHolder(this, new ActionQrPreviewBinding((MaterialCardView) inflate, imageView, textView, textView2, textView3, textView4));
+                                    return new EntryViewHolder(this, new ItemBlockedNotificationBinding((MaterialCardView) inflate, imageView, textView, textView2, textView3, textView4));
                                 }
                             }
                         }
@@ -182,22 +181,22 @@ public final class CardAdapter extends I {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131493015, parent, false);
                 int i2 = R.id.chooseDialog;
-                ImageButton imageButton = (ImageButton) q1.e_2.k(inflate2, R.id.chooseDialog);
+                ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.chooseDialog);
                 if (imageButton != null) {
                     MaterialCardView materialCardView = (MaterialCardView) inflate2;
                     i2 = R.id.customProfileStatus;
-                    Chip chip = (Chip) q1.e_2.k(inflate2, R.id.customProfileStatus);
+                    Chip chip = (Chip) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.customProfileStatus);
                     if (chip != null) {
                         i2 = R.id.profileDescription;
-                        TextView textView5 = (TextView) q1.e_2.k(inflate2, R.id.profileDescription);
+                        TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.profileDescription);
                         if (textView5 != null) {
                             i2 = R.id.profileStatus;
-                            TextView textView6 = (TextView) q1.e_2.k(inflate2, R.id.profileStatus);
+                            TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.profileStatus);
                             if (textView6 != null) {
                                 i2 = R.id.statusIndicator;
-                                View statusIndicator = q1.e_2.k(inflate2, R.id.statusIndicator);
+                                View statusIndicator = androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.statusIndicator);
                                 if (statusIndicator != null) {
-                                    return new CardViewHolder(this, new OnboardingBinding(materialCardView, imageButton, materialCardView, chip, textView5, textView6, statusIndicator));
+                                    return new CardViewHolder(this, new ProfileCardBinding(materialCardView, imageButton, materialCardView, chip, textView5, textView6, statusIndicator));
                                 }
                             }
                         }

@@ -4,7 +4,7 @@ import app.insets.Page;
 import app.launcher.listeners.LauncherListItem;
 import app.prefs.BlockedNotificationEntry;
 
-import i0.s_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * The mode value fixes the item type: 0 is BlockedNotificationEntry, 1 is Page, and any other
  * value is LauncherListItem. Both lists must hold that type.
  */
-public final class EntryDiffCallback extends s_2 {
+public final class EntryDiffCallback extends DiffUtil.Callback {
 
     public final List newItems;
     public final int mode;
@@ -27,7 +27,7 @@ public final class EntryDiffCallback extends s_2 {
 
     // Compares item contents.
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
                 return kotlin.jvm.internal.Intrinsics.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
@@ -44,7 +44,7 @@ public final class EntryDiffCallback extends s_2 {
 
     // Compares item identity.
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0:
                 // Identity keys are the entry id, the page titleRes, or the app packageName. Two
@@ -58,7 +58,7 @@ public final class EntryDiffCallback extends s_2 {
     }
 
     @Override
-    public final int g() {
+    public final int getNewListSize() {
         switch (this.mode) {
             case 0:
                 // The g method always returns the new list size and h the old list size, whatever
@@ -72,7 +72,7 @@ public final class EntryDiffCallback extends s_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getOldListSize() {
         switch (this.mode) {
             case 0:
                 return this.oldItems.size();

@@ -1,21 +1,21 @@
 package app.notifications.insets;
 
-import app.binding.ActionQrPreviewBinding;
+import app.binding.ItemBlockedNotificationBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import i0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one blocked-notification card binding and the adapter that created the holder.
  */
-public final class EntryViewHolder extends j0_2 {
+public final class EntryViewHolder extends RecyclerView.ViewHolder {
 
     public final CardAdapter adapter;
-    public final ActionQrPreviewBinding binding;
+    public final ItemBlockedNotificationBinding binding;
 
 
-    public EntryViewHolder(CardAdapter cardAdapter, ActionQrPreviewBinding binding) {
+    public EntryViewHolder(CardAdapter cardAdapter, ItemBlockedNotificationBinding binding) {
         super((MaterialCardView) binding.root);
         this.adapter = cardAdapter;
         this.binding = binding;

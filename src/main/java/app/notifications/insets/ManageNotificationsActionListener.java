@@ -10,14 +10,10 @@ import android.widget.LinearLayout;
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
 import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
 
-import app.ui.dialog.AlertDialogBuilder;
-import app.util.CollectionCopy;
-import app.util.CollectionUtils;
-import app.util.Closeables;
-import app.util.ListFactory;
-import app.util.MapCapacity;
-import app.text.StringUtils;
-import app.util.collections.MutableItemList;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import app.prefs.BlockedNotificationEntry;
 import app.prefs.LauncherPrefs;
 import app.nfc.ui.ItemClickListener;
@@ -65,7 +61,7 @@ public final class ManageNotificationsActionListener implements View.OnClickList
             // the system notification-listener settings. The negative button only dismisses.
             case 1: {
                 int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
-                AlertDialogBuilder builder = new AlertDialogBuilder(manageBlockedNotificationsActivity);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(manageBlockedNotificationsActivity);
                 builder.setTitle(2131886621);
                 builder.setMessage(2131886620);
                 builder.setNegativeButton(2131886234, null);
@@ -79,7 +75,7 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                     // With no stored entries there is nothing to clear, so the click is ignored
                     // and no dialog appears.
                     if (!launcherPrefs.getNotificationEntries().isEmpty()) {
-                        AlertDialogBuilder builder = new AlertDialogBuilder(manageBlockedNotificationsActivity);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(manageBlockedNotificationsActivity);
                         builder.setTitle(2131886208);
                         builder.setMessage(2131886209);
                         // Dialog action 1 wipes every stored notification entry, not just the
@@ -132,7 +128,7 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                         }
                                         ((List) group).add(item);
                                     }
-                                    LinkedHashMap labelsByPackage = new LinkedHashMap(MapCapacity.mapCapacity(entriesByPackage.size()));
+                                    LinkedHashMap labelsByPackage = new LinkedHashMap(MapsKt.mapCapacity(entriesByPackage.size()));
                                     Iterator groupIterator = entriesByPackage.entrySet().iterator();
                                     while (groupIterator.hasNext()) {
                                         Map.Entry entry = (Map.Entry) groupIterator.next();
@@ -145,7 +141,7 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                                 break;
                                             }
                                             String candidate = ((BlockedNotificationEntry) entryIterator.next()).appLabel;
-                                            label = StringUtils.isNullOrBlank(candidate) ? null : candidate;
+                                            label = candidate == null || StringsKt.isBlank(candidate) ? null : candidate;
                                             if (label != null) {
                                                 break;
                                             }
@@ -154,8 +150,8 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                     }
                                     // Packages are sorted by a comparator given the label map, so
                                     // the dropdown order follows the labels.
-                                    Iterator packageIterator = CollectionUtils.sortedWith(labelsByPackage.keySet(), new ListComparator(manageBlockedNotificationsActivity, labelsByPackage)).iterator();
-                                    MutableItemList options = Closeables.newMutableList();
+                                    Iterator packageIterator = CollectionsKt.sortedWith(labelsByPackage.keySet(), new ListComparator(manageBlockedNotificationsActivity, labelsByPackage)).iterator();
+                                    List options = new ArrayList();
                                     String string = manageBlockedNotificationsActivity.getString(2131886294);
                                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                     // Option 0 has a null package, so it matches a null
@@ -168,18 +164,18 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                     }
                                     // Adapter labels and the click listener both use appOptions,
                                     // so a dropdown position indexes the same option in both.
-                                    MutableItemList appOptions = Closeables.copyOf(options);
-                                    int optionCount = CollectionCopy.sizeOrDefault(appOptions);
+                                    List appOptions = CollectionsKt.toList(options);
+                                    int optionCount = appOptions.size();
                                     ArrayList optionLabels = new ArrayList(optionCount);
                                     Iterator optionIterator = appOptions.iterator();
                                     while (optionIterator.hasNext()) {
                                         optionLabels.add(((AppOption) optionIterator.next()).label);
                                     }
-                                    List sortLabels = ListFactory.listOf(new String[]{manageBlockedNotificationsActivity.getString(2131886877), manageBlockedNotificationsActivity.getString(2131886878)});
+                                    List sortLabels = CollectionsKt.listOf(new String[]{manageBlockedNotificationsActivity.getString(2131886877), manageBlockedNotificationsActivity.getString(2131886878)});
                                     // Only these retention choices are offered, even though the
                                     // stored value may be anything from 1 to 90.
-                                    List retentionDays = ListFactory.listOf(new Integer[]{7, 30, 90});
-                                    int retentionCount = CollectionCopy.sizeOrDefault(retentionDays);
+                                    List retentionDays = CollectionsKt.listOf(new Integer[]{7, 30, 90});
+                                    int retentionCount = retentionDays.size();
                                     ArrayList retentionLabels = new ArrayList(retentionCount);
                                     Iterator dayIterator = retentionDays.iterator();
                                     while (dayIterator.hasNext()) {
@@ -227,7 +223,8 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                     // Falls back to option 0's label, which always exists because
                                     // it is added before any package.
                                     if (appLabel == null) {
-                                        appLabel = ((AppOption) CollectionUtils.first(appOptions)).label;
+                                        appLabel = ((AppOption) CollectionsKt.first(appOptions)).label;
+                                        selectedPackage.element = null;
                                     }
                                     appFilter.setText((CharSequence) appLabel, false);
                                     appFilter.setOnItemClickListener(new SelectionItemClickListener(selectedPackage, appOptions, 1));
@@ -257,16 +254,14 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                     selectedRetention.element = ((Number) retentionDays.get(retentionIndex)).intValue();
                                     retentionFilter.setText((CharSequence) retentionLabels.get(retentionIndex), false);
                                     retentionFilter.setOnItemClickListener(new SelectionItemClickListener(selectedRetention, retentionDays, 0));
-                                    AlertDialogBuilder builder = new AlertDialogBuilder(manageBlockedNotificationsActivity);
+                                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(manageBlockedNotificationsActivity);
                                     builder.setTitle(2131886212);
-                                    g.d alertParams = (g.d) builder.params;
-                                    alertParams.r = (LinearLayout) manageNotificationsBinding.root;
+                                    builder.setView((LinearLayout) manageNotificationsBinding.root);
                                     builder.setNegativeButton(2131886234, null);
                                     // The reset listener clears search, app filter and sort, but
                                     // leaves retention as it is.
                                     ManageNotificationsDialogListener resetListener = new ManageNotificationsDialogListener(manageBlockedNotificationsActivity, 0);
-                                    alertParams.k = alertParams.a.getText(2131886239);
-                                    alertParams.l = resetListener;
+                                    builder.setNeutralButton(2131886239, resetListener);
                                     // Save copies the search text and all three selections into
                                     // the activity, then stores the retention.
                                     builder.setPositiveButton(2131886173, new SaveRetentionDialogListener(manageBlockedNotificationsActivity, manageNotificationsBinding, selectedPackage, selectedSort, selectedRetention));

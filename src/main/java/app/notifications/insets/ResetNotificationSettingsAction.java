@@ -6,7 +6,7 @@ import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActi
 
 import app.prefs.LauncherPrefs;
 import material.shape.ViewHelper;
-import app.util.function.ResultCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Callback that resets a single filter. Actions 0, 1 and 2 clear search, app and sort. Any other
  * action restores the default retention. It always returns Unit.
  */
-public final class ResetNotificationSettingsAction implements ResultCallback {
+public final class ResetNotificationSettingsAction implements Function0 {
     public final int actionId;
     public final ManageBlockedNotificationsActivity activity;
 

@@ -7,7 +7,7 @@ import android.text.Editable;
 import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
 
 import app.notifications.databinding.ManageNotificationsBinding;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.prefs.LauncherPrefs;
 import material.shape.ViewHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +46,7 @@ public final class SaveRetentionDialogListener implements DialogInterface.OnClic
         } else {
             query = null;
         }
-        final String trim = StringUtils.trim(query == null ? "" : query).toString();
+        final String trim = StringsKt.trim((CharSequence) (query == null ? "" : query)).toString();
         ManageBlockedNotificationsActivity manageBlockedNotificationsActivity = this.activity;
         manageBlockedNotificationsActivity.searchQuery = trim;
         // This may be null, which means no app filter, because option 0 has no package.

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
 
-import app.util.collections.MutableItemList;
 import kotlin.jvm.internal.Ref;
 
 import java.io.Serializable;
@@ -40,7 +39,7 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
             }
             default: {
                 int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
-                String packageName = ((AppOption) ((MutableItemList) list).get(i)).packageName;
+                String packageName = ((AppOption) list.get(i)).packageName;
                 ((Ref.ObjectRef) serializable).element = packageName;
                 return;
             }
