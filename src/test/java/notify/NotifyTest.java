@@ -1,0 +1,218 @@
+package notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.prefs.BlockedNotificationEntry;
+import app.prefs.LauncherPrefs;
+import at.solmerel.switchlylauncher.R;
+import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
+import at.solmerel.switchlylauncher.notifications.NotificationListenerService;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+/** Blocked notifications (S7): the listener service and its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyTest {
+    private Application app;
+    private LauncherPrefs prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = new LauncherPrefs(app);
+    }
+
+    private static Notification notification(String title, String text) {
+        Notification n = new Notification();
+        n.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        n.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+        return n;
+    }
+
+    private static StatusBarNotification posted(String pkg, int id, Notification n) {
+        return new StatusBarNotification(pkg, pkg, id, null, 0, 0, n, android.os.Process.myUserHandle(), null, System.currentTimeMillis());
+    }
+
+    private void record(String id, String pkg, String label, String title, long time) {
+        prefs.addNotificationEntry(new BlockedNotificationEntry(id, pkg, label, title, "text of " + title, time));
+    }
+
+    private ManageBlockedNotificationsActivity open() {
+        ManageBlockedNotificationsActivity activity = Robolectric.buildActivity(ManageBlockedNotificationsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static RecyclerView list(ManageBlockedNotificationsActivity a) {
+        RecyclerView rv = a.findViewById(R.id.recycler);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private static AlertDialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void serviceCancelsAndRecordsOnlyBlockedApps() {
+        prefs.setBlockedNotificationPackages(new HashSet<>(Collections.singleton("com.example.mail")), prefs.getCurrentProfile());
+        NotificationListenerService service = Robolectric.setupService(NotificationListenerService.class);
+        ShadowNotificationListenerService shadow = shadowOf(service);
+        shadow.addActiveNotification(posted("com.example.mail", 1, notification("Inbox", "3 new mails")));
+        shadow.addActiveNotification(posted("com.example.chat", 2, notification("Chat", "hi")));
+        StatusBarNotification[] posted = service.getActiveNotifications();
+        assertEquals(2, posted.length);
+        for (StatusBarNotification sbn : posted) {
+            service.onNotificationPosted(sbn);
+        }
+        StatusBarNotification[] left = service.getActiveNotifications();
+        assertEquals(1, left.length);
+        assertEquals("com.example.chat", left[0].getPackageName());
+        List<BlockedNotificationEntry> entries = prefs.getNotificationEntries();
+        assertEquals(1, entries.size());
+        assertEquals("Inbox", entries.get(0).title);
+        assertEquals("3 new mails", entries.get(0).text);
+
+        ManageBlockedNotificationsActivity screen = open();
+        RecyclerView rv = list(screen);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        TextView title = rv.getChildAt(0).findViewById(R.id.title);
+        assertEquals("Inbox", title.getText().toString());
+    }
+
+    @Test
+    public void tappingACardShowsDetailsAndDeletesIt() {
+        record("a", "com.example.mail", "Mail", "Inbox", System.currentTimeMillis());
+        ManageBlockedNotificationsActivity screen = open();
+        list(screen).getChildAt(0).performClick();
+        AlertDialog dialog = latestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("Mail\n"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getNotificationEntries().isEmpty());
+        assertEquals(0, screen.adapter.getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_state).getVisibility());
+    }
+
+    @Test
+    public void filterDialogFiltersSortsSearchesAndSetsRetentionWithChips() {
+        long now = System.currentTimeMillis();
+        record("a", "com.example.mail", "Mail", "Inbox", now - 60000);
+        record("b", "com.example.chat", "Chat", "Hello", now);
+        ManageBlockedNotificationsActivity screen = open();
+        assertEquals(2, screen.adapter.getItemCount());
+
+        // App filter: options are "All apps", Chat, Mail (sorted by label).
+        screen.findViewById(R.id.fab).performClick();
+        AlertDialog dialog = latestDialog();
+        MaterialAutoCompleteTextView appFilter = dialog.findViewById(R.id.app_filter);
+        appFilter.getOnItemClickListener().onItemClick(null, null, 2, 2);
+        MaterialAutoCompleteTextView retention = dialog.findViewById(R.id.retention_days);
+        retention.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        MaterialAutoCompleteTextView sort = dialog.findViewById(R.id.sort_order);
+        sort.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.mail", screen.selectedPackage);
+        assertEquals(1, screen.adapter.getItemCount());
+        assertEquals(7, prefs.prefs.getInt("notification_retention_days", 30));
+        ChipGroup chips = screen.findViewById(R.id.chip_group);
+        assertEquals(3, chips.getChildCount());
+
+        // Each chip resets its setting.
+        for (int i = chips.getChildCount() - 1; i >= 0; i--) {
+            chips.getChildAt(i).performClick();
+        }
+        assertEquals(0, chips.getChildCount());
+        assertEquals(30, prefs.prefs.getInt("notification_retention_days", 0));
+        assertEquals(2, screen.adapter.getItemCount());
+
+        // The search text matches case-insensitively.
+        screen.findViewById(R.id.fab).performClick();
+        dialog = latestDialog();
+        ((TextView) dialog.findViewById(R.id.search_input)).setText("HELL");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.adapter.getItemCount());
+        assertEquals("b", ((List<?>) screen.adapter.content).stream().map(e -> ((BlockedNotificationEntry) e).id).findFirst().get());
+        assertEquals("Search: HELL", ((Chip) chips.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void staleAppFilterIsDroppedOnSave() {
+        record("a", "com.example.mail", "Mail", "Inbox", System.currentTimeMillis());
+        ManageBlockedNotificationsActivity screen = open();
+        screen.selectedPackage = "com.example.gone";
+        screen.findViewById(R.id.fab).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, screen.selectedPackage);
+        assertEquals(1, screen.adapter.getItemCount());
+    }
+
+    @Test
+    public void clearAllEmptiesTheList() {
+        record("a", "com.example.mail", "Mail", "Inbox", System.currentTimeMillis());
+        record("b", "com.example.chat", "Chat", "Hello", System.currentTimeMillis());
+        ManageBlockedNotificationsActivity screen = open();
+        screen.findViewById(R.id.clear_button).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getNotificationEntries().isEmpty());
+        assertEquals(0, screen.adapter.getItemCount());
+    }
+
+    @Test
+    public void withoutAccessTheScreenAsksAndOpensTheSystemSettings() {
+        ManageBlockedNotificationsActivity screen = open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.access_banner).getVisibility());
+        screen.findViewById(R.id.access_button).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", next.getAction());
+    }
+
+    @Test
+    public void entriesOlderThanTheRetentionAreDropped() {
+        prefs.prefs.edit().putInt("notification_retention_days", 7).apply();
+        long day = 86400000L;
+        record("old", "com.example.mail", "Mail", "Old", System.currentTimeMillis() - 8 * day);
+        record("new", "com.example.mail", "Mail", "New", System.currentTimeMillis() - day);
+        List<BlockedNotificationEntry> entries = prefs.getNotificationEntries();
+        assertEquals(1, entries.size());
+        assertEquals("new", entries.get(0).id);
+    }
+}
