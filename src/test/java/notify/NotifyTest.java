@@ -21,6 +21,9 @@ import app.prefs.LauncherPrefs;
 import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
 import at.solmerel.switchlylauncher.notifications.NotificationListenerService;
+import at.solmerel.switchlylauncher.protection.ProtectionActivity;
+import app.prefs.ProtectionMode;
+import com.google.android.material.materialswitch.MaterialSwitch;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -214,5 +217,83 @@ public class NotifyTest {
         List<BlockedNotificationEntry> entries = prefs.getNotificationEntries();
         assertEquals(1, entries.size());
         assertEquals("new", entries.get(0).id);
+    }
+
+    /** Clicks the nearest clickable ancestor of the view showing the text. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View v = view;
+            while (!v.isClickable()) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private ProtectionActivity openProtection() {
+        ProtectionActivity activity = Robolectric.buildActivity(ProtectionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void protectionScreenChoosesModeAndStoresMixedPermissions() {
+        ProtectionActivity screen = openProtection();
+        assertEquals("Off", ((TextView) screen.findViewById(R.id.mode_title)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.mixed_section).getVisibility());
+        screen.findViewById(R.id.protection_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Mixed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ProtectionMode.MIXED, prefs.getProtectionMode());
+        assertEquals("Mixed", ((TextView) screen.findViewById(R.id.mode_title)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mixed_section).getVisibility());
+        ((MaterialSwitch) screen.findViewById(R.id.qr_switch)).setChecked(true);
+        ((MaterialSwitch) screen.findViewById(R.id.settings_switch)).setChecked(false);
+        assertTrue(prefs.prefs.getBoolean("mixed_allow_qr", false));
+        assertTrue(!prefs.prefs.getBoolean("mixed_allow_settings", true));
+    }
+
+    @Test
+    public void nfcModeWithoutTagOrPinIsRefused() {
+        ProtectionActivity screen = openProtection();
+        screen.findViewById(R.id.protection_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "NFC required"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ProtectionMode.NONE, prefs.getProtectionMode());
+    }
+
+    @Test
+    public void pinSwitchOffRemovesThePinAndBiometricsNeedADevice() {
+        app.getSharedPreferences("switchly_launcher_edit_auth", 0).edit()
+                .putString("pin_salt", "c2FsdA==").putString("pin_hash", "aGFzaA==").putBoolean("enabled", true).commit();
+        ProtectionActivity screen = openProtection();
+        MaterialSwitch pin = screen.findViewById(R.id.pin_switch);
+        assertTrue(pin.isChecked());
+        assertEquals(app.getString(R.string.pin_status_set), ((TextView) screen.findViewById(R.id.pin_status)).getText().toString());
+        // Where the device supports strong biometrics the switch is stored ...
+        MaterialSwitch bio = screen.findViewById(R.id.biometric_switch);
+        assertTrue(bio.isEnabled());
+        bio.setChecked(true);
+        assertTrue(app.getSharedPreferences("switchly_launcher_edit_auth", 0).getBoolean("biometric", false));
+        bio.setChecked(false);
+        // ... where it does not, turning it on is refused.
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(false);
+        bio.setChecked(true);
+        assertTrue(!bio.isChecked());
+        assertTrue(!app.getSharedPreferences("switchly_launcher_edit_auth", 0).getBoolean("biometric", false));
+        pin.setChecked(false);
+        assertTrue(!app.getSharedPreferences("switchly_launcher_edit_auth", 0).getBoolean("enabled", true));
     }
 }

@@ -11,11 +11,11 @@ import app.prefs.ProtectionMode;
 import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.protection.ProtectionActivity;
 
-import b2.ListFactory;
+import kotlin.collections.CollectionsKt;
 
-import c1.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import g.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +62,7 @@ public final class ProtectionClickListener implements View.OnClickListener {
                 // Only a mode other than NONE has anything to clear. Otherwise a message is shown
                 // instead of the dialog.
                 if (launcherPrefs.getProtectionMode() != none) {
-                    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity4);
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity4);
                     dialogBuilder.setTitle(R.string.protection_clear_title);
                     dialogBuilder.setMessage(R.string.protection_clear_message);
                     // These buttons get null listeners. DialogShowListener kind 0 disables the
@@ -70,7 +70,7 @@ public final class ProtectionClickListener implements View.OnClickListener {
                     // handler once the dialog is shown.
                     dialogBuilder.setPositiveButton(R.string.protection_clear_confirm, null);
                     dialogBuilder.setNegativeButton(R.string.protection_clear_cancel, null);
-                    final DialogHandle dialog = dialogBuilder.create();
+                    final AlertDialog dialog = dialogBuilder.create();
                     dialog.setOnShowListener(new DialogShowListener(dialog, activity4, 0));
                     dialog.show();
                     break;
@@ -85,7 +85,7 @@ public final class ProtectionClickListener implements View.OnClickListener {
                     final ProtectionMode protectionMode = launcherPrefs2.getProtectionMode();
                     // modes goes to the handler and options to the dialog in the same order. Keep
                     // the two lists in step.
-                    List modes = ListFactory.listOf(new ProtectionMode[]{none, ProtectionMode.NFC_REQUIRED, ProtectionMode.MIXED});
+                    List modes = CollectionsKt.listOf(new ProtectionMode[]{none, ProtectionMode.NFC_REQUIRED, ProtectionMode.MIXED});
                     String noneTitle = activity3.getString(R.string.protection_mode_none);
                     Intrinsics.checkNotNullExpressionValue(noneTitle, "getString(...)");
                     // The option matching the current mode is marked as selected.
@@ -95,7 +95,7 @@ public final class ProtectionClickListener implements View.OnClickListener {
                     DialogOption nfcOption = new DialogOption(nfcTitle, activity3.getString(R.string.protection_mode_nfc_desc), Integer.valueOf(R.drawable.nfc), null, protectionMode == ProtectionMode.NFC_REQUIRED, false, 40);
                     String mixedTitle = activity3.getString(R.string.protection_mode_mixed);
                     Intrinsics.checkNotNullExpressionValue(mixedTitle, "getString(...)");
-                    List options = ListFactory.listOf(new DialogOption[]{noneOption, nfcOption, new DialogOption(mixedTitle, activity3.getString(R.string.protection_mode_mixed_desc), Integer.valueOf(R.drawable.rounded_tune_24), null, protectionMode == ProtectionMode.MIXED, false, 40)});
+                    List options = CollectionsKt.listOf(new DialogOption[]{noneOption, nfcOption, new DialogOption(mixedTitle, activity3.getString(R.string.protection_mode_mixed_desc), Integer.valueOf(R.drawable.rounded_tune_24), null, protectionMode == ProtectionMode.MIXED, false, 40)});
                     String string = activity3.getString(R.string.protection_mode_title);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     SwitchlyUtils.showSelectionDialog(activity3, string, activity3.getString(R.string.protection_mode_desc), options, new ActionHandler(modes, activity3, 2), 8);

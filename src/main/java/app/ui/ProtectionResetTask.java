@@ -1,22 +1,22 @@
 package app.ui;
 
-import a2.Unit;
+import kotlin.Unit;
 
 import android.content.SharedPreferences;
 
 import at.solmerel.switchlylauncher.protection.ProtectionActivity;
 
-import n2.ResultCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v2.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Callback given to the PIN change dialog. Kind 0 only refreshes the status views. Any other kind
  * first recomputes "enabled" from the stored PIN hash.
  */
-public final class ProtectionResetTask implements ResultCallback {
+public final class ProtectionResetTask implements Function0 {
     public final int kind;
     public final ProtectionActivity activity;
 
@@ -25,7 +25,7 @@ public final class ProtectionResetTask implements ResultCallback {
         this.activity = protectionActivity;
     }
 
-    @Override // n2.ResultCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -43,7 +43,7 @@ public final class ProtectionResetTask implements ResultCallback {
                 String string = activity2.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
                 // A null, empty or whitespace-only hash counts as no PIN, so protection is stored
                 // as disabled. commit() writes before the views refresh.
-                edit.putBoolean("enabled", !(string == null || StringUtils.isBlank(string)));
+                edit.putBoolean("enabled", !(string == null || StringsKt.isBlank(string)));
                 edit.commit();
                 activity2.updateStatusViews();
                 return Unit.INSTANCE;

@@ -1,12 +1,11 @@
 package app.ui;
 
-import E1.BiometricChecker;
 
 import android.content.SharedPreferences;
 import android.nfc.NfcAdapter;
 import android.widget.CompoundButton;
 
-import androidx.biometric.p_2;
+import androidx.biometric.BiometricManager;
 
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.LauncherPrefs;
@@ -17,9 +16,9 @@ import at.solmerel.switchlylauncher.protection.ProtectionActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import v2.StringUtils;
+import kotlin.text.StringsKt;
 
-import x0.ProtectionBinding;
+import layouts.ProtectionBinding;
 
 /**
  * One checked-change listener for several switches of ProtectionActivity, chosen by kind. 2 is the
@@ -81,7 +80,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                         // Enabling without a stored, non-blank PIN hash reverts the switch and
                         // opens the PIN dialog. ProtectionResetTask kind 1 then sets "enabled"
                         // from whether a hash exists.
-                        if (string2 == null || StringUtils.isBlank(string2)) {
+                        if (string2 == null || StringsKt.isBlank(string2)) {
                             protectionActivity3.refreshing = true;
                             ProtectionBinding protectionBinding2 = protectionActivity3.binding;
                             if (protectionBinding2 == null) {
@@ -109,7 +108,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
-                            if (launcherPrefs4.getNfcPairedIds().isEmpty() || !protectionActivity3.getPackageManager().hasSystemFeature("android.hardware.nfc") || NfcAdapter.getDefaultAdapter(protectionActivity3) == null) {
+                            if (launcherPrefs4.getPairedNfcIds().isEmpty() || !protectionActivity3.getPackageManager().hasSystemFeature("android.hardware.nfc") || NfcAdapter.getDefaultAdapter(protectionActivity3) == null) {
                                 protectionActivity3.refreshing = true;
                                 ProtectionBinding protectionBinding3 = protectionActivity3.binding;
                                 if (protectionBinding3 == null) {
@@ -151,7 +150,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 if (!activity3.refreshing) {
                     // Any non-zero result from canAuthenticate reverts the switch to off and shows
                     // a message. Nothing is stored.
-                    if (z && new BiometricChecker(new p_2(activity3, 0)).canAuthenticate(15) != 0) {
+                    if (z && BiometricManager.from(activity3).canAuthenticate(15) != 0) {
                         activity3.refreshing = true;
                         ProtectionBinding protectionBinding4 = activity3.binding;
                         if (protectionBinding4 != null) {
@@ -172,7 +171,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                         // the switch shows on.
                         if (z && activity3.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getBoolean("enabled", false)) {
                             String string4 = activity3.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
-                            if (string4 != null && !StringUtils.isBlank(string4)) {
+                            if (string4 != null && !StringsKt.isBlank(string4)) {
                                 isOwnerContext = true;
                             }
                         }

@@ -283,7 +283,7 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickedApp, "p0");
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 int i4 = MainActivity.DEFAULT_ZERO;
-                mainActivity.launchApp(clickedApp);
+                mainActivity.onAppClicked(clickedApp);
                 return kotlin.Unit.INSTANCE;
             default:
                 InstalledApp installedApp = (InstalledApp) p0;

@@ -208,7 +208,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
                 // match the ones used when it was scheduled.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(protectionActivity, 7001,
                         new Intent(protectionActivity, ProtectionExpiryReceiver.class)
-                        .setAction("at.solmerel.switchlylauncher.action.PROTECTION_EXPIRE"), 67108864 | 134217728);
+                        .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE), 67108864 | 134217728);
                 long tempUntil = prefs2.getTempUntil();
                 // tempUntil is wall-clock milliseconds. A past or zero value cancels the alarm
                 // instead of firing it at once.

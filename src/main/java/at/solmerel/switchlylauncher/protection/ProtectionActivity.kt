@@ -7,26 +7,27 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.biometric.p_2
+import androidx.biometric.BiometricManager
 import at.solmerel.switchlylauncher.R
 import app.ui2.TimedActivity
-import base.applyInsets
-import base.attachPrefs
-import biometrics.BiometricChecker
+import app.ui.ProtectionClickListener
+import app.ui.ProtectionSwitchListener
+import app.ui2.applyInsets
+import app.ui2.attachPrefs
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
-import errors.UnknownModeException
+import kotlin.NoWhenBranchMatchedException as UnknownModeException
 import layouts.ProtectionBinding
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
 import app.prefs.ProtectionMode
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class ProtectionActivity : TimedActivity() {
     lateinit var binding: ProtectionBinding
     lateinit var prefs: LauncherPrefs
-    var refreshing = false
+    @JvmField var refreshing = false
     override fun onCreate(state: Bundle?) {
         // Prefs are attached before super.onCreate runs.
         prefs = LauncherPrefs(this)
@@ -66,7 +67,7 @@ class ProtectionActivity : TimedActivity() {
         setContentView(binding.root)
         binding.root.applyInsets(binding.toolbar, binding.root)
         binding.toolbar.setNavigationOnClickListener { finish() }
-        binding.mixedRow.setOnClickListener { startActivity(Intent(this, MixedModeActivity::class.java)) }
+        binding.pinStatus.setOnClickListener(ProtectionClickListener(this, 1))
         // Switches are filled before their listeners are set, so loading stored values writes
         // nothing back. When a key is unset, NFC, profiles, settings and both manage switches show
         // on, and QR and button show off.
@@ -87,27 +88,10 @@ class ProtectionActivity : TimedActivity() {
         // The switch only launches setup or removal and stores nothing itself. On resume its state
         // is reset from the real PIN state, so a cancelled flow flips it back. The refreshing flag
         // stops code-driven updates from launching anything.
-        binding.pinSwitch.setOnCheckedChangeListener { _, isChecked -> if (!refreshing) if (isChecked) startActivity(Intent(this, PinSetupActivity::class.java)) else startActivity(Intent(this, ChangePinActivity::class.java).putExtra(ChangePinActivity.EXTRA_REMOVE_ONLY, true)) }
-        // Like the PIN switch, this only starts the toggle screen. Its state comes back from the
-        // stored setting on resume.
-        binding.biometricSwitch.setOnCheckedChangeListener { _, isChecked -> if (!refreshing) startActivity(Intent(this, ToggleBiometricActivity::class.java).putExtra(ToggleBiometricActivity.EXTRA_ENABLE, isChecked)) }
-        binding.actionButton.setOnClickListener {
-                // Temporary mode goes straight to immortal with no PIN. Leaving immortal needs PIN
-                // confirmation. In any other mode the button does nothing.
-                when (prefs.getProtectionMode()) {
-                    ProtectionMode.TEMPORARY -> {
-                        setProtectionModeNow(ProtectionMode.IMMORTAL, prefs)
-                        updateModeViews()
-                    }
-
-                    ProtectionMode.IMMORTAL -> {
-                        startActivity(Intent(this, ConfirmPinActivity::class.java).putExtra(ConfirmPinActivity.EXTRA_PURPOSE, ConfirmPinActivity.PURPOSE_DISABLE))
-                    }
-
-                    else -> return@setOnClickListener
-                }
-            }
-        binding.protectionRow.setOnClickListener { startActivity(Intent(this, ChooseProtectionActivity::class.java)) }
+        binding.pinSwitch.setOnCheckedChangeListener(ProtectionSwitchListener(this, 2))
+        binding.biometricSwitch.setOnCheckedChangeListener(ProtectionSwitchListener(this, 3))
+        binding.actionButton.setOnClickListener(ProtectionClickListener(this, 2))
+        binding.protectionRow.setOnClickListener(ProtectionClickListener(this, 3))
         updateModeViews()
         updateStatusViews()
     }
@@ -130,7 +114,7 @@ class ProtectionActivity : TimedActivity() {
         binding.pinSwitch.isChecked = enabled
         binding.pinStatus.setText(if (hasPin) R.string.pin_status_set else R.string.pin_status_not_set)
         // 15 asks for strong biometrics; 0 means they can be used
-        val canBio = enabled && hasPin && BiometricChecker(p_2(this, 0)).canAuthenticate(15) == 0
+        val canBio = enabled && hasPin && BiometricManager.from(this).canAuthenticate(15) == 0
         // The biometric switch is usable only when a PIN is enabled and set and strong biometrics
         // are available.
         binding.biometricSwitch.isEnabled = canBio
@@ -143,22 +127,33 @@ class ProtectionActivity : TimedActivity() {
     fun updateModeViews() {
         val mode = prefs.getProtectionMode()
         binding.mixedSection.visibility = if (mode == ProtectionMode.MIXED) View.VISIBLE else View.GONE
-        // Labels are picked by enum ordinal, so reordering ProtectionMode changes them. An ordinal
-        // above 2 throws out of onCreate or onResume.
+        // Labels are picked by enum ordinal (NONE, NFC_REQUIRED, MIXED), so reordering ProtectionMode
+        // changes them. An ordinal above 2 throws out of onCreate or onResume.
         binding.modeTitle.setText(when (mode.ordinal) {
-                0 -> R.string.protection_mode_immortality
-                1 -> R.string.protection_mode_temporary
+                0 -> R.string.protection_mode_none
+                1 -> R.string.protection_mode_nfc
                 2 -> R.string.protection_mode_mixed
                 else -> throw UnknownModeException()
             })
         binding.modeDescription.setText(when (mode.ordinal) {
-                0 -> R.string.protection_description_immortality
-                1 -> R.string.protection_description_temporary
-                2 -> R.string.protection_description_mixed
+                0 -> R.string.protection_mode_none_desc
+                1 -> R.string.protection_mode_nfc_desc
+                2 -> R.string.protection_mode_mixed_desc
                 else -> throw UnknownModeException()
             })
         val current = prefs.getProtectionMode()
         // The button is disabled only in NONE mode.
         binding.actionButton.isEnabled = current != ProtectionMode.NONE && mode != ProtectionMode.NONE
+    }
+
+    /** Mode and PIN views together, after protection was cleared. */
+    fun refreshState() {
+        updateModeViews()
+        updateStatusViews()
+    }
+
+    companion object {
+        const val UNSET_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }
