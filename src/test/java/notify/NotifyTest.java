@@ -23,6 +23,15 @@ import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActi
 import at.solmerel.switchlylauncher.notifications.NotificationListenerService;
 import at.solmerel.switchlylauncher.protection.ProtectionActivity;
 import app.prefs.ProtectionMode;
+import app.nfc.ui.SwitchlyUtils;
+import at.solmerel.switchlylauncher.about.AboutActivity;
+import at.solmerel.switchlylauncher.about.AppInfoActivity;
+import at.solmerel.switchlylauncher.about.HelpCenterActivity;
+import at.solmerel.switchlylauncher.about.PrivacyDataActivity;
+import at.solmerel.switchlylauncher.backup.BackupRestoreActivity;
+import at.solmerel.switchlylauncher.support.SupportActivity;
+import android.content.ClipboardManager;
+import android.net.Uri;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import com.google.android.material.chip.Chip;
@@ -295,5 +304,66 @@ public class NotifyTest {
         assertTrue(!app.getSharedPreferences("switchly_launcher_edit_auth", 0).getBoolean("biometric", false));
         pin.setChecked(false);
         assertTrue(!app.getSharedPreferences("switchly_launcher_edit_auth", 0).getBoolean("enabled", true));
+    }
+
+    private Intent clickAndGetStarted(android.app.Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutLeadsToAppInfoHelpCenterPrivacyAndSupport() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(AppInfoActivity.class.getName(), clickAndGetStarted(about, R.id.app_info_row).getComponent().getClassName());
+        assertEquals(HelpCenterActivity.class.getName(), clickAndGetStarted(about, R.id.help_row).getComponent().getClassName());
+        assertEquals(PrivacyDataActivity.class.getName(), clickAndGetStarted(about, R.id.privacy_row).getComponent().getClassName());
+        assertEquals(SupportActivity.class.getName(), clickAndGetStarted(about, R.id.support_row).getComponent().getClassName());
+    }
+
+    @Test
+    public void appInfoShowsNameCopiesAndOpensDetailsAndWebsite() {
+        AppInfoActivity info = Robolectric.buildActivity(AppInfoActivity.class).setup().get();
+        String text = ((TextView) info.findViewById(R.id.info_text)).getText().toString();
+        assertTrue(text.startsWith(app.getApplicationInfo().loadLabel(app.getPackageManager()).toString()));
+        assertTrue(text.contains("Version"));
+        info.findViewById(R.id.copy_button).performClick();
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Intent details = clickAndGetStarted(info, R.id.details_button);
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + app.getPackageName(), details.getDataString());
+        Intent link = clickAndGetStarted(info, R.id.link_button);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(app.getString(R.string.source_project_url), link.getDataString());
+    }
+
+    @Test
+    public void privacyDataShowsWhatIsStoredAndItsButtonsOpenTheirScreens() {
+        record("a", "com.example.mail", "Mail", "Inbox", System.currentTimeMillis());
+        prefs.setBlockedNotificationPackages(new HashSet<>(Collections.singleton("com.example.mail")), prefs.getCurrentProfile());
+        PrivacyDataActivity privacy = Robolectric.buildActivity(PrivacyDataActivity.class).setup().get();
+        assertEquals("1", ((TextView) privacy.findViewById(R.id.notification_count)).getText().toString());
+        assertEquals(String.valueOf(prefs.getProfiles().size()), ((TextView) privacy.findViewById(R.id.profile_count)).getText().toString());
+        assertEquals(app.getString(R.string.privacy_data_status_disabled), ((TextView) privacy.findViewById(R.id.notification_status)).getText().toString());
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, clickAndGetStarted(privacy, R.id.clear_button).getAction());
+        assertEquals(BackupRestoreActivity.class.getName(), clickAndGetStarted(privacy, R.id.import_button).getComponent().getClassName());
+    }
+
+    @Test
+    public void supportShowsDiagnosticsAndSendsThemByEmail() {
+        SupportActivity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        String diagnostics = SwitchlyUtils.buildDiagnosticsReport(support);
+        assertEquals(diagnostics, ((TextView) support.findViewById(R.id.version_text)).getText().toString());
+        Intent chooser = clickAndGetStarted(support, R.id.email_row);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        Uri data = mail.getData();
+        assertEquals("mailto", data.getScheme());
+        assertTrue(data.toString().contains(Uri.encode(diagnostics)));
+        support.findViewById(R.id.primary_button).performClick();
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals(diagnostics, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

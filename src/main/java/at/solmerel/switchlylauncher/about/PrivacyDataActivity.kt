@@ -8,12 +8,12 @@ import android.os.Process
 import android.provider.Settings
 import at.solmerel.switchlylauncher.R
 import at.solmerel.switchlylauncher.backup.BackupRestoreActivity
-import databinding.PrivacyDataBinding
+import at.solmerel.switchlylauncher.databinding.ActivityPrivacyDataBinding as PrivacyDataBinding
 import java.text.NumberFormat
 import app.prefs.LauncherPrefs
 import app.ui2.TimedActivity
-import ui.applyInsets
-import ui.attachPrefs
+import app.ui2.applyInsets
+import app.ui2.attachPrefs
 import app.nfc.ui.SwitchlyUtils
 
 /**
