@@ -14,7 +14,7 @@ aars = sorted(glob.glob(os.path.join(target, 'aars', '*.aar')))
 libres = os.path.join(target, 'aar-res')
 classes = os.path.join(target, 'classes')
 stamp = os.path.join(libres, '.stamp')
-stamp_text = '\n'.join(os.path.basename(a) for a in aars)
+stamp_text = 'v2\n' + '\n'.join(os.path.basename(a) for a in aars)
 
 
 def unpack():
@@ -31,7 +31,7 @@ def unpack():
                         out.write(z.read(entry))
                     with zipfile.ZipFile(jar) as cz:
                         for member in cz.namelist():
-                            if member.endswith('.class') and not member.startswith('META-INF/'):
+                            if (member.endswith('.class') and not member.startswith('META-INF/')) or member.endswith('.kotlin_module'):
                                 cz.extract(member, classes)
                     os.remove(jar)
             manifest = z.read('AndroidManifest.xml').decode('utf-8')
