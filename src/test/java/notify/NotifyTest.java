@@ -32,6 +32,11 @@ import at.solmerel.switchlylauncher.backup.BackupRestoreActivity;
 import at.solmerel.switchlylauncher.support.SupportActivity;
 import android.content.ClipboardManager;
 import android.net.Uri;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
+import bridge.AppEntry;
+import stubs.CompanionBridgeProvider;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import com.google.android.material.chip.Chip;
@@ -365,5 +370,76 @@ public class NotifyTest {
         support.findViewById(R.id.primary_button).performClick();
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals(diagnostics, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Installs the companion app with its bridge provider (the stand-in) unless state is "none". */
+    private void companion(String state) {
+        CompanionBridgeProvider.state = state;
+        if (state.equals("none")) {
+            return;
+        }
+        AppEntry entry = AppEntry.SWITCHLY;
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = entry.authority;
+        provider.packageName = entry.packageName;
+        provider.name = CompanionBridgeProvider.class.getName();
+        PackageInfo info = new PackageInfo();
+        info.packageName = entry.packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = entry.packageName;
+        provider.applicationInfo = info.applicationInfo;
+        info.providers = new ProviderInfo[]{provider};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Robolectric.buildContentProvider(CompanionBridgeProvider.class).create(provider);
+    }
+
+    private String lastSubtitle;
+
+    private String statusTitle(String state) {
+        companion(state);
+        SwitchlySettingsActivity screen = Robolectric.buildActivity(SwitchlySettingsActivity.class).setup().get();
+        for (int i = 0; i < 50 && ((TextView) screen.findViewById(R.id.title)).getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        String title = ((TextView) screen.findViewById(R.id.title)).getText().toString();
+        lastSubtitle = ((TextView) screen.findViewById(R.id.subtitle)).getText().toString();
+        String button = screen.findViewById(R.id.action_button).getVisibility() == View.VISIBLE
+                ? ((TextView) screen.findViewById(R.id.action_button)).getText().toString() : "-";
+        return title + " | " + button;
+    }
+
+    @Test
+    public void bridgeStatusCardShowsNone() {
+        assertEquals(app.getString(R.string.password_protection_status_unavailable_title) + " | -", statusTitle("none"));
+    }
+
+    @Test
+    public void bridgeStatusCardShowsDeniedWithOpenButton() {
+        assertEquals("Switchly does not share its status | Open Switchly", statusTitle("denied"));
+    }
+
+    @Test
+    public void bridgeStatusCardShowsRequestWithAllowButton() {
+        assertEquals("Switchly asks for permission | Allow", statusTitle("request"));
+    }
+
+    @Test
+    public void bridgeStatusCardShowsGrantedWithProfile() {
+        CompanionBridgeProvider.profileName = "Focus   time ";
+        assertEquals("Switchly is connected | -", statusTitle("granted"));
+        assertEquals("Switchly is blocking apps with profile Focus time.", lastSubtitle);
+        CompanionBridgeProvider.profileName = null;
+    }
+
+    @Test
+    public void bridgeSummaryNamesProfileAndEndTime() {
+        AppEntry entry = AppEntry.SWITCHLY;
+        long until = System.currentTimeMillis() + 90 * 60000L;
+        String withProfile = material.shape.ViewHelper.buildSummary(app, entry, new bridge.BlockingStatus(true, "Focus", until));
+        assertTrue(withProfile.startsWith("Switchly is blocking apps with profile Focus until "));
+        assertEquals("Switchly is blocking apps.", material.shape.ViewHelper.buildSummary(app, entry, new bridge.BlockingStatus(true, null, 0)));
+        assertEquals(null, material.shape.ViewHelper.buildSummary(app, entry, new bridge.BlockingStatus(false, "Focus", until)));
     }
 }

@@ -1,13 +1,13 @@
 package app.settings.listeners;
 
-import app.access.AppEntry;
+import bridge.AppEntry;
 
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
 /**
  * Kind 0 calls launchApp with false, and every other kind with true.
  */
-public final class ToggleAction implements n2.a_2 {
+public final class ToggleAction implements kotlin.jvm.functions.Function0 {
   public final /* synthetic */ int kind;
   public final SwitchlySettingsActivity activity;
   public final AppEntry preference;
@@ -18,7 +18,7 @@ public final class ToggleAction implements n2.a_2 {
     this.preference = preference;
   }
 
-  public final Object b() {
+  public final Object invoke() {
     switch (this.kind) {
       case 0:
         int i = SwitchlySettingsActivity.CLASS_INIT;
@@ -29,7 +29,7 @@ public final class ToggleAction implements n2.a_2 {
         this.activity.launchApp(this.preference, true);
         break;
     }
-    // Always returns a2.h.c, whichever kind ran.
-    return a2.h.c;
+    // Always returns Unit, whichever kind ran.
+    return kotlin.Unit.INSTANCE;
   }
 }

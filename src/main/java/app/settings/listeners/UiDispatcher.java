@@ -1,17 +1,15 @@
 package app.settings.listeners;
 
-import android.content.Intent;
-import android.content.IntentSender;
 
-import app.access.AccessState;
-import app.access.AppEntry;
-import app.access.DeniedState;
-import app.access.GrantedState;
-import app.access.NoneState;
-import app.access.RequestState;
-import app.access.SettingState;
-import app.databinding.MainBinding;
-import app.databinding.SettingsBinding;
+import bridge.AccessState;
+import bridge.AppEntry;
+import bridge.DeniedState;
+import bridge.GrantedState;
+import bridge.NoneState;
+import bridge.RequestState;
+import bridge.SettingState;
+import databinding.MainBinding;
+import at.solmerel.switchlylauncher.databinding.ActivitySwitchlySettingsBinding;
 import material.shape.ViewHelper;
 
 import at.solmerel.switchlylauncher.R;
@@ -20,7 +18,6 @@ import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
 import com.google.android.material.card.MaterialCardView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -40,7 +37,6 @@ public final class UiDispatcher implements Runnable {
   }
 
   public final void run() {
-    c.b_2 activityResultCallback = null;
     Object obj = this.payload;
     int i = this.index;
     Object target = this.host;
@@ -50,17 +46,17 @@ public final class UiDispatcher implements Runnable {
         SwitchlySettingsActivity switchlySettingsActivity = (SwitchlySettingsActivity) target;
         // index carries the generation that started this status load. Results from an older load,
         // or for a closing activity, are ignored so they cannot overwrite newer status.
-        if (!switchlySettingsActivity.isFinishing() && !switchlySettingsActivity.isDestroyed() && i == switchlySettingsActivity.statusGeneration) {
+        if (!switchlySettingsActivity.isFinishing() && !switchlySettingsActivity.isDestroyed() && i == switchlySettingsActivity.refreshCount) {
           SettingState settingState = (SettingState) obj;
           AppEntry entry = settingState.entry;
           String label = switchlySettingsActivity.getString(entry.labelRes);
           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
-          SettingsBinding binding = switchlySettingsActivity.binding;
+          ActivitySwitchlySettingsBinding binding = switchlySettingsActivity.binding;
           if (binding == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          ((MaterialCardView) binding.statusCard).setVisibility(settingState.access instanceof GrantedState ? 0 : 8);
+          ((MaterialCardView) binding.statusCard.getRoot()).setVisibility(settingState.access instanceof GrantedState ? 0 : 8);
           AccessState accessState = settingState.access;
           // None and granted states get no action label and a no-op action. Denied calls launchApp
           // with false, and request calls it with true.
@@ -100,56 +96,20 @@ public final class UiDispatcher implements Runnable {
               switchlySettingsActivity.showStatusCard(grantedTitle, summary, null, new DefaultResultSupplier(0));
             } else {
               // Any state outside the four handled ones throws.
-              throw new a2.b_2();
+              throw new kotlin.NoWhenBranchMatchedException();
             }
           }
           return;
         }
         return;
-      case 1:
-        Object result = ((B.b_2) obj).b;
-        a.h activityResultRegistry = (a.h) target;
-        // index is the request code. When no key is mapped to it, the result is dropped.
-        String key = (String) activityResultRegistry.a.get(i);
-        if (key != null) {
-          c.d activityResultLauncherHolder = (c.d) activityResultRegistry.e.get(key);
-          // With no callback held for the key, the result is stored in f and the key removed from
-          // g.
-          if ((activityResultLauncherHolder != null ? activityResultLauncherHolder.a : activityResultCallback) == null) {
-            activityResultRegistry.g.remove(key);
-            activityResultRegistry.f.put(key, result);
-            return;
-          } else {
-            c.b_2 pendingCallback = activityResultLauncherHolder.a;
-            // The callback fires only if the key was still in d_2, so a result is delivered at
-            // most once per entry there.
-            if (activityResultRegistry.d_2.remove(key)) {
-              pendingCallback.b(result);
-              return;
-            }
-            return;
-          }
-        }
-        return;
-      case 2:
-        // A failed IntentSender launch is reported as result code 0 with the exception attached as
-        // an extra.
-        Intent intent = new Intent()
-            .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-            .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) obj);
-        ((a.h) target).a(i, 0, intent);
-        return;
-      case 3:
-        ((g0.a_2) target).b.h(i, (Serializable) obj);
-        return;
       default:
-        int mainInit = MainActivity.CLASS_INIT;
+        int mainInit = MainActivity.DEFAULT_ZERO;
         MainActivity activity = (MainActivity) target;
         // Same generation check as kind 0. Unlike kind 0, a finishing but not yet destroyed
         // activity still takes the list.
-        if (!activity.isDestroyed() && i == activity.loadGeneration) {
-          activity.appList = (List) obj;
-          activity.updateAppList();
+        if (!activity.isDestroyed() && i == activity.refreshToken) {
+          activity.allApps = (List) obj;
+          activity.updateList();
           MainBinding mainBinding = activity.binding;
           if (mainBinding != null) {
             // The refresh indicator stops only after the new list is applied.

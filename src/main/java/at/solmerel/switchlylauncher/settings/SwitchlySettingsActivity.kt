@@ -5,14 +5,14 @@ import app.settings.listeners.CheckedChangeListener
 import app.settings.listeners.SettingsClickListener
 import app.settings.listeners.SwitchToggleListener
 import app.ui2.TimedActivity
-import base.applyPrefs
-import base.applyWindowInsets
+import app.ui2.applyPrefs
+import app.ui2.applyWindowInsets
 import app.nfc.ui.SwitchlyUtils
 import tasks.LoadAppsTask
 import app.notifications.insets.ActionClickListener
 import app.prefs.LauncherPrefs
-import databinding.SettingsBinding
-import model.AppEntry
+import at.solmerel.switchlylauncher.databinding.ActivitySwitchlySettingsBinding as SettingsBinding
+import bridge.AppEntry
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -23,9 +23,9 @@ class SwitchlySettingsActivity : TimedActivity() {
     lateinit var prefs: LauncherPrefs
     lateinit var binding: SettingsBinding
 
-    val backgroundExecutor = Executors.newSingleThreadExecutor()
-    var refreshCount = 0
-    var isLaunching = false
+    @JvmField val backgroundExecutor = Executors.newSingleThreadExecutor()
+    @JvmField var refreshCount = 0
+    @JvmField var isLaunching = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         prefs = LauncherPrefs(this)
@@ -61,7 +61,7 @@ class SwitchlySettingsActivity : TimedActivity() {
         binding.statusCard.subtitle.setText(R.string.settings_show_status_message)
         // A missing key counts as enabled, so the status is shown until the user turns it off.
         val visible = prefs.prefs.getBoolean("show_switchly_status", true)
-        binding.statusCard.toggle.apply {
+        binding.statusCard.switchView.apply {
             isChecked = visible
             contentDescription = getString(R.string.settings_show_status_title)
             setOnCheckedChangeListener(CheckedChangeListener(this@SwitchlySettingsActivity, 1))
@@ -80,7 +80,7 @@ class SwitchlySettingsActivity : TimedActivity() {
     fun launchApp(target: AppEntry, attemptIntent: Boolean) {
         val label = getString(target.labelRes)
         // A blocked package is never started; the user only gets the message.
-        if (LauncherPrefs.isPackageBlocked(prefs, target.packageName)) {
+        if (LauncherPrefs.isBlockedInCurrentProfile(prefs, target.packageName)) {
             SwitchlyUtils.showMessage(
                 this,
                 getString(R.string.message_blocked_app, label),
@@ -116,5 +116,11 @@ class SwitchlySettingsActivity : TimedActivity() {
         // only hidden, not unbound.
         binding.actionButton.text = action
         binding.actionButton.setOnClickListener(ActionClickListener(onAction, 1))
+    }
+
+    companion object {
+        const val CLASS_INIT = 0
+        const val DEFAULT_VALUE = 0
+        const val clinitTrigger = 0
     }
 }

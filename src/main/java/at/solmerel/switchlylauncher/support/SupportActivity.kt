@@ -11,6 +11,7 @@ import at.solmerel.switchlylauncher.databinding.ActivitySupportBinding as Onboar
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.net.toUri
 
 class SupportActivity : TimedActivity() {
 
@@ -44,7 +45,7 @@ class SupportActivity : TimedActivity() {
                 "?subject=${Uri.encode(getString(R.string.email_subject))}" +
                 "&body=${Uri.encode(getString(R.string.email_template, diagnostics))}"
         // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email.
-        val intent = Intent.createChooser(Intent(Intent.ACTION_SENDTO, Uri.parse(uri)), getString(R.string.action_email_title))
+        val intent = Intent.createChooser(Intent(Intent.ACTION_SENDTO, uri.toUri()), getString(R.string.action_email_title))
         // With no email app installed, startActivity throws, and the user gets a message instead
         // of a crash.
         runCatching { startActivity(intent) }
