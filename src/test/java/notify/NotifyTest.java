@@ -442,4 +442,18 @@ public class NotifyTest {
         assertEquals("Switchly is blocking apps.", material.shape.ViewHelper.buildSummary(app, entry, new bridge.BlockingStatus(true, null, 0)));
         assertEquals(null, material.shape.ViewHelper.buildSummary(app, entry, new bridge.BlockingStatus(false, "Focus", until)));
     }
+
+    @Test
+    public void importAsksBeforeExcludingTheCompanionsIgnoredApps() {
+        companion("granted");
+        SwitchlySettingsActivity screen = Robolectric.buildActivity(SwitchlySettingsActivity.class).setup().get();
+        java.util.List<app.prefs.InstalledApp> apps = java.util.Arrays.asList(
+                new app.prefs.InstalledApp("Mail", "com.example.mail", new android.graphics.drawable.ColorDrawable()), new app.prefs.InstalledApp("Chat", "com.example.chat", new android.graphics.drawable.ColorDrawable()));
+        screen.isLaunching = true;
+        new app.settings.listeners.BackgroundTask(screen, apps, AppEntry.SWITCHLY, 0).run();
+        AlertDialog dialog = latestDialog();
+        assertTrue(!screen.isLaunching);
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message.contains("Mail") && message.contains("Chat"));
+    }
 }

@@ -1,6 +1,6 @@
 package app.settings.listeners;
 
-import app.access.AppEntry;
+import bridge.AppEntry;
 import app.nfc.ui.ConfirmClickListener;
 import app.nfc.ui.LabelFunction;
 import app.nfc.ui.SwitchlyUtils;
@@ -9,7 +9,6 @@ import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 public final class BackgroundTask implements Runnable {
   public final /* synthetic */ int kind;
@@ -25,7 +24,7 @@ public final class BackgroundTask implements Runnable {
 
   public final void run() {
     switch (this.kind) {
-      case 0:
+      default:
         SwitchlySettingsActivity activity = (SwitchlySettingsActivity) this.owner;
         // Cleared before the lifecycle check, so a new launch is allowed even when the result
         // itself is dropped.
@@ -45,36 +44,14 @@ public final class BackgroundTask implements Runnable {
             SwitchlyUtils.showMessageRes(activity, R.string.auth_nfc_tag_overwrite_no_tags, false);
             break;
           } else {
-            c1.b_2 builder = new c1.b_2(activity);
-            builder.g(R.string.auth_nfc_tag_overwrite_title);
-            ((g.d) builder.b).f = activity.getString(R.string.auth_nfc_tag_overwrite_message, b2.j_2.g0(list, "\n", new LabelFunction(5), 30));
-            builder.d(R.string.button_cancel, null);
-            builder.e(R.string.auth_nfc_tag_overwrite_confirm, new ConfirmClickListener(activity, list, 3));
-            builder.b();
+            com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
+            builder.setTitle(R.string.auth_nfc_tag_overwrite_title);
+            builder.setMessage(activity.getString(R.string.auth_nfc_tag_overwrite_message, kotlin.collections.CollectionsKt.joinToString(list, "\n", "", "", -1, "...", new LabelFunction(5))));
+            builder.setNegativeButton(R.string.button_cancel, null);
+            builder.setPositiveButton(R.string.auth_nfc_tag_overwrite_confirm, new ConfirmClickListener(activity, list, 3));
+            builder.show();
             break;
           }
-        }
-        break;
-      default:
-        androidx.biometric.p_2 loader = (androidx.biometric.p_2) this.owner;
-        P0.k_2 callback = (P0.k_2) this.data;
-        ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.executor;
-        loader.getClass();
-        try {
-          androidx.emoji2.text.g_2 config = P0.k_2.n(loader.a);
-          if (config == null) { throw new RuntimeException("EmojiCompat font provider not available on this device."); }
-          androidx.emoji2.text.p_2 metadataLoader = (androidx.emoji2.text.p_2) (androidx.emoji2.text.i) config.b;
-          // The executor is set while holding metadataLoader.d_2.
-          synchronized (metadataLoader.d_2) {
-            metadataLoader.f = threadPoolExecutor;
-          }
-          ((androidx.emoji2.text.i) config.b).a(new androidx.emoji2.text.k_2(callback, threadPoolExecutor));
-        } catch (Throwable e) {
-          // Any failure, including the missing provider, goes to the callback, and the executor is
-          // shut down. On success the executor is left running.
-          callback.M(e);
-          threadPoolExecutor.shutdown();
-          break;
         }
         break;
     }
