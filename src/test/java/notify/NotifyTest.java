@@ -456,4 +456,17 @@ public class NotifyTest {
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message.contains("Mail") && message.contains("Chat"));
     }
+
+    @Test
+    public void helpCenterListsSearchesAndContactsSupport() {
+        HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        RecyclerView topics = help.findViewById(R.id.topic_list);
+        assertEquals(7, topics.getAdapter().getItemCount());
+        ((TextView) help.findViewById(R.id.search_input)).setText("  NFC ");
+        assertEquals(1, topics.getAdapter().getItemCount());
+        ((TextView) help.findViewById(R.id.search_input)).setText("zzz");
+        assertEquals(0, topics.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.empty_state).getVisibility());
+        assertEquals(SupportActivity.class.getName(), clickAndGetStarted(help, R.id.row_support).getComponent().getClassName());
+    }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ActionQrPreviewBinding
+import at.solmerel.switchlylauncher.databinding.ActivityHelpCenterBinding as ActionQrPreviewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -20,8 +20,8 @@ import app.manage.AppDiffCallback
 import app.manage.SearchTextWatcher
 import app.prefs.LauncherPrefs
 import app.ui2.TimedActivity
-import ui.configure
-import views.ViewLookup
+import app.ui2.configure
+import androidx.viewbinding.ViewBindings as ViewLookup
 import java.util.Locale
 
 class HelpCenterActivity : TimedActivity() {
@@ -44,17 +44,17 @@ class HelpCenterActivity : TimedActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val button = ViewLookup.findChildById(view, 2131296425) as MaterialButton?
+        val button = ViewLookup.findChildViewById(view, 2131296425) as MaterialButton?
             ?: missingView(2131296425)
-        val emptyView = ViewLookup.findChildById(view, 2131296542) as AppCompatTextView?
+        val emptyView = ViewLookup.findChildViewById(view, 2131296542) as AppCompatTextView?
             ?: missingView(2131296542)
-        val searchInput = ViewLookup.findChildById(view, 2131296621) as TextInputEditText?
+        val searchInput = ViewLookup.findChildViewById(view, 2131296621) as TextInputEditText?
             ?: missingView(2131296621)
-        val topicList = ViewLookup.findChildById(view, 2131296796) as RecyclerView?
+        val topicList = ViewLookup.findChildViewById(view, 2131296796) as RecyclerView?
             ?: missingView(2131296796)
         // The root of the inflated layout must be a LinearLayout, or this cast throws.
         val rootLayout = view as LinearLayout
-        val toolbar = ViewLookup.findChildById(view, 2131296965) as MaterialToolbar?
+        val toolbar = ViewLookup.findChildViewById(view, 2131296965) as MaterialToolbar?
             ?: missingView(2131296965)
         binding = ActionQrPreviewBinding(button, emptyView, searchInput, topicList, rootLayout, toolbar)
         setContentView(rootLayout)
@@ -165,7 +165,7 @@ class HelpCenterActivity : TimedActivity() {
         val oldItems = adapter.items.toList()
         val newIds = ArrayList<String>(filteredTopics.size)
         for (topic in filteredTopics) {
-            newIds.add(topic.id)
+            newIds.add(topic.key)
         }
         // Drop the selection when its topic is no longer shown
         if (adapter.owner !in newIds.toSet()) {
@@ -179,5 +179,9 @@ class HelpCenterActivity : TimedActivity() {
             adapter.items.addAll(filteredTopics)
             dispatchUpdatesTo(adapter)
         }
+    }
+
+    companion object {
+        const val ZERO = 0
     }
 }
