@@ -28,7 +28,7 @@ class TaskRunnable(val actionId: Int, val target: Any) : Runnable {
             0 -> {
                 val activity = target as ManageBlockedNotificationsActivity
                 // If loading fails, the UI still gets a result in the form of an empty list.
-                val apps = kotlin.runCatching { InstalledAppsLoader(activity).listLaunchableApps() }.getOrDefault(emptyList())
+                val apps = kotlin.runCatching { InstalledAppsLoader(activity).listLaunchableApps() }.getOrDefault(emptyList<Any>())
                 activity.runOnUiThread(BackgroundRunnable(activity, apps, 1))
             }
 
@@ -53,7 +53,7 @@ class TaskRunnable(val actionId: Int, val target: Any) : Runnable {
             4 -> {
                 val activity = target as MostUsedAppsActivity
                 // If loading fails, empty usage lists are shown instead of no update at all.
-                val usage = kotlin.runCatching { UsageLoader.loadUsage(activity) }.getOrDefault(Today(emptyList(), emptyList()))
+                val usage = kotlin.runCatching { UsageLoader.loadUsage(activity) }.getOrDefault(Today(emptyList<Any>(), emptyList<Any>()))
                 activity.runOnUiThread(BackgroundRunnable(activity, usage, 7))
             }
 
@@ -65,12 +65,12 @@ class TaskRunnable(val actionId: Int, val target: Any) : Runnable {
 
             else -> {
                 val overlay = target as SpotlightView
-                val rectF = overlay.highlightRect
+                val rectF = overlay.cutout
                 val binding = overlay.binding
                 if (rectF != null) {
                     // The 16 dp margin is converted to pixels, so a density of 2.75 gives 44 px.
                     val margin = (16f * overlay.density).toInt()
-                    val layoutParams = (binding.view as MaterialCardView).layoutParams
+                    val layoutParams = binding.rootView.layoutParams
                     val params = layoutParams as FrameLayout.LayoutParams
                     // A width of -1 is MATCH_PARENT, so the card spans the width minus both
                     // margins.
@@ -83,11 +83,11 @@ class TaskRunnable(val actionId: Int, val target: Any) : Runnable {
                     params.topMargin = if (rectF.centerY() < overlay.height / 2f) {
                         (rectF.bottom + margin).toInt()
                     } else {
-                        (rectF.top - margin - (binding.view as MaterialCardView).height).toInt().coerceAtLeast(margin)
+                        (rectF.top - margin - binding.rootView.height).toInt().coerceAtLeast(margin)
                     }
-                    (binding.view as MaterialCardView).layoutParams = params
+                    binding.rootView.layoutParams = params
                 }
-                (binding.view as MaterialCardView).animate().alpha(1f).setDuration(180L).start()
+                binding.rootView.animate().alpha(1f).setDuration(180L).start()
             }
         }
         return
