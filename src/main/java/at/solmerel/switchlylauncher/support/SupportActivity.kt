@@ -3,11 +3,11 @@ package at.solmerel.switchlylauncher.support
 import at.solmerel.switchlylauncher.R
 import app.support.SupportClickListener
 import app.ui2.TimedActivity
-import base.applyPrefs
-import base.applyWindowInsets
+import app.ui2.applyPrefs
+import app.ui2.applyWindowInsets
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
-import databinding.OnboardingBinding
+import at.solmerel.switchlylauncher.databinding.ActivitySupportBinding as OnboardingBinding
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
