@@ -32,7 +32,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 
-import databinding.HomeSettingsBinding
+import app.layouts.NfcPairBinding
 
 import app.dialog.DialogOption
 
@@ -47,16 +47,16 @@ import app.nfc.ui.NfcPairClickListener
 import app.nfc.ui.PairToggleListener
 import app.nfc.ui.SwitchlyUtils
 
-import preferences.AppPrefs
+import app.prefs.LauncherPrefs
 
 import app.ui2.TimedActivity
-import ui.applyInsets
-import ui.setupPrefs
+import app.ui2.applyWindowInsets
+import app.ui2.applyTheme
 
 class NfcPairActivity : TimedActivity() {
 
-    lateinit var binding: HomeSettingsBinding
-    lateinit var prefs: AppPrefs
+    lateinit var binding: NfcPairBinding
+    lateinit var prefs: LauncherPrefs
     /**
      * This holds "pair" until onCreate reads the intent. A canLaunch call before that applies the
      * management check.
@@ -65,8 +65,8 @@ class NfcPairActivity : TimedActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        prefs = AppPrefs(this)
-        setupPrefs(this, prefs)
+        prefs = LauncherPrefs(this)
+        applyTheme(this, prefs)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_nfc_pair, null, false)
         val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.button)
@@ -79,7 +79,7 @@ class NfcPairActivity : TimedActivity() {
             ?: throw missingViewException(view, R.id.firstLayout)
         val secondLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.secondLayout)
             ?: throw missingViewException(view, R.id.secondLayout)
-        ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progress)
+        val progress = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progress)
             ?: throw missingViewException(view, R.id.progress)
         val root = view as CoordinatorLayout
         val pairedList = ViewBindings.findChildViewById<LinearLayout>(view, R.id.pairedList)
@@ -90,7 +90,7 @@ class NfcPairActivity : TimedActivity() {
             ?: throw missingViewException(view, R.id.headerSubtitle)
         val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.headerTitle)
             ?: throw missingViewException(view, R.id.headerTitle)
-        binding = HomeSettingsBinding(button, emptyCard, fab, firstLayout, secondLayout, root, pairedList,
+        binding = NfcPairBinding(button, emptyCard, fab, firstLayout, secondLayout, progress, root, pairedList,
             toolbar, subtitleText, titleText)
         setContentView(binding.root)
 
@@ -113,7 +113,7 @@ class NfcPairActivity : TimedActivity() {
             finish()
             return
         }
-        applyInsets(binding.root, binding.toolbar, binding.root)
+        applyWindowInsets(binding.root, binding.toolbar, binding.root)
         binding.toolbar.setNavigationOnClickListener(NfcPairClickListener(this,0))
         val title = when (screenMode) {
             "manage" -> getString(R.string.manage_nfc)
@@ -305,7 +305,7 @@ class NfcPairActivity : TimedActivity() {
     /**
      * Scanning is open to everyone; all other modes need canManageNfc().
      */
-    override fun canLaunch(prefs: AppPrefs): Boolean = screenMode == "scan" ||
+    override fun canLaunch(prefs: LauncherPrefs): Boolean = screenMode == "scan" ||
         prefs.canManageNfc()
 }
 
