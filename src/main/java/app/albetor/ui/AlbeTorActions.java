@@ -9,13 +9,16 @@ import at.solmerel.switchlylauncher.albetor.AlbeTorActivity;
 
 import app.dialogs.DialogButtonListener;
 
-import m.K0_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Receives the image-picker result through b() and handles the toolbar menu of the personal QR
  * screen.
  */
-public final class AlbeTorActions implements c.b_2, K0_2 {
+public final class AlbeTorActions implements ActivityResultCallback<Uri>, Toolbar.OnMenuItemClickListener {
 
     public final AlbeTorActivity activity;
 
@@ -24,7 +27,7 @@ public final class AlbeTorActions implements c.b_2, K0_2 {
     }
 
     @Override
-    public void b(Object result) {
+    public void onActivityResult(Uri result) {
         AlbeTorActivity a = activity;
         Uri uri = (Uri) result;
         int initialState = AlbeTorActivity.INITIAL_STATE;
@@ -50,12 +53,12 @@ public final class AlbeTorActions implements c.b_2, K0_2 {
         if (menuItem.getItemId() == R.id.menuDeleteQr) {
             // There is nothing to delete without a shown QR, but the item still counts as handled.
             if (a.qrBitmap != null) {
-                new c1.b_2(a)
-                        .g(R.string.personal_qr_delete_title)
-                        .c(R.string.personal_qr_delete_message)
-                        .d(R.string.personal_qr_cancel, null)
-                        .e(R.string.personal_qr_delete_confirm, new DialogButtonListener(1, a))
-                        .b();
+                new MaterialAlertDialogBuilder(a)
+                        .setTitle(R.string.personal_qr_delete_title)
+                        .setMessage(R.string.personal_qr_delete_message)
+                        .setNegativeButton(R.string.personal_qr_cancel, null)
+                        .setPositiveButton(R.string.personal_qr_delete_confirm, new DialogButtonListener(1, a))
+                        .show();
             }
             return true;
         }

@@ -20,6 +20,7 @@ import app.nfc.ui.SwitchlyUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -63,7 +64,7 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                     input = "";
                 }
                 // Rejected input only shows an error; the saved QR and prefs stay as they were.
-                if (v2.d.S(input)) {
+                if (kotlin.text.StringsKt.isBlank(input)) {
                     AlbeTorBinding binding2 = a.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -129,7 +130,7 @@ public final class AlbeTorClickListener implements View.OnClickListener {
             case 2: {
                 // Only image types are offered for import.
                 String[] mimeTypes = {"image/*"};
-                a.imagePickerLauncher.V(mimeTypes);
+                a.imagePickerLauncher.launch(mimeTypes);
                 break;
             }
             case 3: {
@@ -155,9 +156,9 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                 // A missing or disabled adapter only produces a message; no dialog is opened.
                 if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
                     SwitchlyUtils.showMessageRes(a, R.string.personal_qr_error_nfc_off, true);
-                } else if (!v2.d.S(storedContent)) {
+                } else if (!kotlin.text.StringsKt.isBlank(storedContent)) {
                     NdefRecord ndefRecord;
-                    String content = v2.d.Y(storedContent).toString();
+                    String content = kotlin.text.StringsKt.trim((CharSequence) storedContent).toString();
                     // Link-like content becomes a URI record, anything else a text record
                     Pattern pattern = Pattern.compile("^(https?://|mailto:|tel:|geo:)", 66);
                     Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
@@ -175,15 +176,15 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                     }
                     NfcAdapter nf = nfcAdapter;
                     NdefMessage message = new NdefMessage(new NdefRecord[]{ndefRecord});
-                    c1.b_2 aDb2 = new c1.b_2(a);
-                    aDb2.g(R.string.personal_qr_nfc_dialog_title);
-                    aDb2.c(R.string.personal_qr_nfc_dialog_message);
-                    aDb2.d(R.string.personal_qr_cancel, null);
+                    MaterialAlertDialogBuilder aDb2 = new MaterialAlertDialogBuilder(a);
+                    aDb2.setTitle(R.string.personal_qr_nfc_dialog_title);
+                    aDb2.setMessage(R.string.personal_qr_nfc_dialog_message);
+                    aDb2.setNegativeButton(R.string.personal_qr_cancel, null);
                     // Closing this dialog, including through Cancel, is meant to end reader mode
                     // through this listener.
                     NfcReaderDismissListener l = new NfcReaderDismissListener(a, nfcAdapter);
-                    ((g.d) aDb2.b).m = l;
-                    a.activeDialog = aDb2.b();
+                    aDb2.setOnDismissListener(l);
+                    a.activeDialog = aDb2.show();
                     // Flag 15 is NFC_A | NFC_B | NFC_F | NFC_V, covering all four tag
                     // technologies. Reader mode starts only after the dialog is shown.
                     nf.enableReaderMode(a, new NfcTagReadCallback(message, a), 15, null);

@@ -44,7 +44,7 @@ public final class QrImageLoaderRunnable implements Runnable {
                 try {
                     BitmapFactory.decodeStream(boundsStream, null, options);
                 } catch (Throwable error) {
-                    b2.a_2.h(boundsStream, error);
+                    kotlin.io.CloseableKt.closeFinally(boundsStream, error);
                     throw error;
                 }
                 boundsStream.close();
@@ -71,7 +71,7 @@ public final class QrImageLoaderRunnable implements Runnable {
                     try {
                         bitmap = BitmapFactory.decodeStream(imageStream, null, tmp);
                     } catch (Throwable error) {
-                        b2.a_2.h(imageStream, error);
+                        kotlin.io.CloseableKt.closeFinally(imageStream, error);
                         throw error;
                     }
                     imageStream.close();
@@ -83,11 +83,11 @@ public final class QrImageLoaderRunnable implements Runnable {
         } catch (Throwable failure) {
             // Any failure, including an unreadable Uri, ends in a null bitmap, which the UI
             // reports as a decode error.
-            result = new a2.d(failure);
+            result = new kotlin.Result.Failure(failure);
         }
 
         AlbeTorActivity albeTorActivity = a;
-        Bitmap bitmap2 = !(result instanceof a2.d) ? (Bitmap) result : null;
+        Bitmap bitmap2 = !(result instanceof kotlin.Result.Failure) ? (Bitmap) result : null;
         albeTorActivity.runOnUiThread(new ImageLoadedRunnable(a, bitmap2, this.imported, uri));
     }
 }

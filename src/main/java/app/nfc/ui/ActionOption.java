@@ -1,5 +1,6 @@
 package app.nfc.ui;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * two options match only when their description objects are equal too.
  */
 public final class ActionOption {
-    public final n2.a_2 description;
+    public final Function0<String> description;
     public final String key;
     public final String label;
     public final boolean needsMinutes;
@@ -15,14 +16,14 @@ public final class ActionOption {
     public final boolean nfcOnly;
 
     /**
-     * All three flags default to true. Flags 0 gives all true, and flags 8 turns off only
+     * All three flags default to false. Flags 0 gives all false, and flags 8 turns on only
      * needsProfile. Bits other than 4, 8 and 16 are ignored.
      */
-    public ActionOption(String key, String label, n2.a_2 description, int flags) {
-        // A set bit 4, 8 or 16 turns needsMinutes, needsProfile or nfcOnly off.
-        boolean minutes = (flags & 4) == 0;
-        boolean profile = (flags & 8) == 0;
-        boolean nfc = (flags & 16) == 0;
+    public ActionOption(String key, String label, Function0<String> description, int flags) {
+        // A set bit 4, 8 or 16 turns needsMinutes, needsProfile or nfcOnly on.
+        boolean minutes = (flags & 4) != 0;
+        boolean profile = (flags & 8) != 0;
+        boolean nfc = (flags & 16) != 0;
         this.key = key;
         this.label = label;
         this.needsMinutes = minutes;

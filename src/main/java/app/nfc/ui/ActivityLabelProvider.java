@@ -2,14 +2,15 @@ package app.nfc.ui;
 
 import at.solmerel.switchlylauncher.nfc.NfcWriterActivity;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies NfcWriterActivity texts on demand. The variant picks the resource, and any value above
- * 5 uses the fallback string. Text is read at each b() call, so it follows the current locale and
- * excluded-app count.
+ * 5 uses the fallback string. Text is read at each invoke() call, so it follows the current locale and
+ * chosen duration.
  */
-public final class ActivityLabelProvider implements n2.a_2 {
+public final class ActivityLabelProvider implements Function0<String> {
     public final int variant;
     public final NfcWriterActivity activity;
 
@@ -19,7 +20,7 @@ public final class ActivityLabelProvider implements n2.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final String invoke() {
         switch (this.variant) {
             case 0: {
                 NfcWriterActivity writerActivity = this.activity;
@@ -48,7 +49,7 @@ public final class ActivityLabelProvider implements n2.a_2 {
                 // The count picks the plural form and also fills the placeholder. It is fetched
                 // twice, so both uses agree only if it does not change between calls. In English,
                 // 1 picks the "one" form and shows "1".
-                String quantityString = writerActivity.getResources().getQuantityString(2131755017, writerActivity.getExcludedAppCount(), Integer.valueOf(writerActivity.getExcludedAppCount()));
+                String quantityString = writerActivity.getResources().getQuantityString(2131755017, writerActivity.getSelectedDuration(), Integer.valueOf(writerActivity.getSelectedDuration()));
                 Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                 return quantityString;
             }
@@ -56,7 +57,7 @@ public final class ActivityLabelProvider implements n2.a_2 {
                 NfcWriterActivity writerActivity = this.activity;
                 int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 // Same as variant 3, with another plural resource.
-                String quantityString = writerActivity.getResources().getQuantityString(2131755016, writerActivity.getExcludedAppCount(), Integer.valueOf(writerActivity.getExcludedAppCount()));
+                String quantityString = writerActivity.getResources().getQuantityString(2131755016, writerActivity.getSelectedDuration(), Integer.valueOf(writerActivity.getSelectedDuration()));
                 Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                 return quantityString;
             }

@@ -1,8 +1,5 @@
 package app.nfc.ui;
 
-import P.D0_2;
-import P.z0_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -18,21 +15,20 @@ import at.solmerel.switchlylauncher.permissions.PermissionsActivity;
 import at.solmerel.switchlylauncher.settings.LauncherSettingsActivity;
 import at.solmerel.switchlylauncher.settings.SettingsSearchActivity;
 
-import com.google.android.material.internal.CheckableImageButton;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
 
-import java.util.ArrayList;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import m.K0_2;
-
-import u1.v_2;
 
 /**
  * One object implements several callback interfaces. kind picks the branch for b() and
  * onMenuItemClick(), and target is cast without checks to the type that branch expects.
  */
-public final class CallbackAdapter implements K0_2, c.b_2, P.r_2, i1.b_2 {
+public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final Object target;
 
@@ -42,35 +38,25 @@ public final class CallbackAdapter implements K0_2, c.b_2, P.r_2, i1.b_2 {
     }
 
     @Override
-    public void a() {
-        // a() ignores kind, so target must be a v_2 whenever this callback is used.
-        v_2 layout = (v_2) this.target;
-        View.OnLongClickListener onLongClickListener = layout.i;
-        CheckableImageButton iconButton = layout.d;
-        q1.e_2.J(iconButton, iconButton.getContentDescription());
-    }
-
-    @Override
-    public void b(Object value) {
+    public void onActivityResult(ActivityResult value) {
         Object target = this.target;
         int kind = this.kind;
-        c.a_2 activityResult = (c.a_2) value;
+        ActivityResult activityResult = value;
 
         switch (kind) {
             case 1 -> {
                 int default_flags = NfcWriterActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(activityResult, "result");
                 // Any value other than -1 shows nothing.
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     ActivityNfcWriterBinding binding = ((NfcWriterActivity) target).binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    int[] styleAttrs = s1.j_2.C;
                     View root = (LinearLayout) binding.root;
-                    s1.j_2.f(root, root.getResources().getText(2131886615), -1).h();
+                    Snackbar.make(root, root.getResources().getText(2131886615), -1).show();
                 }
             }
 
@@ -89,33 +75,6 @@ public final class CallbackAdapter implements K0_2, c.b_2, P.r_2, i1.b_2 {
     }
 
     @Override
-    public D0_2 k(View view, D0_2 insets) {
-        S.e_2 insetsState = (S.e_2) this.target;
-        z0_2 impl = insets.a;
-        G.c_2 currentInsets = G.c_2.b(impl.h(519), impl.h(64));
-        G.c_2 ignoringVisibilityInsets = G.c_2.b(impl.i(519), impl.i(64));
-        // Only react when the insets actually changed.
-        if (!currentInsets.equals(insetsState.c) || !ignoringVisibilityInsets.equals(insetsState.d)) {
-            // The new insets are stored before the loop, so a repeated call with identical insets
-            // skips all work.
-            insetsState.c = currentInsets;
-            insetsState.d = ignoringVisibilityInsets;
-            ArrayList entries = insetsState.b;
-
-            for (int index = entries.size() - 1; index >= 0; index--) {
-                ArrayList items = ((S.a_2) entries.get(index)).a;
-                int lastIndex = items.size() - 1;
-                if (lastIndex >= 0) {
-                    throw A2.i.e(items, lastIndex);
-                }
-            }
-        }
-
-        // The incoming insets are returned unchanged.
-        return insets;
-    }
-
-    @Override
     public boolean onMenuItemClick(MenuItem item) {
         Object target = this.target;
         int kind = this.kind;
@@ -129,12 +88,12 @@ public final class CallbackAdapter implements K0_2, c.b_2, P.r_2, i1.b_2 {
                 }
 
                 NfcPairActivity activity = (NfcPairActivity) target;
-                c1.b_2 dialogBuilder = new c1.b_2(activity);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                 // Information dialog with a single button that has no listener.
-                dialogBuilder.g(2131886667);
-                dialogBuilder.c(2131886666);
-                dialogBuilder.e(2131886623, null);
-                dialogBuilder.b();
+                dialogBuilder.setTitle(2131886667);
+                dialogBuilder.setMessage(2131886666);
+                dialogBuilder.setPositiveButton(2131886623, null);
+                dialogBuilder.show();
             }
 
             default -> {

@@ -55,7 +55,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 String uid = item.uid;
                 Intrinsics.checkNotNullParameter(uid, "uid");
                 Iterable pairedTags = launcherPrefs.getPairedTags();
-                int capacity = b2.v_2.V(b2.l_2.Z(pairedTags));
+                int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pairedTags, 10));
                 // Keyed by uid, a repeated uid keeps the later tag in the earlier one's position,
                 // so saving also collapses duplicates.
                 LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
@@ -65,7 +65,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 LinkedHashMap linkedHashMap2 = new LinkedHashMap(linkedHashMap);
                 // An unknown uid removes nothing, but the list is still written back.
                 linkedHashMap2.remove(uid);
-                launcherPrefs.setPairedTags(linkedHashMap2.values());
+                launcherPrefs.savePairedTags(linkedHashMap2.values());
                 NfcPairBinding pairBinding = pairActivity.binding;
                 if (pairBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -79,7 +79,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                boolean secured = SwitchlyUtils.getSecurityState(pairActivity, launcherPrefs2).enabled;
+                boolean secured = SwitchlyUtils.getSecurityState(pairActivity, launcherPrefs2).recovered;
                 SwitchlyUtils.showMessageRes(pairActivity, secured ? 2131886783 : 2131886655, secured);
                 pairActivity.refreshPairedList();
                 return;
@@ -103,13 +103,13 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     }
                 }
                 SharedPreferences.Editor edit = launcherPrefs3.notificationPrefs.edit();
-                ArrayList arrayList2 = new ArrayList(b2.l_2.Z(arrayList));
+                ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     arrayList2.add(launcherPrefs3.serializeNotification((BlockedNotificationEntry) it.next()));
                 }
                 // As a string set, entries that serialize identically merge and no order is kept.
-                edit.putStringSet("blocked_notification_entries", b2.j_2.m0(arrayList2));
+                edit.putStringSet("blocked_notification_entries", kotlin.collections.CollectionsKt.toSet(arrayList2));
                 edit.apply();
                 // apply() updates the in-memory preferences at once, so updateUi already sees the
                 // change.
@@ -126,9 +126,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(name, "profile");
                 // "Default" and unknown names are left alone, and the list is reloaded either way.
                 if (!name.equals("Default") && launcherPrefs4.getProfiles().contains(name)) {
-                    launcherPrefs4.removeProfileKeys(name);
-                    SharedPreferences.Editor edit2 = launcherPrefs4.mainPrefs.edit();
-                    edit2.putStringSet("profiles", b2.w_2.V(launcherPrefs4.getProfiles(), name));
+                    launcherPrefs4.deleteProfileData(name);
+                    SharedPreferences.Editor edit2 = launcherPrefs4.prefs.edit();
+                    edit2.putStringSet("profiles", kotlin.collections.SetsKt.minus(launcherPrefs4.getProfiles(), name));
                     edit2.apply();
                     // A deleted active profile falls back to "Default", which this branch never
                     // deletes.

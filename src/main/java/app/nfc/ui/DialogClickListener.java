@@ -22,6 +22,8 @@ import app.prefs.PairedTag;
 import app.ui2.TimedActivity;
 import app.views.NfcWaitingBinding;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -69,11 +71,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 LauncherPrefs launcherPrefs = pairActivity.prefs;
                 if (launcherPrefs != null) {
                     Editable nameText = nameInput.getText();
-                    // Null text becomes "" before v2.d.Y, so a blank field is not rejected.
+                    // Null text becomes "" before trimming, so a blank field is not rejected.
                     String name = nameText != null ? nameText.toString() : null;
                     Editable recognitionText = recognitionInput.getText();
                     String recognition = recognitionText != null ? recognitionText.toString() : null;
-                    launcherPrefs.upsertPairedTag(new PairedTag(uid, v2.d.Y(name == null ? "" : name).toString(), v2.d.Y(recognition == null ? "" : recognition).toString(), 8));
+                    launcherPrefs.upsertPairedTag(new PairedTag(uid, kotlin.text.StringsKt.trim((CharSequence) (name == null ? "" : name)).toString(), kotlin.text.StringsKt.trim((CharSequence) (recognition == null ? "" : recognition)).toString(), 8));
                     NfcPairBinding pairBinding = pairActivity.binding;
                     if (pairBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -104,7 +106,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String name2 = nameText2 != null ? nameText2.toString() : null;
                 Editable recognitionText2 = recognitionInput2.getText();
                 String recognition2 = recognitionText2 != null ? recognitionText2.toString() : null;
-                launcherPrefs2.upsertPairedTag(new PairedTag(uid2, v2.d.Y(name2 == null ? "" : name2).toString(), v2.d.Y(recognition2 == null ? "" : recognition2).toString(), 8));
+                launcherPrefs2.upsertPairedTag(new PairedTag(uid2, kotlin.text.StringsKt.trim((CharSequence) (name2 == null ? "" : name2)).toString(), kotlin.text.StringsKt.trim((CharSequence) (recognition2 == null ? "" : recognition2)).toString(), 8));
                 // Diagnostics go to their own preferences file, not LauncherPrefs. write_at is
                 // wall-clock time, so it shifts if the device clock changes.
                 SharedPreferences prefs = waitingActivity.getApplicationContext().getSharedPreferences("switchly_launcher_nfc_diagnostics", 0);
@@ -142,7 +144,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // This branch is reachable only if the index overflows. It throws and does not
                     // continue.
                     if (index < 0) {
-                        b2.k_2.Y();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     BackupCategory backupCategory = (BackupCategory) element;
@@ -157,24 +159,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MultiCaseFunction multiCaseFunction = new MultiCaseFunction(6, (BackupRestoreActivity) this.target);
                 // Because this is a set, a category listed twice appears once in the prompt and in
                 // the action.
-                Set selected = b2.j_2.m0(arrayList);
+                Set selected = kotlin.collections.CollectionsKt.toSet(arrayList);
                 // With nothing checked, only a message is shown and no confirm dialog opens.
                 if (selected.isEmpty()) {
                     SwitchlyUtils.showMessageRes((BackupRestoreActivity) this.target, 2131886202, false);
                     return;
                 }
                 BackupRestoreActivity backupRestoreActivity = (BackupRestoreActivity) this.target;
-                String joined = b2.j_2.g0(selected, "\n", multiCaseFunction, 30);
-                c1.b_2 dialogBuilder = new c1.b_2(backupRestoreActivity);
-                dialogBuilder.g(2131886188);
+                String joined = kotlin.collections.CollectionsKt.joinToString(selected, "\n", "", "", -1, "...", multiCaseFunction);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(backupRestoreActivity);
+                dialogBuilder.setTitle(2131886188);
                 String message = backupRestoreActivity.getString(2131886187, joined);
-                g.d alertParams = (g.d) dialogBuilder.b;
-                alertParams.f = message;
-                dialogBuilder.d(2131886234, null);
+                dialogBuilder.setMessage(message);
+                dialogBuilder.setNegativeButton(2131886234, null);
                 // key and selected are fixed now, so toggling checks later does not change what
                 // this listener receives.
-                dialogBuilder.e(2131886814, new BackupRestoreClickListener(backupRestoreActivity, key, selected, 1));
-                dialogBuilder.b();
+                dialogBuilder.setPositiveButton(2131886814, new BackupRestoreClickListener(backupRestoreActivity, key, selected, 1));
+                dialogBuilder.show();
                 return;
         }
     }

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes each dropdown popup as wide as its TextInputLayout: 0 for action, 1 for profile, any other
- * value for duration. getWidth() is 0 until the layout has been measured, so running before layout
- * sets a width of 0.
+ * value for duration. getWidth() is 0 until the layout has been measured or while it is hidden; the
+ * width is then left as it is.
  */
 public final class DropdownWidthRunnable implements Runnable {
     public final int variant;
@@ -32,7 +32,7 @@ public final class DropdownWidthRunnable implements Runnable {
                 // run.
                 ActivityNfcWriterBinding activityNfcWriterBinding = this.activity.binding;
                 if (activityNfcWriterBinding != null) {
-                    ((AutoCompleteTextView) activityNfcWriterBinding.actionInput).setDropDownWidth(((TextInputLayout) activityNfcWriterBinding.actionLayout).getWidth());
+                    if (activityNfcWriterBinding.actionLayout.getWidth() > 0) ((AutoCompleteTextView) activityNfcWriterBinding.actionInput).setDropDownWidth(((TextInputLayout) activityNfcWriterBinding.actionLayout).getWidth());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -41,7 +41,7 @@ public final class DropdownWidthRunnable implements Runnable {
             case 1:
                 ActivityNfcWriterBinding activityNfcWriterBinding2 = this.activity.binding;
                 if (activityNfcWriterBinding2 != null) {
-                    ((AutoCompleteTextView) activityNfcWriterBinding2.profileInput).setDropDownWidth(((TextInputLayout) activityNfcWriterBinding2.profileLayout).getWidth());
+                    if (activityNfcWriterBinding2.profileLayout.getWidth() > 0) ((AutoCompleteTextView) activityNfcWriterBinding2.profileInput).setDropDownWidth(((TextInputLayout) activityNfcWriterBinding2.profileLayout).getWidth());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -50,7 +50,7 @@ public final class DropdownWidthRunnable implements Runnable {
             default:
                 ActivityNfcWriterBinding activityNfcWriterBinding3 = this.activity.binding;
                 if (activityNfcWriterBinding3 != null) {
-                    ((AutoCompleteTextView) activityNfcWriterBinding3.durationInput).setDropDownWidth(((TextInputLayout) activityNfcWriterBinding3.durationLayout).getWidth());
+                    if (activityNfcWriterBinding3.durationLayout.getWidth() > 0) ((AutoCompleteTextView) activityNfcWriterBinding3.durationInput).setDropDownWidth(((TextInputLayout) activityNfcWriterBinding3.durationLayout).getWidth());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Variants 0 and 2 both refresh the writer summary, and 1 adapts the fields to the picked action.
- * Other values store a SortOrder in field b of an o2.h target.
+ * Other values store a SortOrder in the element of a Ref.ObjectRef target.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final int variant;
@@ -54,7 +54,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // Only position 0 yields NEWEST. Every other position, including any added later,
                 // gives OLDEST.
                 int sortIndex = ManageBlockedNotificationsActivity.defaultIndex;
-                ((o2.h) this.target).b = position != 0 ? SortOrder.OLDEST : SortOrder.NEWEST;
+                ((kotlin.jvm.internal.Ref.ObjectRef) this.target).element = position != 0 ? SortOrder.OLDEST : SortOrder.NEWEST;
                 return;
         }
     }

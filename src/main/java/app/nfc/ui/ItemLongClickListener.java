@@ -11,6 +11,8 @@ import app.prefs.PairedTag;
 
 import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,21 +39,21 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int default_flag = NfcPairActivity.defaultFlag;
                 ((View) this.holder).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 NfcPairActivity activity = (NfcPairActivity) this.host;
-                c1.b_2 nfcPairLabelBuilder = new c1.b_2(activity);
+                MaterialAlertDialogBuilder nfcPairLabelBuilder = new MaterialAlertDialogBuilder(activity);
                 PairedTag tag = (PairedTag) this.payload;
                 String name = tag.name;
-                // When v2.d.S(name) holds, a string resource is used instead of the tag's name.
-                if (v2.d.S(name)) {
+                // When the name is blank, a string resource is used instead of the tag's name.
+                if (kotlin.text.StringsKt.isBlank(name)) {
                     name = activity.getString(2131886658);
                     Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 }
-                ((g.d) nfcPairLabelBuilder.b).d = name;
-                nfcPairLabelBuilder.c(2131886668);
-                nfcPairLabelBuilder.d(2131886234, null);
+                nfcPairLabelBuilder.setTitle(name);
+                nfcPairLabelBuilder.setMessage(2131886668);
+                nfcPairLabelBuilder.setNegativeButton(2131886234, null);
                 // Only the confirming button gets a listener, which receives the tag. The other
                 // button is given null.
-                nfcPairLabelBuilder.e(2131886248, new ConfirmClickListener(activity, tag, 0));
-                nfcPairLabelBuilder.b();
+                nfcPairLabelBuilder.setPositiveButton(2131886248, new ConfirmClickListener(activity, tag, 0));
+                nfcPairLabelBuilder.show();
                 // Returning true consumes the long press, so no click is delivered after it.
                 return true;
             }

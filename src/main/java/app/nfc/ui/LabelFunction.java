@@ -64,10 +64,6 @@ public final class LabelFunction implements Function1 {
                 int default_value = SwitchlySettingsActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(app, "it");
                 return "• " + app.label;
-            case 6:
-                e2.e_2 element = (e2.e_2) value;
-                // Gives the element back only when it is a w2.d, and null otherwise.
-                return element instanceof w2.d ? (w2.d) element : null;
             default:
                 Pair pair = (Pair) value;
                 int defaultZero1 = MainActivity.DEFAULT_ZERO;

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.common.ValueSupplier;
-import app.databinding.proceedProfile;
+import java.util.function.Supplier;
+import app.binding.ActivityBinding;
 import app.manage.BackgroundRunnable;
 import app.prefs.BackupCategory;
 import app.prefs.InstalledApp;
@@ -22,10 +22,11 @@ import at.solmerel.switchlylauncher.nfc.NfcWriteWaitingActivity;
 import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
 import at.solmerel.switchlylauncher.profile.ProfilesActivity;
 
-import b2.w_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -110,14 +111,14 @@ public final class MultiCaseFunction implements Function1 {
                     if (!profiles.isEmpty()) {
                         Iterator iterator1 = profiles.iterator();
                         while (iterator1.hasNext()) {
-                            if (v2.l_2.L((String) iterator1.next(), normalizeProfile)) {
+                            if (kotlin.text.StringsKt.equals((String) iterator1.next(), normalizeProfile, true)) {
                                 profileExists = true;
                                 break;
                             }
                         }
                     }
 
-                    // Any existing profile that matches the normalized name under v2.l_2.L counts
+                    // Any existing profile that matches the normalized name under equals ignoring case counts
                     // as a duplicate. It returns false and nothing is saved or selected.
                     if (profileExists) {
                         return false;
@@ -126,7 +127,7 @@ public final class MultiCaseFunction implements Function1 {
                         // SharedPreferences.apply() updates the in-memory values at once, so the
                         // getProfiles() call below already sees the added name even before the
                         // disk write finishes.
-                        editor.putStringSet("profiles", w_2.X(launcherPrefs1.getProfiles(), normalizeProfile));
+                        editor.putStringSet("profiles", SetsKt.plus(launcherPrefs1.getProfiles(), normalizeProfile));
                         editor.apply();
 
                         LauncherPrefs launcherPrefs2 = profilesActivity.prefs;
@@ -136,11 +137,11 @@ public final class MultiCaseFunction implements Function1 {
                         }
 
                         // The newly added profile is the one not present before.
-                        String currentProfileValue = (String) b2.j_2.e0(w_2.W(launcherPrefs2.getProfiles(), old_profiles));
+                        String currentProfileValue = (String) kotlin.collections.CollectionsKt.firstOrNull(SetsKt.minus(launcherPrefs2.getProfiles(), (Iterable) old_profiles));
                         if (currentProfileValue == null) {
                             // Fallback for when the before/after difference yields nothing. The
                             // name is then built from the raw input instead.
-                            currentProfileValue = v2.d.Y(profileName).toString();
+                            currentProfileValue = kotlin.text.StringsKt.trim((CharSequence) profileName).toString();
                         }
 
                         LauncherPrefs launcherPrefs3 = profilesActivity.prefs;
@@ -152,7 +153,7 @@ public final class MultiCaseFunction implements Function1 {
                             Toast.makeText(profilesActivity, profilesActivity.getString(2131886738, currentProfileValue), 0).show();
                             profilesActivity.reloadProfiles();
 
-                            proceedProfile binding = profilesActivity.binding;
+                            ActivityBinding binding = profilesActivity.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -176,9 +177,9 @@ public final class MultiCaseFunction implements Function1 {
                 int defaultId = ProfilesActivity.UNSET_VALUE;
                 // Nothing runs when the lookup gives no entry or the entry has no action. Either
                 // way, Unit is returned.
-                ProfileAction profileAction = (ProfileAction) b2.j_2.f0((c2.c_2) target, profileId);
+                ProfileAction profileAction = (ProfileAction) kotlin.collections.CollectionsKt.getOrNull((List) target, profileId);
                 if (profileAction != null) {
-                    Function0 profileActionPerform = profileAction.action;
+                    Function0 profileActionPerform = profileAction.perform;
                     if (profileActionPerform != null) {
                         profileActionPerform.invoke();
                     }
@@ -188,12 +189,12 @@ public final class MultiCaseFunction implements Function1 {
             case 4:
                 // The collection itself is printed as "(this Collection)", so a collection that
                 // holds itself does not recurse forever.
-                return (value == (b2.d) target) ? "(this Collection)" : String.valueOf(value);
+                return (value == (kotlin.collections.AbstractCollection) target) ? "(this Collection)" : String.valueOf(value);
             case 5:
                 Intrinsics.checkNotNullParameter(value, "it");
                 // The input is only null-checked. The result comes from the supplier whatever the
                 // input was.
-                return ((ValueSupplier) target).get();
+                return ((Supplier) target).get();
             case 6: {
                 BackupCategory category = (BackupCategory) value;
                 int initial_state = BackupRestoreActivity.INITIAL_STATE;
@@ -232,20 +233,20 @@ public final class MultiCaseFunction implements Function1 {
                 int default_zero = MainActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(app, "it");
                 String query = (String) target;
-                // When v2.d.S(query) holds, every app matches. Otherwise the label is tried before
+                // When the query is blank, every app matches. Otherwise the label is tried before
                 // the package name. Both are lowercased with the default locale, but the query is
                 // used as given.
-                if (!v2.d.S(query)) {
+                if (!kotlin.text.StringsKt.isBlank(query)) {
                     Locale locale = Locale.getDefault();
                     Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                     String label = app.label.toLowerCase(locale);
                     Intrinsics.checkNotNullExpressionValue(label, "toLowerCase(...)");
-                    if (!v2.d.P(label, query)) {
+                    if (!kotlin.text.StringsKt.contains(label, query, false)) {
                         Locale packageLocale = Locale.getDefault();
                         Intrinsics.checkNotNullExpressionValue(packageLocale, "getDefault(...)");
                         String lowerPackageName = app.packageName.toLowerCase(packageLocale);
                         Intrinsics.checkNotNullExpressionValue(lowerPackageName, "toLowerCase(...)");
-                        if (!v2.d.P(lowerPackageName, query)) {
+                        if (!kotlin.text.StringsKt.contains(lowerPackageName, query, false)) {
                             matches = false;
                         }
                     }

@@ -4,13 +4,11 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import app.databinding.ActivityNfcPairBinding;
+import app.layouts.NfcPairBinding;
 import app.prefs.LauncherPrefs;
 import app.prefs.PairedTag;
 
 import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
-
-import b2.v_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,7 +51,7 @@ public final class PairToggleListener implements CompoundButton.OnCheckedChangeL
         // Map capacity starts at no less than 16. LinkedHashMap keeps the saved order. If two tags
         // share a uid, the later one replaces the earlier value but keeps the earlier position, so
         // duplicates collapse to one entry when saved.
-        int capacity = v_2.V(b2.l_2.Z(pairedTags));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pairedTags, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map byUid = new LinkedHashMap<>(initialCapacity);
         for (Object tag : pairedTags) {
@@ -70,7 +68,7 @@ public final class PairToggleListener implements CompoundButton.OnCheckedChangeL
             prefs.savePairedTags(updated.values());
         }
 
-        ActivityNfcPairBinding binding = activity.binding;
+        NfcPairBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -85,7 +83,7 @@ public final class PairToggleListener implements CompoundButton.OnCheckedChangeL
             throw null;
         }
         // Checked after saving. The message appears only while the security state reports enabled.
-        if (SwitchlyUtils.getSecurityState(activity, currentPrefs).enabled) {
+        if (SwitchlyUtils.getSecurityState(activity, currentPrefs).recovered) {
             SwitchlyUtils.showMessageRes(activity, 2131886783, true);
         }
 

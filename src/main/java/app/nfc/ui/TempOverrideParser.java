@@ -10,25 +10,25 @@ public abstract class TempOverrideParser {
      * Both patterns accept only 1 to 4 digits after the prefix, so a parsed value is never
      * negative and at most 9999.
      */
-    public static final o2.h disablePattern = new o2.h("temp_disable(\\d{1,4})");
-    public static final o2.h enablePattern = new o2.h("temp_enable(\\d{1,4})");
+    public static final kotlin.text.Regex disablePattern = new kotlin.text.Regex("temp_disable(\\d{1,4})");
+    public static final kotlin.text.Regex enablePattern = new kotlin.text.Regex("temp_enable(\\d{1,4})");
 
     // Returns the number from a "temp_enable<n>" command, or null if the command does not match.
     public static Integer parseTempEnableMinutes(String command) {
         // matches() must cover the whole command, so "temp_enable15x" or a leading space gives
         // null.
-        Matcher matcher = ((Pattern) enablePattern.b).matcher(command);
+        Matcher matcher = enablePattern.toPattern().matcher(command);
         Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-        F.i match;
+        kotlin.text.MatchResult match;
         if (!matcher.matches()) {
             match = null;
         } else {
-            match = new F.i(matcher, command);
+            match = enablePattern.matchEntire(command);
         }
         if (match != null) {
-            String minutes = (String) b2.j_2.f0(match.D(), 1);
+            String minutes = (String) kotlin.collections.CollectionsKt.getOrNull(match.getGroupValues(), 1);
             if (minutes != null) {
-                return v2.k_2.K(minutes);
+                return kotlin.text.StringsKt.toIntOrNull(minutes);
             }
         }
         return null;

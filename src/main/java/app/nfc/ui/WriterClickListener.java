@@ -10,6 +10,8 @@ import at.solmerel.switchlylauncher.qr.ActionQrPreviewActivity;
 
 import app.prefs.LauncherPrefs;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -42,13 +44,12 @@ public final class WriterClickListener implements View.OnClickListener {
                 if (list != null) {
                     // Each action is rendered by LabelFunction(4), with a blank line between
                     // entries.
-                    String joined = b2.j_2.g0(list, "\n\n", new LabelFunction(4), 30);
-                    c1.b_2 dialogBuilder = new c1.b_2(writerActivity2);
-                    dialogBuilder.g(2131886574);
-                    g.d alertParams = (g.d) dialogBuilder.b;
-                    alertParams.f = joined;
-                    dialogBuilder.e(2131886623, null);
-                    dialogBuilder.b();
+                    String joined = kotlin.collections.CollectionsKt.joinToString(list, "\n\n", "", "", -1, "...", new LabelFunction(4));
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(writerActivity2);
+                    dialogBuilder.setTitle(2131886574);
+                    dialogBuilder.setMessage(joined);
+                    dialogBuilder.setPositiveButton(2131886623, null);
+                    dialogBuilder.show();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("actions");
@@ -56,7 +57,7 @@ public final class WriterClickListener implements View.OnClickListener {
             case 2:
                 NfcWriterActivity writerActivity3 = this.activity;
                 int flags3 = NfcWriterActivity.DEFAULT_FLAGS;
-                ActionOption selected = writerActivity3.getSelectedAction();
+                ActionOption selected = writerActivity3.findSelectedAction();
                 // nfcOnly actions get no QR code, so the click does nothing. nfcOnly is true
                 // unless flag 16 was set.
                 if (!selected.nfcOnly) {
@@ -73,7 +74,7 @@ public final class WriterClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
                         payload = uri;
                     } else {
-                        String action = writerActivity3.buildAction(selected);
+                        String action = writerActivity3.getLabel(selected);
                         LauncherPrefs launcherPrefs2 = writerActivity3.prefs;
                         if (launcherPrefs2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -109,7 +110,7 @@ public final class WriterClickListener implements View.OnClickListener {
             default:
                 NfcWriterActivity writerActivity4 = this.activity;
                 int flags4 = NfcWriterActivity.DEFAULT_FLAGS;
-                ActionOption selected2 = writerActivity4.getSelectedAction();
+                ActionOption selected2 = writerActivity4.findSelectedAction();
                 boolean isPairing = selected2.key.equals("pair_uid");
                 String key = selected2.key;
                 if (isPairing) {
@@ -117,7 +118,7 @@ public final class WriterClickListener implements View.OnClickListener {
                     // mode becomes "pair".
                     payload = "pair_uid";
                 } else if (key.equals("profile")) {
-                    o2.h pattern = TempOverrideParser.disablePattern;
+                    kotlin.text.Regex pattern = TempOverrideParser.disablePattern;
                     String profile2 = writerActivity4.getSelectedProfile();
                     LauncherPrefs launcherPrefs3 = writerActivity4.prefs;
                     if (launcherPrefs3 == null) {
@@ -130,8 +131,8 @@ public final class WriterClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(uri3, "toString(...)");
                     payload = uri3;
                 } else {
-                    o2.h pattern2 = TempOverrideParser.disablePattern;
-                    String action2 = writerActivity4.buildAction(selected2);
+                    kotlin.text.Regex pattern2 = TempOverrideParser.disablePattern;
+                    String action2 = writerActivity4.getLabel(selected2);
                     LauncherPrefs launcherPrefs4 = writerActivity4.prefs;
                     if (launcherPrefs4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -150,7 +151,7 @@ public final class WriterClickListener implements View.OnClickListener {
                 // profile is "" rather than null when the action needs none.
                 Intent intent = new Intent(writerActivity4, NfcWriteWaitingActivity.class).putExtra("mode", key.equals("pair_uid") ? "pair" : "write").putExtra("payload", payload).putExtra("action_label", selected2.label).putExtra("profile", selected2.needsProfile ? writerActivity4.getSelectedProfile() : "");
                 Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
-                writerActivity4.launcher.V(intent);
+                writerActivity4.launcher.launch(intent);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package at.solmerel.switchlylauncher.albetor
 
-import Y1.r_2
+import androidx.activity.result.contract.ActivityResultContracts
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -12,13 +12,14 @@ import android.view.Window
 import android.widget.FrameLayout
 import android.widget.ImageView
 import at.solmerel.switchlylauncher.R
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import data.PreferenceStore
-import databinding.PersonalQrBinding
-import g.h
-import g.k_2
+import app.data.PreferenceStore
+import app.databinding.AlbeTorBinding
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import java.util.concurrent.Executors
 import app.prefs.LauncherPrefs
 import app.notifications.insets.TaskRunnable
@@ -28,21 +29,21 @@ import app.albetor.ui.DismissHandler
 import app.albetor.ui.AlbeTorActions
 import app.albetor.ui.AlbeTorClickListener
 import app.albetor.ui.QrImageLoaderRunnable
-import util.applyToolbarInsets
-import util.attachPrefs
-import util.encodeQrMatrix
+import app.ui2.applyToolbarInsets
+import app.ui2.attachPrefs
+import com.google.zxing.qrcode.QRCodeWriter
 
-class AlbeTorActivity : k_2() {
-    private lateinit var binding: PersonalQrBinding
-    private lateinit var store: PreferenceStore
+class AlbeTorActivity : AppCompatActivity() {
+    lateinit var binding: AlbeTorBinding
+    lateinit var store: PreferenceStore
 
-    private val executor = Executors.newSingleThreadExecutor()
-    private var qrBitmap: Bitmap? = null
+    @JvmField val executor = Executors.newSingleThreadExecutor()
+    @JvmField var qrBitmap: Bitmap? = null
     private var showOnly = false
     private var animationStarted = false
-    private var activeDialog: h? = null
+    @JvmField var activeDialog: AlertDialog? = null
 
-    private val imagePickerLauncher = l(r_2(3), AlbeTorActions(this))
+    @JvmField val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), AlbeTorActions(this))
 
     companion object {
         const val INITIAL_STATE = 0
@@ -56,7 +57,7 @@ class AlbeTorActivity : k_2() {
                     EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.M,
                     EncodeHintType.MARGIN to 4
                 )
-                val matrix = encodeQrMatrix(content, hints)
+                val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0, hints)
                 val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
                 val width = matrix.width
                 val height = matrix.height
@@ -84,14 +85,14 @@ class AlbeTorActivity : k_2() {
         // setup.
         attachPrefs(LauncherPrefs(this))
         super.onCreate(savedInstanceState)
-        binding = PersonalQrBinding.inflate(layoutInflater)
+        binding = AlbeTorBinding.inflate(layoutInflater)
         setContentView(binding.root)
         store = PreferenceStore(this)
         showOnly = intent.getBooleanExtra("show_only", false)
         applyToolbarInsets(binding.root, binding.toolbar, binding.root)
 
         binding.toolbar.setNavigationOnClickListener(AlbeTorClickListener(this, 0))
-        binding.toolbar.menu.findItem(R.id.menu_save_as_image)?.isVisible = false
+        binding.toolbar.menu.findItem(R.id.menuDeleteQr)?.isVisible = false
         binding.toolbar.setOnMenuItemClickListener(AlbeTorActions(this))
 
         binding.btnSaveImage.setOnClickListener(AlbeTorClickListener(this, 1))
@@ -104,13 +105,13 @@ class AlbeTorActivity : k_2() {
             // animation is posted from showQrResult, and showEmptyState finishes the activity
             // instead.
             binding.root.alpha = 0f
-            binding.toolbar.menu.findItem(R.id.menu_save_as_image)?.isVisible = false
+            binding.toolbar.menu.findItem(R.id.menuDeleteQr)?.isVisible = false
         }
 
-        when (store.source) {
+        when (store.mode) {
             "generated" -> {
                 val content = store.prefs.getString("generated_content", "") ?: ""
-                binding.etInput.setText(content)
+                binding.contentInput.setText(content)
                 // Blank saved content is treated the same as having no code.
                 if (content.isBlank()) {
                     showEmptyState()
@@ -136,7 +137,7 @@ class AlbeTorActivity : k_2() {
                 setLoading(true)
                 // Decoding runs off the main thread. The executor has a single thread, so loads
                 // run one at a time, in the order they were submitted.
-                executor.execute(QrImageLoaderRunnable(this, uri, alsoSaveAsImported = false))
+                executor.execute(QrImageLoaderRunnable(this, uri, false))
                 return
             }
             else -> {
@@ -179,7 +180,7 @@ class AlbeTorActivity : k_2() {
         binding.ivEmptyIcon.visibility = View.GONE
         binding.savedActions.visibility = View.VISIBLE
         binding.btnNfc.visibility =
-            if (store.source != "generated" || NfcAdapter.getDefaultAdapter(this) == null) {
+            if (store.mode != "generated" || NfcAdapter.getDefaultAdapter(this) == null) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -245,7 +246,7 @@ class AlbeTorActivity : k_2() {
     }
 
     fun updateMenuVisibility() {
-        val item = binding.toolbar.menu.findItem(R.id.menu_save_as_image)
+        val item = binding.toolbar.menu.findItem(R.id.menuDeleteQr)
         if (item != null) {
             // The save action appears only while a bitmap is shown, and never in show-only mode.
             item.isVisible = qrBitmap != null && !showOnly

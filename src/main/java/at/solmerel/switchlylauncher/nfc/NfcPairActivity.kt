@@ -55,6 +55,10 @@ import app.ui2.applyTheme
 
 class NfcPairActivity : TimedActivity() {
 
+    companion object {
+        const val defaultFlag = 0
+    }
+
     lateinit var binding: NfcPairBinding
     lateinit var prefs: LauncherPrefs
     /**
@@ -219,7 +223,7 @@ class NfcPairActivity : TimedActivity() {
             intent.getParcelableExtra<Parcelable>(NfcAdapter.EXTRA_TAG) as? Tag
         } ?: return
         // A tag with a null id gives an empty string and is dropped by the blank check.
-        val uid = tag.id?.joinToString("", transform = LabelFunction(0)).orEmpty()
+        val uid = tag.id?.joinToString("") { LabelFunction(0).invoke(it) as CharSequence }.orEmpty()
         if (uid.isBlank()) return
         // Write mode only reports the target UID and never stores or returns it.
         if (screenMode == "write") {
@@ -296,8 +300,8 @@ class NfcPairActivity : TimedActivity() {
 
     fun showHelpDialog() {
         val actions = listOf(
-            DialogOption(title = getString(R.string.nfc_help_rename), iconRes = R.drawable.rename),
-            DialogOption(title = getString(R.string.nfc_help_delete), iconRes = R.drawable.delete)
+            DialogOption(getString(R.string.nfc_help_rename), null, R.drawable.rename),
+            DialogOption(getString(R.string.nfc_help_delete), null, R.drawable.delete)
         )
         SwitchlyUtils.showSelectionDialog(this, getString(R.string.nfc_help_title), null, actions, MultiCaseFunction(0,this), 10)
     }

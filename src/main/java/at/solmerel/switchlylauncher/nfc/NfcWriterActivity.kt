@@ -1,6 +1,6 @@
 package at.solmerel.switchlylauncher.nfc
 
-import Y1.r_2
+import androidx.activity.result.contract.ActivityResultContracts
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -8,23 +8,27 @@ import android.widget.ArrayAdapter
 import at.solmerel.switchlylauncher.R
 import material.shape.ActivityNfcWriterBinding
 import app.nfc.ui.ActionOption
-import nfc.AdminSession
+import app.nfc.ui.SwitchlyUtils
 import app.nfc.ui.CallbackAdapter
 import app.nfc.ui.DropdownWidthRunnable
-import nfc.SummaryProvider
+import app.nfc.ui.ActivityLabelProvider as SummaryProvider
 import app.nfc.ui.TempOverrideParser
 import app.nfc.ui.WriterClickListener
 import app.prefs.LauncherPrefs
 import app.internal.coroutines.StringFormatter
 import app.ui2.TimedActivity
-import ui.applyTheme
-import ui.applyWindowInsets
+import app.ui2.applyTheme
+import app.ui2.applyWindowInsets
 
 /**
  * Form for picking a tag action, plus a duration or profile when that action needs one. With the
  * "qr_only" extra it drops NFC-only actions and hides Cancel.
  */
 class NfcWriterActivity : TimedActivity() {
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
 
     lateinit var binding: ActivityNfcWriterBinding
     lateinit var prefs: LauncherPrefs
@@ -38,7 +42,8 @@ class NfcWriterActivity : TimedActivity() {
     var profiles: List<String> = emptyList()
     var qrOnly: Boolean = false
 
-    val launcher = registerForActivityResult(r_2(5), CallbackAdapter(1, this))
+    @JvmField
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(1, this))
 
     override fun canLaunch(prefs: LauncherPrefs): Boolean = prefs.canManageNfc()
 
@@ -51,7 +56,7 @@ class NfcWriterActivity : TimedActivity() {
         binding = ActivityNfcWriterBinding.inflate(layoutInflater)
         // Closes at once unless prefs allow NFC management or the current elapsedRealtime is still
         // before AdminSession.lastAuthElapsed.
-        if (!prefs.canManageNfc() && SystemClock.elapsedRealtime() >= AdminSession.lastAuthElapsed) {
+        if (!prefs.canManageNfc() && SystemClock.elapsedRealtime() >= SwitchlyUtils.lastAuthElapsed) {
             android.widget.Toast.makeText(this, R.string.nfc_need_admin, android.widget.Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -68,13 +73,13 @@ class NfcWriterActivity : TimedActivity() {
         // The list order sets the default, since "enable" comes first and is preselected. In
         // QR-only mode "pair_uid" is removed.
         actions = listOf(
-            ActionOption("enable", getString(R.string.nfc_tag_enable), description = SummaryProvider(this, 0)),
-            ActionOption("disable", getString(R.string.nfc_tag_disable), description = SummaryProvider(this, 1)),
-            ActionOption("toggle", getString(R.string.nfc_tag_toggle), description = SummaryProvider(this, 2)),
-            ActionOption("temp_enable", getString(R.string.nfc_tag_temp_enable), needsDuration = true, description = SummaryProvider(this, 3)),
-            ActionOption("temp_disable", getString(R.string.nfc_tag_temp_disable), needsDuration = true, description = SummaryProvider(this, 4)),
-            ActionOption("profile", getString(R.string.profile), needsProfile = true, description = SummaryProvider(this, 5)),
-            ActionOption("pair_uid", getString(R.string.nfc_tag_pair_uid), nfcOnly = true, description = SummaryProvider(this, 6))
+            ActionOption("enable", getString(R.string.nfc_tag_enable), SummaryProvider(this, 0), 0),
+            ActionOption("disable", getString(R.string.nfc_tag_disable), SummaryProvider(this, 1), 0),
+            ActionOption("toggle", getString(R.string.nfc_tag_toggle), SummaryProvider(this, 2), 0),
+            ActionOption("temp_enable", getString(R.string.nfc_tag_temp_enable), SummaryProvider(this, 3), 4),
+            ActionOption("temp_disable", getString(R.string.nfc_tag_temp_disable), SummaryProvider(this, 4), 4),
+            ActionOption("profile", getString(R.string.profile), SummaryProvider(this, 5), 8),
+            ActionOption("pair_uid", getString(R.string.nfc_tag_pair_uid), SummaryProvider(this, 6), 16)
         ).let { if (qrOnly) it.filter { a -> !a.nfcOnly } else it }
 
         // Sorts by the displayed name, so "Default" sits where its localized label falls.
@@ -169,7 +174,7 @@ class NfcWriterActivity : TimedActivity() {
 
     fun updateFieldVisibility(action: ActionOption) {
         binding.profileLayout.setVisibility(if (action.needsProfile) View.VISIBLE else View.GONE)
-        binding.durationLayout.setVisibility(if (action.needsDuration) View.VISIBLE else View.GONE)
+        binding.durationLayout.setVisibility(if (action.needsMinutes) View.VISIBLE else View.GONE)
         // NFC-only actions such as "pair_uid" get no Save button.
         binding.saveButton.setVisibility(if (!action.nfcOnly) View.VISIBLE else View.GONE)
         updateSummary()

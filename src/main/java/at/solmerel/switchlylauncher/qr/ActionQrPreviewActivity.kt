@@ -1,6 +1,16 @@
 package at.solmerel.switchlylauncher.qr
 
 import android.app.Dialog
+import android.content.Intent
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.pdf.PdfDocument
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import app.qr.QrPreviewClickListener
+import java.io.File
+import java.io.OutputStream
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
@@ -14,12 +24,13 @@ import at.solmerel.switchlylauncher.R
 import bindings.ActionQrPreviewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import app.prefs.LauncherPrefs
-import ui.applyInsets
-import ui.applyTheme
-import ui.encodeQrCode
+import app.ui2.applyWindowInsets
+import app.ui2.applyTheme
+import com.google.zxing.qrcode.QRCodeWriter
 
 /**
  * Shows an action QR payload as a QR code, titled with the passed label.
@@ -30,6 +41,16 @@ class ActionQrPreviewActivity : AppCompatActivity() {
     lateinit var binding: ActionQrPreviewBinding
     var payload: String = ""
     var qrBitmap: Bitmap? = null
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+        const val PDF_NAME = "switchly-action-qr.pdf"
+    }
+
+    // The document picker of "save" hands back where the PDF goes; a cancelled pick writes nothing.
+    val savePdfLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
+        if (uri != null) writeQrPdfTo(uri)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be applied before super.onCreate so that it is in effect when the
@@ -53,7 +74,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
             ActionQrPreviewBinding(view as LinearLayout, saveButton, shareButton, qrImage, toolbar, titleText)
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         setContentView(binding.root)
-        applyInsets(binding.root, binding.toolbar, binding.root)
+        applyWindowInsets(binding.root, binding.toolbar, binding.root)
 
         // Extract payload from Intent
         payload = intent.getStringExtra("payload") ?: ""
@@ -65,7 +86,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
             return
         }
 
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.toolbar.setNavigationOnClickListener(QrPreviewClickListener(this, 0))
         binding.titleText.text = label
 
         // Render the payload as a QR code bitmap
@@ -75,7 +96,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
                 EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.M,
                 EncodeHintType.MARGIN to 4
             )
-            val matrix = encodeQrCode(payload, hints)
+            val matrix = QRCodeWriter().encode(payload, BarcodeFormat.QR_CODE, 0, 0, hints)
             val w = matrix.width
             val h = matrix.height
             val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
@@ -99,7 +120,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
         }
         binding.qrImage.setImageBitmap(result)
 
-        binding.qrImage.setOnClickListener { showQrDialog() }
+        binding.qrImage.setOnClickListener(QrPreviewClickListener(this, 1))
         binding.shareButton.setOnClickListener { shareQrPdf() }
         binding.saveButton.setOnClickListener { saveQrPdf() }
     }
@@ -132,5 +153,51 @@ class ActionQrPreviewActivity : AppCompatActivity() {
         }
         frame.setOnClickListener { dialog.dismiss() }
         dialog.show()
+    }
+
+    /** One A4 page (in points): the label on top, the code below it, scaled without smoothing. */
+    fun renderQrPdf(out: OutputStream) {
+        val bitmap = qrBitmap ?: return
+        val document = PdfDocument()
+        val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, 1).create())
+        val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        textPaint.color = Color.BLACK
+        textPaint.textSize = 20f
+        textPaint.textAlign = Paint.Align.CENTER
+        page.canvas.drawText(binding.titleText.text.toString(), 297.5f, 96f, textPaint)
+        page.canvas.drawBitmap(bitmap, null, RectF(97.5f, 140f, 497.5f, 540f), Paint())
+        document.finishPage(page)
+        try {
+            document.writeTo(out)
+        } finally {
+            document.close()
+        }
+    }
+
+    /** Writes the PDF to a cache file and offers it to other apps through the file provider. */
+    fun shareQrPdf() {
+        val dir = File(cacheDir, "qr")
+        dir.mkdirs()
+        val file = File(dir, PDF_NAME)
+        file.outputStream().use { renderQrPdf(it) }
+        val uri = FileProvider.getUriForFile(this, "$packageName.qrfiles", file)
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("application/pdf")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(send, getString(R.string.action_qr_preview_share_title)))
+    }
+
+    /** Asks where to save the PDF; the picked document is written in writeQrPdfTo. */
+    fun saveQrPdf() {
+        savePdfLauncher.launch(PDF_NAME)
+    }
+
+    fun writeQrPdfTo(uri: Uri) {
+        val written = runCatching {
+            contentResolver.openOutputStream(uri)?.use { renderQrPdf(it) } != null
+        }.getOrDefault(false)
+        Toast.makeText(this, if (written) getString(R.string.action_qr_preview_saved, uri.lastPathSegment ?: PDF_NAME)
+            else getString(R.string.action_qr_preview_save_failed), Toast.LENGTH_SHORT).show()
     }
 }
