@@ -1,0 +1,252 @@
+package at.solmerel.switchlylauncher.nfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.nfc.ui.SwitchlyUtils;
+import app.prefs.LauncherPrefs;
+import app.prefs.PairedTag;
+import app.prefs.ProtectionMode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.FakeNfcTag;
+
+/** NFC hub, tag pairing and management, the write-waiting screen and the writer, driven as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class NfcTest {
+    private static final byte[] UID = {0x04, (byte) 0xAB, 0x10};
+    private Application app;
+    private LauncherPrefs prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        prefs = new LauncherPrefs(app);
+        SwitchlyUtils.lastAuthElapsed = 0L;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog latestDialog() {
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void clickPositive(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static Intent tagIntent(Tag tag) {
+        return new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void hubShowsPairedCountAndLastActionCopiesDiagnosticsAndOpensScreens() {
+        prefs.upsertPairedTag(new PairedTag("04AB10", "Door", "", true));
+        prefs.upsertPairedTag(new PairedTag("0A0B0C", "Desk", "", false));
+        app.getSharedPreferences("switchly_launcher_nfc_diagnostics", 0).edit()
+                .putLong("last_at", System.currentTimeMillis()).putString("last_uid", "04AB10")
+                .putString("last_action", "enable").putString("last_result", "applied").apply();
+        NfcHubActivity hub = Robolectric.setupActivity(NfcHubActivity.class);
+
+        assertEquals("Paired tags: 2", text(hub, at.solmerel.switchlylauncher.R.id.textPairedCount));
+        assertEquals("Last action: enable", text(hub, at.solmerel.switchlylauncher.R.id.textLastAction));
+        assertTrue(text(hub, at.solmerel.switchlylauncher.R.id.textLastDetail).startsWith("applied - UID 04AB10 - "));
+
+        hub.binding.button.performClick();
+        String clip = app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(clip.startsWith("Switchly Launcher NFC diagnostics\nLast action: enable\nLast result: applied\nUID: 04AB10"));
+        assertTrue(clip.endsWith("Last write: none"));
+        assertEquals("NFC diagnostics copied", ShadowToast.getTextOfLatestToast());
+
+        hub.binding.primaryCard.performClick();
+        assertEquals(NfcWriterActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        hub.binding.secondaryCard.performClick();
+        Intent manage = shadowOf(hub).getNextStartedActivity();
+        assertEquals(NfcPairActivity.class.getName(), manage.getComponent().getClassName());
+        assertEquals("manage", manage.getStringExtra("screen_mode"));
+    }
+
+    @Test
+    public void hubIsRefusedWhileNfcIsRequiredAndNoPinGrace() {
+        prefs.setProtectionMode(ProtectionMode.NFC_REQUIRED);
+        NfcHubActivity hub = Robolectric.buildActivity(NfcHubActivity.class).create().get();
+        assertTrue(hub.isFinishing());
+        assertEquals("Please unlock with your PIN first.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pairingANewTagAsksItsNameAndStoresIt() {
+        Intent start = tagIntent(FakeNfcTag.uidOnly(UID)).setClass(app, NfcPairActivity.class);
+        NfcPairActivity pair = Robolectric.buildActivity(NfcPairActivity.class, start).setup().get();
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(at.solmerel.switchlylauncher.R.id.editText)).setText("  Front door ");
+        ((EditText) dialog.findViewById(at.solmerel.switchlylauncher.R.id.editText2)).setText("hallway");
+        clickPositive(dialog);
+
+        PairedTag tag = prefs.findPairedTag("04AB10");
+        assertEquals("Front door", tag.name);
+        assertEquals("hallway", tag.description);
+        assertTrue(prefs.getPairedNfcIds().contains("04AB10"));
+        assertEquals("Tag saved", ShadowToast.getTextOfLatestToast());
+
+        // The same tag again is recognised as known.
+        pair.onNewIntent(tagIntent(FakeNfcTag.uidOnly(UID)));
+        assertEquals("This tag is already paired.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scanModeReturnsAPairedTagsUidAndRefusesOthers() {
+        prefs.upsertPairedTag(new PairedTag("04AB10", "Door", "", true));
+        Intent start = new Intent(app, NfcPairActivity.class).putExtra("pair_mode", false);
+        ActivityController<NfcPairActivity> controller = Robolectric.buildActivity(NfcPairActivity.class, start).setup();
+        NfcPairActivity scan = controller.get();
+
+        scan.onNewIntent(tagIntent(FakeNfcTag.uidOnly(new byte[]{1, 2})));
+        assertEquals("This tag is not paired.", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+
+        scan.onNewIntent(tagIntent(FakeNfcTag.uidOnly(UID)));
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertEquals("04AB10", shadowOf(scan).getResultIntent().getStringExtra("uid"));
+    }
+
+    @Test
+    public void manageModeRenamesDisablesDeletesAndAddsTags() {
+        prefs.upsertPairedTag(new PairedTag("04AB10", "Door", "", true));
+        Intent start = new Intent(app, NfcPairActivity.class).putExtra("screen_mode", "manage");
+        NfcPairActivity manage = Robolectric.buildActivity(NfcPairActivity.class, start).setup().get();
+        View row = manage.binding.pairedList.getChildAt(0);
+        assertEquals("Door", ((TextView) row.findViewById(at.solmerel.switchlylauncher.R.id.titleText)).getText().toString());
+
+        // Switch off: stored and shown inactive.
+        ((android.widget.CompoundButton) row.findViewById(at.solmerel.switchlylauncher.R.id.nfcEnabledSwitch)).setChecked(false);
+        assertFalse(prefs.findPairedTag("04AB10").enabled);
+        assertEquals(View.VISIBLE, row.findViewById(at.solmerel.switchlylauncher.R.id.stateText).getVisibility());
+
+        // Tap: rename.
+        row.performClick();
+        AlertDialog rename = latestDialog();
+        EditText name = rename.findViewById(at.solmerel.switchlylauncher.R.id.editText);
+        assertEquals("Door", name.getText().toString());
+        name.setText("Back door");
+        clickPositive(rename);
+        assertEquals("Back door", prefs.findPairedTag("04AB10").name);
+
+        // Long-press: remove after confirmation.
+        manage.binding.pairedList.getChildAt(0).performLongClick();
+        clickPositive(latestDialog());
+        assertNull(prefs.findPairedTag("04AB10"));
+        assertEquals("Tag removed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, manage.binding.emptyCard.getVisibility());
+
+        // Add: the chooser's first entry pairs a writable tag through the waiting screen.
+        manage.binding.fab.performClick();
+        android.view.ViewGroup options = (android.view.ViewGroup) ((android.view.ViewGroup) latestDialog()
+                .findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        options.getChildAt(1).performClick();
+        Intent add = shadowOf(manage).getNextStartedActivity();
+        assertEquals(NfcWriteWaitingActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("pair_uid_readonly", add.getStringExtra("mode"));
+    }
+
+    @Test
+    public void waitingScreenWritesThePayloadAsAUriRecord() {
+        String payload = "switchlylauncher://switch/enable?token=abc";
+        Intent start = new Intent(app, NfcWriteWaitingActivity.class).putExtra("mode", "write")
+                .putExtra("payload", payload).putExtra("action_label", "Turn protection on").putExtra("profile", "");
+        NfcWriteWaitingActivity waiting = Robolectric.buildActivity(NfcWriteWaitingActivity.class, start).setup().get();
+        assertTrue(waiting.binding.messageText.getText().toString().endsWith("Turn protection on"));
+
+        FakeNfcTag tag = new FakeNfcTag(UID, true, 512);
+        waiting.onNewIntent(tagIntent(tag.tag));
+        assertEquals(payload, tag.written.getRecords()[0].toUri().toString());
+        assertTrue(waiting.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(waiting).getResultCode());
+        SharedPreferences diagnostics = app.getSharedPreferences("switchly_launcher_nfc_diagnostics", 0);
+        assertEquals("write_success", diagnostics.getString("write_result", ""));
+        assertTrue(diagnostics.getLong("write_at", 0L) > 0L);
+    }
+
+    @Test
+    public void waitingScreenSaysWhyATagCannotBeWritten() {
+        Intent start = new Intent(app, NfcWriteWaitingActivity.class).putExtra("mode", "write")
+                .putExtra("payload", "switchlylauncher://switch/toggle?token=abc");
+        NfcWriteWaitingActivity waiting = Robolectric.buildActivity(NfcWriteWaitingActivity.class, start).setup().get();
+
+        waiting.onNewIntent(tagIntent(new FakeNfcTag(UID, false, 512).tag));
+        assertEquals("This tag is read-only.", waiting.binding.messageText.getText().toString());
+        waiting.onNewIntent(tagIntent(new FakeNfcTag(UID, true, 8).tag));
+        assertEquals("The tag has too little space.", waiting.binding.messageText.getText().toString());
+        assertFalse(waiting.isFinishing());
+        assertEquals("too_small", app.getSharedPreferences("switchly_launcher_nfc_diagnostics", 0).getString("write_result", ""));
+    }
+
+    @Test
+    public void waitingScreenPairsAReadOnlyTagByItsUid() {
+        Intent start = new Intent(app, NfcWriteWaitingActivity.class).putExtra("mode", "pair_uid_readonly");
+        NfcWriteWaitingActivity waiting = Robolectric.buildActivity(NfcWriteWaitingActivity.class, start).setup().get();
+        waiting.onNewIntent(tagIntent(FakeNfcTag.uidOnly(UID)));
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(at.solmerel.switchlylauncher.R.id.editText)).setText("Card");
+        clickPositive(dialog);
+
+        assertEquals("Card", prefs.findPairedTag("04AB10").name);
+        assertEquals("pair_success", app.getSharedPreferences("switchly_launcher_nfc_diagnostics", 0).getString("write_result", ""));
+        assertEquals("Tag 04AB10 paired", waiting.binding.messageText.getText().toString());
+        assertEquals(Activity.RESULT_OK, shadowOf(waiting).getResultCode());
+        assertTrue(waiting.isFinishing());
+    }
+
+    @Test
+    public void waitingScreenOffersNfcSettingsWhenNfcIsOff() {
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false);
+        NfcWriteWaitingActivity waiting = Robolectric.buildActivity(NfcWriteWaitingActivity.class,
+                new Intent(app, NfcWriteWaitingActivity.class).putExtra("mode", "pair")).setup().get();
+        assertEquals("NFC is turned off.", waiting.binding.messageText.getText().toString());
+        waiting.binding.settingsButton.performClick();
+        assertEquals("android.settings.NFC_SETTINGS", shadowOf(waiting).getNextStartedActivity().getAction());
+        waiting.binding.closeButton.performClick();
+        assertTrue(waiting.isFinishing());
+        assertNotNull(waiting.binding);
+    }
+}
