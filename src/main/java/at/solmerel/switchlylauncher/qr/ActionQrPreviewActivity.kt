@@ -2,9 +2,6 @@ package at.solmerel.switchlylauncher.qr
 
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Paint
-import android.graphics.RectF
-import android.graphics.pdf.PdfDocument
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
@@ -155,23 +152,49 @@ class ActionQrPreviewActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    /** One A4 page (in points): the label on top, the code below it, scaled without smoothing. */
+    /**
+     * One A4 page (in points) as a small PDF: the label on top, the code below it as a grey image
+     * of one pixel per module, scaled up by the viewer without smoothing.
+     */
     fun renderQrPdf(out: OutputStream) {
         val bitmap = qrBitmap ?: return
-        val document = PdfDocument()
-        val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, 1).create())
-        val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        textPaint.color = Color.BLACK
-        textPaint.textSize = 20f
-        textPaint.textAlign = Paint.Align.CENTER
-        page.canvas.drawText(binding.titleText.text.toString(), 297.5f, 96f, textPaint)
-        page.canvas.drawBitmap(bitmap, null, RectF(97.5f, 140f, 497.5f, 540f), Paint())
-        document.finishPage(page)
-        try {
-            document.writeTo(out)
-        } finally {
-            document.close()
+        val w = bitmap.width
+        val h = bitmap.height
+        val modules = ByteArray(w * h)
+        for (y in 0 until h) for (x in 0 until w) {
+            modules[y * w + x] = if (bitmap.getPixel(x, y) == Color.BLACK) 0 else 0xFF.toByte()
         }
+        // Latin-1 text in a literal string: backslash and parentheses escaped, other characters as "?".
+        val label = binding.titleText.text.toString().map { if (it.code in 32..255) it else '?' }.joinToString("")
+            .replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
+        val content = "BT /F1 20 Tf 48 770 Td ($label) Tj ET\nq 400 0 0 400 97.5 300 cm /Im1 Do Q\n".toByteArray(Charsets.ISO_8859_1)
+        val pdf = java.io.ByteArrayOutputStream()
+        val offsets = ArrayList<Int>()
+        fun obj(body: String, stream: ByteArray? = null) {
+            offsets.add(pdf.size())
+            pdf.write("${offsets.size} 0 obj\n$body".toByteArray(Charsets.ISO_8859_1))
+            if (stream != null) {
+                pdf.write("stream\n".toByteArray(Charsets.ISO_8859_1))
+                pdf.write(stream)
+                pdf.write("\nendstream".toByteArray(Charsets.ISO_8859_1))
+            }
+            pdf.write("\nendobj\n".toByteArray(Charsets.ISO_8859_1))
+        }
+        pdf.write("%PDF-1.4\n".toByteArray(Charsets.ISO_8859_1))
+        obj("<< /Type /Catalog /Pages 2 0 R >>")
+        obj("<< /Type /Pages /Kids [3 0 R] /Count 1 >>")
+        obj("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> " +
+            "/XObject << /Im1 5 0 R >> >> /Contents 6 0 R >>")
+        obj("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>")
+        obj("<< /Type /XObject /Subtype /Image /Width $w /Height $h /ColorSpace /DeviceGray /BitsPerComponent 8 " +
+            "/Interpolate false /Length ${modules.size} >>\n", modules)
+        obj("<< /Length ${content.size} >>\n", content)
+        val xref = pdf.size()
+        val table = StringBuilder("xref\n0 ${offsets.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { table.append(String.format("%010d 00000 n \n", it)) }
+        table.append("trailer\n<< /Size ${offsets.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        pdf.write(table.toString().toByteArray(Charsets.ISO_8859_1))
+        out.write(pdf.toByteArray())
     }
 
     /** Writes the PDF to a cache file and offers it to other apps through the file provider. */

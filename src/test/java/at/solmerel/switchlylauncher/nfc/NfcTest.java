@@ -40,6 +40,27 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.FakeNfcTag;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.AutoCompleteTextView;
+
+import app.data.PreferenceStore;
+
+import at.solmerel.switchlylauncher.R;
+import at.solmerel.switchlylauncher.albetor.AlbeTorActivity;
+import at.solmerel.switchlylauncher.qr.ActionQrPreviewActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Collections;
+
 /** NFC hub, tag pairing and management, the write-waiting screen and the writer, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcTest {
@@ -248,5 +269,179 @@ public class NfcTest {
         waiting.binding.closeButton.performClick();
         assertTrue(waiting.isFinishing());
         assertNotNull(waiting.binding);
+    }
+
+    static String decode(Bitmap bitmap) throws Exception {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
+        return new QRCodeReader().decode(binary, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    }
+
+    static void pick(AutoCompleteTextView input, String label, int position) {
+        input.setText(label, false);
+        input.getOnItemClickListener().onItemClick(null, null, position, position);
+    }
+
+    static boolean startsWithPdf(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), 0, 4, "ISO-8859-1").equals("%PDF");
+    }
+
+    @Test
+    public void writerShowsTheFieldsEachActionNeedsAndOpensQrPreviewAndWriteScreen() throws Exception {
+        NfcWriterActivity writer = Robolectric.setupActivity(NfcWriterActivity.class);
+        material.shape.ActivityNfcWriterBinding b = writer.binding;
+        assertEquals("Turn protection on", b.actionInput.getText().toString());
+        assertEquals(View.GONE, b.durationLayout.getVisibility());
+        assertEquals(View.GONE, b.profileLayout.getVisibility());
+        assertEquals("Switches protection on.", b.summaryView.getText().toString());
+
+        pick(b.actionInput, "Protection off for a while", 4);
+        assertEquals(View.VISIBLE, b.durationLayout.getVisibility());
+        assertEquals(View.GONE, b.profileLayout.getVisibility());
+        pick(b.durationInput, "15 minutes", 2);
+        assertEquals("Switches protection off for 15 minutes.", b.summaryView.getText().toString());
+
+        b.saveButton.performClick();
+        Intent preview = shadowOf(writer).getNextStartedActivity();
+        assertEquals(ActionQrPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("switchlylauncher://qr/temp_disable15?token=" + new LauncherPrefs(app).getQrActionToken(), preview.getStringExtra("payload"));
+        assertEquals("Protection off for a while", preview.getStringExtra("label"));
+
+        pick(b.actionInput, "Profile", 5);
+        assertEquals(View.VISIBLE, b.profileLayout.getVisibility());
+        assertEquals(View.GONE, b.durationLayout.getVisibility());
+        b.cancelButton.performClick();
+        Intent write = shadowOf(writer).getNextStartedActivityForResult().intent;
+        assertEquals(NfcWriteWaitingActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals("write", write.getStringExtra("mode"));
+        assertEquals("switchlylauncher://switch/profile?profile=Default&token=" + new LauncherPrefs(app).getNfcActionToken(), write.getStringExtra("payload"));
+        shadowOf(writer).receiveResult(write, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(hasText(writer.getWindow().getDecorView(), "Tag written"));
+
+        b.moreButton.performClick();
+        TextView message = latestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("• Turn protection on\nSwitches protection on.\n\n• Turn protection off"));
+    }
+
+    @Test
+    public void qrOnlyWriterHidesNfcWritingAndTheNfcOnlyAction() {
+        NfcWriterActivity writer = Robolectric.buildActivity(NfcWriterActivity.class,
+                new Intent(app, NfcWriterActivity.class).putExtra("qr_only", true)).setup().get();
+        assertEquals(View.GONE, writer.binding.cancelButton.getVisibility());
+        assertEquals(6, writer.actions.size());
+        assertEquals("Create action QR code", writer.binding.toolbar.getTitle().toString());
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (hasText(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void previewRendersTheActionQrAndSharesAndSavesItAsPdf() throws Exception {
+        String payload = "switchlylauncher://qr/enable?token=t1";
+        ActionQrPreviewActivity preview = Robolectric.buildActivity(ActionQrPreviewActivity.class,
+                new Intent(app, ActionQrPreviewActivity.class).putExtra("payload", payload).putExtra("label", "Turn protection on")).setup().get();
+        assertEquals("Turn protection on", preview.binding.titleText.getText().toString());
+        assertEquals(payload, decode(preview.getQrBitmap()));
+
+        preview.binding.shareButton.performClick();
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/pdf", send.getType());
+        assertEquals("content://at.solmerel.switchlylauncher.qrfiles/qr/switchly-action-qr.pdf",
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue(startsWithPdf(new File(preview.getCacheDir(), "qr/switchly-action-qr.pdf")));
+
+        preview.binding.saveButton.performClick();
+        Intent create = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        File saved = new File(app.getFilesDir(), "action-qr.pdf");
+        shadowOf(preview).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
+        idle();
+        assertTrue(startsWithPdf(saved));
+        assertEquals("Saved as action-qr.pdf", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void previewRefusesAPayloadThatIsNotAnActionQr() {
+        ActionQrPreviewActivity preview = Robolectric.buildActivity(ActionQrPreviewActivity.class,
+                new Intent(app, ActionQrPreviewActivity.class).putExtra("payload", "switchlylauncher://switch/enable?token=t1")).setup().get();
+        assertTrue(preview.isFinishing());
+        assertEquals("This is not an action QR code.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void personalQrIsGeneratedShownFullScreenWrittenToATagAndDeleted() throws Exception {
+        AlbeTorActivity qr = Robolectric.setupActivity(AlbeTorActivity.class);
+        assertEquals("No personal QR code yet", qr.binding.tvTitle.getText().toString());
+        qr.binding.btnSaveImage.performClick();
+        assertEquals("Enter a text first.", qr.binding.contentLayout.getError().toString());
+
+        qr.binding.contentInput.setText("https://example.org/me");
+        qr.binding.btnSaveImage.performClick();
+        assertEquals("generated", new PreferenceStore(app).getMode());
+        assertEquals("https://example.org/me", decode(qr.qrBitmap));
+        assertEquals("QR code created", qr.binding.tvTitle.getText().toString());
+        assertTrue(qr.binding.toolbar.getMenu().findItem(R.id.menuDeleteQr).isVisible());
+
+        qr.binding.btnCopy.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        FakeNfcTag tag = new FakeNfcTag(UID, true, 512);
+        qr.binding.btnNfc.performClick();
+        shadowOf(NfcAdapter.getDefaultAdapter(qr)).dispatchTagDiscovered(tag.tag);
+        idle();
+        assertEquals("https://example.org/me", tag.written.getRecords()[0].toUri().toString());
+        assertEquals("Written to the tag", ShadowToast.getTextOfLatestToast());
+
+        qr.binding.toolbar.getMenu().performIdentifierAction(R.id.menuDeleteQr, 0);
+        clickPositive(latestDialog());
+        assertEquals("none", new PreferenceStore(app).getMode());
+        assertEquals("No personal QR code yet", qr.binding.tvTitle.getText().toString());
+    }
+
+    @Test
+    public void personalQrImportsAnImage() throws Exception {
+        File image = new File(app.getFilesDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbeTorActivity qr = Robolectric.setupActivity(AlbeTorActivity.class);
+        qr.binding.btnPickImage.performClick();
+        Intent open = shadowOf(qr).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        shadowOf(qr).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        qr.executor.submit(() -> { }).get();
+        idle();
+        assertEquals("imported", new PreferenceStore(app).getMode());
+        assertEquals("Imported image", qr.binding.tvTitle.getText().toString());
+        assertEquals(View.VISIBLE, qr.binding.qrFrame.getVisibility());
+        assertEquals(View.GONE, qr.binding.btnNfc.getVisibility());
+    }
+
+    @Test
+    public void personalQrShowOnlyModeShowsTheCodeAndClosesWithIt() {
+        new PreferenceStore(app).prefs.edit().putString("mode", "generated").putString("generated_content", "hello").apply();
+        AlbeTorActivity qr = Robolectric.buildActivity(AlbeTorActivity.class,
+                new Intent(app, AlbeTorActivity.class).putExtra("show_only", true)).setup().get();
+        idle();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertFalse(qr.binding.toolbar.getMenu().findItem(R.id.menuDeleteQr).isVisible());
+        shown.dismiss();
+        idle();
+        assertTrue(qr.isFinishing());
     }
 }
