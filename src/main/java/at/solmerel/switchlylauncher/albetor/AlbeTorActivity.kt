@@ -248,7 +248,7 @@ class AlbeTorActivity : AppCompatActivity() {
     fun updateMenuVisibility() {
         val item = binding.toolbar.menu.findItem(R.id.menuDeleteQr)
         if (item != null) {
-            // The save action appears only while a bitmap is shown, and never in show-only mode.
+            // The delete action appears only while a bitmap is shown, and never in show-only mode.
             item.isVisible = qrBitmap != null && !showOnly
         }
     }
