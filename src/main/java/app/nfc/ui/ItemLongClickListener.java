@@ -59,7 +59,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             }
 
             default -> {
-                View root = (LinearLayout) ((AppViewHolder) this.holder).binding.root;
+                View root = (LinearLayout) ((AppViewHolder) this.holder).binding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 root.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 ((LauncherAdapter) this.host).onAppLongClick.invoke(((LauncherListItem) this.payload).app);
