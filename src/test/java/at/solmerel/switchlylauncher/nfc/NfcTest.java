@@ -202,9 +202,7 @@ public class NfcTest {
 
         // Add: the chooser's first entry pairs a writable tag through the waiting screen.
         manage.binding.fab.performClick();
-        android.view.ViewGroup options = (android.view.ViewGroup) ((android.view.ViewGroup) latestDialog()
-                .findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
-        options.getChildAt(1).performClick();
+        clickText(latestDialog().getWindow().getDecorView(), "Read-only tag or card");
         Intent add = shadowOf(manage).getNextStartedActivity();
         assertEquals(NfcWriteWaitingActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("pair_uid_readonly", add.getStringExtra("mode"));
@@ -336,13 +334,28 @@ public class NfcTest {
         assertEquals("Create action QR code", writer.binding.toolbar.getTitle().toString());
     }
 
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+    /** Clicks the nearest clickable view around the text, as a finger on that row would. */
+    static void clickText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) if (hasText(group.getChildAt(i), text)) return true;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return false;
+        return null;
+    }
+
+    static boolean hasText(View view, String text) {
+        return findText(view, text) != null;
     }
 
     @Test
