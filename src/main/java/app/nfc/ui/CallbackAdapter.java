@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One object implements several callback interfaces. kind picks the branch for b() and
+ * One object implements several callback interfaces. kind picks the branch for onActivityResult() and
  * onMenuItemClick(), and target is cast without checks to the type that branch expects.
  */
 public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, ActivityResultCallback<ActivityResult> {

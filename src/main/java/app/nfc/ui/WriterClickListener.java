@@ -59,7 +59,7 @@ public final class WriterClickListener implements View.OnClickListener {
                 int flags3 = NfcWriterActivity.DEFAULT_FLAGS;
                 ActionOption selected = writerActivity3.findSelectedAction();
                 // nfcOnly actions get no QR code, so the click does nothing. nfcOnly is true
-                // unless flag 16 was set.
+                // when flag 16 was set.
                 if (!selected.nfcOnly) {
                     if (Intrinsics.areEqual(selected.key, "profile")) {
                         String profile = writerActivity3.getSelectedProfile();
