@@ -32,8 +32,6 @@ import at.solmerel.switchlylauncher.backup.BackupRestoreActivity;
 import at.solmerel.switchlylauncher.support.SupportActivity;
 import android.content.ClipboardManager;
 import android.net.Uri;
-import android.content.pm.PackageInfo;
-import android.content.pm.ProviderInfo;
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 import bridge.AppEntry;
 import stubs.CompanionBridgeProvider;
@@ -374,23 +372,7 @@ public class NotifyTest {
 
     /** Installs the companion app with its bridge provider (the stand-in) unless state is "none". */
     private void companion(String state) {
-        CompanionBridgeProvider.state = state;
-        if (state.equals("none")) {
-            return;
-        }
-        AppEntry entry = AppEntry.SWITCHLY;
-        ProviderInfo provider = new ProviderInfo();
-        provider.authority = entry.authority;
-        provider.packageName = entry.packageName;
-        provider.name = CompanionBridgeProvider.class.getName();
-        PackageInfo info = new PackageInfo();
-        info.packageName = entry.packageName;
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = entry.packageName;
-        provider.applicationInfo = info.applicationInfo;
-        info.providers = new ProviderInfo[]{provider};
-        shadowOf(app.getPackageManager()).installPackage(info);
-        Robolectric.buildContentProvider(CompanionBridgeProvider.class).create(provider);
+        CompanionBridgeProvider.install(state);
     }
 
     private String lastSubtitle;

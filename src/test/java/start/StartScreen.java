@@ -36,8 +36,8 @@ import java.time.Duration;
  * The start: the host's part. Launches one activity of the app under Robolectric with the app's own
  * manifest and resources, after installing a few launchable sample apps, then prints the visible texts
  * of the screen and writes a PNG screenshot. Run through the README's start command:
- * -Dactivity=MainActivity (simple or full class name), optional -Daction=, -Ddata=, -Dextras=key=value,...
- * and -Dshot=path.png.
+ * -Dactivity=MainActivity (simple or full class name), optional -Daction=, -Ddata=, -Dextras=key=value,...,
+ * -Dbridge=denied|request|granted (installs the companion app's stand-in bridge) and -Dshot=path.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +79,7 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         installSampleApps();
+        stubs.CompanionBridgeProvider.install(System.getProperty("bridge", "none").isEmpty() ? "none" : System.getProperty("bridge", "none"));
         String name = System.getProperty("activity", "MainActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), findActivity(name));
         String action = System.getProperty("action", "");

@@ -1,10 +1,20 @@
 package stubs;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+
+import bridge.AppEntry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +30,27 @@ public class CompanionBridgeProvider extends ContentProvider {
     public static String profileName = null;
     public static long activeUntilMillis = 0;
     public static List<String> ignoredApps = new ArrayList<>();
+
+    /** Installs the companion app with this provider as its bridge, unless state is "none". */
+    public static void install(String newState) {
+        state = newState;
+        if (newState.equals("none")) {
+            return;
+        }
+        AppEntry entry = AppEntry.SWITCHLY;
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = entry.authority;
+        provider.packageName = entry.packageName;
+        provider.name = CompanionBridgeProvider.class.getName();
+        PackageInfo info = new PackageInfo();
+        info.packageName = entry.packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = entry.packageName;
+        provider.applicationInfo = info.applicationInfo;
+        info.providers = new ProviderInfo[]{provider};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Robolectric.buildContentProvider(CompanionBridgeProvider.class).create(provider);
+    }
 
     @Override
     public boolean onCreate() {
