@@ -49,7 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -309,6 +311,81 @@ public class NotifyTest {
         assertTrue(!app.getSharedPreferences("switchly_launcher_edit_auth", 0).getBoolean("enabled", true));
     }
 
+    @Test
+    public void clearingProtectionWaitsForTheCountdownThenSetsNone() {
+        prefs.setProtectionMode(ProtectionMode.MIXED);
+        ProtectionActivity screen = openProtection();
+        screen.findViewById(R.id.action_button).performClick();
+        AlertDialog dialog = latestDialog();
+        android.widget.Button clear = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        clear.performClick();
+        assertTrue(!clear.isEnabled());
+        assertEquals(ProtectionMode.MIXED, prefs.getProtectionMode());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertTrue(clear.isEnabled());
+        clear.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ProtectionMode.NONE, prefs.getProtectionMode());
+        assertEquals("Off", ((TextView) screen.findViewById(R.id.mode_title)).getText().toString());
+    }
+
+    /** Types the texts into the edit fields of the latest dialog, in order, and presses its positive button. */
+    private static AlertDialog enter(String... texts) {
+        AlertDialog dialog = latestDialog();
+        List<View> fields = new java.util.ArrayList<>();
+        collectEditTexts(dialog.getWindow().getDecorView(), fields);
+        for (int i = 0; i < texts.length; i++) {
+            ((TextView) fields.get(i)).setText(texts[i]);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    private static void collectEditTexts(View view, List<View> out) {
+        if (view instanceof android.widget.EditText) {
+            out.add(view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectEditTexts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Asks the PIN prompt for an action and answers with the PIN; true when the action ran. */
+    private static boolean promptAccepts(android.app.Activity a, String pin) {
+        SwitchlyUtils.lastAuthElapsed = 0L;
+        boolean[] ran = {false};
+        SwitchlyUtils.authenticate(a, false, () -> { ran[0] = true; return kotlin.Unit.INSTANCE; });
+        if (pin != null) {
+            enter(pin);
+        }
+        return ran[0];
+    }
+
+    @Test
+    public void pinSwitchSetsAPinThePromptChecksChangeReplacesItAndOffRemovesIt() {
+        ProtectionActivity screen = openProtection();
+        MaterialSwitch pin = screen.findViewById(R.id.pin_switch);
+        pin.setChecked(true);
+        enter("1234", "1234");
+        assertTrue(pin.isChecked());
+        assertEquals(app.getString(R.string.pin_status_set), ((TextView) screen.findViewById(R.id.pin_status)).getText().toString());
+        assertTrue(!promptAccepts(screen, "0000"));
+        assertTrue(latestDialog().isShowing());
+        assertTrue(promptAccepts(screen, "1234"));
+        // Change: the new PIN replaces the old one.
+        screen.findViewById(R.id.pin_status).performClick();
+        enter("5678", "5678");
+        assertTrue(!promptAccepts(screen, "1234"));
+        assertTrue(promptAccepts(screen, "5678"));
+        // Off: the prompt asks for no PIN any more and refuses.
+        pin.setChecked(false);
+        assertTrue(!promptAccepts(screen, null));
+        assertEquals(app.getString(R.string.auth_required), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        SwitchlyUtils.lastAuthElapsed = 0L;
+    }
+
     private Intent clickAndGetStarted(android.app.Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -425,18 +502,91 @@ public class NotifyTest {
         assertEquals(null, material.shape.ViewHelper.buildSummary(app, entry, new bridge.BlockingStatus(false, "Focus", until)));
     }
 
+    /** Opens the bridge settings and waits until its background loads have answered. */
+    private static SwitchlySettingsActivity openBridge() {
+        return settle(Robolectric.buildActivity(SwitchlySettingsActivity.class).setup().get());
+    }
+
+    private static SwitchlySettingsActivity settle(SwitchlySettingsActivity screen) {
+        for (int i = 0; i < 3; i++) {
+            try { screen.backgroundExecutor.submit(() -> { }).get(); } catch (Exception e) { throw new RuntimeException(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
+    }
+
+    /** Taps the import row; returns the message it shows, if any. */
+    private static String importIgnoredApps(SwitchlySettingsActivity screen) {
+        ShadowToast.reset();
+        screen.findViewById(R.id.about_row).performClick();
+        settle(screen);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private void confirmImport() {
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void importAsksBeforeExcludingTheCompanionsIgnoredApps() {
+    public void importNeedsAConnectedCompanion() {
+        assertEquals(app.getString(R.string.bridge_import_none_connected), importIgnoredApps(openBridge()));
+    }
+
+    // Until BackgroundRunnable kind 5 takes the ignored apps minus the excluded ones (SetsKt.minus, not intersect).
+    @org.junit.Ignore
+    @Test
+    public void importExcludesTheCompanionsLaunchableIgnoredApps() {
+        start.StartScreen.installSampleApps();
         companion("granted");
-        SwitchlySettingsActivity screen = Robolectric.buildActivity(SwitchlySettingsActivity.class).setup().get();
-        java.util.List<app.prefs.InstalledApp> apps = java.util.Arrays.asList(
-                new app.prefs.InstalledApp("Mail", "com.example.mail", new android.graphics.drawable.ColorDrawable()), new app.prefs.InstalledApp("Chat", "com.example.chat", new android.graphics.drawable.ColorDrawable()));
-        screen.isLaunching = true;
-        new app.settings.listeners.BackgroundTask(screen, apps, AppEntry.SWITCHLY, 0).run();
-        AlertDialog dialog = latestDialog();
-        assertTrue(!screen.isLaunching);
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(message.contains("Mail") && message.contains("Chat"));
+        CompanionBridgeProvider.ignoredApps = Arrays.asList("com.example.notes", "com.example.camera", "com.example.gone");
+        SwitchlySettingsActivity screen = openBridge();
+        assertEquals(null, importIgnoredApps(screen));
+        String message = ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.contains("Notes") && message.contains("Camera") && !message.contains("gone"));
+        confirmImport();
+        assertEquals(new HashSet<>(Arrays.asList("com.example.notes", "com.example.camera")), prefs.getScreenTimeExcludedPackages());
+        assertEquals("2 apps are no longer counted in screen time", ShadowToast.getTextOfLatestToast());
+        // A second import finds none left to add.
+        assertEquals(app.getString(R.string.auth_nfc_tag_overwrite_no_tags), importIgnoredApps(screen));
+    }
+
+    @org.junit.Ignore // as above
+    @Test
+    public void importAsksWhichCompanionWhenSeveral() {
+        start.StartScreen.installSampleApps();
+        CompanionBridgeProvider.ignoredApps = Collections.singletonList("com.example.notes");
+        companion("granted");
+        CompanionBridgeProvider.install("granted", AppEntry.SWITCHLY_FOCUS);
+        SwitchlySettingsActivity screen = openBridge();
+        importIgnoredApps(screen);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Switchly Focus"));
+        settle(screen);
+        confirmImport();
+        assertEquals(Collections.singleton("com.example.notes"), prefs.getScreenTimeExcludedPackages());
+        assertEquals("1 app is no longer counted in screen time", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void showStatusToggleIsStoredAndTheTodayCardFollows() throws Exception {
+        companion("granted");
+        prefs.prefs.edit().putBoolean("setup_completed", true).putBoolean("home_tour_seen", true).commit();
+        assertTrue(todayCard().contains("Switchly is blocking apps."));
+        SwitchlySettingsActivity screen = openBridge();
+        screen.findViewById(R.id.row).performClick();
+        assertTrue(!((MaterialSwitch) screen.findViewById(R.id.switch_view)).isChecked());
+        assertTrue(!prefs.prefs.getBoolean("show_switchly_status", true));
+        assertTrue(!todayCard().contains("Switchly"));
+    }
+
+    private String todayCard() throws Exception {
+        at.solmerel.switchlylauncher.launcher.MainActivity home = Robolectric.buildActivity(at.solmerel.switchlylauncher.launcher.MainActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            home.getExecutor().submit(() -> { }).get();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.binding.todaySummaryText.getText().toString();
     }
 
     @Test

@@ -33,11 +33,15 @@ public class CompanionBridgeProvider extends ContentProvider {
 
     /** Installs the companion app with this provider as its bridge, unless state is "none". */
     public static void install(String newState) {
+        install(newState, AppEntry.SWITCHLY);
+    }
+
+    /** The same for the given companion app; every installed companion serves the same state. */
+    public static void install(String newState, AppEntry entry) {
         state = newState;
         if (newState.equals("none")) {
             return;
         }
-        AppEntry entry = AppEntry.SWITCHLY;
         ProviderInfo provider = new ProviderInfo();
         provider.authority = entry.authority;
         provider.packageName = entry.packageName;

@@ -91,6 +91,8 @@ public class SettingsTest {
         assertStarted(ManageAppsActivity.class);
         activity.binding.row2.performClick();
         assertStarted(BackupRestoreActivity.class);
+        activity.binding.row1.performClick();
+        assertStarted(at.solmerel.switchlylauncher.about.AboutActivity.class);
         activity.binding.toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         assertStarted(SettingsSearchActivity.class);
     }
