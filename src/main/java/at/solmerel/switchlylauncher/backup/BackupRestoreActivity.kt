@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import at.solmerel.switchlylauncher.R
-import databinding.BackupRestoreBinding
+import databinding.BackupRestoreBinding as SettingsBinding
 import app.nfc.ui.DialogClickListener
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.BackupCategory
@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class BackupRestoreActivity : TimedActivity() {
     lateinit var prefs: LauncherPrefs
-    lateinit var binding: BackupRestoreBinding
+    lateinit var binding: SettingsBinding
 
     var pendingPath: String? = null
 
@@ -65,7 +65,7 @@ class BackupRestoreActivity : TimedActivity() {
         prefs = LauncherPrefs(this)
         attachPrefs(prefs)
         super.onCreate(savedInstanceState)
-        binding = BackupRestoreBinding.inflate(layoutInflater)
+        binding = SettingsBinding.inflate(layoutInflater)
         // Like the other locked screens, it opens only while settings may be managed or the unlock
         // time has not passed yet.
         if (!canLaunch(prefs) && SystemClock.elapsedRealtime() >= SwitchlyUtils.lastAuthElapsed) {
