@@ -93,6 +93,9 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
     // dropdown, so order and labels must stay aligned.
     this.minuteOptions = CollectionsKt.listOf(new Integer[]{0, 5, 10, 15, 20, 30, 45, 60, 90, 120});
         // Stable IDs may only be switched on while no observer is registered.
+        if (hasObservers()) {
+            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
+        }
         setHasStableIds(true);
     }
 

@@ -69,7 +69,7 @@ import java.util.Set;
 
 /**
  * One Runnable class serving several callbacks. kind picks the branch, and target and payload must
- * have the types that branch casts to, else ClassCastException. Any kind outside 0 to 11 runs the
+ * have the types that branch casts to, else ClassCastException. Any kind outside 0 to 7 runs the
  * MainActivity branch.
  */
 public final class BackgroundRunnable implements Runnable {
@@ -132,6 +132,11 @@ public final class BackgroundRunnable implements Runnable {
                     }
                     activity.updateChips();
                 }
+                return;
+            }
+            case 2: {
+                Typeface typeface = (Typeface) payload;
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) target).onFontRetrieved(typeface);
                 return;
             }
             case 3: {
