@@ -1,6 +1,6 @@
 package at.solmerel.switchlylauncher.launcher
 
-import actions.StartActivityAction
+import app.settings.listeners.ActivityAction as StartActivityAction
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -22,13 +22,15 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import androidx.fragment.app.x_2
+import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +39,7 @@ import androidx.viewbinding.ViewBindings
 import app.prefs.InstalledApp
 import app.prefs.InstalledAppsLoader
 import app.prefs.LauncherPrefs
-import at.solmerel.switchlylauncher.data.NfcTagInfo
+import app.prefs.PairedTag as NfcTagInfo
 import app.prefs.ProtectionMode
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity
 import at.solmerel.switchlylauncher.onboarding.OnboardingActivity
@@ -54,25 +56,27 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
-import common.ActionDialogListener
-import common.ActivityRunnable
-import common.OpeningDelayShowListener
-import common.UiUtils
+import app.ui2.DialogClickListener as ActionDialogListener
+import app.ui2.TaskRunnable as ActivityRunnable
+import app.ui2.CountdownDialogListener as OpeningDelayShowListener
+import app.ui2.applyInsets
+import app.ui2.applyTheme
 import databinding.MainBinding
 import dialogs.DialogButtonAction
-import home.AppGridAdapter
-import home.AppHeaderInfoProvider
-import home.AppQueryFilter
-import home.DurationChipClickListener
-import home.HomeAction
-import home.HomeCallbacks
-import home.HomeClickListener
-import home.HomeItemMapper
-import home.HomeTask
-import home.LaunchAppAction
-import home.ModeChipLongClickListener
-import home.PageToggleListener
+import app.launcher.listeners.LauncherAdapter as AppGridAdapter
+import app.launcher.listeners.AppEntryBuilder as AppHeaderInfoProvider
+import app.launcher.listeners.AppFilter as AppQueryFilter
+import app.launcher.listeners.ProtectionClickListener as DurationChipClickListener
+import app.launcher.listeners.ActivityActionTask as HomeAction
+import app.launcher.listeners.MainActivityHandler as HomeCallbacks
+import app.launcher.listeners.MainClickListener as HomeClickListener
+import app.launcher.listeners.AppInfoMapper as HomeItemMapper
+import app.launcher.listeners.MenuLoadTask as HomeTask
+import app.launcher.listeners.AppToggleTask as LaunchAppAction
+import app.launcher.listeners.MainLongClickListener as ModeChipLongClickListener
+import app.launcher.listeners.ThemeChangeListener as PageToggleListener
 import app.launcher.listeners.SearchActionListener
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -82,15 +86,15 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 import receivers.PackageReceiver
-import support.AppFunctionReference
-import support.ItemDiffCallback
+import app.notifications.insets.ActionCallback as AppFunctionReference
+import app.notifications.insets.EntryDiffCallback as ItemDiffCallback
 import tasks.AppLoadTask
-import ui.DialogOptionClickListener
+import app.manage.ClickDispatcher as DialogOptionClickListener
 import app.manage.SearchTextWatcher
-import util.AppPredicate
-import util.ByteFormatter
-import util.LauncherUtils
-import util.ModeCommands
+import app.nfc.ui.MultiCaseFunction as AppPredicate
+import app.nfc.ui.LabelFunction as ByteFormatter
+import app.nfc.ui.SwitchlyUtils as LauncherUtils
+import app.nfc.ui.TempOverrideParser as ModeCommands
 
 class MainActivity : AppCompatActivity() {
     lateinit var binding: MainBinding
@@ -98,24 +102,24 @@ class MainActivity : AppCompatActivity() {
     lateinit var tagHelper: InstalledAppsLoader
     lateinit var adapter: AppGridAdapter
 
-    var startPage = 0
+    @JvmField var startPage = 0
     var nfcAdapter: NfcAdapter? = null
     var receiverRegistered = false
     var onboardingShown = false
 
-    var refreshToken = 0
+    @JvmField var refreshToken = 0
 
-    var todaySummary: String? = null
-    var homeTour: i0.b_2? = null
+    @JvmField var todaySummary: String? = null
+    @JvmField var homeTour: app.launcher.listeners.HomeTourController? = null
 
-    var allApps: List<InstalledApp> = emptyList()
-    var visibleItems: List<InstalledApp> = allApps
+    @JvmField var allApps: List<InstalledApp> = emptyList()
+    @JvmField var visibleItems: List<InstalledApp> = allApps
 
     /**
      * Main-thread handler for UI refreshes. The single-thread executor runs background loads one
      * at a time, in submission order.
      */
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     /**
@@ -123,10 +127,10 @@ class MainActivity : AppCompatActivity() {
      * before the activity is started.
      */
     val scanLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeCallbacks(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeCallbacks(this, 0) as ActivityResultCallback<ActivityResult>)
 
     val packageReceiver: ActivityResultLauncher<ScanOptions> =
-        registerForActivityResult(ScanContract(), HomeCallbacks(this, 1))
+        registerForActivityResult(ScanContract(), HomeCallbacks(this, 1) as ActivityResultCallback<ScanIntentResult>)
 
     val receiverTask = PackageReceiver(2, this)
 
@@ -144,7 +148,7 @@ class MainActivity : AppCompatActivity() {
             title: String,
             subtitle: String,
             highlight: Boolean,
-            action: () -> Unit
+            action: () -> Any?
         ) {
             val view = activity.layoutInflater.inflate(2131492944, container, false)
             container.addView(view)
@@ -159,7 +163,7 @@ class MainActivity : AppCompatActivity() {
             val color = if (highlight) {
                 activity.getColor(2131100621)
             } else {
-                MaterialColors.getColor(card, 2130968865)
+                MaterialColors.getColor(card, at.solmerel.switchlylauncher.R.attr.colorPrimary)
             }
             iconView.setImageResource(iconRes)
             iconView.imageTintList = ColorStateList.valueOf(color)
@@ -185,7 +189,7 @@ class MainActivity : AppCompatActivity() {
         // Preferences are read and the theme applied before super.onCreate, so the theme is in
         // place before any view is inflated.
         prefs = LauncherPrefs(this)
-        UiUtils.applyTheme(this, prefs)
+        applyTheme(this, prefs)
         super.onCreate(savedInstanceState)
 
         val viewInt = layoutInflater.inflate(2131492900, null, false)
@@ -219,7 +223,12 @@ class MainActivity : AppCompatActivity() {
             emptyTitle, emptyText, todaySummaryText, viewModeToggle
         )
         setContentView(root)
-        j().a(x_2(this), this)
+        // Back never leaves the home screen: it clears the search and returns to the start page.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                resetToStartPage()
+            }
+        })
         tagHelper = InstalledAppsLoader(this)
         nfcAdapter = NfcAdapter.getDefaultAdapter(this)
         // start_on_essentials (default true) picks page 0; turning it off starts on page 1.
@@ -242,7 +251,7 @@ class MainActivity : AppCompatActivity() {
             )
         )
         val topInset = binding.root
-        UiUtils.applyInsets(topInset, binding.collapsingToolbar, topInset)
+        applyInsets(topInset, binding.collapsingToolbar, topInset)
         binding.grid.layoutManager = GridLayoutManager(
             this,
             prefs.sharedPreferences.getInt("home_grid_columns", 4).coerceIn(3, 6)
@@ -285,11 +294,11 @@ class MainActivity : AppCompatActivity() {
                 // The permission is first looked up under the package name, and from API 29 under
                 // the op package name as a fallback. If neither is held, registration fails with
                 // an exception instead of going ahead without it.
-                if (LauncherUtils.checkSelfPermission(this, str) != 0) {
+                if (ContextCompat.checkSelfPermission(this, str) != 0) {
                     if (sdkInt >= 29) {
                         str = "${opPackageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
                     }
-                    if (sdkInt < 29 || LauncherUtils.checkSelfPermission(this, str) != 0) {
+                    if (sdkInt < 29 || ContextCompat.checkSelfPermission(this, str) != 0) {
                         throw RuntimeException("Permission $str is required by your application to receive broadcasts, please add it to your manifest")
                     }
                 }
@@ -309,7 +318,7 @@ class MainActivity : AppCompatActivity() {
                 this,
                 7001,
                 Intent(this, ProtectionExpiryReceiver::class.java)
-                    .setAction("example.vendor.switchlylauncher.action.PROTECTION_EXPIRE"),
+                    .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
             // The PendingIntent is rebuilt with the same request code, target class and action
@@ -380,7 +389,7 @@ class MainActivity : AppCompatActivity() {
             intent.hasCategory("android.intent.category.HOME")
         ) {
             resetToStartPage()
-            binding.grid.h0(0)
+            binding.grid.scrollToPosition(0)
         }
         handleIntent(intent)
     }
@@ -411,10 +420,10 @@ class MainActivity : AppCompatActivity() {
         val lowStim = prefs.sharedPreferences.getBoolean("low_stim_mode", false)
         // Items are rebound only when a display setting actually changed, so a resume does not
         // redraw the whole grid. An empty list needs no notification.
-        if (showLabels != adapter.showLabels || iconSize != adapter.iconSizeDp || lowStim != adapter.lowStim) {
+        if (showLabels != adapter.showLabels || iconSize != adapter.iconSizeDp || lowStim != adapter.grayscale) {
             adapter.showLabels = showLabels
             adapter.iconSizeDp = iconSize
-            adapter.lowStim = lowStim
+            adapter.grayscale = lowStim
             if (adapter.items.size > 0) {
                 val arg = adapter.items.size
                 adapter.notifyItemRangeChanged(0, arg)
@@ -434,7 +443,7 @@ class MainActivity : AppCompatActivity() {
         updateModeChip()
         refreshInBackground()
         loadTodaySummary()
-        if (!LauncherUtils.isDefaultLauncher(this)) {
+        if (!LauncherUtils.isDefaultHomeApp(this)) {
             binding.fabEnable.visibility = View.VISIBLE
         } else {
             binding.fabEnable.visibility = View.GONE
@@ -498,10 +507,10 @@ class MainActivity : AppCompatActivity() {
         val search = text ?: ""
         val lowerCase = search.lowercase(Locale.getDefault())
         val list1 = allApps.asSequence()
-            .filter(AppPredicate(7, set5))
+            .filter(AppPredicate(7, set5) as (InstalledApp) -> Boolean)
             .filter(AppQueryFilter(lowerCase, this, packages, 0))
             .filter(AppQueryFilter(lowerCase, this, packages3, 1))
-            .filter(AppPredicate(8, lowerCase))
+            .filter(AppPredicate(8, lowerCase) as (InstalledApp) -> Boolean)
             .map(HomeItemMapper(this, packages2, packages4, packages5))
             .toList()
         visibleItems = list1.map { it.app }
@@ -519,7 +528,7 @@ class MainActivity : AppCompatActivity() {
         list5.clear()
         list5.addAll(list1)
         diffResult.dispatchUpdatesTo(adapter)
-        binding.pulseText.visibility = if (list1.isEmpty()) View.VISIBLE else View.GONE
+        binding.emptyState.visibility = if (list1.isEmpty()) View.VISIBLE else View.GONE
         binding.todaySummaryText.text = todaySummary
         binding.todaySummary.visibility =
             if (todaySummary != null && lowerCase.isBlank() && startPage == 0) View.VISIBLE else View.GONE
@@ -555,7 +564,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun runProtected(action: () -> Unit) {
-        LauncherUtils.runAfterAuth(this, prefs.isEditLocked(), action)
+        LauncherUtils.authenticate(this, prefs.canManageApps(), action)
     }
 
     fun showModeDialog() {
@@ -706,7 +715,7 @@ class MainActivity : AppCompatActivity() {
         )
         binding.statusText.chipIcon = icon
         val chip = binding.statusText
-        val mergeUtil = MaterialColors.getColor(chip, 2130968865)
+        val mergeUtil = MaterialColors.getColor(chip, at.solmerel.switchlylauncher.R.attr.colorPrimary)
         val valueOf = ColorStateList.valueOf(
             if (isNfcRequired) ColorUtils.setAlphaComponent(mergeUtil, 36) else getColor(2131100617)
         )
@@ -762,9 +771,9 @@ class MainActivity : AppCompatActivity() {
             prefs.setModeFor(mode, parsed ?: 10)
             return true
         }
-        if (ModeCommands.parseEnableMinutes(command) != null) {
+        if (ModeCommands.parseTempEnableMinutes(command) != null) {
             val targetMode = prefs.protectedMode()
-            val enableMinutes = ModeCommands.parseEnableMinutes(command)
+            val enableMinutes = ModeCommands.parseTempEnableMinutes(command)
             prefs.setModeFor(targetMode, enableMinutes ?: 10)
             return true
         }
@@ -819,7 +828,7 @@ class MainActivity : AppCompatActivity() {
                 // ByteFormatter renders each id byte and the parts are joined without a separator;
                 // a blank result counts as no id.
                 val tagId: String? = tag?.id
-                    ?.joinToString(separator = "", transform = ByteFormatter(1))
+                    ?.joinToString(separator = "", transform = ByteFormatter(1) as (Byte) -> CharSequence)
                     ?.takeUnless { it.isBlank() }
                 val detail = uri.toString()
                 // Every switch URI is logged before any check, so failed scans are recorded too.
@@ -892,7 +901,7 @@ class MainActivity : AppCompatActivity() {
                                 this,
                                 7001,
                                 Intent(this, ProtectionExpiryReceiver::class.java)
-                                    .setAction("example.vendor.switchlylauncher.action.PROTECTION_EXPIRE"),
+                                    .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE),
                                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                             )
                             val expiryAt = prefs.protectionExpiresAt()
@@ -944,7 +953,7 @@ class MainActivity : AppCompatActivity() {
                 val entersNfcMode = if (prefs.protectedMode() == ProtectionMode.NFC_REQUIRED) {
                     action == "enable" ||
                         (action == "toggle" && prefs.currentMode() == ProtectionMode.NONE) ||
-                        ModeCommands.parseEnableMinutes(action) != null
+                        ModeCommands.parseTempEnableMinutes(action) != null
                 } else {
                     false
                 }
@@ -1009,7 +1018,7 @@ class MainActivity : AppCompatActivity() {
                         this,
                         7001,
                         Intent(this, ProtectionExpiryReceiver::class.java)
-                            .setAction("example.vendor.switchlylauncher.action.PROTECTION_EXPIRE"),
+                            .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE),
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                     )
                     val expiryAt = prefs.protectionExpiresAt()
@@ -1063,7 +1072,7 @@ class MainActivity : AppCompatActivity() {
             val used = if (!LauncherUtils.hasUsageAccess(this)) {
                 0
             } else {
-                val usedMillis = LauncherUtils.todayUsage(this)[packageName]
+                val usedMillis = LauncherUtils.getForegroundTimes(this)[packageName]
                 ((usedMillis ?: 0L) / 60000L).toInt()
             }
             usedMinutes.element = used
@@ -1109,10 +1118,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun openManageApps(startFilter: String) {
-        // Opening the manager goes through authentication when editing is locked.
-        val locked = prefs.isEditLocked()
+        // Opening the manager goes through authentication when managing apps is not allowed.
+        val allowed = prefs.canManageApps()
         val intent = Intent(this, ManageAppsActivity::class.java).putExtra("start_filter", startFilter)
-        LauncherUtils.runAfterAuth(this, locked, StartActivityAction(this, intent, 3))
+        LauncherUtils.authenticate(this, allowed, StartActivityAction(this, intent, 3))
     }
 
     /**

@@ -1,6 +1,13 @@
 package at.solmerel.switchlylauncher.qr
 
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import app.qr.QrPreviewClickListener
+import java.io.File
+import java.io.OutputStream
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
@@ -14,12 +21,13 @@ import at.solmerel.switchlylauncher.R
 import bindings.ActionQrPreviewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import app.prefs.LauncherPrefs
-import ui.applyInsets
-import ui.applyTheme
-import ui.encodeQrCode
+import app.ui2.applyWindowInsets
+import app.ui2.applyTheme
+import com.google.zxing.qrcode.QRCodeWriter
 
 /**
  * Shows an action QR payload as a QR code, titled with the passed label.
@@ -30,6 +38,16 @@ class ActionQrPreviewActivity : AppCompatActivity() {
     lateinit var binding: ActionQrPreviewBinding
     var payload: String = ""
     var qrBitmap: Bitmap? = null
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+        const val PDF_NAME = "switchly-action-qr.pdf"
+    }
+
+    // The document picker of "save" hands back where the PDF goes; a cancelled pick writes nothing.
+    val savePdfLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
+        if (uri != null) writeQrPdfTo(uri)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be applied before super.onCreate so that it is in effect when the
@@ -53,7 +71,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
             ActionQrPreviewBinding(view as LinearLayout, saveButton, shareButton, qrImage, toolbar, titleText)
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         setContentView(binding.root)
-        applyInsets(binding.root, binding.toolbar, binding.root)
+        applyWindowInsets(binding.root, binding.toolbar, binding.root)
 
         // Extract payload from Intent
         payload = intent.getStringExtra("payload") ?: ""
@@ -65,7 +83,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
             return
         }
 
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.toolbar.setNavigationOnClickListener(QrPreviewClickListener(this, 0))
         binding.titleText.text = label
 
         // Render the payload as a QR code bitmap
@@ -75,7 +93,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
                 EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.M,
                 EncodeHintType.MARGIN to 4
             )
-            val matrix = encodeQrCode(payload, hints)
+            val matrix = QRCodeWriter().encode(payload, BarcodeFormat.QR_CODE, 0, 0, hints)
             val w = matrix.width
             val h = matrix.height
             val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
@@ -99,7 +117,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
         }
         binding.qrImage.setImageBitmap(result)
 
-        binding.qrImage.setOnClickListener { showQrDialog() }
+        binding.qrImage.setOnClickListener(QrPreviewClickListener(this, 1))
         binding.shareButton.setOnClickListener { shareQrPdf() }
         binding.saveButton.setOnClickListener { saveQrPdf() }
     }
@@ -132,5 +150,77 @@ class ActionQrPreviewActivity : AppCompatActivity() {
         }
         frame.setOnClickListener { dialog.dismiss() }
         dialog.show()
+    }
+
+    /**
+     * One A4 page (in points) as a small PDF: the label on top, the code below it as a grey image
+     * of one pixel per module, scaled up by the viewer without smoothing.
+     */
+    fun renderQrPdf(out: OutputStream) {
+        val bitmap = qrBitmap ?: return
+        val w = bitmap.width
+        val h = bitmap.height
+        val modules = ByteArray(w * h)
+        for (y in 0 until h) for (x in 0 until w) {
+            modules[y * w + x] = if (bitmap.getPixel(x, y) == Color.BLACK) 0 else 0xFF.toByte()
+        }
+        // Latin-1 text in a literal string: backslash and parentheses escaped, other characters as "?".
+        val label = binding.titleText.text.toString().map { if (it.code in 32..255) it else '?' }.joinToString("")
+            .replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
+        val content = "BT /F1 20 Tf 48 770 Td ($label) Tj ET\nq 400 0 0 400 97.5 300 cm /Im1 Do Q\n".toByteArray(Charsets.ISO_8859_1)
+        val pdf = java.io.ByteArrayOutputStream()
+        val offsets = ArrayList<Int>()
+        fun obj(body: String, stream: ByteArray? = null) {
+            offsets.add(pdf.size())
+            pdf.write("${offsets.size} 0 obj\n$body".toByteArray(Charsets.ISO_8859_1))
+            if (stream != null) {
+                pdf.write("stream\n".toByteArray(Charsets.ISO_8859_1))
+                pdf.write(stream)
+                pdf.write("\nendstream".toByteArray(Charsets.ISO_8859_1))
+            }
+            pdf.write("\nendobj\n".toByteArray(Charsets.ISO_8859_1))
+        }
+        pdf.write("%PDF-1.4\n".toByteArray(Charsets.ISO_8859_1))
+        obj("<< /Type /Catalog /Pages 2 0 R >>")
+        obj("<< /Type /Pages /Kids [3 0 R] /Count 1 >>")
+        obj("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> " +
+            "/XObject << /Im1 5 0 R >> >> /Contents 6 0 R >>")
+        obj("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>")
+        obj("<< /Type /XObject /Subtype /Image /Width $w /Height $h /ColorSpace /DeviceGray /BitsPerComponent 8 " +
+            "/Interpolate false /Length ${modules.size} >>\n", modules)
+        obj("<< /Length ${content.size} >>\n", content)
+        val xref = pdf.size()
+        val table = StringBuilder("xref\n0 ${offsets.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { table.append(String.format("%010d 00000 n \n", it)) }
+        table.append("trailer\n<< /Size ${offsets.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        pdf.write(table.toString().toByteArray(Charsets.ISO_8859_1))
+        out.write(pdf.toByteArray())
+    }
+
+    /** Writes the PDF to a cache file and offers it to other apps through the file provider. */
+    fun shareQrPdf() {
+        val dir = File(cacheDir, "qr")
+        dir.mkdirs()
+        val file = File(dir, PDF_NAME)
+        file.outputStream().use { renderQrPdf(it) }
+        val uri = FileProvider.getUriForFile(this, "$packageName.qrfiles", file)
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("application/pdf")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(send, getString(R.string.action_qr_preview_share_title)))
+    }
+
+    /** Asks where to save the PDF; the picked document is written in writeQrPdfTo. */
+    fun saveQrPdf() {
+        savePdfLauncher.launch(PDF_NAME)
+    }
+
+    fun writeQrPdfTo(uri: Uri) {
+        val written = runCatching {
+            contentResolver.openOutputStream(uri)?.use { renderQrPdf(it) } != null
+        }.getOrDefault(false)
+        Toast.makeText(this, if (written) getString(R.string.action_qr_preview_saved, uri.lastPathSegment ?: PDF_NAME)
+            else getString(R.string.action_qr_preview_save_failed), Toast.LENGTH_SHORT).show()
     }
 }
