@@ -533,8 +533,6 @@ public class NotifyTest {
         assertEquals(app.getString(R.string.bridge_import_none_connected), importIgnoredApps(openBridge()));
     }
 
-    // Until BackgroundRunnable kind 5 takes the ignored apps minus the excluded ones (SetsKt.minus, not intersect).
-    @org.junit.Ignore
     @Test
     public void importExcludesTheCompanionsLaunchableIgnoredApps() {
         start.StartScreen.installSampleApps();
@@ -551,7 +549,6 @@ public class NotifyTest {
         assertEquals(app.getString(R.string.auth_nfc_tag_overwrite_no_tags), importIgnoredApps(screen));
     }
 
-    @org.junit.Ignore // as above
     @Test
     public void importAsksWhichCompanionWhenSeveral() {
         start.StartScreen.installSampleApps();

@@ -216,7 +216,7 @@ public final class BackgroundRunnable implements Runnable {
                     if (ignoredUsageApps != null) {
                         LauncherPrefs launcherPrefs = activity.prefs;
                         if (launcherPrefs != null) {
-                            Set<String> matchingPackages = kotlin.collections.CollectionsKt.intersect(ignoredUsageApps, launcherPrefs.getScreenTimeExcludedPackages());
+                            Set<String> matchingPackages = kotlin.collections.CollectionsKt.subtract(ignoredUsageApps, launcherPrefs.getScreenTimeExcludedPackages());
                             Context applicationContext2 = activity.getApplicationContext();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                             ArrayList arrayList = new ArrayList();
