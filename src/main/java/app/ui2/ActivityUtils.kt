@@ -31,16 +31,6 @@ fun attachPrefs(activity: Activity, prefs: LauncherPrefs) {
 @JvmName("attachPrefsTo")
 fun Activity.attachPrefs(prefs: LauncherPrefs) = attachPrefs(this, prefs)
 
-fun applyTheme(activity: Activity, prefs: LauncherPrefs) = attachPrefs(activity, prefs)
-
-fun applyPrefs(activity: Activity, prefs: LauncherPrefs) = attachPrefs(activity, prefs)
-
-fun bindPrefs(activity: Activity, prefs: LauncherPrefs) = attachPrefs(activity, prefs)
-
-fun setupPrefs(activity: Activity, prefs: LauncherPrefs) = attachPrefs(activity, prefs)
-
-fun configure(activity: Activity, prefs: LauncherPrefs) = attachPrefs(activity, prefs)
-
 /**
  * Night mode from theme_mode and the app locales from language_mode. AppCompat recreates the
  * running activities when either changes, so this also applies a choice made on a live screen.
@@ -89,15 +79,6 @@ fun applyWindowInsets(root: View, top: View, bottom: View) {
 
 @JvmName("applyWindowInsetsTo")
 fun View.applyWindowInsets(top: View, bottom: View) = applyWindowInsets(this, top, bottom)
-
-fun applyInsets(root: View, top: View, bottom: View) = applyWindowInsets(root, top, bottom)
-
-@JvmName("applyInsetsTo")
-fun View.applyInsets(top: View, bottom: View) = applyWindowInsets(this, top, bottom)
-
-fun applySystemBarInsets(root: View, top: View, bottom: View) = applyWindowInsets(root, top, bottom)
-
-fun applyToolbarInsets(root: View, top: View, bottom: View) = applyWindowInsets(root, top, bottom)
 
 /** The colour of a theme attribute, as the view's theme resolves it. */
 fun View.resolveColorAttr(attr: Int): Int = MaterialColors.getColor(this, attr)

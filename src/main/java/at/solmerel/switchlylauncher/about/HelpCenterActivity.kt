@@ -20,7 +20,7 @@ import app.manage.AppDiffCallback
 import app.manage.SearchTextWatcher
 import app.prefs.LauncherPrefs
 import app.ui2.TimedActivity
-import app.ui2.configure
+import app.ui2.attachPrefs as configure
 import androidx.viewbinding.ViewBindings as ViewLookup
 import java.util.Locale
 

@@ -12,7 +12,7 @@ import at.solmerel.switchlylauncher.databinding.ActivityPrivacyDataBinding as Pr
 import java.text.NumberFormat
 import app.prefs.LauncherPrefs
 import app.ui2.TimedActivity
-import app.ui2.applyInsets
+import app.ui2.applyWindowInsets as applyInsets
 import app.ui2.attachPrefs
 import app.nfc.ui.SwitchlyUtils
 

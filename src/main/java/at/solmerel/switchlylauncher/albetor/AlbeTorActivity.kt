@@ -29,7 +29,7 @@ import app.albetor.ui.DismissHandler
 import app.albetor.ui.AlbeTorActions
 import app.albetor.ui.AlbeTorClickListener
 import app.albetor.ui.QrImageLoaderRunnable
-import app.ui2.applyToolbarInsets
+import app.ui2.applyWindowInsets as applyToolbarInsets
 import app.ui2.attachPrefs
 import com.google.zxing.qrcode.QRCodeWriter
 

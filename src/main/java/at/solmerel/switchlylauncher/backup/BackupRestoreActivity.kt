@@ -12,7 +12,7 @@ import app.nfc.ui.SwitchlyUtils
 import app.prefs.BackupCategory
 import app.prefs.LauncherPrefs
 import app.ui2.TimedActivity
-import app.ui2.applyInsets
+import app.ui2.applyWindowInsets as applyInsets
 import app.ui2.attachPrefs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 

@@ -61,8 +61,8 @@ import com.journeyapps.barcodescanner.ScanOptions
 import app.ui2.DialogClickListener as ActionDialogListener
 import app.ui2.TaskRunnable as ActivityRunnable
 import app.ui2.CountdownDialogListener as OpeningDelayShowListener
-import app.ui2.applyInsets
-import app.ui2.applyTheme
+import app.ui2.applyWindowInsets as applyInsets
+import app.ui2.attachPrefs as applyTheme
 import databinding.MainBinding
 import dialogs.DialogButtonAction
 import app.launcher.listeners.LauncherAdapter as AppGridAdapter

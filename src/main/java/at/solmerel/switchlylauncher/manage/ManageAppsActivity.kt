@@ -20,7 +20,7 @@ import app.nfc.ui.SwitchlyUtils
 import app.prefs.InstalledApp
 import app.prefs.LauncherPrefs
 import app.ui2.TimedActivity
-import app.ui2.applyInsets
+import app.ui2.applyWindowInsets as applyInsets
 import app.ui2.attachPrefs
 import java.util.concurrent.Executors
 

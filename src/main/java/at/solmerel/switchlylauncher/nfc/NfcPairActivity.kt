@@ -51,7 +51,7 @@ import app.prefs.LauncherPrefs
 
 import app.ui2.TimedActivity
 import app.ui2.applyWindowInsets
-import app.ui2.applyTheme
+import app.ui2.attachPrefs as applyTheme
 
 class NfcPairActivity : TimedActivity() {
 

@@ -17,7 +17,7 @@ import app.nfc.ui.WriterClickListener
 import app.prefs.LauncherPrefs
 import app.internal.coroutines.StringFormatter
 import app.ui2.TimedActivity
-import app.ui2.applyTheme
+import app.ui2.attachPrefs as applyTheme
 import app.ui2.applyWindowInsets
 
 /**

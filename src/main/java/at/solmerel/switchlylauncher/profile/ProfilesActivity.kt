@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import at.solmerel.switchlylauncher.R
 import app.ui2.TimedActivity
-import app.ui2.applyInsets
+import app.ui2.applyWindowInsets as applyInsets
 import app.ui2.attachPrefs
 import app.binding.ActivityBinding
 import com.google.android.material.appbar.MaterialToolbar

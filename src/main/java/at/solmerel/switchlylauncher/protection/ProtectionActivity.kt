@@ -12,7 +12,7 @@ import at.solmerel.switchlylauncher.R
 import app.ui2.TimedActivity
 import app.ui.ProtectionClickListener
 import app.ui.ProtectionSwitchListener
-import app.ui2.applyInsets
+import app.ui2.applyWindowInsets as applyInsets
 import app.ui2.attachPrefs
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton

@@ -26,7 +26,7 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import app.prefs.LauncherPrefs
 import app.ui2.applyWindowInsets
-import app.ui2.applyTheme
+import app.ui2.attachPrefs as applyTheme
 import com.google.zxing.qrcode.QRCodeWriter
 
 /**

@@ -13,8 +13,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import databinding.DesignSettingsBinding
 import app.prefs.LauncherPrefs
 import app.settings.listeners.DesignSettingsClickListener
-import app.ui2.applyInsets
-import app.ui2.applyTheme
+import app.ui2.applyWindowInsets as applyInsets
+import app.ui2.attachPrefs as applyTheme
 
 /**
  * Appearance settings screen with rows for theme, language and accent color.

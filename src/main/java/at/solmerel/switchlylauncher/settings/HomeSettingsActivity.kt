@@ -9,8 +9,8 @@ import app.prefs.LauncherPrefs
 import app.settings.listeners.HomeSettingsClickListener
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity
 import app.ui2.TimedActivity
-import app.ui2.applySystemBarInsets
-import app.ui2.applyTheme
+import app.ui2.applyWindowInsets as applySystemBarInsets
+import app.ui2.attachPrefs as applyTheme
 import at.solmerel.switchlylauncher.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.text.NumberFormat

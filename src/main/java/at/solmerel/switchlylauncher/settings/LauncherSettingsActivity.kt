@@ -16,8 +16,8 @@ import app.prefs.LauncherPrefs
 import app.settings.listeners.ActivityAction
 import app.settings.listeners.LauncherSettingsClickListener
 import app.ui2.TimedActivity
-import app.ui2.applyInsets
-import app.ui2.bindPrefs
+import app.ui2.applyWindowInsets as applyInsets
+import app.ui2.attachPrefs as bindPrefs
 import app.ui2.loadSnapshot
 import com.google.android.material.color.MaterialColors
 import at.solmerel.switchlylauncher.R

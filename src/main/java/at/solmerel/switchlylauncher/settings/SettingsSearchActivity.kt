@@ -11,8 +11,8 @@ import app.prefs.LauncherPrefs
 import app.settings.listeners.SettingsEntry
 import app.settings.listeners.SettingsSection
 import app.ui2.TimedActivity
-import app.ui2.applyInsets
-import app.ui2.bindPrefs
+import app.ui2.applyWindowInsets as applyInsets
+import app.ui2.attachPrefs as bindPrefs
 import at.solmerel.switchlylauncher.R
 import at.solmerel.switchlylauncher.about.AppInfoActivity
 import at.solmerel.switchlylauncher.about.PrivacyDataActivity

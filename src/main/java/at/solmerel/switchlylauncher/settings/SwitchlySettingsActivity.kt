@@ -5,7 +5,7 @@ import app.settings.listeners.CheckedChangeListener
 import app.settings.listeners.SettingsClickListener
 import app.settings.listeners.SwitchToggleListener
 import app.ui2.TimedActivity
-import app.ui2.applyPrefs
+import app.ui2.attachPrefs as applyPrefs
 import app.ui2.applyWindowInsets
 import app.nfc.ui.SwitchlyUtils
 import tasks.LoadAppsTask

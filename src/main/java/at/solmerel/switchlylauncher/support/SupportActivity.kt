@@ -3,7 +3,7 @@ package at.solmerel.switchlylauncher.support
 import at.solmerel.switchlylauncher.R
 import app.support.SupportClickListener
 import app.ui2.TimedActivity
-import app.ui2.applyPrefs
+import app.ui2.attachPrefs as applyPrefs
 import app.ui2.applyWindowInsets
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs

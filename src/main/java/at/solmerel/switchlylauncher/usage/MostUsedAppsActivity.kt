@@ -5,7 +5,7 @@ import app.usage.apps.MostUsedClickListener
 import app.usage.apps.LoadAppsCallback
 import app.usage.apps.AppUsage
 import app.ui2.TimedActivity
-import app.ui2.applyPrefs
+import app.ui2.attachPrefs as applyPrefs
 import app.ui2.applyWindowInsets
 import app.nfc.ui.SwitchlyUtils
 import app.dialog.DialogOption
