@@ -6,8 +6,11 @@ import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.datamatrix.decoder.Decoder;
 
+import app.nfc.ui.SwitchlyUtils;
 import com.google.zxing.common.GridSampler;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 

@@ -25,7 +25,8 @@ class ScreenInsetsListener(
         // real activity throws ClassCastException.
         when (kind) {
             0 -> {
-                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                // bit mask of WindowInsetsCompat types
+                val bars = insets.getInsets(519)
                 val a = activity as OnboardingActivity
                 val pager = a.binding.pager
                 // Top padding is rebuilt from topOffset on every dispatch, so it never
@@ -43,7 +44,8 @@ class ScreenInsetsListener(
                 card.layoutParams = cardLp
             }
             else -> {
-                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                // bit mask of WindowInsetsCompat types
+                val bars = insets.getInsets(519)
                 val a = activity as HelpCenterActivity
                 a.binding.toolbar.setPadding(
                     a.binding.toolbar.paddingLeft,

@@ -30,8 +30,8 @@ public final class InsetPaddingListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(@NonNull View view, @NonNull WindowInsetsCompat insets) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<unused var>");
-        // The insets of the system bars.
-        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        // The insets for type mask 519.
+        Insets systemBars = insets.getInsets(519);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         // The top padding is replaced, not added to, so repeated insets dispatches don't
         // accumulate. For example, a bar of 24 with extra 8 gives 32.

@@ -3,6 +3,7 @@ package app.compat.insets;
 import android.view.View;
 import android.view.Window;
 
+import app.nfc.ui.SwitchlyUtils;
 
 /**
  * The q1.g_2 argument is not kept.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
+import app.nfc.ui.SwitchlyUtils;
 
 /**
  * The q1.g_2 argument is not kept.

@@ -15,10 +15,12 @@ import at.solmerel.switchlylauncher.permissions.PermissionsActivity;
 import at.solmerel.switchlylauncher.settings.LauncherSettingsActivity;
 import at.solmerel.switchlylauncher.settings.SettingsSearchActivity;
 
+import com.google.android.material.internal.CheckableImageButton;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.ArrayList;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 

@@ -13,6 +13,7 @@ import at.solmerel.switchlylauncher.onboarding.OnboardingActivity;
 import at.solmerel.switchlylauncher.permissions.PermissionsActivity;
 import at.solmerel.switchlylauncher.profile.ProfilesActivity;
 
+import app.compat.RoleHelper;
 import app.dialog.DialogOption;
 import app.nfc.ui.ConfirmClickListener;
 import app.nfc.ui.MultiCaseFunction;
@@ -133,8 +134,8 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                     // screen opens instead.
                     if (Build.VERSION.SDK_INT >= 29
                             && (roleManager = onboardingActivity.getSystemService(RoleManager.class)) != null
-                            && roleManager.isRoleAvailable(RoleManager.ROLE_HOME) && !roleManager.isRoleHeld(RoleManager.ROLE_HOME)) {
-                        homeIntent = roleManager.createRequestRoleIntent(RoleManager.ROLE_HOME);
+                            && RoleHelper.canRequestHomeRole(roleManager)) {
+                        homeIntent = RoleHelper.createRequestHomeRoleIntent(roleManager);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(homeIntent, "createRequestRoleIntent(...)");
                     } else {
                         homeIntent = new Intent("android.settings.HOME_SETTINGS");

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.databinding.OnboardingBinding;
 import app.binding.ItemBlockedNotificationBinding;
 import app.databinding.ProfileCardBinding;
 import app.manage.ClickDispatcher;

@@ -1,10 +1,19 @@
 package app.notifications.insets
 
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.os.Build
+import android.os.SystemClock
+import android.os.Trace
+import android.view.Choreographer
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.manage.BackgroundRunnable
 import app.prefs.InstalledAppsLoader
+import app.nfc.ui.SwitchlyUtils
 import app.launcher.listeners.SpotlightView
 import bridge.AppEntry
 import bridge.GrantedState
@@ -15,8 +24,16 @@ import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActi
 import at.solmerel.switchlylauncher.albetor.AlbeTorActivity
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity
 import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import com.journeyapps.barcodescanner.BarcodeView
 import java.util.ArrayList
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
 
 /**
  * [Runnable] that performs one of several tasks on [target], selected by [actionId].

@@ -9,6 +9,7 @@ import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public final class BackgroundTask implements Runnable {
   public final /* synthetic */ int kind;

@@ -4,17 +4,20 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
+import app.notifications.insets.ActionCallback;
 import app.prefs.LauncherPrefs;
 
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
+import com.google.android.material.chip.Chip;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener class serves three uses chosen by mode. Mode 0 forwards the new state to a
- * function, 1 stores show_switchly_status for SwitchlySettingsActivity; other values do nothing.
+ * One listener class serves three uses chosen by mode. Mode 0 forwards the new state to an
+ * ActionCallback, 1 stores show_switchly_status for SwitchlySettingsActivity, and any other value
+ * does nothing (Material keeps its own Chip listener inside Chip).
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -22,7 +25,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     public CheckedChangeListener(Function1 function1) {
         this.mode = 0;
-        this.target = function1;
+        this.target = (ActionCallback) function1;
     }
 
     /**
@@ -36,12 +39,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        Function1 actionCallback;
+        ActionCallback actionCallback;
         Object obj = this.target;
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                actionCallback = (Function1) obj;
+                actionCallback = (ActionCallback) obj;
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");

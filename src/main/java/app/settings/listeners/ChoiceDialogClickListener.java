@@ -5,6 +5,7 @@ import android.view.View;
 import app.databinding.ManageNotificationsBinding;
 import app.dialog.DialogOption;
 import app.nfc.ui.SwitchlyUtils;
+import app.notifications.insets.ActionCallback;
 
 import at.solmerel.switchlylauncher.settings.HomeSettingsActivity;
 

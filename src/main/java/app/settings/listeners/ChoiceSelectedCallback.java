@@ -1,5 +1,6 @@
 package app.settings.listeners;
 
+import app.notifications.insets.ActionCallback;
 import app.databinding.ManageNotificationsBinding;
 
 import at.solmerel.switchlylauncher.settings.HomeSettingsActivity;

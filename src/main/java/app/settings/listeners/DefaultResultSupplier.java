@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import android.view.inputmethod.InputMethodManager;
+
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
 public final class DefaultResultSupplier implements kotlin.jvm.functions.Function0 {

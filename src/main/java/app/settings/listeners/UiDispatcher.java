@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import android.content.Intent;
+import android.content.IntentSender;
 
 import bridge.AccessState;
 import bridge.AppEntry;
@@ -18,6 +20,7 @@ import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
 import com.google.android.material.card.MaterialCardView;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**

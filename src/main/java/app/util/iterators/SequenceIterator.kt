@@ -1,5 +1,7 @@
 package app.util.iterators
 
+import app.nfc.ui.MultiCaseFunction
+import app.settings.listeners.DefaultResultSupplier
 import java.util.NoSuchElementException
 
 internal class SequenceIterator<T : Any>(private val sequence: SequenceSource) : Iterator<T> {

@@ -16,6 +16,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import databinding.PersonalQrBinding
 import app.data.PreferenceStore
 import app.databinding.AlbeTorBinding
 import androidx.appcompat.app.AlertDialog

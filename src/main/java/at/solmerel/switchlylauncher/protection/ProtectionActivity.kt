@@ -127,8 +127,8 @@ class ProtectionActivity : TimedActivity() {
     fun updateModeViews() {
         val mode = prefs.getProtectionMode()
         binding.mixedSection.visibility = if (mode == ProtectionMode.MIXED) View.VISIBLE else View.GONE
-        // Labels are picked by enum ordinal (NONE, NFC_REQUIRED, MIXED), so reordering ProtectionMode
-        // changes them. An ordinal above 2 throws out of onCreate or onResume.
+        // Labels are picked by enum ordinal, so reordering ProtectionMode changes them. An ordinal
+        // above 2 throws out of onCreate or onResume.
         binding.modeTitle.setText(when (mode.ordinal) {
                 0 -> R.string.protection_mode_none
                 1 -> R.string.protection_mode_nfc

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.databinding.ManageNotificationsBinding
+import app.databinding.MostUsedAppsBinding
 import app.databinding.HomeSettingsBinding
 import app.prefs.LauncherPrefs
 import app.settings.listeners.HomeSettingsClickListener
