@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import app.databinding.HomeAppCellBinding;
 import app.manage.ClickDispatcher;
 import app.nfc.ui.ItemLongClickListener;
@@ -20,6 +19,7 @@ import at.solmerel.switchlylauncher.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import material.shape.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -132,25 +132,25 @@ public final class LauncherAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final View view = LayoutInflater.from(parent.getContext()).inflate(2131492942, parent, false);
         // Remembers the id that was looked up last, so a missing view can be reported by name
         int missingId = R.id.pullToSearch;
-        final FrameLayout pullToSearch = (FrameLayout) ViewBindings.findChildViewById(view, R.id.pullToSearch);
+        final FrameLayout pullToSearch = (FrameLayout) ViewHelper.findViewByIdInChildren(view, R.id.pullToSearch);
         if (pullToSearch != null) {
             missingId = R.id.iconLeft;
-            final ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.iconLeft);
+            final ImageView iconLeft = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.iconLeft);
             if (iconLeft != null) {
                 missingId = R.id.iconRight;
-                final ImageView iconRight = (ImageView) ViewBindings.findChildViewById(view, R.id.iconRight);
+                final ImageView iconRight = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.iconRight);
                 if (iconRight != null) {
                     missingId = R.id.iconRightRight;
-                    final ImageView iconRightRight = (ImageView) ViewBindings.findChildViewById(view, R.id.iconRightRight);
+                    final ImageView iconRightRight = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.iconRightRight);
                     if (iconRightRight != null) {
                         missingId = R.id.deleteButton;
-                        final ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(view, R.id.deleteButton);
+                        final ImageView deleteButton = (ImageView) ViewHelper.findViewByIdInChildren(view, R.id.deleteButton);
                         if (deleteButton != null) {
                             missingId = R.id.settingsButton;
-                            final LinearLayout settingsButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.settingsButton);
+                            final LinearLayout settingsButton = (LinearLayout) ViewHelper.findViewByIdInChildren(view, R.id.settingsButton);
                             if (settingsButton != null) {
                                 missingId = R.id.iconAlias;
-                                final TextView iconAlias = (TextView) ViewBindings.findChildViewById(view, R.id.iconAlias);
+                                final TextView iconAlias = (TextView) ViewHelper.findViewByIdInChildren(view, R.id.iconAlias);
                                 if (iconAlias != null) {
                                     final LinearLayout rootLayout = (LinearLayout) view;
                                     final HomeAppCellBinding binding = new HomeAppCellBinding(rootLayout, pullToSearch, iconLeft, iconRight, iconRightRight, deleteButton, settingsButton, iconAlias);

@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBindings;
 import app.binding.HomeTourCardBinding;
 import app.ui2.ActivityUtilsKt;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import kotlin.jvm.internal.Intrinsics;
+import material.shape.ViewHelper;
 
 /**
  * Overlay that dims everything except the cutout and hosts the tour card. A click anywhere on it
@@ -48,19 +48,19 @@ public final class SpotlightView extends FrameLayout {
         final View view = LayoutInflater.from(context).inflate(2131493024, this, false);
         // Remembers the id that was looked up last, so a missing view can be reported by name
         int missingId = 2131296430;
-        final MaterialButton nextButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131296430);
+        final MaterialButton nextButton = (MaterialButton) ViewHelper.findViewByIdInChildren(view, 2131296430);
         if (nextButton != null) {
             missingId = 2131296431;
-            final MaterialButton skipButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131296431);
+            final MaterialButton skipButton = (MaterialButton) ViewHelper.findViewByIdInChildren(view, 2131296431);
             if (skipButton != null) {
                 missingId = 2131297046;
-                final TextView counterText = (TextView) ViewBindings.findChildViewById(view, 2131297046);
+                final TextView counterText = (TextView) ViewHelper.findViewByIdInChildren(view, 2131297046);
                 if (counterText != null) {
                     missingId = 2131297047;
-                    final TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, 2131297047);
+                    final TextView descriptionText = (TextView) ViewHelper.findViewByIdInChildren(view, 2131297047);
                     if (descriptionText != null) {
                         missingId = 2131297048;
-                        final TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131297048);
+                        final TextView titleText = (TextView) ViewHelper.findViewByIdInChildren(view, 2131297048);
                         if (titleText != null) {
                             final MaterialCardView card = (MaterialCardView) view;
                             this.binding = new HomeTourCardBinding(card, nextButton, skipButton, counterText, descriptionText, titleText);

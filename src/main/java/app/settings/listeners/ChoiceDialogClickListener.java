@@ -24,7 +24,7 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
     public final HomeSettingsActivity activity;
     public final ManageNotificationsBinding holder;
     public final ArrayList labels;
-    public final Function1 presenter;
+    public final ActionCallback presenter;
     public final Function0 supplier;
     public final int titleRes;
     public final List values;
@@ -35,7 +35,7 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
         this.labels = arrayList;
         this.values = list;
         this.supplier = function0;
-        this.presenter = function1;
+        this.presenter = (ActionCallback) function1;
         this.holder = manageNotificationsBinding;
     }
 

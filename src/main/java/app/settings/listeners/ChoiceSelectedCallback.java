@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function1;
  * presenter, then rebuilds the row's label.
  */
 public final class ChoiceSelectedCallback implements Function1 {
-    public final Function1 presenter;
+    public final ActionCallback presenter;
     public final ManageNotificationsBinding holder;
     public final ArrayList labels;
     public final Function0 supplier;
     public final List values;
 
     public ChoiceSelectedCallback(Function1 function1, List list, ManageNotificationsBinding manageNotificationsBinding, ArrayList arrayList, Function0 function0) {
-        this.presenter = function1;
+        this.presenter = (ActionCallback) function1;
         this.values = list;
         this.holder = manageNotificationsBinding;
         this.labels = arrayList;
