@@ -16,28 +16,28 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 
-import databinding.ActivityNfcHubBinding
+import databinding.ActivityNfcHubBinding as SettingsBinding
 
 import app.nfc.ui.NfcHubClickListener
 import app.nfc.ui.SwitchlyUtils
 
-import app.prefs.LauncherPrefs
+import app.prefs.LauncherPrefs as AppPrefs
 
 import app.ui2.TimedActivity
-import app.ui2.applyWindowInsets
-import app.ui2.applyTheme
+import app.ui2.applyWindowInsets as applyInsets
+import app.ui2.applyTheme as setupPrefs
 
 import kotlin.math.max
 
 class NfcHubActivity : TimedActivity() {
-    lateinit var binding: ActivityNfcHubBinding
-    lateinit var prefs: LauncherPrefs
+    lateinit var binding: SettingsBinding
+    lateinit var prefs: AppPrefs
     
     override fun onCreate(savedInstanceState: Bundle?) {
         // prefs is assigned before super.onCreate so the lateinit is already set for anything the
         // base class runs during creation. Reading it earlier would throw.
-        prefs = LauncherPrefs(this)
-        applyTheme(this, prefs)
+        prefs = AppPrefs(this)
+        setupPrefs(this, prefs)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_nfc_hub, null, false)
         val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonManageTags)
@@ -55,7 +55,7 @@ class NfcHubActivity : TimedActivity() {
         val textPairedCount = ViewBindings.findChildViewById<TextView>(view, R.id.textPairedCount)
             ?: throw missingViewException(view, R.id.textPairedCount)
         // The layout root must be a ScrollView, or this cast throws ClassCastException.
-        binding = ActivityNfcHubBinding(view as ScrollView, button, cardPair, cardScan, toolbar, textLastAction,
+        binding = SettingsBinding(view as ScrollView, button, cardPair, cardScan, toolbar, textLastAction,
             textLastDetail, textPairedCount)
         // lastAuthElapsed works as a deadline on the monotonic clock. Access is allowed while
         // canManageNfc() is true or elapsedRealtime is still below it. The check runs before
@@ -66,7 +66,7 @@ class NfcHubActivity : TimedActivity() {
             return
         }
         setContentView(binding.root)
-        applyWindowInsets(binding.root, binding.toolbar, binding.root)
+        applyInsets(binding.root, binding.toolbar, binding.root)
         binding.toolbar.setNavigationOnClickListener(NfcHubClickListener(this,0))
         binding.primaryCard.setOnClickListener(NfcHubClickListener(this,1))
         binding.secondaryCard.setOnClickListener(NfcHubClickListener(this,2))
@@ -103,7 +103,7 @@ class NfcHubActivity : TimedActivity() {
     /**
      * Unlike onCreate, this check ignores the lastAuthElapsed grace window.
      */
-    override fun canLaunch(prefs: LauncherPrefs): Boolean = prefs.canManageNfc()
+    override fun canLaunch(prefs: AppPrefs): Boolean = prefs.canManageNfc()
 }
 
 private fun missingViewException(view: View, id: Int) =

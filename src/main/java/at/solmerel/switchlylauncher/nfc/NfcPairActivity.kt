@@ -32,7 +32,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 
-import app.layouts.NfcPairBinding
+import app.layouts.NfcPairBinding as HomeSettingsBinding
 
 import app.dialog.DialogOption
 
@@ -47,11 +47,11 @@ import app.nfc.ui.NfcPairClickListener
 import app.nfc.ui.PairToggleListener
 import app.nfc.ui.SwitchlyUtils
 
-import app.prefs.LauncherPrefs
+import app.prefs.LauncherPrefs as AppPrefs
 
 import app.ui2.TimedActivity
-import app.ui2.applyWindowInsets
-import app.ui2.applyTheme
+import app.ui2.applyWindowInsets as applyInsets
+import app.ui2.applyTheme as setupPrefs
 
 class NfcPairActivity : TimedActivity() {
 
@@ -59,8 +59,8 @@ class NfcPairActivity : TimedActivity() {
         const val defaultFlag = 0
     }
 
-    lateinit var binding: NfcPairBinding
-    lateinit var prefs: LauncherPrefs
+    lateinit var binding: HomeSettingsBinding
+    lateinit var prefs: AppPrefs
     /**
      * This holds "pair" until onCreate reads the intent. A canLaunch call before that applies the
      * management check.
@@ -69,8 +69,8 @@ class NfcPairActivity : TimedActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        prefs = LauncherPrefs(this)
-        applyTheme(this, prefs)
+        prefs = AppPrefs(this)
+        setupPrefs(this, prefs)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_nfc_pair, null, false)
         val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.button)
@@ -94,7 +94,7 @@ class NfcPairActivity : TimedActivity() {
             ?: throw missingViewException(view, R.id.headerSubtitle)
         val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.headerTitle)
             ?: throw missingViewException(view, R.id.headerTitle)
-        binding = NfcPairBinding(button, emptyCard, fab, firstLayout, secondLayout, progress, root, pairedList,
+        binding = HomeSettingsBinding(button, emptyCard, fab, firstLayout, secondLayout, progress, root, pairedList,
             toolbar, subtitleText, titleText)
         setContentView(binding.root)
 
@@ -117,7 +117,7 @@ class NfcPairActivity : TimedActivity() {
             finish()
             return
         }
-        applyWindowInsets(binding.root, binding.toolbar, binding.root)
+        applyInsets(binding.root, binding.toolbar, binding.root)
         binding.toolbar.setNavigationOnClickListener(NfcPairClickListener(this,0))
         val title = when (screenMode) {
             "manage" -> getString(R.string.manage_nfc)
@@ -309,7 +309,7 @@ class NfcPairActivity : TimedActivity() {
     /**
      * Scanning is open to everyone; all other modes need canManageNfc().
      */
-    override fun canLaunch(prefs: LauncherPrefs): Boolean = screenMode == "scan" ||
+    override fun canLaunch(prefs: AppPrefs): Boolean = screenMode == "scan" ||
         prefs.canManageNfc()
 }
 

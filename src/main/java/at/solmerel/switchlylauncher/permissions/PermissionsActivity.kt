@@ -9,7 +9,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.widget.Toast
 import androidx.core.net.toUri
-import app.databinding.ActivityPermissionsBinding
+import app.databinding.ActivityPermissionsBinding as SettingsBinding
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
 import androidx.activity.result.contract.ActivityResultContracts
@@ -24,7 +24,7 @@ class PermissionsActivity : TimedActivity() {
         const val REQUEST_CODE = 0
     }
 
-    lateinit var binding: ActivityPermissionsBinding
+    lateinit var binding: SettingsBinding
     lateinit var prefs: LauncherPrefs
 
     /**
@@ -39,7 +39,7 @@ class PermissionsActivity : TimedActivity() {
         prefs = LauncherPrefs(this)
         attachPrefs(this, prefs)
         super.onCreate(savedInstanceState)
-        binding = ActivityPermissionsBinding.inflate(layoutInflater)
+        binding = SettingsBinding.inflate(layoutInflater)
 
         // Require auth before managing permissions
         if (!prefs.canManageSettings() && SystemClock.elapsedRealtime() >= SwitchlyUtils.lastAuthElapsed) {
