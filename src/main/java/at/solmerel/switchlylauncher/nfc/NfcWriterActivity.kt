@@ -8,7 +8,8 @@ import android.widget.ArrayAdapter
 import at.solmerel.switchlylauncher.R
 import material.shape.ActivityNfcWriterBinding
 import app.nfc.ui.ActionOption
-import app.nfc.ui.SwitchlyUtils
+import app.nfc.ui.needsDuration
+import app.nfc.ui.SwitchlyUtils as AdminSession
 import app.nfc.ui.CallbackAdapter
 import app.nfc.ui.DropdownWidthRunnable
 import app.nfc.ui.ActivityLabelProvider as SummaryProvider
@@ -56,7 +57,7 @@ class NfcWriterActivity : TimedActivity() {
         binding = ActivityNfcWriterBinding.inflate(layoutInflater)
         // Closes at once unless prefs allow NFC management or the current elapsedRealtime is still
         // before AdminSession.lastAuthElapsed.
-        if (!prefs.canManageNfc() && SystemClock.elapsedRealtime() >= SwitchlyUtils.lastAuthElapsed) {
+        if (!prefs.canManageNfc() && SystemClock.elapsedRealtime() >= AdminSession.lastAuthElapsed) {
             android.widget.Toast.makeText(this, R.string.nfc_need_admin, android.widget.Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -73,13 +74,13 @@ class NfcWriterActivity : TimedActivity() {
         // The list order sets the default, since "enable" comes first and is preselected. In
         // QR-only mode "pair_uid" is removed.
         actions = listOf(
-            ActionOption("enable", getString(R.string.nfc_tag_enable), SummaryProvider(this, 0), 0),
-            ActionOption("disable", getString(R.string.nfc_tag_disable), SummaryProvider(this, 1), 0),
-            ActionOption("toggle", getString(R.string.nfc_tag_toggle), SummaryProvider(this, 2), 0),
-            ActionOption("temp_enable", getString(R.string.nfc_tag_temp_enable), SummaryProvider(this, 3), 4),
-            ActionOption("temp_disable", getString(R.string.nfc_tag_temp_disable), SummaryProvider(this, 4), 4),
-            ActionOption("profile", getString(R.string.profile), SummaryProvider(this, 5), 8),
-            ActionOption("pair_uid", getString(R.string.nfc_tag_pair_uid), SummaryProvider(this, 6), 16)
+            ActionOption("enable", getString(R.string.nfc_tag_enable), description = SummaryProvider(this, 0)),
+            ActionOption("disable", getString(R.string.nfc_tag_disable), description = SummaryProvider(this, 1)),
+            ActionOption("toggle", getString(R.string.nfc_tag_toggle), description = SummaryProvider(this, 2)),
+            ActionOption("temp_enable", getString(R.string.nfc_tag_temp_enable), needsDuration = true, description = SummaryProvider(this, 3)),
+            ActionOption("temp_disable", getString(R.string.nfc_tag_temp_disable), needsDuration = true, description = SummaryProvider(this, 4)),
+            ActionOption("profile", getString(R.string.profile), needsProfile = true, description = SummaryProvider(this, 5)),
+            ActionOption("pair_uid", getString(R.string.nfc_tag_pair_uid), nfcOnly = true, description = SummaryProvider(this, 6))
         ).let { if (qrOnly) it.filter { a -> !a.nfcOnly } else it }
 
         // Sorts by the displayed name, so "Default" sits where its localized label falls.
@@ -174,7 +175,7 @@ class NfcWriterActivity : TimedActivity() {
 
     fun updateFieldVisibility(action: ActionOption) {
         binding.profileLayout.setVisibility(if (action.needsProfile) View.VISIBLE else View.GONE)
-        binding.durationLayout.setVisibility(if (action.needsMinutes) View.VISIBLE else View.GONE)
+        binding.durationLayout.setVisibility(if (action.needsDuration) View.VISIBLE else View.GONE)
         // NFC-only actions such as "pair_uid" get no Save button.
         binding.saveButton.setVisibility(if (!action.nfcOnly) View.VISIBLE else View.GONE)
         updateSummary()

@@ -25,7 +25,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import app.prefs.LauncherPrefs
-import app.ui2.applyWindowInsets
+import app.ui2.applyWindowInsets as applyInsets
 import app.ui2.applyTheme
 import com.google.zxing.qrcode.QRCodeWriter
 
@@ -71,7 +71,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
             ActionQrPreviewBinding(view as LinearLayout, saveButton, shareButton, qrImage, toolbar, titleText)
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         setContentView(binding.root)
-        applyWindowInsets(binding.root, binding.toolbar, binding.root)
+        applyInsets(binding.root, binding.toolbar, binding.root)
 
         // Extract payload from Intent
         payload = intent.getStringExtra("payload") ?: ""
