@@ -37,11 +37,11 @@ public final class ActivityAction implements kotlin.jvm.functions.Function0<kotl
     // payload as a list of InstalledApp.
     switch (this.kind) {
       case 0:
-        int i = LauncherSettingsActivity.INITIAL_STATE;
+        int i = LauncherSettingsActivity.CLASS_INIT;
         ((LauncherSettingsActivity) activityHost).startActivity((Intent) obj);
         break;
       case 1:
-        int searchInit = SettingsSearchActivity.INITIAL_STATE;
+        int searchInit = SettingsSearchActivity.CLASS_INIT;
         ((SettingsSearchActivity) activityHost).startActivity((Intent) obj);
         break;
       case 2:
@@ -66,7 +66,7 @@ public final class ActivityAction implements kotlin.jvm.functions.Function0<kotl
         SwitchlyUtils.showMessage(activity, quantityString, false);
         break;
       default:
-        int mainInit = MainActivity.DEFAULT_ZERO;
+        int mainInit = MainActivity.CLASS_INIT;
         ((MainActivity) activityHost).startActivity((Intent) obj);
         break;
     }

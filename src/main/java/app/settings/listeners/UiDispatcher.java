@@ -106,7 +106,7 @@ public final class UiDispatcher implements Runnable {
         }
         return;
       default:
-        int mainInit = MainActivity.DEFAULT_ZERO;
+        int mainInit = MainActivity.CLASS_INIT;
         MainActivity activity = (MainActivity) target;
         // Same generation check as kind 0. Unlike kind 0, a finishing but not yet destroyed
         // activity still takes the list.

@@ -21,7 +21,7 @@ import app.manage.SearchTextWatcher
 import app.prefs.LauncherPrefs
 import app.ui2.TimedActivity
 import app.ui2.configure
-import androidx.viewbinding.ViewBindings as ViewLookup
+import views.ViewLookup
 import java.util.Locale
 
 class HelpCenterActivity : TimedActivity() {
@@ -44,17 +44,17 @@ class HelpCenterActivity : TimedActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val button = ViewLookup.findChildViewById(view, 2131296425) as MaterialButton?
+        val button = ViewLookup.findChildById(view, 2131296425) as MaterialButton?
             ?: missingView(2131296425)
-        val emptyView = ViewLookup.findChildViewById(view, 2131296542) as AppCompatTextView?
+        val emptyView = ViewLookup.findChildById(view, 2131296542) as AppCompatTextView?
             ?: missingView(2131296542)
-        val searchInput = ViewLookup.findChildViewById(view, 2131296621) as TextInputEditText?
+        val searchInput = ViewLookup.findChildById(view, 2131296621) as TextInputEditText?
             ?: missingView(2131296621)
-        val topicList = ViewLookup.findChildViewById(view, 2131296796) as RecyclerView?
+        val topicList = ViewLookup.findChildById(view, 2131296796) as RecyclerView?
             ?: missingView(2131296796)
         // The root of the inflated layout must be a LinearLayout, or this cast throws.
         val rootLayout = view as LinearLayout
-        val toolbar = ViewLookup.findChildViewById(view, 2131296965) as MaterialToolbar?
+        val toolbar = ViewLookup.findChildById(view, 2131296965) as MaterialToolbar?
             ?: missingView(2131296965)
         binding = ActionQrPreviewBinding(button, emptyView, searchInput, topicList, rootLayout, toolbar)
         setContentView(rootLayout)

@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding.OnboardingBinding
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity as ActivityHost
 import app.insets.OnboardingAdapter
 import app.insets.Page
 import app.insets.PageNavigationListener
@@ -28,7 +28,7 @@ import app.ui2.attachPrefs
 import app.ui2.resolveColorAttr
 import at.solmerel.switchlylauncher.R
 
-class OnboardingActivity : AppCompatActivity() {
+class OnboardingActivity : ActivityHost() {
 
     companion object {
         const val INITIAL_PAGE = 0

@@ -22,7 +22,7 @@ import layouts.ProtectionBinding
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
 import app.prefs.ProtectionMode
-import androidx.viewbinding.ViewBindings as ViewLookup
+import views.ViewLookup
 
 class ProtectionActivity : TimedActivity() {
     lateinit var binding: ProtectionBinding

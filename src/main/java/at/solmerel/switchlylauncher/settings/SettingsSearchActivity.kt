@@ -135,5 +135,6 @@ class SettingsSearchActivity : TimedActivity() {
 
     companion object {
         const val INITIAL_STATE = 0
+        const val CLASS_INIT = 0
     }
 }
