@@ -18,10 +18,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int i) {
         switch (this.kind) {
             case 0:
-                listener.invoke();
+                listener.call();
                 break;
             default:
-                listener.invoke();
+                listener.call();
                 break;
         }
     }

@@ -36,6 +36,11 @@ public final class ActivityActionTask implements Function0<Object> {
         this.activity = mainActivity;
     }
 
+    /** The name the dialog listeners (app.ui2.DialogClickListener) run the task under. */
+    public final Object call() {
+        return invoke();
+    }
+
     @Override
     public final Object invoke() {
         MainActivity mainActivity = this.activity;
