@@ -19,7 +19,7 @@ import at.solmerel.switchlylauncher.R;
  */
 public final class HomeTourCardBinding implements ViewBinding {
     @NonNull
-    public final MaterialCardView rootView;
+    public final MaterialCardView view;
 
     @NonNull
     public final MaterialButton tourNextButton;
@@ -37,7 +37,7 @@ public final class HomeTourCardBinding implements ViewBinding {
     public final TextView tourTitle;
 
     public HomeTourCardBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton tourNextButton, @NonNull MaterialButton tourSkipButton, @NonNull TextView tourCounter, @NonNull TextView tourDescription, @NonNull TextView tourTitle) {
-        this.rootView = rootView;
+        this.view = rootView;
         this.tourNextButton = tourNextButton;
         this.tourSkipButton = tourSkipButton;
         this.tourCounter = tourCounter;
@@ -48,7 +48,7 @@ public final class HomeTourCardBinding implements ViewBinding {
     @Override
     @NonNull
     public MaterialCardView getRoot() {
-        return rootView;
+        return view;
     }
 
     @NonNull

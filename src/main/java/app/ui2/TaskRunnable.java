@@ -29,8 +29,8 @@ import java.util.WeakHashMap;
 
 /**
  * A single Runnable that dispatches on kind. target must have the type that kind's case casts to,
- * otherwise run() throws ClassCastException. Kind 0 is TimedActivity's access check, any other
- * kind MainActivity's minute tick.
+ * otherwise run() throws ClassCastException.
+ * Kind 0 is TimedActivity's access check, any other kind MainActivity's minute tick.
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;

@@ -87,7 +87,7 @@ class TaskRunnable(val actionId: Int, val target: Any) : Runnable {
                 if (rectF != null) {
                     // The 16 dp margin is converted to pixels, so a density of 2.75 gives 44 px.
                     val margin = (16f * overlay.density).toInt()
-                    val layoutParams = binding.rootView.layoutParams
+                    val layoutParams = (binding.view as MaterialCardView).layoutParams
                     val params = layoutParams as FrameLayout.LayoutParams
                     // A width of -1 is MATCH_PARENT, so the card spans the width minus both
                     // margins.
@@ -100,11 +100,11 @@ class TaskRunnable(val actionId: Int, val target: Any) : Runnable {
                     params.topMargin = if (rectF.centerY() < overlay.height / 2f) {
                         (rectF.bottom + margin).toInt()
                     } else {
-                        (rectF.top - margin - binding.rootView.height).toInt().coerceAtLeast(margin)
+                        (rectF.top - margin - (binding.view as MaterialCardView).height).toInt().coerceAtLeast(margin)
                     }
-                    binding.rootView.layoutParams = params
+                    (binding.view as MaterialCardView).layoutParams = params
                 }
-                binding.rootView.animate().alpha(1f).setDuration(180L).start()
+                (binding.view as MaterialCardView).animate().alpha(1f).setDuration(180L).start()
             }
         }
         return
