@@ -29,7 +29,7 @@ public final class ListComparator implements Comparator
     {
         switch (mode)
         {
-            default:
+            case 0:
             {
                 // Keys missing from the map give a null label, which is still passed to
                 // resolveLabel.
@@ -46,6 +46,11 @@ public final class ListComparator implements Comparator
                 String key2 = (String) obj2;
                 String lowerCase2 = activity.resolveLabel(key2, (String) map.get(key2)).toLowerCase(Locale.ROOT);
                 return ComparisonsKt.compareValues(lowerCase, lowerCase2);
+            }
+            default:
+            {
+                // Mode 1 ranked the barcode scanner's preview sizes; the scanner library keeps that itself.
+                return 0;
             }
         }
     }

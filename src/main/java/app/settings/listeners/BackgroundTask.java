@@ -25,7 +25,7 @@ public final class BackgroundTask implements Runnable {
 
   public final void run() {
     switch (this.kind) {
-      default:
+      case 0:
         SwitchlySettingsActivity activity = (SwitchlySettingsActivity) this.owner;
         // Cleared before the lifecycle check, so a new launch is allowed even when the result
         // itself is dropped.
@@ -54,6 +54,9 @@ public final class BackgroundTask implements Runnable {
             break;
           }
         }
+        break;
+      default:
+        // Other kinds loaded the emoji library's font metadata, which the library does itself.
         break;
     }
   }

@@ -13,9 +13,12 @@ public final class DefaultResultSupplier implements kotlin.jvm.functions.Functio
 
   public final Object invoke() {
     switch (this.kind) {
-      default:
+      case 0:
         int i = SwitchlySettingsActivity.CLASS_INIT;
         // Kind 0 does nothing and returns Unit.
+        return kotlin.Unit.INSTANCE;
+      default:
+        // The other kinds were the activity library's own suppliers, which it keeps inside itself.
         return kotlin.Unit.INSTANCE;
     }
   }
