@@ -1,10 +1,19 @@
 package app.notifications.insets
 
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.os.Build
+import android.os.SystemClock
+import android.os.Trace
+import android.view.Choreographer
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.manage.BackgroundRunnable
 import app.prefs.InstalledAppsLoader
+import app.nfc.ui.SwitchlyUtils
 import app.launcher.listeners.SpotlightView
 import bridge.AppEntry
 import bridge.GrantedState
@@ -15,8 +24,16 @@ import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActi
 import at.solmerel.switchlylauncher.albetor.AlbeTorActivity
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity
 import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import com.journeyapps.barcodescanner.BarcodeView
 import java.util.ArrayList
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
 
 /**
  * [Runnable] that performs one of several tasks on [target], selected by [actionId].
@@ -70,7 +87,7 @@ class TaskRunnable(val actionId: Int, val target: Any) : Runnable {
                 if (rectF != null) {
                     // The 16 dp margin is converted to pixels, so a density of 2.75 gives 44 px.
                     val margin = (16f * overlay.density).toInt()
-                    val layoutParams = binding.rootView.layoutParams
+                    val layoutParams = (binding.view as MaterialCardView).layoutParams
                     val params = layoutParams as FrameLayout.LayoutParams
                     // A width of -1 is MATCH_PARENT, so the card spans the width minus both
                     // margins.
@@ -83,11 +100,11 @@ class TaskRunnable(val actionId: Int, val target: Any) : Runnable {
                     params.topMargin = if (rectF.centerY() < overlay.height / 2f) {
                         (rectF.bottom + margin).toInt()
                     } else {
-                        (rectF.top - margin - binding.rootView.height).toInt().coerceAtLeast(margin)
+                        (rectF.top - margin - (binding.view as MaterialCardView).height).toInt().coerceAtLeast(margin)
                     }
-                    binding.rootView.layoutParams = params
+                    (binding.view as MaterialCardView).layoutParams = params
                 }
-                binding.rootView.animate().alpha(1f).setDuration(180L).start()
+                (binding.view as MaterialCardView).animate().alpha(1f).setDuration(180L).start()
             }
         }
         return

@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import android.view.inputmethod.InputMethodManager;
+
 import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
 public final class DefaultResultSupplier implements kotlin.jvm.functions.Function0 {
@@ -11,9 +13,12 @@ public final class DefaultResultSupplier implements kotlin.jvm.functions.Functio
 
   public final Object invoke() {
     switch (this.kind) {
-      default:
+      case 0:
         int i = SwitchlySettingsActivity.CLASS_INIT;
         // Kind 0 does nothing and returns Unit.
+        return kotlin.Unit.INSTANCE;
+      default:
+        // The other kinds were the activity library's own suppliers, which it keeps inside itself.
         return kotlin.Unit.INSTANCE;
     }
   }

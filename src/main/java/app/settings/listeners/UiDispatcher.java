@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import android.content.Intent;
+import android.content.IntentSender;
 
 import bridge.AccessState;
 import bridge.AppEntry;
@@ -18,6 +20,7 @@ import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 
 import com.google.android.material.card.MaterialCardView;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -103,7 +106,7 @@ public final class UiDispatcher implements Runnable {
         }
         return;
       default:
-        int mainInit = MainActivity.DEFAULT_ZERO;
+        int mainInit = MainActivity.CLASS_INIT;
         MainActivity activity = (MainActivity) target;
         // Same generation check as kind 0. Unlike kind 0, a finishing but not yet destroyed
         // activity still takes the list.

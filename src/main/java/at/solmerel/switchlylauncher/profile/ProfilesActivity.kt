@@ -27,7 +27,7 @@ import app.profile.ui.ProfileDiffCallback
 import app.profile.ui.ProfilesClickListener
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
-import androidx.viewbinding.ViewBindings as ViewLookup
+import views.ViewLookup
 
 class ProfilesActivity : TimedActivity() {
     lateinit var binding: ActivityBinding
