@@ -1,7 +1,6 @@
 package app.compat.insets;
 
 import android.os.Build;
-import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.core.graphics.Insets;
@@ -9,9 +8,6 @@ import androidx.core.graphics.Insets;
 /** The insets impl over the platform's WindowInsets, for every SDK level the copy supports. */
 public class PlatformInsets extends WindowInsetsCompat2 {
     public final WindowInsets platformInsets;
-    public WindowInsetsCompat rootInsets;
-    public View rootView;
-    public int systemUiVisibility;
 
     public PlatformInsets(WindowInsetsCompat host, WindowInsets platformInsets) {
         super(host);
@@ -36,21 +32,6 @@ public class PlatformInsets extends WindowInsetsCompat2 {
     @Override
     public WindowInsetsCompat inset(int left, int top, int right, int bottom) {
         return new WindowInsetsCompat(platformInsets.inset(left, top, right, bottom));
-    }
-
-    @Override
-    public void setRootInsets(WindowInsetsCompat rootInsets) {
-        this.rootInsets = rootInsets;
-    }
-
-    @Override
-    public void applyToView(View view) {
-        this.rootView = view;
-    }
-
-    @Override
-    public void setVisibility(int visibility) {
-        this.systemUiVisibility = visibility;
     }
 
     @Override
