@@ -13,6 +13,7 @@ import android.nfc.Tag
 import android.nfc.TagLostException
 import android.nfc.tech.Ndef
 import android.nfc.tech.NdefFormatable
+import android.nfc.tech.TagTechnology
 import android.os.Build
 import android.os.Process
 import android.os.SystemClock
@@ -123,9 +124,7 @@ object SwitchlyUtils {
     // the dialog shows, so a wrong PIN keeps the dialog open with an error.
     @JvmStatic
     fun showPinDialog(activity: Activity, action: Function0<Unit>) {
-        val input = TextInputEditText(activity)
-        input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-        input.setHint(R.string.auth_pin_hint)
+        val input = pinInput(activity, R.string.auth_pin_hint)
         val layout = wrapInput(activity, input)
         val dialog = MaterialAlertDialogBuilder(activity)
             .setTitle(R.string.auth_pin_title)
@@ -156,12 +155,8 @@ object SwitchlyUtils {
      */
     @JvmStatic
     fun showPinChangeDialog(activity: Activity, onDone: Function0<Unit>) {
-        val first = TextInputEditText(activity)
-        first.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-        first.setHint(R.string.auth_pin_new_hint)
-        val second = TextInputEditText(activity)
-        second.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-        second.setHint(R.string.auth_pin_repeat_hint)
+        val first = pinInput(activity, R.string.auth_pin_new_hint)
+        val second = pinInput(activity, R.string.auth_pin_repeat_hint)
         val container = LinearLayout(activity)
         container.orientation = LinearLayout.VERTICAL
         container.addView(wrapInput(activity, first))
@@ -201,6 +196,13 @@ object SwitchlyUtils {
         digest.update(0.toByte())
         digest.update(pin.trim().toByteArray(Charsets.UTF_8))
         return digest.digest()
+    }
+
+    private fun pinInput(activity: Activity, hintRes: Int): TextInputEditText {
+        val input = TextInputEditText(activity)
+        input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        input.setHint(hintRes)
+        return input
     }
 
     private fun wrapInput(activity: Activity, input: EditText): TextInputLayout {
@@ -379,8 +381,7 @@ object SwitchlyUtils {
     fun writeNdefTag(tag: Tag, message: NdefMessage): String? {
         val ndef = Ndef.get(tag)
         if (ndef != null) {
-            return try {
-                ndef.connect()
+            return tryWrite(ndef) {
                 when {
                     !ndef.isWritable -> "not_writable"
                     ndef.maxSize < message.toByteArray().size -> "too_small"
@@ -389,26 +390,20 @@ object SwitchlyUtils {
                         null
                     }
                 }
-            } catch (e: TagLostException) {
-                "tag_lost"
-            } catch (e: IOException) {
-                "write_failed"
-            } catch (e: FormatException) {
-                "write_failed"
-            } catch (e: RuntimeException) {
-                "write_failed"
-            } finally {
-                try {
-                    ndef.close()
-                } catch (ignored: IOException) {
-                }
             }
         }
         val formatable = NdefFormatable.get(tag) ?: return "not_writable"
-        return try {
-            formatable.connect()
+        return tryWrite(formatable) {
             formatable.format(message)
             null
+        }
+    }
+
+    // Connects, runs the write and closes the tag; failures map to "tag_lost" or "write_failed".
+    private inline fun tryWrite(tech: TagTechnology, write: () -> String?): String? {
+        return try {
+            tech.connect()
+            write()
         } catch (e: TagLostException) {
             "tag_lost"
         } catch (e: IOException) {
@@ -419,7 +414,7 @@ object SwitchlyUtils {
             "write_failed"
         } finally {
             try {
-                formatable.close()
+                tech.close()
             } catch (ignored: IOException) {
             }
         }
