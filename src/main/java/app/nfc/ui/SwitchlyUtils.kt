@@ -91,7 +91,7 @@ object SwitchlyUtils {
             action.invoke()
             return
         }
-        if (!isPinEnabled(activity) || !hasPinSet(activity)) {
+        if (!hasEditPin(activity)) {
             showMessageRes(activity, R.string.auth_required, true)
             return
         }
@@ -137,17 +137,19 @@ object SwitchlyUtils {
         dialog.show()
     }
 
-    @JvmStatic
-    fun isPinEnabled(context: Context): Boolean =
-        context.applicationContext.getSharedPreferences(EDIT_AUTH_PREFS, 0).getBoolean("enabled", false)
+    private fun authPrefs(context: Context) = context.applicationContext.getSharedPreferences(EDIT_AUTH_PREFS, 0)
 
     @JvmStatic
-    fun hasPinSet(context: Context): Boolean =
-        !context.applicationContext.getSharedPreferences(EDIT_AUTH_PREFS, 0).getString("pin_hash", null).isNullOrBlank()
+    fun isPinEnabled(context: Context): Boolean = authPrefs(context).getBoolean("enabled", false)
 
     @JvmStatic
-    fun isBiometricEnabled(context: Context): Boolean =
-        context.applicationContext.getSharedPreferences(EDIT_AUTH_PREFS, 0).getBoolean("biometric", false)
+    fun hasPinSet(context: Context): Boolean = !authPrefs(context).getString("pin_hash", null).isNullOrBlank()
+
+    // The PIN gate is in force: switched on and a PIN stored.
+    private fun hasEditPin(context: Context): Boolean = isPinEnabled(context) && hasPinSet(context)
+
+    @JvmStatic
+    fun isBiometricEnabled(context: Context): Boolean = authPrefs(context).getBoolean("biometric", false)
 
     /**
      * Sets or replaces the edit PIN: stores a new random salt and SHA-256(salt, 0, trimmed PIN),
@@ -177,7 +179,7 @@ object SwitchlyUtils {
                 } else {
                     val salt = ByteArray(16)
                     SecureRandom().nextBytes(salt)
-                    activity.applicationContext.getSharedPreferences(EDIT_AUTH_PREFS, 0).edit()
+                    authPrefs(activity).edit()
                         .putString("pin_salt", Base64.getEncoder().encodeToString(salt))
                         .putString("pin_hash", Base64.getEncoder().encodeToString(hashPin(salt, pin)))
                         .commit()
@@ -429,7 +431,7 @@ object SwitchlyUtils {
         val hadTrustedNfc = prefs.pairedNfcIds.isNotEmpty()
         val hadNfcHardware = activity.packageManager.hasSystemFeature(PackageManager.FEATURE_NFC) &&
             NfcAdapter.getDefaultAdapter(activity) != null
-        val hadEditAuth = isPinEnabled(activity) && hasPinSet(activity)
+        val hadEditAuth = hasEditPin(activity)
         val recovered = prefs.protectionMode == ProtectionMode.NFC_REQUIRED &&
             !(hadTrustedNfc && hadNfcHardware) && !hadEditAuth
         if (recovered) {
@@ -487,7 +489,7 @@ object SwitchlyUtils {
             "Protection: ${prefs.protectionMode.key}",
             "Profile: ${prefs.currentProfile}",
             "Paired tags: ${prefs.pairedNfcIds.size}",
-            "PIN: ${isPinEnabled(context) && hasPinSet(context)}"
+            "PIN: ${hasEditPin(context)}"
         ).joinToString("\n")
     }
 }
