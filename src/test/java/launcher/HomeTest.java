@@ -456,6 +456,17 @@ public class HomeTest {
         assertFalse(prefs.isTempModeActive());
     }
 
+    @Test
+    public void bootRearmsTheExpiryAlarmOfARunningTimedMode() {
+        prefs.startTempMode(app.prefs.ProtectionMode.MIXED, 5);
+        android.app.AlarmManager alarms = ctx.getSystemService(android.app.AlarmManager.class);
+        assertEquals(null, shadowOf(alarms).getNextScheduledAlarm());
+        ctx.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(prefs.getTempUntil(), shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+        assertEquals(null, shadowOf((android.app.Application) ctx).getNextStartedActivity());
+    }
+
     /** A protected screen as the settings screens are. */
     public static class LockedScreen extends app.ui2.TimedActivity {
         @Override

@@ -5,6 +5,7 @@ import android.content.Context
 import android.nfc.NfcAdapter
 import android.util.TypedValue
 import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.core.view.ViewCompat
@@ -21,11 +22,13 @@ import com.google.android.material.color.MaterialColors
 
 /**
  * Applies the stored theme, language and accent. Called before super.onCreate so the accent
- * overlay is part of the theme when the views inflate.
+ * overlay is part of the theme when the views inflate; it is applied again once AppCompat has
+ * set up the context, which puts the base theme back when it applies a night mode.
  */
 fun attachPrefs(activity: Activity, prefs: LauncherPrefs) {
     applyAppearance(activity, prefs)
     activity.theme.applyStyle(accentOverlay(prefs.accentMode), true)
+    (activity as? ComponentActivity)?.addOnContextAvailableListener { activity.theme.applyStyle(accentOverlay(prefs.accentMode), true) }
 }
 
 @JvmName("attachPrefsTo")

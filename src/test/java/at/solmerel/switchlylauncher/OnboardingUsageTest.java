@@ -162,6 +162,7 @@ public class OnboardingUsageTest {
     public void permissionsScreenShowsEachStatusAndOpensItsSettings() {
         ActivityController<PermissionsActivity> controller = Robolectric.buildActivity(PermissionsActivity.class).setup();
         PermissionsActivity activity = controller.get();
+        assertEquals("Permissions", activity.binding.toolbar.getTitle().toString());
         assertEquals("Missing", activity.binding.usageStatus.getText().toString());
         assertEquals("Missing", activity.binding.homeStatus.getText().toString());
         assertEquals("Missing", activity.binding.notificationStatus.getText().toString());

@@ -160,6 +160,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void accentHoldsOnAStartThatChangesNightMode() {
+        new LauncherPrefs(app).prefs.edit().putString("theme_mode", "dark").putString("accent_mode", "blue").commit();
+        // A new process: AppCompat would otherwise recreate the screens that earlier tests left open.
+        ((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(0xff1565c0, com.google.android.material.color.MaterialColors.getColor(activity, R.attr.colorPrimary, 0));
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    @Test
     public void homeSettingsAreStoredAndTheTourCanBeReplayed() {
         HomeSettingsActivity activity = Robolectric.buildActivity(HomeSettingsActivity.class).setup().get();
         View root = activity.findViewById(android.R.id.content);
@@ -185,5 +195,17 @@ public class SettingsTest {
         Intent home = next();
         assertEquals(new ComponentName(app, MainActivity.class), home.getComponent());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
+    }
+
+    @Test
+    public void homeSettingsKeepTheStoredValuesWhenRecreated() {
+        org.robolectric.android.controller.ActivityController<HomeSettingsActivity> controller =
+                Robolectric.buildActivity(HomeSettingsActivity.class).setup();
+        controller.get().findViewById(R.id.app_labels_row).performClick();
+        HomeSettingsActivity activity = controller.recreate().get();
+        assertFalse(activity.isFinishing());
+        assertFalse(((android.widget.CompoundButton) activity.findViewById(R.id.app_labels_row).findViewById(R.id.control)).isChecked());
+        assertFalse(new LauncherPrefs(app).prefs.getBoolean("show_app_labels", true));
+        assertEquals(4, new LauncherPrefs(app).getHomeGridColumns());
     }
 }

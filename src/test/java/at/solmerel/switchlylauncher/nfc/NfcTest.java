@@ -426,6 +426,24 @@ public class NfcTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void personalQrButtonsStayOnScreenAfterTheLengthError() {
+        AlbeTorActivity qr = Robolectric.setupActivity(AlbeTorActivity.class);
+        qr.binding.contentInput.setText(new String(new char[4097]).replace("\0", "text "));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        qr.binding.btnSaveImage.performClick();
+        assertEquals("At most 4096 characters.", qr.binding.contentLayout.getError().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        qr.binding.contentInput.setText("hello");
+        qr.binding.btnSaveImage.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int[] at = new int[2];
+        qr.binding.btnPickImage.getLocationInWindow(at);
+        assertTrue(at[1] + qr.binding.btnPickImage.getHeight() <= qr.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
     public void personalQrImportsAnImage() throws Exception {
         File image = new File(app.getFilesDir(), "card.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
