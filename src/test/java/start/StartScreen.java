@@ -38,7 +38,8 @@ import java.time.Duration;
  * manifest and resources, after installing a few launchable sample apps, then prints the visible texts
  * of the screen and writes a PNG screenshot. Run through the README's start command:
  * -Dactivity=MainActivity (simple or full class name), optional -Daction=, -Ddata=, -Dextras=key=value,...,
- * -Dbridge=denied|request|granted (installs the companion app's stand-in bridge) and -Dshot=path.png.
+ * -Dbridge=denied|request|granted (installs the companion app's stand-in bridge), -Dshot=path.png,
+ * -Dqualifiers=+night-xxhdpi (added to the device's) and -Dsetup=done (onboarding and home tour already seen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +81,12 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        if (!System.getProperty("qualifiers", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
+        if (System.getProperty("setup", "").equals("done")) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("switchly_launcher_prefs", 0).edit().putBoolean("setup_completed", true).putBoolean("home_tour_seen", true).commit();
+        }
         installSampleApps();
         stubs.CompanionBridgeProvider.install(System.getProperty("bridge", "none").isEmpty() ? "none" : System.getProperty("bridge", "none"));
         String name = System.getProperty("activity", "MainActivity");

@@ -733,6 +733,8 @@ class MainActivity : AppCompatActivity() {
         val endIconMode = if (!endIcon) 2 else -1
         if (textInputLayout.endIconMode != endIconMode) {
             textInputLayout.endIconMode = endIconMode
+            // The scan icon is drawn untinted so its word shows; the clear icon keeps the field's tint.
+            textInputLayout.setEndIconTintList(if (endIcon) null else ContextCompat.getColorStateList(this, com.google.android.material.R.color.m3_textfield_indicator_text_color))
             if (endIcon) {
                 textInputLayout.setEndIconDrawable(2131231051)
                 textInputLayout.endIconContentDescription = getString(2131886811)
