@@ -38,7 +38,8 @@ import java.time.Duration;
  * manifest and resources, after installing a few launchable sample apps, then prints the visible texts
  * of the screen and writes a PNG screenshot. Run through the README's start command:
  * -Dactivity=MainActivity (simple or full class name), optional -Daction=, -Ddata=, -Dextras=key=value,...,
- * -Dbridge=denied|request|granted (installs the companion app's stand-in bridge) and -Dshot=path.png.
+ * -Dbridge=denied|request|granted (installs the companion app's stand-in bridge), -Dlanguage=de|en|system (the
+ * stored language, as Design settings stores it) and -Dshot=path.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +82,10 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         installSampleApps();
+        String language = System.getProperty("language", "");
+        if (!language.isEmpty()) {
+            new app.prefs.LauncherPrefs(RuntimeEnvironment.getApplication()).prefs.edit().putString("language_mode", language).apply();
+        }
         stubs.CompanionBridgeProvider.install(System.getProperty("bridge", "none").isEmpty() ? "none" : System.getProperty("bridge", "none"));
         String name = System.getProperty("activity", "MainActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), findActivity(name));

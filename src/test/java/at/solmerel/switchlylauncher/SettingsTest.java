@@ -150,6 +150,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void languageChoiceReachesTheNextScreens() {
+        DesignSettingsActivity design = Robolectric.buildActivity(DesignSettingsActivity.class).setup().get();
+        design.binding.languageRow.performClick();
+        pick("Deutsch");
+        LauncherSettingsActivity hub = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
+        assertEquals("2 Punkte zu beheben", hub.binding.summaryText.getText().toString());
+        design.binding.languageRow.performClick();
+        pick("English");
+        hub = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
+        assertEquals("2 issues to fix", hub.binding.summaryText.getText().toString());
+    }
+
+    @Test
     public void designAccentIsStoredAndShown() {
         DesignSettingsActivity activity = Robolectric.buildActivity(DesignSettingsActivity.class).setup().get();
         activity.binding.accentRow.performClick();
