@@ -85,6 +85,9 @@ public class StartScreen {
         String language = System.getProperty("language", "");
         if (!language.isEmpty()) {
             new app.prefs.LauncherPrefs(RuntimeEnvironment.getApplication()).prefs.edit().putString("language_mode", language).apply();
+            // What the system keeps of an earlier choice in Design settings.
+            RuntimeEnvironment.getApplication().getSystemService(android.app.LocaleManager.class)
+                    .setApplicationLocales(android.os.LocaleList.forLanguageTags("system".equals(language) ? "" : language));
         }
         stubs.CompanionBridgeProvider.install(System.getProperty("bridge", "none").isEmpty() ? "none" : System.getProperty("bridge", "none"));
         String name = System.getProperty("activity", "MainActivity");

@@ -2,10 +2,7 @@ package app.ui2
 
 import android.app.Activity
 import android.content.Context
-import android.content.res.Configuration
-import android.content.res.Resources
 import android.nfc.NfcAdapter
-import android.os.LocaleList
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
@@ -53,12 +50,6 @@ fun applyAppearance(activity: Activity, prefs: LauncherPrefs) {
     if (AppCompatDelegate.getApplicationLocales() != locales) {
         AppCompatDelegate.setApplicationLocales(locales)
     }
-    // The screen's own resources take the stored language at once, also where the system leaves them
-    // as they are (AppCompat hands the locales to the framework on API 33+).
-    val config = Configuration(activity.resources.configuration)
-    config.setLocales(if (locales.isEmpty) Resources.getSystem().configuration.locales else locales.unwrap() as LocaleList)
-    @Suppress("DEPRECATION")
-    activity.resources.updateConfiguration(config, activity.resources.displayMetrics)
 }
 
 /** The theme overlay that sets colorPrimary to the accent; unknown values use green. */
