@@ -38,7 +38,8 @@ import java.time.Duration;
  * manifest and resources, after installing a few launchable sample apps, then prints the visible texts
  * of the screen and writes a PNG screenshot. Run through the README's start command:
  * -Dactivity=MainActivity (simple or full class name), optional -Daction=, -Ddata=, -Dextras=key=value,...,
- * -Dbridge=denied|request|granted (installs the companion app's stand-in bridge), -Dshot=path.png,
+ * -Dbridge=denied|request|granted (installs the companion app's stand-in bridge), -Dlanguage=de|en|system (the
+ * language chosen earlier in Design settings), -Dshot=path.png,
  * -Dqualifiers=+night-xxhdpi (added to the device's) and -Dsetup=done (onboarding and home tour already seen).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,13 @@ public class StartScreen {
             RuntimeEnvironment.getApplication().getSharedPreferences("switchly_launcher_prefs", 0).edit().putBoolean("setup_completed", true).putBoolean("home_tour_seen", true).commit();
         }
         installSampleApps();
+        String language = System.getProperty("language", "");
+        if (!language.isEmpty()) {
+            new app.prefs.LauncherPrefs(RuntimeEnvironment.getApplication()).prefs.edit().putString("language_mode", language).apply();
+            // What the system keeps of an earlier choice in Design settings.
+            RuntimeEnvironment.getApplication().getSystemService(android.app.LocaleManager.class)
+                    .setApplicationLocales(android.os.LocaleList.forLanguageTags("system".equals(language) ? "" : language));
+        }
         stubs.CompanionBridgeProvider.install(System.getProperty("bridge", "none").isEmpty() ? "none" : System.getProperty("bridge", "none"));
         String name = System.getProperty("activity", "MainActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), findActivity(name));
