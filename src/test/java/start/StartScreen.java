@@ -85,13 +85,14 @@ public class StartScreen {
         if (!System.getProperty("qualifiers", "").isEmpty()) {
             RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
         }
+        android.content.SharedPreferences prefs = new app.prefs.LauncherPrefs(RuntimeEnvironment.getApplication()).prefs;
         if (System.getProperty("setup", "").equals("done")) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("switchly_launcher_prefs", 0).edit().putBoolean("setup_completed", true).putBoolean("home_tour_seen", true).commit();
+            prefs.edit().putBoolean("setup_completed", true).putBoolean("home_tour_seen", true).commit();
         }
         installSampleApps();
         String language = System.getProperty("language", "");
         if (!language.isEmpty()) {
-            new app.prefs.LauncherPrefs(RuntimeEnvironment.getApplication()).prefs.edit().putString("language_mode", language).apply();
+            prefs.edit().putString("language_mode", language).apply();
             // What the system keeps of an earlier choice in Design settings.
             RuntimeEnvironment.getApplication().getSystemService(android.app.LocaleManager.class)
                     .setApplicationLocales(android.os.LocaleList.forLanguageTags("system".equals(language) ? "" : language));

@@ -27,8 +27,9 @@ import com.google.android.material.color.MaterialColors
  */
 fun attachPrefs(activity: Activity, prefs: LauncherPrefs) {
     applyAppearance(activity, prefs)
-    activity.theme.applyStyle(accentOverlay(prefs.accentMode), true)
-    (activity as? ComponentActivity)?.addOnContextAvailableListener { activity.theme.applyStyle(accentOverlay(prefs.accentMode), true) }
+    val overlay = accentOverlay(prefs.accentMode)
+    activity.theme.applyStyle(overlay, true)
+    (activity as? ComponentActivity)?.addOnContextAvailableListener { activity.theme.applyStyle(overlay, true) }
 }
 
 @JvmName("attachPrefsTo")
