@@ -1,9 +1,12 @@
 package internals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Insets;
+import android.text.TextDirectionHeuristics;
+import android.text.TextPaint;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -12,6 +15,7 @@ import androidx.core.view.WindowInsetsCompat;
 import app.barcode.DataMatrixReader;
 import app.compat.insets.ViewInsetsHelper;
 import app.scan.aztec.AztecReader;
+import app.text.TextLayoutParams;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Library copies of the internals area, driven through their public calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +101,23 @@ public class InternalsTest {
         assertEquals(48, bars.bottom);
         assertSame(platform, returned);
         assertEquals(24, app.compat.insets.WindowInsetsCompat.create(null, platform).getTop());
+    }
+
+    @Test
+    public void insetsSubtractionReducesEachSide() {
+        androidx.core.graphics.Insets reduced = app.compat.insets.WindowInsetsCompat.subtractInsets(
+                androidx.core.graphics.Insets.of(20, 20, 20, 20), 10, 10, 10, 10);
+        assertEquals(androidx.core.graphics.Insets.of(10, 10, 10, 10), reduced);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void layoutParamsOfPaintsThatMeasureDifferentlyAreUnequal() {
+        TextPaint plain = new TextPaint();
+        plain.setElegantTextHeight(false);
+        TextPaint elegant = new TextPaint();
+        elegant.setElegantTextHeight(true);
+        assertNotEquals(new TextLayoutParams(plain, TextDirectionHeuristics.LTR, 0, 0),
+                new TextLayoutParams(elegant, TextDirectionHeuristics.LTR, 0, 0));
     }
 }

@@ -849,10 +849,6 @@ public final class LauncherPrefs {
     }
 
     /**
-     * Removes every profile-scoped key ending in ":" + profile. That includes per-app limits such
-     * as "limit_minutes:a.b:Work". Keys are collected first and removed in one edit.
-     */
-    /**
      * The profile part of a profile-scoped key: what follows "prefix:", and for limits what follows
      * the package too. For example, ("limit_minutes:a.b:x:y", "limit_minutes") gives "x:y".
      */
@@ -864,6 +860,10 @@ public final class LauncherPrefs {
         return key.substring(start);
     }
 
+    /**
+     * Removes every profile-scoped key whose profile part is profile, including per-app limits such
+     * as "limit_minutes:a.b:Work". Keys are collected first and removed in one edit.
+     */
     public final void deleteProfileData(String profile) {
         String suffix = ":" + profile;
         List<String> keysToRemove = new ArrayList<>();

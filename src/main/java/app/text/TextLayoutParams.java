@@ -69,6 +69,8 @@ public final class TextLayoutParams {
                 && paint.getLetterSpacing() == p.paint.getLetterSpacing()
                 && TextUtils.equals(paint.getFontFeatureSettings(), p.paint.getFontFeatureSettings())
                 && paint.getFlags() == p.paint.getFlags()
+                && paint.isElegantTextHeight() == p.paint.isElegantTextHeight()
+                && TextUtils.equals(paint.getFontVariationSettings(), p.paint.getFontVariationSettings())
                 && paint.getTextLocales().equals(p.paint.getTextLocales())
                 && (paint.getTypeface() == null ? p.paint.getTypeface() == null :
                 paint.getTypeface().equals(p.paint.getTypeface()))

@@ -70,7 +70,7 @@ public final class WindowInsetsCompat {
 		int iMax2 = Math.max(0, insets.top - i2);
 		int iMax3 = Math.max(0, insets.right - i3);
 		int iMax4 = Math.max(0, insets.bottom - i4);
-		if (iMax == i && iMax2 == i2 && iMax3 == i3 && iMax4 == i4) {
+		if (iMax == insets.left && iMax2 == insets.top && iMax3 == insets.right && iMax4 == insets.bottom) {
 			return insets;
 		}
 		return Insets.of(iMax, iMax2, iMax3, iMax4);

@@ -44,7 +44,7 @@ public final class AppUsage {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(percent) + ((Long.hashCode(totalMs) + ((icon.hashCode() + ((label.hashCode() + (packageName.hashCode() * 31)) * 31)) * 31)) * 31);
+        return Integer.hashCode(percent) + ((Long.hashCode(totalMs) + ((icon.hashCode() + (((label == null ? 0 : label.hashCode()) + (packageName.hashCode() * 31)) * 31)) * 31)) * 31);
     }
 
     public final String toString() {

@@ -43,6 +43,7 @@ class AlbeTorActivity : AppCompatActivity() {
     private var showOnly = false
     private var animationStarted = false
     @JvmField var activeDialog: AlertDialog? = null
+    private var qrDialog: Dialog? = null
 
     @JvmField val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), AlbeTorActions(this))
 
@@ -151,6 +152,10 @@ class AlbeTorActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Drops queued loads and interrupts a running one before the views go away.
         executor.shutdownNow()
+        // The full-size code goes with the screen. Its dismiss listener is dropped first, so a
+        // screen destroyed for a rotation does not close the one that replaces it.
+        qrDialog?.setOnDismissListener(null)
+        qrDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -243,6 +248,7 @@ class AlbeTorActivity : AppCompatActivity() {
         if (finishOnDismiss) {
             dialog.setOnDismissListener(DismissHandler(0, this))
         }
+        qrDialog = dialog
         dialog.show()
     }
 

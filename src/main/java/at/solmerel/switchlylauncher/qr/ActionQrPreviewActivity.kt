@@ -38,6 +38,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
     lateinit var binding: ActionQrPreviewBinding
     var payload: String = ""
     var qrBitmap: Bitmap? = null
+    private var qrDialog: Dialog? = null
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -149,7 +150,14 @@ class ActionQrPreviewActivity : AppCompatActivity() {
             dialog.window?.attributes = attrs
         }
         frame.setOnClickListener { dialog.dismiss() }
+        qrDialog = dialog
         dialog.show()
+    }
+
+    override fun onDestroy() {
+        // The full-size code goes with the screen.
+        qrDialog?.dismiss()
+        super.onDestroy()
     }
 
     /**
