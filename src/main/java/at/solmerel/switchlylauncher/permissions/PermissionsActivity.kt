@@ -4,6 +4,7 @@ import android.app.AppOpsManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.provider.Settings
@@ -73,7 +74,10 @@ class PermissionsActivity : TimedActivity() {
         }
 
         binding.secondRow.setOnClickListener {
-            val notificationIntent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS).apply {
+            // The detail screen for one listener exists from Android 11; before that, the list.
+            val notificationIntent = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
+            } else Intent(Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS).apply {
                 putExtra(Settings.EXTRA_NOTIFICATION_LISTENER_COMPONENT_NAME,
                     ComponentName(packageName, "${packageName}.notifications.NotificationListenerService").flattenToString())
             }
