@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.backup.BackupRestoreActivity;
 
 import kotlin.Result.Failure;
@@ -173,7 +174,7 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
                     SwitchlyUtils.getSecurityState(backupRestoreActivity, prefs2);
                 }
                 // String resources for the restore success and failure messages
-                Toast.makeText(backupRestoreActivity, success ? 2131886192 : 2131886189, 0).show();
+                Toast.makeText(backupRestoreActivity, success ? R.string.backup_restore_done : R.string.backup_restore_failed, 0).show();
                 if (success) {
                     // The activity is recreated only on success, so it rebuilds from the restored
                     // preferences.

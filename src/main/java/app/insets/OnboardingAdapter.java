@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import at.solmerel.switchlylauncher.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
@@ -120,38 +121,38 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // The page is inflated against the parent for layout params but not attached to
                 // it.
-                View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492948, viewGroup, false);
+                View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_onboarding_page, viewGroup, false);
                 // missingId always holds the id being looked up, so the exception names the first
                 // view missing from the layout.
-                int missingId = 2131296362;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131296362);
+                int missingId = R.id.page_badge;
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_badge);
                 if (textView != null) {
-                    missingId = 2131296377;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131296377);
+                    missingId = R.id.page_action;
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.page_action);
                     if (materialButton != null) {
-                        missingId = 2131296505;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131296505);
+                        missingId = R.id.page_description;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_description);
                         if (textView2 != null) {
-                            missingId = 2131296600;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131296600);
+                            missingId = R.id.page_icon;
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.page_icon);
                             if (imageView != null) {
-                                missingId = 2131296601;
+                                missingId = R.id.page_icon_card;
                                 // This card is only checked for presence; the binding does not
                                 // keep it.
-                                if (((MaterialCardView) ViewBindings.findChildViewById(rootView, 2131296601)) != null) {
-                                    missingId = 2131296894;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131296894);
+                                if (((MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.page_icon_card)) != null) {
+                                    missingId = R.id.page_status;
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_status);
                                     if (textView3 != null) {
-                                        missingId = 2131296895;
-                                        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, 2131296895);
+                                        missingId = R.id.page_status_card;
+                                        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.page_status_card);
                                         if (materialCardView != null) {
-                                            missingId = 2131296896;
+                                            missingId = R.id.page_status_content;
                                             // The content view is kept as a plain View; binding
                                             // only sets its alpha.
-                                            View contentView = ViewBindings.findChildViewById(rootView, 2131296896);
+                                            View contentView = ViewBindings.findChildViewById(rootView, R.id.page_status_content);
                                             if (contentView != null) {
-                                                missingId = 2131296960;
-                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, 2131296960);
+                                                missingId = R.id.page_title;
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_title);
                                                 if (textView4 != null) {
                                                     return new PageViewHolder(this, new DesignSettingsBinding((ScrollView) rootView, textView, materialButton, textView2, imageView, textView3, materialCardView, contentView, textView4));
                                                 }
@@ -170,18 +171,18 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Same lookup chain for the topic layout. Its root becomes the MaterialCardView
                 // the click listener is attached to.
-                View rootView2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131492946, viewGroup, false);
-                int missingId2 = 2131296634;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView2, 2131296634);
+                View rootView2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_help_topic, viewGroup, false);
+                int missingId2 = R.id.image_chevron;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.image_chevron);
                 if (imageView2 != null) {
-                    missingId2 = 2131296635;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView2, 2131296635);
+                    missingId2 = R.id.image_icon;
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.image_icon);
                     if (imageView3 != null) {
-                        missingId2 = 2131296985;
-                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView2, 2131296985);
+                        missingId2 = R.id.topic_summary;
+                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.topic_summary);
                         if (textView5 != null) {
-                            missingId2 = 2131297026;
-                            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView2, 2131297026);
+                            missingId2 = R.id.topic_title;
+                            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.topic_title);
                             if (textView6 != null) {
                                 return new TopicViewHolder(this, new ManageNotificationsBinding((MaterialCardView) rootView2, imageView2, imageView3, textView5, textView6));
                             }

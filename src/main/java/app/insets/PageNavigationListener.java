@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.onboarding.OnboardingActivity;
 
 import app.nfc.ui.SwitchlyUtils;
@@ -41,7 +42,7 @@ public final class PageNavigationListener implements View.OnClickListener {
                     // user is sent back to page 1 with a message.
                     if (!SwitchlyUtils.isDefaultHomeApp(onboardingActivity2)) {
                         ((ViewPager2) onboardingActivity2.binding.pager).setCurrentItem(1);
-                        SwitchlyUtils.showMessageRes(onboardingActivity2, 2131886627, true);
+                        SwitchlyUtils.showMessageRes(onboardingActivity2, R.string.onboarding_default_home_required, true);
                         return;
                     }
                     // The flag is stored before finishing. apply() writes in the background, so

@@ -3,6 +3,7 @@ package app.manage;
 import android.content.Context;
 import android.widget.TextView;
 
+import at.solmerel.switchlylauncher.R;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,16 +33,16 @@ public final class AppItemViewHolder extends RecyclerView.ViewHolder {
           java.util.ArrayList sortedSetMutableFactories = new java.util.ArrayList();
           AppNotificationAdapter appNotificationAdapter = this.state;
           if (appNotificationAdapter.blockedApps.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(2131886819));
+               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_blocked));
           } else if (appNotificationAdapter.hiddenApps.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(2131886822));
+               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_hidden));
           } else if (appNotificationAdapter.essentialApps.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(2131886821));
+               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_essential));
           }
           if (appNotificationAdapter.delayedApps.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(2131886820));
+               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_delay));
           } else if (appNotificationAdapter.confirmApps.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(2131886825));
+               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_warning));
           }
           // A delay of 0 or below adds no part. A positive delay picks a plural form by its count,
           // so 1 and 5 can read differently.
@@ -53,16 +54,16 @@ public final class AppItemViewHolder extends RecyclerView.ViewHolder {
           if (valueOf != null) {
                int intValue = valueOf.intValue();
                Object[] objArr = {Integer.valueOf(intValue)};
-               sortedSetMutableFactories.add(context.getResources().getQuantityString(2131755025, intValue, objArr));
+               sortedSetMutableFactories.add(context.getResources().getQuantityString(R.plurals.manage_summary_limit, intValue, objArr));
           }
           if (appNotificationAdapter.blockedNotifications.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(2131886824));
+               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_notifications));
           }
           String g02 = String.join(" - ", sortedSetMutableFactories);
           // When S reports the combined text, the parts handed to g0 with " - ", the fallback
           // string replaces it.
           if (kotlin.text.StringsKt.isBlank(g02)) {
-               g02 = context.getString(2131886823);
+               g02 = context.getString(R.string.manage_summary_none);
                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(g02, "getString(...)");
           }
           return g02;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.prefs.InstalledApp;
 import app.prefs.LauncherPrefs;
 
+import at.solmerel.switchlylauncher.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -158,9 +159,9 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
     // The three mode labels are positional: 0 for an app in neither set, 1 for confirm, 2 for
     // delayed.
     List modeOptions = CollectionsKt.listOf(new String[]{
-        context.getString(2131886816),
-        context.getString(2131886818),
-        context.getString(2131886815)});
+        context.getString(R.string.manage_mode_normal),
+        context.getString(R.string.manage_mode_confirm),
+        context.getString(R.string.manage_mode_delay)});
     materialAutoCompleteTextView.setAdapter(
         new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, modeOptions));
     // Delayed is checked first, so an app in both delayed and confirm shows position 2. Passing
@@ -177,8 +178,8 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
     while (it.hasNext()) {
       int minutes = ((Number) it.next()).intValue();
       String string = minutes == 0
-          ? context.getString(2131886401)
-          : context.getResources().getQuantityString(2131755013, minutes, Integer.valueOf(minutes));
+          ? context.getString(R.string.manage_limit_none)
+          : context.getResources().getQuantityString(R.plurals.manage_limit_minutes, minutes, Integer.valueOf(minutes));
       arrayList.add(string);
     }
     materialAutoCompleteTextView2.setAdapter(
@@ -214,52 +215,52 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
   @Override  // i0.I
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
-    int i = 2131492947;
+    int i = R.layout.item_manage_app;
     View viewInflate = LayoutInflater.from(viewGroup.getContext())
         .inflate(i, viewGroup, false);
-    int i2 = 2131296380;
+    int i2 = R.id.app_info_button;
     MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, i2);
     if (materialButton != null) {
-      i2 = 2131296511;
+      i2 = R.id.manage_expanded_controls;
       LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, i2);
       if (linearLayout != null) {
-        i2 = 2131296590;
+        i2 = R.id.manage_row_header;
         LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, i2);
         if (linearLayout2 != null) {
-          i2 = 2131296616;
+          i2 = R.id.manage_limit_dropdown;
           MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(viewInflate, i2);
           if (materialAutoCompleteTextView != null) {
-            i2 = 2131296618;
+            i2 = R.id.mode_dropdown;
             MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(viewInflate, i2);
             if (materialAutoCompleteTextView2 != null) {
-              i2 = 2131296634;
+              i2 = R.id.image_chevron;
               ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, i2);
               if (imageView != null) {
-                i2 = 2131296635;
+                i2 = R.id.image_icon;
                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewInflate, i2);
                 if (imageView2 != null) {
-                  i2 = 2131296762;
+                  i2 = R.id.manage_mode_layout;
                   TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(viewInflate, i2);
                   if (textInputLayout != null) {
-                    i2 = 2131296914;
+                    i2 = R.id.switch_block_notifications;
                     MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
                     if (materialSwitch != null) {
-                      i2 = 2131296916;
+                      i2 = R.id.switch_blocked;
                       MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
                       if (materialSwitch2 != null) {
-                        i2 = 2131296917;
+                        i2 = R.id.switch_essential;
                         MaterialSwitch materialSwitch3 = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
                         if (materialSwitch3 != null) {
-                          i2 = 2131296919;
+                          i2 = R.id.switch_hidden;
                           MaterialSwitch materialSwitch4 = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
                           if (materialSwitch4 != null) {
-                            i2 = 2131297004;
+                            i2 = R.id.manage_app_label;
                             TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, i2);
                             if (textView != null) {
-                              i2 = 2131297012;
+                              i2 = R.id.manage_app_package;
                               TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, i2);
                               if (textView2 != null) {
-                                i2 = 2131297029;
+                                i2 = R.id.manage_app_summary;
                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, i2);
                                 if (textView3 != null) {
                                   // The inflated root is the card itself, and it becomes the

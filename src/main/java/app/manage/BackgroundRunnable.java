@@ -4,6 +4,7 @@ import app.databinding.AboutBinding;
 import app.databinding.MostUsedAppsBinding;
 import app.databinding.AlbeTorBinding;
 
+import at.solmerel.switchlylauncher.R;
 import bridge.AppEntry;
 
 import app.notifications.insets.ActionHandler;
@@ -168,7 +169,7 @@ public final class BackgroundRunnable implements Runnable {
                     LinearLayout linearLayout = (LinearLayout) binding.root;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "root");
                     linearLayout.performHapticFeedback(4);
-                    SwitchlyUtils.showMessageRes(activity, 2131886709, false);
+                    SwitchlyUtils.showMessageRes(activity, R.string.nfc_write_ok, false);
                 } else {
                     // Map the write error code to its message
                     int messageRes;
@@ -177,16 +178,16 @@ public final class BackgroundRunnable implements Runnable {
                     int hashCode = str.hashCode();
                     if (hashCode != -769889700) {
                         if (hashCode != -764055383) {
-                            messageRes = hashCode == 639260556 && str.equals("not_writable") ? 2131886612 : 2131886611;
+                            messageRes = hashCode == 639260556 && str.equals("not_writable") ? R.string.nfc_write_not_writable : R.string.nfc_write_failed;
                         } else if (str.equals("tag_lost")) {
-                            messageRes = 2131886613;
+                            messageRes = R.string.nfc_write_tag_lost;
                         } else {
-                            messageRes = 2131886611;
+                            messageRes = R.string.nfc_write_failed;
                         }
                     } else if (str.equals("too_small")) {
-                        messageRes = 2131886614;
+                        messageRes = R.string.nfc_write_too_small;
                     } else {
-                        messageRes = 2131886611;
+                        messageRes = R.string.nfc_write_failed;
                     }
                     String string = activity.getString(messageRes);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -253,10 +254,10 @@ public final class BackgroundRunnable implements Runnable {
                     // 0 entries: message and status reload. 2 or more: the user picks one. Exactly
                     // 1: launch directly.
                     if (size == 0) {
-                        SwitchlyUtils.showMessageRes(activity, 2131886909, false);
+                        SwitchlyUtils.showMessageRes(activity, R.string.bridge_import_none_connected, false);
                         activity.loadStatusAsync();
                     } else if (size != 1) {
-                        String string = activity.getString(2131886906);
+                        String string = activity.getString(R.string.bridge_import_choose_title);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         int capacity = arrayList.size();
                         ArrayList arrayList2 = new ArrayList(capacity);
@@ -310,14 +311,14 @@ public final class BackgroundRunnable implements Runnable {
                         throw null;
                     }
                     // Message and title texts depend on whether any apps were excluded.
-                    int i7 = !isEmpty ? 2131886958 : 2131886960;
+                    int i7 = !isEmpty ? R.string.most_used_excluded_message_some : R.string.most_used_excluded_message_none;
                     ((TextView) binding4.emptyMessage).setText(i7);
                     MostUsedAppsBinding binding5 = activity.binding;
                     if (binding5 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    int i8 = !isEmpty ? 2131886957 : 2131886959;
+                    int i8 = !isEmpty ? R.string.most_used_excluded_title : R.string.most_used_excluded_title_none;
                     ((TextView) binding5.excludedTitle).setText(i8);
                     Iterator it = list2.iterator();
                     int i9 = 0;
@@ -332,16 +333,16 @@ public final class BackgroundRunnable implements Runnable {
                         }
                         AppUsage appUsage = (AppUsage) next;
                         // Rows are inflated unattached; addView below appends them in rank order.
-                        View view = LayoutInflater.from(activity).inflate(2131492951, (LinearLayout) activity.binding.usedAppsList, false);
-                        ((ImageView) view.findViewById(2131296635)).setImageDrawable(appUsage.icon);
-                        ((TextView) view.findViewById(2131297027)).setText(NumberFormat.getIntegerInstance().format(Integer.valueOf(i10)));
-                        ((TextView) view.findViewById(2131297007)).setText(appUsage.label);
-                        ((TextView) view.findViewById(2131297050)).setText(activity.formatDuration(appUsage.totalMs));
-                        TextView textView = (TextView) view.findViewById(2131297018);
+                        View view = LayoutInflater.from(activity).inflate(R.layout.item_usage_app, (LinearLayout) activity.binding.usedAppsList, false);
+                        ((ImageView) view.findViewById(R.id.image_icon)).setImageDrawable(appUsage.icon);
+                        ((TextView) view.findViewById(R.id.usage_rank)).setText(NumberFormat.getIntegerInstance().format(Integer.valueOf(i10)));
+                        ((TextView) view.findViewById(R.id.usage_label)).setText(appUsage.label);
+                        ((TextView) view.findViewById(R.id.usage_duration)).setText(activity.formatDuration(appUsage.totalMs));
+                        TextView textView = (TextView) view.findViewById(R.id.usage_percent_text);
                         // The same percent drives both the label and the progress bar.
                         int i11 = appUsage.percent;
-                        textView.setText(activity.getString(2131886490, Integer.valueOf(i11)));
-                        ((ProgressBar) view.findViewById(2131296788)).setProgress(i11);
+                        textView.setText(activity.getString(R.string.usage_percent, Integer.valueOf(i11)));
+                        ((ProgressBar) view.findViewById(R.id.usage_progress)).setProgress(i11);
                         view.setOnLongClickListener(new MostUsedLongClickListener(activity, appUsage, 1));
                         MostUsedAppsBinding binding6 = activity.binding;
                         if (binding6 == null) {
@@ -354,13 +355,13 @@ public final class BackgroundRunnable implements Runnable {
                     activity.setEmptyStateVisible(!list3.isEmpty());
                     for (Object next2 : list3) {
                         AppUsage appUsage2 = (AppUsage) next2;
-                        View view2 = LayoutInflater.from(activity).inflate(2131492951, (LinearLayout) activity.binding.excludedAppsList, false);
-                        ((ImageView) view2.findViewById(2131296635)).setImageDrawable(appUsage2.icon);
-                        ((TextView) view2.findViewById(2131297027)).setVisibility(4);
-                        ((TextView) view2.findViewById(2131297007)).setText(appUsage2.label);
-                        ((TextView) view2.findViewById(2131297050)).setText(activity.formatDuration(appUsage2.totalMs));
-                        ((TextView) view2.findViewById(2131297018)).setVisibility(8);
-                        ((ProgressBar) view2.findViewById(2131296788)).setVisibility(8);
+                        View view2 = LayoutInflater.from(activity).inflate(R.layout.item_usage_app, (LinearLayout) activity.binding.excludedAppsList, false);
+                        ((ImageView) view2.findViewById(R.id.image_icon)).setImageDrawable(appUsage2.icon);
+                        ((TextView) view2.findViewById(R.id.usage_rank)).setVisibility(4);
+                        ((TextView) view2.findViewById(R.id.usage_label)).setText(appUsage2.label);
+                        ((TextView) view2.findViewById(R.id.usage_duration)).setText(activity.formatDuration(appUsage2.totalMs));
+                        ((TextView) view2.findViewById(R.id.usage_percent_text)).setVisibility(8);
+                        ((ProgressBar) view2.findViewById(R.id.usage_progress)).setVisibility(8);
                         view2.setOnLongClickListener(new MostUsedLongClickListener(activity, appUsage2, 0));
                         MostUsedAppsBinding binding7 = activity.binding;
                         if (binding7 == null) {

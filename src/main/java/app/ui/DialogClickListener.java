@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 import at.solmerel.switchlylauncher.protection.ProtectionActivity;
 import at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver;
@@ -112,7 +113,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         View root = binding.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "root");
                         root.performHapticFeedback(4);
-                        SwitchlyUtils.showMessageRes(protectionActivity, 2131886278, true);
+                        SwitchlyUtils.showMessageRes(protectionActivity, R.string.protection_turned_off, true);
                         protectionActivity.refreshState();
                     }
                 }
@@ -168,7 +169,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         root.performHapticFeedback(4);
                         mainActivity.updateModeChip();
                         mainActivity.updateList();
-                        SwitchlyUtils.showMessageRes(mainActivity, 2131886278, true);
+                        SwitchlyUtils.showMessageRes(mainActivity, R.string.protection_turned_off, true);
                     }
                 }
                 return;

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import at.solmerel.switchlylauncher.R;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -431,6 +432,6 @@ public abstract class ViewHelper {
         String time = 1 <= remaining && remaining < 86400001 ? DateFormat.getTimeFormat(context).format(new Date(activeUntil)) : null;
         String label = context.getString(source.labelRes);
         String profileName = info.profileName;
-        return (profileName == null || time == null) ? profileName != null ? context.getString(2131886926, label, profileName) : time != null ? context.getString(2131886928, label, time) : context.getString(2131886925, label) : context.getString(2131886927, label, profileName, time);
+        return (profileName == null || time == null) ? profileName != null ? context.getString(R.string.bridge_summary_profile, label, profileName) : time != null ? context.getString(R.string.bridge_summary_until, label, time) : context.getString(R.string.bridge_summary_default, label) : context.getString(R.string.bridge_summary_profile_until, label, profileName, time);
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import app.nfc.ui.SwitchlyUtils
+import at.solmerel.switchlylauncher.R
 import at.solmerel.switchlylauncher.about.AppInfoActivity
 
 /**
@@ -40,12 +41,12 @@ class AppInfoClickListener(
                 // now.
                 val text = activity.binding.infoText.text
                 val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                clipboard.setPrimaryClip(ClipData.newPlainText(activity.getString(2131886154), text))
-                SwitchlyUtils.showMessageLegacy(activity, 2131886152)
+                clipboard.setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.app_info_clip_label), text))
+                SwitchlyUtils.showMessageLegacy(activity, R.string.app_info_copied)
             }
 
             else -> { // Open the link from resources
-                val url = activity.getString(2131886899)
+                val url = activity.getString(R.string.source_project_url)
                 // startActivity throws when no app can handle the link. The catch swallows that,
                 // so the click then does nothing.
                 try {

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import at.solmerel.switchlylauncher.R;
 import kotlin.Unit;
 import app.ui.DialogShowListener;
 import app.prefs.LauncherPrefs;
@@ -59,7 +60,7 @@ public final class ActivityActionTask implements Function0<Object> {
             case 1:
                 MainBinding mainBinding2 = mainActivity.binding;
                 if (mainBinding2 != null) {
-                    return mainBinding2.searchLayout.findViewById(2131296946);
+                    return mainBinding2.searchLayout.findViewById(R.id.text_input_end_icon);
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -82,7 +83,7 @@ public final class ActivityActionTask implements Function0<Object> {
                 if (mainBinding5 != null) {
                     // Uses the same id that MainActivityHandler.onMenuItemClick handles as the
                     // settings entry.
-                    return mainBinding5.collapsingToolbar.findViewById(2131296330);
+                    return mainBinding5.collapsingToolbar.findViewById(R.id.action_settings);
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -101,7 +102,7 @@ public final class ActivityActionTask implements Function0<Object> {
                     if (launcherPrefs2 != null) {
                         int dailyCount = launcherPrefs2.getDailyCount("runtime_daily:skips");
                         Object[] objArr = {Integer.valueOf(dailyCount)};
-                        String quantityString = mainActivity.getResources().getQuantityString(2131755022, dailyCount, objArr);
+                        String quantityString = mainActivity.getResources().getQuantityString(R.plurals.skips_toast, dailyCount, objArr);
                         Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                         SwitchlyUtils.showMessage(mainActivity, quantityString, false);
                         mainActivity.loadTodaySummary();
@@ -135,7 +136,7 @@ public final class ActivityActionTask implements Function0<Object> {
                             throw null;
                         }
                         if (launcherPrefs6.getPairedNfcIds().isEmpty()) {
-                            SwitchlyUtils.showMessageRes(mainActivity, 2131886778, true);
+                            SwitchlyUtils.showMessageRes(mainActivity, R.string.pair_tag_first, true);
                             return Unit.INSTANCE;
                         }
                     }
@@ -167,7 +168,7 @@ public final class ActivityActionTask implements Function0<Object> {
                             }
                         }
                         // The message depends on whether protection ended up off (NONE) or on.
-                        SwitchlyUtils.showMessageRes(mainActivity, protectionMode2 == protectionMode ? 2131886768 : 2131886769, false);
+                        SwitchlyUtils.showMessageRes(mainActivity, protectionMode2 == protectionMode ? R.string.protection_toast_off : R.string.protection_toast_on, false);
                         mainActivity.updateModeChip();
                         mainActivity.updateList();
                         return Unit.INSTANCE;
@@ -248,17 +249,17 @@ public final class ActivityActionTask implements Function0<Object> {
                 // message is shown.
                 if (launcherPrefs12.getProtectionMode() != protectionMode) {
                     MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
-                    alertDialogBuilder.setTitle(2131886280);
-                    alertDialogBuilder.setMessage(2131886276);
-                    alertDialogBuilder.setNegativeButton(2131886234, null);
-                    alertDialogBuilder.setPositiveButton(2131886275, null);
+                    alertDialogBuilder.setTitle(R.string.protection_off_option_title);
+                    alertDialogBuilder.setMessage(R.string.protection_off_message);
+                    alertDialogBuilder.setNegativeButton(R.string.cancel, null);
+                    alertDialogBuilder.setPositiveButton(R.string.protection_off_confirm, null);
                     AlertDialog dialog = alertDialogBuilder.create();
                     // The listener is attached before show() so that it runs once the dialog is
                     // displayed.
                     dialog.setOnShowListener(new DialogShowListener(dialog, mainActivity, 1));
                     dialog.show();
                 } else {
-                    SwitchlyUtils.showMessageRes(mainActivity, 2131886281, true);
+                    SwitchlyUtils.showMessageRes(mainActivity, R.string.protection_already_off, true);
                 }
                 return Unit.INSTANCE;
             default:

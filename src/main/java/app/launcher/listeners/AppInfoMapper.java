@@ -1,5 +1,6 @@
 package app.launcher.listeners;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 import app.nfc.ui.LabelFunction;
 import app.prefs.InstalledApp;
@@ -40,16 +41,16 @@ public final class AppInfoMapper implements kotlin.jvm.functions.Function1<Insta
         final java.util.List badges = CollectionsKt.createListBuilder();
         // At most one lock badge is added. lockedPackages wins when a package is in both sets.
         if (lockedPackages.contains(packageName)) {
-            badges.add(new Pair(2131230877, activity.getString(2131886143)));
+            badges.add(new Pair(R.drawable.ic_badge_delay, activity.getString(R.string.badge_delay)));
         } else if (regardlessLockedPackages.contains(packageName)) {
-            badges.add(new Pair(2131230874, activity.getString(2131886144)));
+            badges.add(new Pair(R.drawable.ic_badge_confirm, activity.getString(R.string.badge_confirm)));
         }
         // A limit of zero or less adds no badge.
         if (limit > 0) {
-            badges.add(new Pair(2131231059, activity.getString(2131886166, new Object[]{Integer.valueOf(limit)})));
+            badges.add(new Pair(R.drawable.ic_badge_limit, activity.getString(R.string.badge_limit, new Object[]{Integer.valueOf(limit)})));
         }
         if (favoritePackages.contains(packageName)) {
-            badges.add(new Pair(2131231042, activity.getString(2131886168)));
+            badges.add(new Pair(R.drawable.ic_badge_notifications_off, activity.getString(R.string.badge_notifications_blocked)));
         }
         final java.util.List toImmutable = CollectionsKt.build(badges);
         // meta is built from the badge pairs with ", " as separator and becomes part of the row's

@@ -106,7 +106,7 @@ public final class AppToggleTask implements Function0<Unit> {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SwitchlyUtils.showMessageRes(mainActivity, 2131886165, false);
+                SwitchlyUtils.showMessageRes(mainActivity, R.string.app_launch_failed, false);
                 return Unit.INSTANCE;
             case 1:
                 LauncherPrefs launcherPrefs2 = mainActivity.prefs;
@@ -154,7 +154,7 @@ public final class AppToggleTask implements Function0<Unit> {
                             }
                             // The message reflects the state before the toggle. The undo action
                             // receives the pre-change hidden and essential sets.
-                            Snackbar snackbar = Snackbar.make(mainBinding2.rootView, mainActivity.getString(!contains ? 2131886348 : 2131886350, installedApp.label), 0);
+                            Snackbar snackbar = Snackbar.make(mainBinding2.rootView, mainActivity.getString(!contains ? R.string.app_hidden : R.string.app_unhidden, installedApp.label), 0);
                             snackbar.setAction(R.string.undo, new DialogClickListener(mainActivity, hiddenPackages, essentialPackages, 3));
                             snackbar.show();
                             return Unit.INSTANCE;
@@ -226,7 +226,7 @@ public final class AppToggleTask implements Function0<Unit> {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        Snackbar snackbar2 = Snackbar.make(mainBinding4.rootView, mainActivity.getString(!contains2 ? 2131886347 : 2131886349, installedApp.label), 0);
+                        Snackbar snackbar2 = Snackbar.make(mainBinding4.rootView, mainActivity.getString(!contains2 ? R.string.app_essential_added : R.string.app_essential_removed, installedApp.label), 0);
                         // Undo receives all three pre-change sets, because this toggle may have
                         // changed each of them.
                         snackbar2.setAction(R.string.undo, new DialogButtonListener(mainActivity, hiddenPackages2, essentialPackages2, blockedPackages, 2));
@@ -245,43 +245,43 @@ public final class AppToggleTask implements Function0<Unit> {
                     // refreshInBackground.
                     ActivityActionTask activityActionTask = new ActivityActionTask(mainActivity, 12);
                     Intrinsics.checkNotNullParameter(installedApp, "app");
-                    View inflate = LayoutInflater.from(mainActivity).inflate(2131492933, null, false);
-                    int i3 = 2131296380;
+                    View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_app_settings, null, false);
+                    int i3 = R.id.app_info_button;
                     // Each required view is looked up in turn. i3 holds the id of the current
                     // lookup, so the exception below names the first one missing.
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131296380);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.app_info_button);
                     if (materialButton != null) {
-                        i3 = 2131296432;
-                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131296432);
+                        i3 = R.id.button_uninstall;
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.button_uninstall);
                         if (materialButton2 != null) {
-                            i3 = 2131296549;
-                            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, 2131296549);
+                            i3 = R.id.limit_input;
+                            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.limit_input);
                             if (textInputEditText != null) {
-                                i3 = 2131296618;
-                                MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(inflate, 2131296618);
+                                i3 = R.id.mode_dropdown;
+                                MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(inflate, R.id.mode_dropdown);
                                 if (materialAutoCompleteTextView != null) {
-                                    i3 = 2131296623;
-                                    MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(inflate, 2131296623);
+                                    i3 = R.id.row_mode_dropdown;
+                                    MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(inflate, R.id.row_mode_dropdown);
                                     if (materialAutoCompleteTextView2 != null) {
-                                        i3 = 2131296646;
-                                        if (((TextInputLayout) ViewBindings.findChildViewById(inflate, 2131296646)) != null) {
-                                            i3 = 2131296914;
-                                            MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(inflate, 2131296914);
+                                        i3 = R.id.limit_layout;
+                                        if (((TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.limit_layout)) != null) {
+                                            i3 = R.id.switch_block_notifications;
+                                            MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.switch_block_notifications);
                                             if (materialSwitch != null) {
-                                                i3 = 2131296915;
-                                                MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, 2131296915);
+                                                i3 = R.id.switch_app_blocked;
+                                                MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.switch_app_blocked);
                                                 if (materialSwitch2 != null) {
-                                                    i3 = 2131296918;
-                                                    MaterialSwitch materialSwitch3 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, 2131296918);
+                                                    i3 = R.id.switch_screen_time_excluded;
+                                                    MaterialSwitch materialSwitch3 = (MaterialSwitch) ViewBindings.findChildViewById(inflate, R.id.switch_screen_time_excluded);
                                                     if (materialSwitch3 != null) {
                                                         LinearLayout linearLayout = (LinearLayout) inflate;
                                                         DialogAppSettingsBinding activityBinding = new DialogAppSettingsBinding(linearLayout, materialButton, materialButton2, textInputEditText, materialAutoCompleteTextView, materialAutoCompleteTextView2, materialSwitch, materialSwitch2, materialSwitch3);
                                                         // Labels for the row mode dropdown and the launch behavior dropdown
-                                                        List asList = CollectionsKt.listOf(new String[]{mainActivity.getString(2131886828), mainActivity.getString(2131886826), mainActivity.getString(2131886827)});
+                                                        List asList = CollectionsKt.listOf(new String[]{mainActivity.getString(R.string.row_mode_normal), mainActivity.getString(R.string.row_mode_essential), mainActivity.getString(R.string.row_mode_hidden)});
                                                         // Both label lists must stay in the same order as
                                                         // RowMode.entries and RowBehavior.entries, because
                                                         // labels are chosen by enum index.
-                                                        List asList2 = CollectionsKt.listOf(new String[]{mainActivity.getString(2131886816), mainActivity.getString(2131886818), mainActivity.getString(2131886815)});
+                                                        List asList2 = CollectionsKt.listOf(new String[]{mainActivity.getString(R.string.manage_mode_normal), mainActivity.getString(R.string.manage_mode_confirm), mainActivity.getString(R.string.manage_mode_delay)});
                                                         materialAutoCompleteTextView2.setSimpleItems((String[]) asList.toArray(new String[0]));
                                                         materialAutoCompleteTextView.setSimpleItems((String[]) asList2.toArray(new String[0]));
                                                         boolean z3 = LauncherPrefs.initialized;
@@ -335,8 +335,8 @@ public final class AppToggleTask implements Function0<Unit> {
                                                         String label = installedApp.label;
                                                         alertDialogBuilder.setTitle(label);
                                                         alertDialogBuilder.setView(linearLayout);
-                                                        alertDialogBuilder.setNegativeButton(2131886234, null);
-                                                        alertDialogBuilder.setPositiveButton(2131886830, null);
+                                                        alertDialogBuilder.setNegativeButton(R.string.cancel, null);
+                                                        alertDialogBuilder.setPositiveButton(R.string.save, null);
                                                         AlertDialog dialog = alertDialogBuilder.create();
                                                         // The custom view, both selection holders and the
                                                         // refresh task go to the show listener, which runs

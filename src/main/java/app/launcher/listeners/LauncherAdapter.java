@@ -129,7 +129,7 @@ public final class LauncherAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Intrinsics.checkNotNullParameter((Object)parent, "parent");
         // attachToRoot is false, so the parent only supplies layout params and the caller adds the
         // row.
-        final View view = LayoutInflater.from(parent.getContext()).inflate(2131492942, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_app_cell, parent, false);
         // Remembers the id that was looked up last, so a missing view can be reported by name
         int missingId = R.id.pullToSearch;
         final FrameLayout pullToSearch = (FrameLayout) ViewHelper.findViewByIdInChildren(view, R.id.pullToSearch);

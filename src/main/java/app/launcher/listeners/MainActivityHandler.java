@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
 
+import at.solmerel.switchlylauncher.R;
 import kotlin.Result.Failure;
 import app.prefs.LauncherPrefs;
 import app.settings.listeners.ActivityAction;
@@ -65,7 +66,7 @@ public final class MainActivityHandler implements ActivityResultCallback, SwipeR
                     // Only URIs with scheme "switchlylauncher" and host "qr" are passed on.
                     // Anything else shows an error message.
                     if (uri == null || !Intrinsics.areEqual(uri.getScheme(), "switchlylauncher") || !Intrinsics.areEqual(uri.getHost(), "qr")) {
-                        SwitchlyUtils.showMessageRes(mainActivity, 2131886808, true);
+                        SwitchlyUtils.showMessageRes(mainActivity, R.string.qr_not_switchly, true);
                         return;
                     } else {
                         mainActivity.handleQrUri(new Intent("android.intent.action.VIEW", uri), uri);
@@ -86,7 +87,7 @@ public final class MainActivityHandler implements ActivityResultCallback, SwipeR
     public boolean onMenuItemClick(MenuItem menuItem) {
         // Returning false for other items leaves them to other handlers, as the menu listener
         // contract allows.
-        if (menuItem.getItemId() != 2131296330) {
+        if (menuItem.getItemId() != R.id.action_settings) {
             return false;
         }
         MainActivity mainActivity = this.activity;

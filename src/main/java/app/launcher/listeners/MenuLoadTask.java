@@ -6,6 +6,7 @@ import app.manage.BackgroundRunnable;
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.BlockedNotificationEntry;
 import app.prefs.LauncherPrefs;
+import at.solmerel.switchlylauncher.R;
 import bridge.AccessState;
 import bridge.GrantedState;
 import bridge.SettingState;
@@ -45,7 +46,7 @@ public final class MenuLoadTask implements Runnable {
                     final ActivityActionTask activityActionTask = new ActivityActionTask(activity, 5);
                     // The five steps run in this fixed order. ActivityActionTask mode 5 is passed
                     // separately, and b is called on it right away if c is empty.
-                    final HomeTourController tourController = new HomeTourController(activity, CollectionsKt.listOf(new PopupStep[]{new PopupStep(new ActivityActionTask(activity, 0), 2131886950, 2131886949), new PopupStep(new ActivityActionTask(activity, 1), 2131886942, 2131886941), new PopupStep(new ActivityActionTask(activity, 2), 2131886940, 2131886939), new PopupStep(new ActivityActionTask(activity, 3), 2131886948, 2131886947), new PopupStep(new ActivityActionTask(activity, 4), 2131886944, 2131886943)}), activityActionTask);
+                    final HomeTourController tourController = new HomeTourController(activity, CollectionsKt.listOf(new PopupStep[]{new PopupStep(new ActivityActionTask(activity, 0), R.string.tour_welcome_title, R.string.tour_welcome_body), new PopupStep(new ActivityActionTask(activity, 1), R.string.tour_search_title, R.string.tour_search_body), new PopupStep(new ActivityActionTask(activity, 2), R.string.tour_mode_title, R.string.tour_mode_body), new PopupStep(new ActivityActionTask(activity, 3), R.string.tour_apps_title, R.string.tour_apps_body), new PopupStep(new ActivityActionTask(activity, 4), R.string.tour_settings_title, R.string.tour_settings_body)}), activityActionTask);
                     if (((ArrayList) tourController.c).isEmpty()) {
                         activityActionTask.invoke();
                     }
@@ -120,19 +121,19 @@ public final class MenuLoadTask implements Runnable {
                         final int value = n % 60;
                         String s;
                         if (n2 > 0) {
-                            s = activity.getString(2131886251, new Object[] { n2, value });
+                            s = activity.getString(R.string.duration_hours_minutes, new Object[] { n2, value });
                         }
                         else {
-                            s = activity.getString(2131886252, new Object[] { value });
+                            s = activity.getString(R.string.duration_minutes_short, new Object[] { value });
                         }
                         Intrinsics.checkNotNullExpressionValue((Object)s, "getString(...)");
-                        final String string = activity.getString(2131886935, new Object[] { s });
+                        final String string = activity.getString(R.string.today_screen_time, new Object[] { s });
                         Intrinsics.checkNotNullExpressionValue((Object)string, "getString(...)");
                         String quantityString;
                         if (excludedUsedApps > 0) {
                             // The plural form follows excludedUsedApps, and the result wraps the
                             // screen-time line.
-                            quantityString = activity.getResources().getQuantityString(2131755031, excludedUsedApps, new Object[] { string, excludedUsedApps });
+                            quantityString = activity.getResources().getQuantityString(R.plurals.today_screen_time_excluded, excludedUsedApps, new Object[] { string, excludedUsedApps });
                         }
                         else {
                             quantityString = string;
@@ -141,7 +142,7 @@ public final class MenuLoadTask implements Runnable {
                     }
                 }
                 if (dailyCount > 0) {
-                    list.add(activity.getResources().getQuantityString(2131755030, dailyCount, new Object[] { dailyCount }));
+                    list.add(activity.getResources().getQuantityString(R.plurals.today_blocked_notifications, dailyCount, new Object[] { dailyCount }));
                 }
                 final LauncherPrefs prefs2 = activity.prefs;
                 if (prefs2 == null) {
@@ -150,7 +151,7 @@ public final class MenuLoadTask implements Runnable {
                 }
                 final int dailyCount2 = prefs2.getDailyCount("runtime_daily:skips");
                 if (dailyCount2 > 0) {
-                    list.add(activity.getResources().getQuantityString(2131755032, dailyCount2, new Object[] { dailyCount2 }));
+                    list.add(activity.getResources().getQuantityString(R.plurals.today_skips, dailyCount2, new Object[] { dailyCount2 }));
                 }
                 final LauncherPrefs prefs3 = activity.prefs;
                 if (prefs3 == null) {
@@ -179,10 +180,10 @@ public final class MenuLoadTask implements Runnable {
                 if (list.isEmpty() && (screenTimeToday == null || s3 == null)) {
                     String s2;
                     if (screenTimeToday == null) {
-                        s2 = activity.getString(2131886933);
+                        s2 = activity.getString(R.string.today_summary_no_access);
                     }
                     else {
-                        s2 = activity.getString(2131886934);
+                        s2 = activity.getString(R.string.today_summary_quiet);
                     }
                     list.add(s2);
                 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.binding.HomeTourCardBinding;
 import app.ui2.ActivityUtilsKt;
+import at.solmerel.switchlylauncher.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,22 +46,22 @@ public final class SpotlightView extends FrameLayout {
         // Falls back to -1, opaque white, when the theme attribute does not resolve.
         strokePaint.setColor(resolveThemeColor != null ? resolveThemeColor.intValue() : -1);
         this.strokePaint = strokePaint;
-        final View view = LayoutInflater.from(context).inflate(2131493024, this, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.home_tour_card, this, false);
         // Remembers the id that was looked up last, so a missing view can be reported by name
-        int missingId = 2131296430;
-        final MaterialButton nextButton = (MaterialButton) ViewHelper.findViewByIdInChildren(view, 2131296430);
+        int missingId = R.id.tour_next_button;
+        final MaterialButton nextButton = (MaterialButton) ViewHelper.findViewByIdInChildren(view, R.id.tour_next_button);
         if (nextButton != null) {
-            missingId = 2131296431;
-            final MaterialButton skipButton = (MaterialButton) ViewHelper.findViewByIdInChildren(view, 2131296431);
+            missingId = R.id.tour_skip_button;
+            final MaterialButton skipButton = (MaterialButton) ViewHelper.findViewByIdInChildren(view, R.id.tour_skip_button);
             if (skipButton != null) {
-                missingId = 2131297046;
-                final TextView counterText = (TextView) ViewHelper.findViewByIdInChildren(view, 2131297046);
+                missingId = R.id.tour_counter;
+                final TextView counterText = (TextView) ViewHelper.findViewByIdInChildren(view, R.id.tour_counter);
                 if (counterText != null) {
-                    missingId = 2131297047;
-                    final TextView descriptionText = (TextView) ViewHelper.findViewByIdInChildren(view, 2131297047);
+                    missingId = R.id.tour_description;
+                    final TextView descriptionText = (TextView) ViewHelper.findViewByIdInChildren(view, R.id.tour_description);
                     if (descriptionText != null) {
-                        missingId = 2131297048;
-                        final TextView titleText = (TextView) ViewHelper.findViewByIdInChildren(view, 2131297048);
+                        missingId = R.id.tour_title;
+                        final TextView titleText = (TextView) ViewHelper.findViewByIdInChildren(view, R.id.tour_title);
                         if (titleText != null) {
                             final MaterialCardView card = (MaterialCardView) view;
                             this.binding = new HomeTourCardBinding(card, nextButton, skipButton, counterText, descriptionText, titleText);

@@ -1,5 +1,6 @@
 package app.nfc.ui;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.nfc.NfcWriterActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -25,21 +26,21 @@ public final class ActivityLabelProvider implements Function0<String> {
             case 0: {
                 NfcWriterActivity writerActivity = this.activity;
                 int flags = NfcWriterActivity.DEFAULT_FLAGS;
-                String string = writerActivity.getString(2131886569);
+                String string = writerActivity.getString(R.string.nfc_desc_enable);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             }
             case 1: {
                 NfcWriterActivity writerActivity = this.activity;
                 int flags = NfcWriterActivity.DEFAULT_FLAGS;
-                String string = writerActivity.getString(2131886568);
+                String string = writerActivity.getString(R.string.nfc_desc_disable);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             }
             case 2: {
                 NfcWriterActivity writerActivity = this.activity;
                 int flags = NfcWriterActivity.DEFAULT_FLAGS;
-                String string = writerActivity.getString(2131886571);
+                String string = writerActivity.getString(R.string.nfc_desc_toggle);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             }
@@ -49,7 +50,7 @@ public final class ActivityLabelProvider implements Function0<String> {
                 // The count picks the plural form and also fills the placeholder. It is fetched
                 // twice, so both uses agree only if it does not change between calls. In English,
                 // 1 picks the "one" form and shows "1".
-                String quantityString = writerActivity.getResources().getQuantityString(2131755017, writerActivity.getSelectedDuration(), Integer.valueOf(writerActivity.getSelectedDuration()));
+                String quantityString = writerActivity.getResources().getQuantityString(R.plurals.nfc_desc_temp_enable, writerActivity.getSelectedDuration(), Integer.valueOf(writerActivity.getSelectedDuration()));
                 Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                 return quantityString;
             }
@@ -57,21 +58,21 @@ public final class ActivityLabelProvider implements Function0<String> {
                 NfcWriterActivity writerActivity = this.activity;
                 int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 // Same as variant 3, with another plural resource.
-                String quantityString = writerActivity.getResources().getQuantityString(2131755016, writerActivity.getSelectedDuration(), Integer.valueOf(writerActivity.getSelectedDuration()));
+                String quantityString = writerActivity.getResources().getQuantityString(R.plurals.nfc_desc_temp_disable, writerActivity.getSelectedDuration(), Integer.valueOf(writerActivity.getSelectedDuration()));
                 Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                 return quantityString;
             }
             case 5: {
                 NfcWriterActivity writerActivity = this.activity;
                 int flags = NfcWriterActivity.DEFAULT_FLAGS;
-                String string = writerActivity.getString(2131886135);
+                String string = writerActivity.getString(R.string.nfc_desc_profile);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             }
             default: {
                 NfcWriterActivity writerActivity = this.activity;
                 int flags = NfcWriterActivity.DEFAULT_FLAGS;
-                String string = writerActivity.getString(2131886570);
+                String string = writerActivity.getString(R.string.nfc_desc_pair_uid);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             }

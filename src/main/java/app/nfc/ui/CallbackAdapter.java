@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import at.solmerel.switchlylauncher.R;
 import material.shape.ActivityNfcWriterBinding;
 
 import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
@@ -58,7 +59,7 @@ public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, A
                     }
 
                     View root = (LinearLayout) binding.root;
-                    Snackbar.make(root, root.getResources().getText(2131886615), -1).show();
+                    Snackbar.make(root, root.getResources().getText(R.string.nfc_tag_written), -1).show();
                 }
             }
 
@@ -85,22 +86,22 @@ public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, A
             case 0 -> {
                 int default_flag = NfcPairActivity.defaultFlag;
                 // Other menu ids return false, so they stay unhandled here.
-                if (item.getItemId() != 2131296323) {
+                if (item.getItemId() != R.id.nfc_manage_help) {
                     return false;
                 }
 
                 NfcPairActivity activity = (NfcPairActivity) target;
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                 // Information dialog with a single button that has no listener.
-                dialogBuilder.setTitle(2131886667);
-                dialogBuilder.setMessage(2131886666);
-                dialogBuilder.setPositiveButton(2131886623, null);
+                dialogBuilder.setTitle(R.string.nfc_manage_help_title);
+                dialogBuilder.setMessage(R.string.nfc_manage_help_message);
+                dialogBuilder.setPositiveButton(R.string.nfc_ok, null);
                 dialogBuilder.show();
             }
 
             default -> {
                 int initial_state = LauncherSettingsActivity.INITIAL_STATE;
-                if (item.getItemId() != 2131296329) {
+                if (item.getItemId() != R.id.action_search) {
                     return false;
                 }
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
 import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
 import at.solmerel.switchlylauncher.profile.ProfilesActivity;
@@ -80,7 +81,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     throw null;
                 }
                 boolean secured = SwitchlyUtils.getSecurityState(pairActivity, launcherPrefs2).recovered;
-                SwitchlyUtils.showMessageRes(pairActivity, secured ? 2131886783 : 2131886655, secured);
+                SwitchlyUtils.showMessageRes(pairActivity, secured ? R.string.nfc_security_warning : R.string.nfc_tag_removed, secured);
                 pairActivity.refreshPairedList();
                 return;
             case 1:

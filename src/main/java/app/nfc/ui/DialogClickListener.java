@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.backup.BackupRestoreActivity;
 import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
 import at.solmerel.switchlylauncher.nfc.NfcWriteWaitingActivity;
@@ -86,7 +87,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     root.performHapticFeedback(4);
                     // Feedback and the refresh come after the upsert, so the list shows the saved
                     // entry.
-                    SwitchlyUtils.showMessageRes(pairActivity, 2131886659, false);
+                    SwitchlyUtils.showMessageRes(pairActivity, R.string.nfc_tag_saved, false);
                     pairActivity.refreshPairedList();
                     return;
                 }
@@ -120,7 +121,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String string = waitingActivity.getString(2131886594, uid2);
+                String string = waitingActivity.getString(R.string.nfc_tag_paired, uid2);
                 ((TextView) binding.messageText).setText(string);
                 NfcWaitingBinding binding2 = waitingActivity.binding;
                 if (binding2 == null) {
@@ -130,7 +131,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 LinearLayout root2 = (LinearLayout) binding2.root;
                 Intrinsics.checkNotNullExpressionValue(root2, "getRoot(...)");
                 root2.performHapticFeedback(4);
-                Toast.makeText(waitingActivity, waitingActivity.getString(2131886659), 0).show();
+                Toast.makeText(waitingActivity, waitingActivity.getString(R.string.nfc_tag_saved), 0).show();
                 // -1 is RESULT_OK, and it is set only after the tag and the diagnostics are saved.
                 waitingActivity.setResult(-1);
                 waitingActivity.finish();
@@ -162,19 +163,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Set selected = kotlin.collections.CollectionsKt.toSet(arrayList);
                 // With nothing checked, only a message is shown and no confirm dialog opens.
                 if (selected.isEmpty()) {
-                    SwitchlyUtils.showMessageRes((BackupRestoreActivity) this.target, 2131886202, false);
+                    SwitchlyUtils.showMessageRes((BackupRestoreActivity) this.target, R.string.backup_select_category, false);
                     return;
                 }
                 BackupRestoreActivity backupRestoreActivity = (BackupRestoreActivity) this.target;
                 String joined = kotlin.collections.CollectionsKt.joinToString(selected, "\n", "", "", -1, "...", multiCaseFunction);
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(backupRestoreActivity);
-                dialogBuilder.setTitle(2131886188);
-                String message = backupRestoreActivity.getString(2131886187, joined);
+                dialogBuilder.setTitle(R.string.backup_restore_confirm_title);
+                String message = backupRestoreActivity.getString(R.string.backup_restore_confirm_message, joined);
                 dialogBuilder.setMessage(message);
-                dialogBuilder.setNegativeButton(2131886234, null);
+                dialogBuilder.setNegativeButton(R.string.cancel, null);
                 // key and selected are fixed now, so toggling checks later does not change what
                 // this listener receives.
-                dialogBuilder.setPositiveButton(2131886814, new BackupRestoreClickListener(backupRestoreActivity, key, selected, 1));
+                dialogBuilder.setPositiveButton(R.string.restore_button, new BackupRestoreClickListener(backupRestoreActivity, key, selected, 1));
                 dialogBuilder.show();
                 return;
         }

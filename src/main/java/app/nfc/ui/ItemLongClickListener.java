@@ -9,6 +9,7 @@ import app.launcher.listeners.LauncherAdapter;
 import app.launcher.listeners.LauncherListItem;
 import app.prefs.PairedTag;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -44,15 +45,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 String name = tag.name;
                 // When the name is blank, a string resource is used instead of the tag's name.
                 if (kotlin.text.StringsKt.isBlank(name)) {
-                    name = activity.getString(2131886658);
+                    name = activity.getString(R.string.nfc_saved_title);
                     Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 }
                 nfcPairLabelBuilder.setTitle(name);
-                nfcPairLabelBuilder.setMessage(2131886668);
-                nfcPairLabelBuilder.setNegativeButton(2131886234, null);
+                nfcPairLabelBuilder.setMessage(R.string.nfc_remove_tag_message);
+                nfcPairLabelBuilder.setNegativeButton(R.string.cancel, null);
                 // Only the confirming button gets a listener, which receives the tag. The other
                 // button is given null.
-                nfcPairLabelBuilder.setPositiveButton(2131886248, new ConfirmClickListener(activity, tag, 0));
+                nfcPairLabelBuilder.setPositiveButton(R.string.delete, new ConfirmClickListener(activity, tag, 0));
                 nfcPairLabelBuilder.show();
                 // Returning true consumes the long press, so no click is delivered after it.
                 return true;

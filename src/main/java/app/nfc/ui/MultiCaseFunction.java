@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import at.solmerel.switchlylauncher.R;
 import java.util.function.Supplier;
 import app.binding.ActivityBinding;
 import app.manage.BackgroundRunnable;
@@ -150,7 +151,7 @@ public final class MultiCaseFunction implements Function1 {
                             // reloaded list reflects the selection. The runnable posted to the
                             // root view runs on the UI thread after this callback returns.
                             launcherPrefs3.setCurrentProfile(currentProfileValue);
-                            Toast.makeText(profilesActivity, profilesActivity.getString(2131886738, currentProfileValue), 0).show();
+                            Toast.makeText(profilesActivity, profilesActivity.getString(R.string.profile_created, currentProfileValue), 0).show();
                             profilesActivity.reloadProfiles();
 
                             ActivityBinding binding = profilesActivity.binding;
@@ -206,13 +207,13 @@ public final class MultiCaseFunction implements Function1 {
                 // NoWhenBranchMatchedException.
                 switch (category.ordinal()) {
                     case 0 -> {
-                        labelRes = 2131886179;
+                        labelRes = R.string.backup_category_rules;
                     }
                     case 1 -> {
-                        labelRes = 2131886175;
+                        labelRes = R.string.backup_category_appearance;
                     }
                     case 2 -> {
-                        labelRes = 2131886177;
+                        labelRes = R.string.backup_category_protection;
                     }
                     default -> {
                         throw new NoWhenBranchMatchedException();

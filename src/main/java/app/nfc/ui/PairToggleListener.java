@@ -8,6 +8,7 @@ import app.layouts.NfcPairBinding;
 import app.prefs.LauncherPrefs;
 import app.prefs.PairedTag;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
 
 import java.util.LinkedHashMap;
@@ -84,14 +85,14 @@ public final class PairToggleListener implements CompoundButton.OnCheckedChangeL
         }
         // Checked after saving. The message appears only while the security state reports enabled.
         if (SwitchlyUtils.getSecurityState(activity, currentPrefs).recovered) {
-            SwitchlyUtils.showMessageRes(activity, 2131886783, true);
+            SwitchlyUtils.showMessageRes(activity, R.string.nfc_security_warning, true);
         }
 
         String statusLabel;
         if (isChecked) {
             statusLabel = "";
         } else {
-            statusLabel = activity.getString(2131886656);
+            statusLabel = activity.getString(R.string.nfc_state_inactive);
             Intrinsics.checkNotNullExpressionValue(statusLabel, "getString(...)");
         }
 

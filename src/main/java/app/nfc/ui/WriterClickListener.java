@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.nfc.NfcWriteWaitingActivity;
 import at.solmerel.switchlylauncher.nfc.NfcWriterActivity;
 import at.solmerel.switchlylauncher.qr.ActionQrPreviewActivity;
@@ -46,9 +47,9 @@ public final class WriterClickListener implements View.OnClickListener {
                     // entries.
                     String joined = kotlin.collections.CollectionsKt.joinToString(list, "\n\n", "", "", -1, "...", new LabelFunction(4));
                     MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(writerActivity2);
-                    dialogBuilder.setTitle(2131886574);
+                    dialogBuilder.setTitle(R.string.nfc_actions_title);
                     dialogBuilder.setMessage(joined);
-                    dialogBuilder.setPositiveButton(2131886623, null);
+                    dialogBuilder.setPositiveButton(R.string.nfc_ok, null);
                     dialogBuilder.show();
                     return;
                 }
@@ -98,7 +99,7 @@ public final class WriterClickListener implements View.OnClickListener {
                     if (selected.needsProfile) {
                         String profileName = writerActivity3.getSelectedProfile();
                         if (profileName.equals("Default")) {
-                            profileName = writerActivity3.getString(2131886739);
+                            profileName = writerActivity3.getString(R.string.default_profile_name);
                             Intrinsics.checkNotNullExpressionValue(profileName, "getString(...)");
                         }
                         label = label + ": " + profileName;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.launcher.MainActivity;
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
 import at.solmerel.switchlylauncher.nfc.NfcPairActivity;
@@ -89,7 +90,7 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 String str = entry.title;
                 // When v2.d.S holds for the title, a string resource is shown in its place.
                 if (kotlin.text.StringsKt.isBlank(str)) {
-                    str = manageBlockedNotificationsActivity.getString(2131886207);
+                    str = manageBlockedNotificationsActivity.getString(R.string.blocked_notification_no_title);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
                 dialogBuilder.setTitle(str);
@@ -106,7 +107,7 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 }
                 dialogBuilder.setMessage(sb.toString());
                 dialogBuilder.setPositiveButton(android.R.string.ok, null);
-                dialogBuilder.setNegativeButton(2131886248, new ConfirmClickListener(manageBlockedNotificationsActivity, entry, 1));
+                dialogBuilder.setNegativeButton(R.string.delete, new ConfirmClickListener(manageBlockedNotificationsActivity, entry, 1));
                 dialogBuilder.show();
                 return kotlin.Unit.INSTANCE;
             case 1:
@@ -153,24 +154,24 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 // Each action carries a fixed task index from 0 to 4. A skipped action therefore
                 // does not shift which task the remaining ones run.
                 List actions = new ArrayList();
-                String str3 = profilesActivity.getString(2131886750);
+                String str3 = profilesActivity.getString(R.string.profile_manage_apps);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
-                String str4 = profilesActivity.getString(2131886751);
+                String str4 = profilesActivity.getString(R.string.profile_manage_apps_summary);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str4, "getString(...)");
-                actions.add(new ProfileAction(str3, str4, 2131230840, false, new ProfileActionTask(profilesActivity, profileName, 0)));
+                actions.add(new ProfileAction(str3, str4, R.drawable.ic_hide, false, new ProfileActionTask(profilesActivity, profileName, 0)));
                 // The "Default" profile never gets the second or the last action.
                 if (!profileName.equals("Default")) {
-                    String str5 = profilesActivity.getString(2131886753);
+                    String str5 = profilesActivity.getString(R.string.profile_rename);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str5, "getString(...)");
-                    String str6 = profilesActivity.getString(2131886754);
+                    String str6 = profilesActivity.getString(R.string.profile_rename_summary);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str6, "getString(...)");
-                    actions.add(new ProfileAction(str5, str6, 2131230868, false, new ProfileActionTask(profilesActivity, profileName, 1)));
+                    actions.add(new ProfileAction(str5, str6, R.drawable.ic_profile_rename, false, new ProfileActionTask(profilesActivity, profileName, 1)));
                 }
-                String str7 = profilesActivity.getString(2131886743);
+                String str7 = profilesActivity.getString(R.string.profile_duplicate);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str7, "getString(...)");
-                String str8 = profilesActivity.getString(2131886746);
+                String str8 = profilesActivity.getString(R.string.profile_duplicate_summary);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str8, "getString(...)");
-                actions.add(new ProfileAction(str7, str8, 2131230859, false, new ProfileActionTask(profilesActivity, profileName, 2)));
+                actions.add(new ProfileAction(str7, str8, R.drawable.ic_profile_duplicate, false, new ProfileActionTask(profilesActivity, profileName, 2)));
                 // The prefs field must be set before this branch runs; otherwise the branch ends
                 // in a throw.
                 LauncherPrefs prefs = profilesActivity.prefs;
@@ -180,26 +181,26 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 }
                 // The fourth action appears only for profiles other than the current one.
                 if (!profileName.equals(prefs.getCurrentProfile())) {
-                    String str9 = profilesActivity.getString(2131886756);
+                    String str9 = profilesActivity.getString(R.string.profile_switch);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str9, "getString(...)");
-                    String str10 = profilesActivity.getString(2131886757);
+                    String str10 = profilesActivity.getString(R.string.profile_switch_summary);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str10, "getString(...)");
-                    actions.add(new ProfileAction(str9, str10, 2131231057, false, new ProfileActionTask(profilesActivity, profileName, 3)));
+                    actions.add(new ProfileAction(str9, str10, R.drawable.ic_profile_switch, false, new ProfileActionTask(profilesActivity, profileName, 3)));
                 }
                 if (!profileName.equals("Default")) {
-                    String str11 = profilesActivity.getString(2131886740);
+                    String str11 = profilesActivity.getString(R.string.profile_delete);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str11, "getString(...)");
-                    String str12 = profilesActivity.getString(2131886742);
+                    String str12 = profilesActivity.getString(R.string.profile_delete_summary);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str12, "getString(...)");
                     // Only this last action is marked destructive, and that flag is passed on to
                     // its DialogOption.
-                    actions.add(new ProfileAction(str11, str12, 2131230862, true, new ProfileActionTask(profilesActivity, profileName, 4)));
+                    actions.add(new ProfileAction(str11, str12, R.drawable.ic_profile_delete, true, new ProfileActionTask(profilesActivity, profileName, 4)));
                 }
                 List options = actions;
                 // The name is replaced only for the dialog title. Every ProfileActionTask was
                 // created before this point, so the tasks still receive the stored name "Default".
                 if (profileName.equals("Default")) {
-                    profileName = profilesActivity.getString(2131886739);
+                    profileName = profilesActivity.getString(R.string.default_profile_name);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(profileName, "getString(...)");
                 }
                 int size = options.size();
@@ -305,25 +306,25 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                     throw null;
                 }
                 boolean contains2 = prefs3.getEssentialPackages(prefs3.getCurrentProfile()).contains(installedApp.packageName);
-                String string = mainActivity2.getString(2131886342);
+                String string = mainActivity2.getString(R.string.quick_action_info);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                String string2 = mainActivity2.getString(2131886343);
+                String string2 = mainActivity2.getString(R.string.quick_action_info_description);
                 // There are always four options. The titles of the second and third swap strings
                 // by hidden and essential state, so each of those rows reads as a toggle.
                 DialogOption[] dialogOptionArr = new DialogOption[4];
-                dialogOptionArr[0] = new DialogOption(string, string2, 2131230900, null, false, false, 56);
-                String string3 = mainActivity2.getString(contains ? 2131886346 : 2131886340);
+                dialogOptionArr[0] = new DialogOption(string, string2, R.drawable.ic_info, null, false, false, 56);
+                String string3 = mainActivity2.getString(contains ? R.string.quick_action_unhide : R.string.quick_action_hide);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                String string4 = mainActivity2.getString(2131886341);
-                dialogOptionArr[1] = new DialogOption(string3, string4, 2131230840, null, false, false, 56);
-                String string5 = mainActivity2.getString(contains2 ? 2131886345 : 2131886344);
+                String string4 = mainActivity2.getString(R.string.quick_action_hide_description);
+                dialogOptionArr[1] = new DialogOption(string3, string4, R.drawable.ic_hide, null, false, false, 56);
+                String string5 = mainActivity2.getString(contains2 ? R.string.quick_action_essential_remove : R.string.quick_action_essential_add);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                String string6 = mainActivity2.getString(2131886339);
-                dialogOptionArr[2] = new DialogOption(string5, string6, 2131230861, null, false, false, 56);
-                String string7 = mainActivity2.getString(2131886337);
+                String string6 = mainActivity2.getString(R.string.quick_action_essential_description);
+                dialogOptionArr[2] = new DialogOption(string5, string6, R.drawable.ic_essential, null, false, false, 56);
+                String string7 = mainActivity2.getString(R.string.quick_action_settings);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
-                String string8 = mainActivity2.getString(2131886338);
-                dialogOptionArr[3] = new DialogOption(string7, string8, 2131231063, null, false, false, 56);
+                String string8 = mainActivity2.getString(R.string.quick_action_settings_description);
+                dialogOptionArr[3] = new DialogOption(string7, string8, R.drawable.ic_app_settings, null, false, false, 56);
                 List optionList = kotlin.collections.ArraysKt.asList(dialogOptionArr);
                 // The selected option is handled by ActionHandler case 4 for this app.
                 ActionHandler handler = new ActionHandler(mainActivity2, installedApp, 4);

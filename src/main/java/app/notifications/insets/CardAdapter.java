@@ -88,18 +88,18 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 if (drawable == null) {
                     // This resource drawable is used when there is no InstalledApp or its icon is
                     // null.
-                    drawable = androidx.core.content.ContextCompat.getDrawable(context, 2131231041);
+                    drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_notifications_off);
                 }
                 ((ImageView) binding.icon).setImageDrawable(drawable);
                 String str = entry.title;
                 if (kotlin.text.StringsKt.isBlank(str)) {
-                    str = context.getString(2131886207);
+                    str = context.getString(R.string.blocked_notification_no_title);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
                 ((TextView) binding.title).setText(str);
                 String str2 = entry.text;
                 if (kotlin.text.StringsKt.isBlank(str2)) {
-                    str2 = context.getString(2131886206);
+                    str2 = context.getString(R.string.blocked_notification_no_text);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
                 }
                 ((TextView) binding.message).setText(str2);
@@ -132,13 +132,13 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 Context cardContext = ((MaterialCardView) onboardingBinding.rootView).getContext();
                 String displayName;
                 if (profileName.equals("Default")) {
-                    displayName = cardContext.getString(2131886739);
+                    displayName = cardContext.getString(R.string.default_profile_name);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(displayName, "getString(...)");
                 } else {
                     displayName = profileName;
                 }
                 nameView.setText(displayName);
-                ((TextView) onboardingBinding.status).setText(isSelected ? 2131886736 : 2131886748);
+                ((TextView) onboardingBinding.status).setText(isSelected ? R.string.profile_active : R.string.profile_inactive);
                 ((View) onboardingBinding.statusIndicator).setVisibility(isSelected ? View.VISIBLE : View.GONE);
                 ((Chip) onboardingBinding.activeChip).setVisibility(isSelected ? View.VISIBLE : View.GONE);
                 ((MaterialCardView) onboardingBinding.card).setOnClickListener(new ProfileClickListener(adapter, profileName, 0));
@@ -153,7 +153,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 // attachToRoot is false because the list attaches the view itself.
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(2131492943, parent, false);
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_blocked_notification, parent, false);
                 // The variable i tracks the ID being looked up, so the exception names the first
                 // missing view.
                 int i = R.id.icon;
@@ -180,7 +180,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
-                View inflate2 = LayoutInflater.from(parent.getContext()).inflate(2131493015, parent, false);
+                View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile, parent, false);
                 int i2 = R.id.chooseDialog;
                 ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.chooseDialog);
                 if (imageButton != null) {

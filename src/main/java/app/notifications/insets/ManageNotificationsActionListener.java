@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity;
 import at.solmerel.switchlylauncher.notifications.ManageBlockedNotificationsActivity;
 
@@ -62,10 +63,10 @@ public final class ManageNotificationsActionListener implements View.OnClickList
             case 1: {
                 int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(manageBlockedNotificationsActivity);
-                builder.setTitle(2131886621);
-                builder.setMessage(2131886620);
-                builder.setNegativeButton(2131886234, null);
-                builder.setPositiveButton(2131886244, new ManageNotificationsDialogListener(manageBlockedNotificationsActivity, 2));
+                builder.setTitle(R.string.notification_access_title);
+                builder.setMessage(R.string.notification_access_message);
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.setPositiveButton(R.string.button_open_settings, new ManageNotificationsDialogListener(manageBlockedNotificationsActivity, 2));
                 builder.show();
                 return;
             }
@@ -76,11 +77,11 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                     // and no dialog appears.
                     if (!launcherPrefs.getNotificationEntries().isEmpty()) {
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(manageBlockedNotificationsActivity);
-                        builder.setTitle(2131886208);
-                        builder.setMessage(2131886209);
+                        builder.setTitle(R.string.blocked_notifications_clear_title);
+                        builder.setMessage(R.string.blocked_notifications_clear_message);
                         // Dialog action 1 wipes every stored notification entry, not just the
                         // filtered ones.
-                        builder.setPositiveButton(2131886248, new ManageNotificationsDialogListener(manageBlockedNotificationsActivity, 1));
+                        builder.setPositiveButton(R.string.delete, new ManageNotificationsDialogListener(manageBlockedNotificationsActivity, 1));
                         builder.setNegativeButton(android.R.string.cancel, null);
                         builder.show();
                         return;
@@ -97,20 +98,20 @@ public final class ManageNotificationsActionListener implements View.OnClickList
             case 3: {
                 int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 LayoutInflater layoutInflater = manageBlockedNotificationsActivity.getLayoutInflater();
-                final View inflate = layoutInflater.inflate(2131492934, (ViewGroup) null, false);
+                final View inflate = layoutInflater.inflate(R.layout.manage_notifications, (ViewGroup) null, false);
                 // missingId always holds the id being looked up, so the exception below names the
                 // first view the layout lacks.
-                int missingId = 2131296613;
-                MaterialAutoCompleteTextView firstDropdown = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(inflate, 2131296613);
+                int missingId = R.id.app_filter;
+                MaterialAutoCompleteTextView firstDropdown = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(inflate, R.id.app_filter);
                 if (firstDropdown != null) {
-                    missingId = 2131296620;
-                    MaterialAutoCompleteTextView secondDropdown = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(inflate, 2131296620);
+                    missingId = R.id.retention_days;
+                    MaterialAutoCompleteTextView secondDropdown = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(inflate, R.id.retention_days);
                     if (secondDropdown != null) {
-                        missingId = 2131296621;
-                        TextInputEditText searchField = (TextInputEditText) ViewHelper.findViewByIdInChildren(inflate, 2131296621);
+                        missingId = R.id.search_input;
+                        TextInputEditText searchField = (TextInputEditText) ViewHelper.findViewByIdInChildren(inflate, R.id.search_input);
                         if (searchField != null) {
-                            missingId = 2131296622;
-                            MaterialAutoCompleteTextView thirdDropdown = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(inflate, 2131296622);
+                            missingId = R.id.sort_order;
+                            MaterialAutoCompleteTextView thirdDropdown = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(inflate, R.id.sort_order);
                             if (thirdDropdown != null) {
                                 final ManageNotificationsBinding manageNotificationsBinding = new ManageNotificationsBinding((LinearLayout) inflate, firstDropdown, secondDropdown, searchField, thirdDropdown);
                                 LauncherPrefs launcherPrefs = manageBlockedNotificationsActivity.prefs;
@@ -152,7 +153,7 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                     // the dropdown order follows the labels.
                                     Iterator packageIterator = CollectionsKt.sortedWith(labelsByPackage.keySet(), new ListComparator(manageBlockedNotificationsActivity, labelsByPackage)).iterator();
                                     List options = new ArrayList();
-                                    String string = manageBlockedNotificationsActivity.getString(2131886294);
+                                    String string = manageBlockedNotificationsActivity.getString(R.string.filter_all_apps);
                                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                     // Option 0 has a null package, so it matches a null
                                     // selectedPackage, meaning no app filter.
@@ -171,7 +172,7 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                     while (optionIterator.hasNext()) {
                                         optionLabels.add(((AppOption) optionIterator.next()).label);
                                     }
-                                    List sortLabels = CollectionsKt.listOf(new String[]{manageBlockedNotificationsActivity.getString(2131886877), manageBlockedNotificationsActivity.getString(2131886878)});
+                                    List sortLabels = CollectionsKt.listOf(new String[]{manageBlockedNotificationsActivity.getString(R.string.sort_newest), manageBlockedNotificationsActivity.getString(R.string.sort_oldest)});
                                     // Only these retention choices are offered, even though the
                                     // stored value may be anything from 1 to 90.
                                     List retentionDays = CollectionsKt.listOf(new Integer[]{7, 30, 90});
@@ -182,7 +183,7 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                         int intValue = ((Number) dayIterator.next()).intValue();
                                         // The day count both selects the plural form and fills the
                                         // format argument, for example 7 gives the 7-day wording.
-                                        retentionLabels.add(manageBlockedNotificationsActivity.getResources().getQuantityString(2131755019, intValue, Integer.valueOf(intValue)));
+                                        retentionLabels.add(manageBlockedNotificationsActivity.getResources().getQuantityString(R.plurals.retention_days_count, intValue, Integer.valueOf(intValue)));
                                     }
                                     // Mutable holders let the item-click listeners change the
                                     // choices and let the save listener read them later.
@@ -255,16 +256,16 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                     retentionFilter.setText((CharSequence) retentionLabels.get(retentionIndex), false);
                                     retentionFilter.setOnItemClickListener(new SelectionItemClickListener(selectedRetention, retentionDays, 0));
                                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(manageBlockedNotificationsActivity);
-                                    builder.setTitle(2131886212);
+                                    builder.setTitle(R.string.blocked_notifications_filter_title);
                                     builder.setView((LinearLayout) manageNotificationsBinding.root);
-                                    builder.setNegativeButton(2131886234, null);
+                                    builder.setNegativeButton(R.string.cancel, null);
                                     // The reset listener clears search, app filter and sort, but
                                     // leaves retention as it is.
                                     ManageNotificationsDialogListener resetListener = new ManageNotificationsDialogListener(manageBlockedNotificationsActivity, 0);
-                                    builder.setNeutralButton(2131886239, resetListener);
+                                    builder.setNeutralButton(R.string.button_reset, resetListener);
                                     // Save copies the search text and all three selections into
                                     // the activity, then stores the retention.
-                                    builder.setPositiveButton(2131886173, new SaveRetentionDialogListener(manageBlockedNotificationsActivity, manageNotificationsBinding, selectedPackage, selectedSort, selectedRetention));
+                                    builder.setPositiveButton(R.string.button_apply, new SaveRetentionDialogListener(manageBlockedNotificationsActivity, manageNotificationsBinding, selectedPackage, selectedSort, selectedRetention));
                                     builder.show();
                                     return;
                                 }

@@ -58,7 +58,7 @@ public final class ProfileActionTask implements Function0 {
             }
             case 1: {
                 int i = ProfilesActivity.UNSET_VALUE;
-                String string = activity.getString(2131886753);
+                String string = activity.getString(R.string.profile_rename);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 activity.showEditDialog(string, profile, new ActionHandler(activity, profile, 1));
                 return Unit.INSTANCE;
@@ -78,10 +78,10 @@ public final class ProfileActionTask implements Function0 {
                 nextName:
                 while (true) {
                     if (attempt == 0) {
-                        copyName = activity.getString(2131886744, StringsKt.take(profile, 30 - activity.getString(2131886744, "").length()));
+                        copyName = activity.getString(R.string.profile_copy_name, StringsKt.take(profile, 30 - activity.getString(R.string.profile_copy_name, "").length()));
                         Intrinsics.checkNotNull(copyName);
                     } else {
-                        copyName = activity.getString(2131886745, StringsKt.take(profile, 30 - activity.getString(2131886745, "", Integer.valueOf(attempt + 1)).length()), Integer.valueOf(attempt + 1));
+                        copyName = activity.getString(R.string.profile_copy_name_numbered, StringsKt.take(profile, 30 - activity.getString(R.string.profile_copy_name_numbered, "", Integer.valueOf(attempt + 1)).length()), Integer.valueOf(attempt + 1));
                         Intrinsics.checkNotNull(copyName);
                     }
                     attempt++;
@@ -130,7 +130,7 @@ public final class ProfileActionTask implements Function0 {
                         editor.putStringSet("profiles", SetsKt.plus(launcherPrefs2.getProfiles(), newProfile));
                         editor.apply();
                         // The message shows the candidate name before sanitizing.
-                        String message = activity.getString(2131886747, copyName);
+                        String message = activity.getString(R.string.profile_duplicated, copyName);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         SwitchlyUtils.showMessage(activity, message, false);
                         activity.refreshProfiles();
@@ -168,7 +168,7 @@ public final class ProfileActionTask implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String string = activity.getString(2131886758, profile);
+                    String string = activity.getString(R.string.profile_switched, profile);
                     Snackbar messageBar = Snackbar.make((CoordinatorLayout) binding2.root, string, 0);
                     // The message bar action receives the previously active profile name.
                     messageBar.setAction(R.string.undo, new ClickDispatcher(activity, previous, 5));
@@ -179,14 +179,14 @@ public final class ProfileActionTask implements Function0 {
             default: {
                 int i = ProfilesActivity.UNSET_VALUE;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-                builder.setTitle(2131886740);
-                String string = activity.getString(2131886741, profile);
+                builder.setTitle(R.string.profile_delete);
+                String string = activity.getString(R.string.profile_delete_confirm, profile);
                 builder.setMessage(string);
                 // The negative button has no listener.
-                builder.setNegativeButton(2131886234, null);
+                builder.setNegativeButton(R.string.cancel, null);
                 // Only the positive button hands the profile on, to ConfirmClickListener variant
                 // 2.
-                builder.setPositiveButton(2131886740, new ConfirmClickListener(activity, profile, 2));
+                builder.setPositiveButton(R.string.profile_delete, new ConfirmClickListener(activity, profile, 2));
                 builder.show();
                 return Unit.INSTANCE;
             }

@@ -46,7 +46,7 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                 List summaries = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity.getString(R.string.design_theme_system_summary), designSettingsActivity.getString(R.string.design_theme_light_summary), designSettingsActivity.getString(R.string.design_theme_dark_summary)});
                 // There must be exactly one icon per theme value; a shorter list throws when the
                 // loop reaches the missing index.
-                List icons = kotlin.collections.CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_home), Integer.valueOf(2131230860)});
+                List icons = kotlin.collections.CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_home), Integer.valueOf(R.drawable.ic_dark_mode)});
                 String string = designSettingsActivity.getString(R.string.design_theme_dialog_title);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 String string2 = designSettingsActivity.getString(R.string.design_theme_dialog_description);

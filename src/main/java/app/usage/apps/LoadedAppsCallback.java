@@ -1,5 +1,6 @@
 package app.usage.apps;
 
+import at.solmerel.switchlylauncher.R;
 import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
 
 import app.nfc.ui.SwitchlyUtils;
@@ -27,8 +28,8 @@ public final class LoadedAppsCallback implements Function0 {
 		// forceRefresh is the value stored as the package's screen-time exclusion, and it also
 		// picks which message is shown.
 		this.loader.setScreenTimeExcluded(this.item.packageName, this.forceRefresh);
-		int messageId = this.forceRefresh ? 2131886486
-				: 2131886489;
+		int messageId = this.forceRefresh ? R.string.most_used_excluded_message
+				: R.string.most_used_included_message;
 		Object[] objArr = {this.item.label};
 		MostUsedAppsActivity mostUsedAppsActivity = this.activity;
 		String string = mostUsedAppsActivity.getString(messageId, objArr);

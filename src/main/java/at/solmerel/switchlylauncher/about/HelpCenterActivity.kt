@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import at.solmerel.switchlylauncher.R
 import at.solmerel.switchlylauncher.databinding.ActivityHelpCenterBinding as ActionQrPreviewBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -38,24 +39,24 @@ class HelpCenterActivity : TimedActivity() {
         configure(this, LauncherPrefs(this))
         super.onCreate(savedInstanceState)
         // Inflated without a parent; setContentView attaches it below.
-        val view = layoutInflater.inflate(2131492897, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_help_center, null, false)
 
         // Thrown when the inflated layout lacks one of the required views
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val button = ViewLookup.findChildById(view, 2131296425) as MaterialButton?
-            ?: missingView(2131296425)
-        val emptyView = ViewLookup.findChildById(view, 2131296542) as AppCompatTextView?
-            ?: missingView(2131296542)
-        val searchInput = ViewLookup.findChildById(view, 2131296621) as TextInputEditText?
-            ?: missingView(2131296621)
-        val topicList = ViewLookup.findChildById(view, 2131296796) as RecyclerView?
-            ?: missingView(2131296796)
+        val button = ViewLookup.findChildById(view, R.id.row_support) as MaterialButton?
+            ?: missingView(R.id.row_support)
+        val emptyView = ViewLookup.findChildById(view, R.id.empty_state) as AppCompatTextView?
+            ?: missingView(R.id.empty_state)
+        val searchInput = ViewLookup.findChildById(view, R.id.search_input) as TextInputEditText?
+            ?: missingView(R.id.search_input)
+        val topicList = ViewLookup.findChildById(view, R.id.topic_list) as RecyclerView?
+            ?: missingView(R.id.topic_list)
         // The root of the inflated layout must be a LinearLayout, or this cast throws.
         val rootLayout = view as LinearLayout
-        val toolbar = ViewLookup.findChildById(view, 2131296965) as MaterialToolbar?
-            ?: missingView(2131296965)
+        val toolbar = ViewLookup.findChildById(view, R.id.toolbar) as MaterialToolbar?
+            ?: missingView(R.id.toolbar)
         binding = ActionQrPreviewBinding(button, emptyView, searchInput, topicList, rootLayout, toolbar)
         setContentView(rootLayout)
 
@@ -82,45 +83,45 @@ class HelpCenterActivity : TimedActivity() {
         topics = listOf(
             ListItem(
                 "getting-started",
-                getString(2131886321),
-                getString(2131886322),
-                2131230861
+                getString(R.string.help_topic_getting_started_title),
+                getString(R.string.help_topic_getting_started_summary),
+                R.drawable.ic_essential
             ),
             ListItem(
                 "app-rules",
-                getString(2131886314),
-                getString(2131886315),
-                2131230840
+                getString(R.string.help_topic_app_rules_title),
+                getString(R.string.help_topic_app_rules_summary),
+                R.drawable.ic_hide
             ),
             ListItem(
                 "protection-nfc",
-                getString(2131886326),
-                getString(2131886327),
-                2131231028
+                getString(R.string.help_topic_protection_nfc_title),
+                getString(R.string.help_topic_protection_nfc_summary),
+                R.drawable.ic_nfc
             ),
             ListItem(
                 "notifications",
-                getString(2131886324),
-                getString(2131886325),
-                2131231041
+                getString(R.string.help_topic_notifications_title),
+                getString(R.string.help_topic_notifications_summary),
+                R.drawable.ic_notifications_off
             ),
             ListItem(
                 "switchly",
-                getString(2131886330),
-                getString(2131886331),
-                2131230904
+                getString(R.string.help_topic_switchly_title),
+                getString(R.string.help_topic_switchly_summary),
+                R.drawable.ic_switchly
             ),
             ListItem(
                 "backup",
-                getString(2131886316),
-                getString(2131886317),
-                2131230845
+                getString(R.string.help_topic_backup_title),
+                getString(R.string.help_topic_backup_summary),
+                R.drawable.ic_backup
             ),
             ListItem(
                 "troubleshooting",
-                getString(2131886332),
-                getString(2131886333),
-                2131231063
+                getString(R.string.help_topic_troubleshooting_title),
+                getString(R.string.help_topic_troubleshooting_summary),
+                R.drawable.ic_app_settings
             )
         )
 

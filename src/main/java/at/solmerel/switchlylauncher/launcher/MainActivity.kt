@@ -41,6 +41,7 @@ import app.prefs.InstalledAppsLoader
 import app.prefs.LauncherPrefs
 import app.prefs.PairedTag as NfcTagInfo
 import app.prefs.ProtectionMode
+import at.solmerel.switchlylauncher.R
 import at.solmerel.switchlylauncher.manage.ManageAppsActivity
 import at.solmerel.switchlylauncher.onboarding.OnboardingActivity
 import at.solmerel.switchlylauncher.protection.ProtectionExpiryReceiver
@@ -151,18 +152,18 @@ class MainActivity : AppCompatActivity() {
             highlight: Boolean,
             action: () -> Any?
         ) {
-            val view = activity.layoutInflater.inflate(2131492944, container, false)
+            val view = activity.layoutInflater.inflate(R.layout.item_mode_option, container, false)
             container.addView(view)
             // A missing child view fails at once with its resource name instead of causing a later
             // null access.
             fun <T : View> requireView(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            val iconView = requireView<ImageView>(2131296307)
-            val subtitleView = requireView<TextView>(2131296308)
-            val titleView = requireView<TextView>(2131296309)
+            val iconView = requireView<ImageView>(R.id.option_icon)
+            val subtitleView = requireView<TextView>(R.id.option_subtitle)
+            val titleView = requireView<TextView>(R.id.option_title)
             val card = view as MaterialCardView
             val color = if (highlight) {
-                activity.getColor(2131100621)
+                activity.getColor(R.color.switchly_warning)
             } else {
                 MaterialColors.getColor(card, at.solmerel.switchlylauncher.R.attr.colorPrimary)
             }
@@ -193,30 +194,30 @@ class MainActivity : AppCompatActivity() {
         applyTheme(this, prefs)
         super.onCreate(savedInstanceState)
 
-        val viewInt = layoutInflater.inflate(2131492900, null, false)
+        val viewInt = layoutInflater.inflate(R.layout.main, null, false)
         fun <T : View> requireView(id: Int): T = ViewBindings.findChildViewById<T>(viewInt, id)
             ?: throw NullPointerException("Missing required view with ID: " + viewInt.resources.getResourceName(id))
-        val buttonFilterAll = requireView<MaterialButton>(2131296387)
-        val buttonFilterEssentials = requireView<MaterialButton>(2131296392)
-        requireView<MaterialButton>(2131296435)
-        requireView<MaterialButton>(2131296436)
-        val fabEnable = requireView<MaterialCardView>(2131296443)
-        val fabProfileQr = requireView<Chip>(2131296464)
-        val panelText = requireView<Chip>(2131296465)
-        val statusText = requireView<Chip>(2131296466)
-        val pulseText = requireView<LinearLayout>(2131296542)
+        val buttonFilterAll = requireView<MaterialButton>(R.id.button_filter_all)
+        val buttonFilterEssentials = requireView<MaterialButton>(R.id.button_filter_essentials)
+        requireView<MaterialButton>(R.id.button_page_all)
+        requireView<MaterialButton>(R.id.backgroundApps)
+        val fabEnable = requireView<MaterialCardView>(R.id.fab_enable)
+        val fabProfileQr = requireView<Chip>(R.id.fab_profile_qr)
+        val panelText = requireView<Chip>(R.id.panel_text)
+        val statusText = requireView<Chip>(R.id.status_text)
+        val pulseText = requireView<LinearLayout>(R.id.empty_state)
         val root = viewInt as LinearLayout
-        val grid = requireView<RecyclerView>(2131296830)
-        val searchContainer = requireView<LinearLayout>(2131296843)
-        val search = requireView<TextInputEditText>(2131296844)
-        val searchLayout = requireView<TextInputLayout>(2131296845)
-        val swipeRefresh = requireView<SwipeRefreshLayout>(2131296903)
-        val todaySummaryCard = requireView<MaterialCardView>(2131296963)
-        val collapsingToolbar = requireView<MaterialToolbar>(2131296967)
-        val emptyTitle = requireView<TextView>(2131296994)
-        val emptyText = requireView<TextView>(2131297031)
-        val todaySummaryText = requireView<TextView>(2131297045)
-        val viewModeToggle = requireView<MaterialButtonToggleGroup>(2131297065)
+        val grid = requireView<RecyclerView>(R.id.grid)
+        val searchContainer = requireView<LinearLayout>(R.id.search_container)
+        val search = requireView<TextInputEditText>(R.id.search)
+        val searchLayout = requireView<TextInputLayout>(R.id.search_layout)
+        val swipeRefresh = requireView<SwipeRefreshLayout>(R.id.swipe_refresh)
+        val todaySummaryCard = requireView<MaterialCardView>(R.id.today_summary)
+        val collapsingToolbar = requireView<MaterialToolbar>(R.id.collapsing_toolbar)
+        val emptyTitle = requireView<TextView>(R.id.empty_title)
+        val emptyText = requireView<TextView>(R.id.empty_text)
+        val todaySummaryText = requireView<TextView>(R.id.today_summary_text)
+        val viewModeToggle = requireView<MaterialButtonToggleGroup>(R.id.view_mode_toggle)
         binding = MainBinding(
             buttonFilterAll, buttonFilterEssentials, fabEnable, fabProfileQr, panelText,
             statusText, pulseText, root, grid, searchContainer,
@@ -433,7 +434,7 @@ class MainActivity : AppCompatActivity() {
         (binding.grid.layoutManager as? GridLayoutManager)?.spanCount =
             prefs.sharedPreferences.getInt("home_grid_columns", 4).coerceIn(3, 6)
         updateClock()
-        binding.viewModeToggle.check(if (startPage == 0) 2131296436 else 2131296435)
+        binding.viewModeToggle.check(if (startPage == 0) R.id.backgroundApps else R.id.button_page_all)
         updateProfileLabel()
         val qrMode = applicationContext.getSharedPreferences("switchly_launcher_personal_qr", 0)
             .getString("mode", "none") ?: ""
@@ -518,7 +519,7 @@ class MainActivity : AppCompatActivity() {
         // The page toggle is hidden while searching, and the match count is shown only then.
         binding.viewModeToggle.visibility = if (lowerCase.isBlank()) View.VISIBLE else View.GONE
         binding.emptyText.visibility = if (!lowerCase.isBlank()) View.VISIBLE else View.GONE
-        binding.emptyText.text = getString(2131886838, list1.size)
+        binding.emptyText.text = getString(R.string.home_result_count, list1.size)
         val list5 = adapter.items
         val list6 = list5.toList()
         // The diff is computed against a copy taken before the backing list is cleared; diffing
@@ -533,9 +534,9 @@ class MainActivity : AppCompatActivity() {
         binding.todaySummaryText.text = todaySummary
         binding.todaySummary.visibility =
             if (todaySummary != null && lowerCase.isBlank() && startPage == 0) View.VISIBLE else View.GONE
-        val i = if (!lowerCase.isBlank()) 2131886285 else if (startPage == 0) 2131886284 else 2131886282
+        val i = if (!lowerCase.isBlank()) R.string.home_empty_search else if (startPage == 0) R.string.home_empty_essentials else R.string.home_empty_all
         binding.emptyTitle.setText(i)
-        val titleText4 = if (!lowerCase.isBlank()) 2131886240 else if (startPage == 0) 2131886238 else 2131886429
+        val titleText4 = if (!lowerCase.isBlank()) R.string.home_bottom_clear_search else if (startPage == 0) R.string.home_bottom_edit_essentials else R.string.home_bottom_manage_apps
         binding.buttonFilterEssentials.setText(titleText4)
     }
 
@@ -559,7 +560,7 @@ class MainActivity : AppCompatActivity() {
 
         startPage = defaultStart
         binding.search.text?.clear()
-        binding.viewModeToggle.check(if (startPage == 0) 2131296436 else 2131296435)
+        binding.viewModeToggle.check(if (startPage == 0) R.id.backgroundApps else R.id.button_page_all)
         updateList()
         return true
     }
@@ -570,19 +571,19 @@ class MainActivity : AppCompatActivity() {
 
     fun showModeDialog() {
         val currentMode = prefs.currentMode()
-        val viewInt = layoutInflater.inflate(2131492938, null, false)
+        val viewInt = layoutInflater.inflate(R.layout.dialog_mode, null, false)
         fun <T : View> requireView(id: Int): T = ViewBindings.findChildViewById<T>(viewInt, id)
             ?: throw NullPointerException("Missing required view with ID: " + viewInt.resources.getResourceName(id))
-        val itemDisableActions = requireView<LinearLayout>(2131296333)
-        val itemActions = requireView<LinearLayout>(2131296334)
-        val itemDurationChips = requireView<ChipGroup>(2131296467)
-        val itemCard = requireView<LinearLayout>(2131296959)
-        val itemTitle = requireView<TextView>(2131297023)
-        val itemDurationSection = requireView<TextView>(2131297043)
+        val itemDisableActions = requireView<LinearLayout>(R.id.actions_disable)
+        val itemActions = requireView<LinearLayout>(R.id.actions_list)
+        val itemDurationChips = requireView<ChipGroup>(R.id.duration_chips)
+        val itemCard = requireView<LinearLayout>(R.id.duration_card)
+        val itemTitle = requireView<TextView>(R.id.dialog_title)
+        val itemDurationSection = requireView<TextView>(R.id.duration_label)
         val itemView = viewInt as LinearLayout
         val builder = MaterialAlertDialogBuilder(this)
         builder.setView(itemView)
-        builder.setNegativeButton(2131886234, null)
+        builder.setNegativeButton(R.string.cancel, null)
         val create = builder.create()
         itemTitle.text = binding.statusText.text
         val contains2 = prefs.isTimedProtectionActive()
@@ -603,38 +604,38 @@ class MainActivity : AppCompatActivity() {
         val isPinMissing = noneMode == ProtectionMode.NFC_REQUIRED && prefs.trustedTagIds().isEmpty()
         if (isRecovery && !isPinMissing) {
             val isPinRequired = currentMode == ProtectionMode.NONE
-            val iconRes = if (isPinRequired) 2131230906 else 2131230907
-            val title = getString(if (isPinRequired) 2131886788 else 2131886786)
-            val subtitle = getString(if (isPinRequired) 2131886789 else 2131886787)
+            val iconRes = if (isPinRequired) R.drawable.ic_shield_on else R.drawable.ic_shield_off
+            val title = getString(if (isPinRequired) R.string.mode_option_on_title else R.string.mode_option_off_title)
+            val subtitle = getString(if (isPinRequired) R.string.mode_option_on_subtitle else R.string.mode_option_off_subtitle)
             addModeOption(this, create, itemActions, iconRes, title, subtitle, false, HomeAction(this, 7))
         }
         addModeOption(
-            this, create, itemActions, 2131231051,
-            getString(2131886811), getString(2131886810), false, HomeAction(this, 8)
+            this, create, itemActions, R.drawable.ic_qr_scan,
+            getString(R.string.scan_qr_title), getString(R.string.scan_qr_subtitle), false, HomeAction(this, 8)
         )
         itemCard.visibility = View.GONE
         if (prefs.isTimedProtectionActive()) {
             addModeOption(
-                this, create, itemActions, 2131231053,
-                getString(2131886763), getString(2131886764), false, HomeAction(this, 9)
+                this, create, itemActions, R.drawable.ic_timer_off,
+                getString(R.string.timed_mode_end_title), getString(R.string.timed_mode_end_subtitle), false, HomeAction(this, 9)
             )
         } else if (isRecovery) {
             if (isPinMissing) {
                 addModeOption(
-                    this, create, itemActions, 2131231028,
-                    getString(2131886780), getString(2131886781), false, HomeAction(this, 10)
+                    this, create, itemActions, R.drawable.ic_nfc,
+                    getString(R.string.pair_tag_option_title), getString(R.string.pair_tag_option_subtitle), false, HomeAction(this, 10)
                 )
             } else {
                 itemCard.visibility = View.VISIBLE
-                itemDurationSection.setText(if (noneMode == ProtectionMode.NONE) 2131886784 else 2131886785)
+                itemDurationSection.setText(if (noneMode == ProtectionMode.NONE) R.string.duration_pause_for else R.string.duration_enable_for)
                 // Each chip carries the same target mode and its own number of minutes.
                 val m6 = listOf(5, 10, 15, 30, 60).iterator()
                 while (m6.hasNext()) {
                     val itNext = m6.next()
-                    val viewInt2 = layoutInflater.inflate(2131492945, itemDurationChips, false)
+                    val viewInt2 = layoutInflater.inflate(R.layout.item_duration_chip, itemDurationChips, false)
                         ?: throw NullPointerException("rootView")
                     val itemDurationChip = viewInt2 as Chip
-                    itemDurationChip.text = getString(2131886252, itNext)
+                    itemDurationChip.text = getString(R.string.duration_minutes_short, itNext)
                     itemDurationChip.setOnClickListener(DurationChipClickListener(create, this, noneMode, itNext))
                     itemDurationChips.addView(itemDurationChip)
                 }
@@ -644,8 +645,8 @@ class MainActivity : AppCompatActivity() {
         // highlight color.
         if (currentMode != ProtectionMode.NONE) {
             addModeOption(
-                this, create, itemDisableActions, 2131230907,
-                getString(2131886280), getString(2131886277), true, HomeAction(this, 11)
+                this, create, itemDisableActions, R.drawable.ic_shield_off,
+                getString(R.string.protection_off_option_title), getString(R.string.protection_off_option_subtitle), true, HomeAction(this, 11)
             )
         }
         create.show()
@@ -675,11 +676,11 @@ class MainActivity : AppCompatActivity() {
         var n = prefs.activeProfile()
         // The built-in "Default" profile is shown under a localized name.
         if (n == "Default") {
-            n = getString(2131886739)
+            n = getString(R.string.default_profile_name)
         }
-        val labelText = getString(2131886137, n)
+        val labelText = getString(R.string.home_profile_chip, n)
         binding.panelText.text = labelText
-        binding.panelText.contentDescription = getString(2131886138, n)
+        binding.panelText.contentDescription = getString(R.string.home_profile_chip_description, n)
     }
 
     fun updateModeChip() {
@@ -695,15 +696,15 @@ class MainActivity : AppCompatActivity() {
                 doubleValueInt = 1
             }
             if (currentMode == ProtectionMode.NONE) {
-                resources.getQuantityString(2131755023, doubleValueInt, doubleValueInt)
+                resources.getQuantityString(R.plurals.timed_off_minutes, doubleValueInt, doubleValueInt)
             } else {
-                resources.getQuantityString(2131755024, doubleValueInt, doubleValueInt)
+                resources.getQuantityString(R.plurals.timed_on_minutes, doubleValueInt, doubleValueInt)
             }
         } else {
             when (currentMode) {
-                ProtectionMode.NONE -> getString(2131886767)
-                ProtectionMode.NFC_REQUIRED -> getString(2131886766)
-                ProtectionMode.MIXED -> getString(2131886765)
+                ProtectionMode.NONE -> getString(R.string.mode_chip_off)
+                ProtectionMode.NFC_REQUIRED -> getString(R.string.mode_chip_nfc)
+                ProtectionMode.MIXED -> getString(R.string.mode_chip_mixed)
             }
         }
         // Icon and background depend only on whether a mode other than NONE is active. The
@@ -712,13 +713,13 @@ class MainActivity : AppCompatActivity() {
         binding.statusText.text = endIcon
         val icon = ContextCompat.getDrawable(
             this,
-            if (isNfcRequired) 2131230906 else 2131230907
+            if (isNfcRequired) R.drawable.ic_shield_on else R.drawable.ic_shield_off
         )
         binding.statusText.chipIcon = icon
         val chip = binding.statusText
         val mergeUtil = MaterialColors.getColor(chip, at.solmerel.switchlylauncher.R.attr.colorPrimary)
         val valueOf = ColorStateList.valueOf(
-            if (isNfcRequired) ColorUtils.setAlphaComponent(mergeUtil, 36) else getColor(2131100617)
+            if (isNfcRequired) ColorUtils.setAlphaComponent(mergeUtil, 36) else getColor(R.color.switchly_gray_dim)
         )
         binding.statusText.chipBackgroundColor = valueOf
     }
@@ -736,8 +737,8 @@ class MainActivity : AppCompatActivity() {
             // The scan icon is drawn untinted so its word shows; the clear icon keeps the field's tint.
             textInputLayout.setEndIconTintList(if (endIcon) null else ContextCompat.getColorStateList(this, com.google.android.material.R.color.m3_textfield_indicator_text_color))
             if (endIcon) {
-                textInputLayout.setEndIconDrawable(2131231051)
-                textInputLayout.endIconContentDescription = getString(2131886811)
+                textInputLayout.setEndIconDrawable(R.drawable.ic_qr_scan)
+                textInputLayout.endIconContentDescription = getString(R.string.scan_qr_title)
                 textInputLayout.setEndIconOnClickListener(HomeClickListener(this, 3))
             }
         }
@@ -859,7 +860,7 @@ class MainActivity : AppCompatActivity() {
                         }
                         if (!nfcAllowed) {
                             LauncherUtils.recordNfcResult(this, "disabled_by_protection_mode")
-                            LauncherUtils.showMessage(this, 2131886580, false)
+                            LauncherUtils.showMessage(this, R.string.nfc_disabled_by_mode, false)
                             clearNfcExtras(intent)
                             return
                         }
@@ -873,10 +874,10 @@ class MainActivity : AppCompatActivity() {
                             }
                             if (tagInfo != null && !tagInfo.enabled) {
                                 LauncherUtils.recordNfcResult(this, "disabled_tag")
-                                LauncherUtils.showMessage(this, 2131886600, false)
+                                LauncherUtils.showMessage(this, R.string.nfc_disabled_tag, false)
                             } else {
                                 LauncherUtils.recordNfcResult(this, "untrusted_tag")
-                                LauncherUtils.showMessage(this, 2131886599, false)
+                                LauncherUtils.showMessage(this, R.string.nfc_untrusted_tag, false)
                             }
                             clearNfcExtras(intent)
                             return
@@ -886,13 +887,13 @@ class MainActivity : AppCompatActivity() {
                             !prefs.sharedPreferences.getBoolean("mixed_allow_profiles", true)
                         ) {
                             LauncherUtils.recordNfcResult(this, "profile_switching_disabled")
-                            LauncherUtils.showMessage(this, 2131886762, false)
+                            LauncherUtils.showMessage(this, R.string.profile_switching_disabled, false)
                             clearNfcExtras(intent)
                             return
                         }
                         if (!applyCommand(action, profileName)) {
                             LauncherUtils.recordNfcResult(this, "unknown_action")
-                            LauncherUtils.showMessage(this, 2131886598, false)
+                            LauncherUtils.showMessage(this, R.string.nfc_command_rejected, false)
                             clearNfcExtras(intent)
                             return
                         }
@@ -916,7 +917,7 @@ class MainActivity : AppCompatActivity() {
                         }
                         LauncherUtils.recordNfcResult(this, "applied")
                         binding.root.performHapticFeedback(4)
-                        LauncherUtils.showMessage(this, 2131886567, false)
+                        LauncherUtils.showMessage(this, R.string.nfc_command_applied, false)
                         clearNfcExtras(intent)
                         updateProfileLabel()
                         updateModeChip()
@@ -926,7 +927,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 // Reached when the token is missing, blank or does not match.
                 LauncherUtils.recordNfcResult(this, "invalid_token")
-                LauncherUtils.showMessage(this, 2131886598, false)
+                LauncherUtils.showMessage(this, R.string.nfc_command_rejected, false)
                 clearNfcExtras(intent)
                 return
             }
@@ -948,7 +949,7 @@ class MainActivity : AppCompatActivity() {
                     ProtectionMode.MIXED -> prefs.sharedPreferences.getBoolean("mixed_allow_qr", false)
                 }
                 if (!qrAllowed) {
-                    LauncherUtils.showMessage(this, 2131886805, true)
+                    LauncherUtils.showMessage(this, R.string.qr_not_allowed, true)
                     intent.data = null
                     return
                 }
@@ -980,7 +981,7 @@ class MainActivity : AppCompatActivity() {
                             false
                         }
                         if (!hasPin) {
-                            LauncherUtils.showMessage(this, 2131886779, true)
+                            LauncherUtils.showMessage(this, R.string.qr_needs_nfc_or_pin, true)
                             intent.data = null
                             return
                         }
@@ -990,7 +991,7 @@ class MainActivity : AppCompatActivity() {
                 if (action == "profile" && prefs.currentMode() == ProtectionMode.MIXED &&
                     !prefs.sharedPreferences.getBoolean("mixed_allow_profiles", true)
                 ) {
-                    LauncherUtils.showMessage(this, 2131886762, false)
+                    LauncherUtils.showMessage(this, R.string.profile_switching_disabled, false)
                     intent.data = null
                     return
                 }
@@ -998,18 +999,18 @@ class MainActivity : AppCompatActivity() {
                 // before applyCommand would return false and show the generic one.
                 if (action == "profile") {
                     if (profileName == null || profileName.isBlank()) {
-                        LauncherUtils.showMessage(this, 2131886804, true)
+                        LauncherUtils.showMessage(this, R.string.qr_unknown_profile, true)
                         intent.data = null
                         return
                     }
                     if (!prefs.profileNames().contains(profileName)) {
-                        LauncherUtils.showMessage(this, 2131886804, true)
+                        LauncherUtils.showMessage(this, R.string.qr_unknown_profile, true)
                         intent.data = null
                         return
                     }
                 }
                 if (!applyCommand(action, profileName)) {
-                    LauncherUtils.showMessage(this, 2131886794, false)
+                    LauncherUtils.showMessage(this, R.string.qr_unknown_command, false)
                     intent.data = null
                     return
                 }
@@ -1032,7 +1033,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
                 binding.root.performHapticFeedback(4)
-                LauncherUtils.showMessage(this, if (action == "profile") 2131886798 else 2131886790, false)
+                LauncherUtils.showMessage(this, if (action == "profile") R.string.qr_profile_switched else R.string.qr_command_applied, false)
                 intent.data = null
                 updateProfileLabel()
                 updateModeChip()
@@ -1041,7 +1042,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
         // Reached when the token is missing, blank or does not match.
-        LauncherUtils.showMessage(this, 2131886795, true)
+        LauncherUtils.showMessage(this, R.string.qr_invalid_token, true)
         intent.data = null
     }
 
@@ -1050,8 +1051,8 @@ class MainActivity : AppCompatActivity() {
         // A blocked app only gets an explanation dialog, and the list is refreshed afterwards.
         if (prefs.isAppBlocked(app.packageName)) {
             val builder = MaterialAlertDialogBuilder(this)
-            builder.setTitle(2131886142)
-            builder.setMessage(getString(2131886141, label))
+            builder.setTitle(R.string.blocked_app_title)
+            builder.setMessage(getString(R.string.blocked_app_message, label))
             builder.setPositiveButton(android.R.string.ok, null)
             builder.show()
             updateList()
@@ -1065,10 +1066,10 @@ class MainActivity : AppCompatActivity() {
         if (limitMinutes > 0) {
             if (!LauncherUtils.hasUsageAccess(this)) {
                 val builder = MaterialAlertDialogBuilder(this)
-                builder.setTitle(2131886955)
-                builder.setMessage(2131886954)
-                builder.setNegativeButton(2131886234, null)
-                builder.setPositiveButton(2131886648, DialogButtonAction(6, this))
+                builder.setTitle(R.string.usage_access_title)
+                builder.setMessage(R.string.usage_access_message)
+                builder.setNegativeButton(R.string.cancel, null)
+                builder.setPositiveButton(R.string.grant_usage_access, DialogButtonAction(6, this))
                 builder.show()
                 return
             }
@@ -1081,8 +1082,8 @@ class MainActivity : AppCompatActivity() {
             usedMinutes.element = used
             if (used >= limitMinutes) {
                 val builder = MaterialAlertDialogBuilder(this)
-                builder.setTitle(2131886402)
-                builder.setMessage(resources.getQuantityString(2131755014, limitMinutes, label, limitMinutes))
+                builder.setTitle(R.string.limit_reached_title)
+                builder.setMessage(resources.getQuantityString(R.plurals.limit_reached_message, limitMinutes, label, limitMinutes))
                 builder.setPositiveButton(android.R.string.ok, null)
                 builder.show()
                 return
@@ -1101,8 +1102,8 @@ class MainActivity : AppCompatActivity() {
             val countdown = delaySeconds.coerceIn(1, 30)
             val builder = MaterialAlertDialogBuilder(this)
             builder.setView(LauncherUtils.createAppHeader(this, info))
-            builder.setNegativeButton(2131886675, ActionDialogListener(goBack, 1))
-            builder.setPositiveButton(2131886641, null)
+            builder.setNegativeButton(R.string.go_back, ActionDialogListener(goBack, 1))
+            builder.setPositiveButton(R.string.open_after_delay, null)
             val dialog = builder.create()
             dialog.setOnShowListener(OpeningDelayShowListener(dialog, countdown, this, launch))
             dialog.show()
@@ -1112,8 +1113,8 @@ class MainActivity : AppCompatActivity() {
             val info = headerInfo.value
             val builder = MaterialAlertDialogBuilder(this)
             builder.setView(LauncherUtils.createAppHeader(this, info))
-            builder.setNegativeButton(2131886675, ActionDialogListener(goBack, 0))
-            builder.setPositiveButton(2131886642, DialogButtonAction(3, launch))
+            builder.setNegativeButton(R.string.go_back, ActionDialogListener(goBack, 0))
+            builder.setPositiveButton(R.string.open_confirmed, DialogButtonAction(3, launch))
             builder.show()
             return
         }
@@ -1133,7 +1134,7 @@ class MainActivity : AppCompatActivity() {
     fun startQrScan() {
         val options = ScanOptions()
         options.setDesiredBarcodeFormats(ScanOptions.QR_CODE)
-        options.setPrompt(getString(2131886809))
+        options.setPrompt(getString(R.string.qr_scan_prompt))
         options.setBeepEnabled(false)
         options.setOrientationLocked(true)
         options.setCaptureActivity(PortraitCaptureActivity::class.java)

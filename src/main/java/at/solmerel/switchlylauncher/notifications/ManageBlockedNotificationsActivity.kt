@@ -140,11 +140,11 @@ class ManageBlockedNotificationsActivity : TimedActivity() {
             addChip(resolveLabel(pkg, label), 1)
         }
         if (sortOrder != SortOrder.NEWEST) {
-            addChip(getString(2131886878), 2)
+            addChip(getString(R.string.sort_oldest), 2)
         }
         val days = prefs.prefs.getInt("notification_retention_days", 30)
         if (days != 30) {
-            addChip(resources.getQuantityString(2131755019, days, days), 3)
+            addChip(resources.getQuantityString(R.plurals.retention_days_count, days, days), 3)
         }
         group.visibility = if (group.childCount > 0) View.VISIBLE else View.GONE
     }
