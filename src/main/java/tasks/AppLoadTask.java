@@ -26,7 +26,7 @@ public final class AppLoadTask implements Runnable {
     public final void run() {
         List apps;
         try {
-            apps = this.activity.tagHelper.listLaunchableApps();
+            apps = this.activity.appsLoader.listLaunchableApps();
         } catch (Throwable t) {
             apps = Collections.emptyList();
         }

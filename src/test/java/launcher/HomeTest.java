@@ -365,7 +365,7 @@ public class HomeTest {
         MainActivity activity = start();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNotNull(activity.homeTour);
-        app.launcher.listeners.SpotlightView overlay = activity.homeTour.f_3;
+        app.launcher.listeners.SpotlightView overlay = activity.homeTour.overlay;
         assertEquals("1 / 5", overlay.binding.tourCounter.getText().toString());
         assertEquals("Today at a glance", overlay.binding.tourTitle.getText().toString());
         overlay.binding.tourNextButton.performClick();

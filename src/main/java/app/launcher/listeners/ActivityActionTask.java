@@ -32,8 +32,8 @@ public final class ActivityActionTask implements Function0<Object> {
     public final int kind;
     public final MainActivity activity;
 
-    public ActivityActionTask(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public ActivityActionTask(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
@@ -45,45 +45,45 @@ public final class ActivityActionTask implements Function0<Object> {
     @Override
     public final Object invoke() {
         MainActivity mainActivity = this.activity;
-        int i = this.kind;
-        ProtectionMode protectionMode = ProtectionMode.NONE;
-        switch (i) {
+        int kind = this.kind;
+        ProtectionMode none = ProtectionMode.NONE;
+        switch (kind) {
             case 0:
                 // Kinds 0–4 look up the view when invoked, not when constructed, so each call
                 // reads the binding that exists at that moment.
-                MainBinding mainBinding = mainActivity.binding;
-                if (mainBinding != null) {
-                    return mainBinding.todaySummary;
+                MainBinding summaryBinding = mainActivity.binding;
+                if (summaryBinding != null) {
+                    return summaryBinding.todaySummary;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
-                MainBinding mainBinding2 = mainActivity.binding;
-                if (mainBinding2 != null) {
-                    return mainBinding2.searchLayout.findViewById(R.id.text_input_end_icon);
+                MainBinding searchBinding = mainActivity.binding;
+                if (searchBinding != null) {
+                    return searchBinding.searchLayout.findViewById(R.id.text_input_end_icon);
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
-                MainBinding mainBinding3 = mainActivity.binding;
-                if (mainBinding3 != null) {
-                    return mainBinding3.statusText;
+                MainBinding statusBinding = mainActivity.binding;
+                if (statusBinding != null) {
+                    return statusBinding.statusText;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 3:
-                MainBinding mainBinding4 = mainActivity.binding;
-                if (mainBinding4 != null) {
-                    return mainBinding4.grid;
+                MainBinding gridBinding = mainActivity.binding;
+                if (gridBinding != null) {
+                    return gridBinding.grid;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 4:
-                MainBinding mainBinding5 = mainActivity.binding;
-                if (mainBinding5 != null) {
+                MainBinding toolbarBinding = mainActivity.binding;
+                if (toolbarBinding != null) {
                     // Uses the same id that MainActivityHandler.onMenuItemClick handles as the
                     // settings entry.
-                    return mainBinding5.collapsingToolbar.findViewById(R.id.action_settings);
+                    return toolbarBinding.collapsingToolbar.findViewById(R.id.action_settings);
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -92,17 +92,17 @@ public final class ActivityActionTask implements Function0<Object> {
                 mainActivity.homeTour = null;
                 return Unit.INSTANCE;
             case 6:
-                LauncherPrefs launcherPrefs = mainActivity.prefs;
-                if (launcherPrefs != null) {
+                LauncherPrefs skipPrefs = mainActivity.prefs;
+                if (skipPrefs != null) {
                     // The count is incremented before it is read back, so the message shows the
                     // updated total. For example, a third skip today shows 3, and 3 also picks the
                     // plural form.
-                    launcherPrefs.incrementDailyCount("runtime_daily:skips");
-                    LauncherPrefs launcherPrefs2 = mainActivity.prefs;
-                    if (launcherPrefs2 != null) {
-                        int dailyCount = launcherPrefs2.getDailyCount("runtime_daily:skips");
-                        Object[] objArr = {Integer.valueOf(dailyCount)};
-                        String quantityString = mainActivity.getResources().getQuantityString(R.plurals.skips_toast, dailyCount, objArr);
+                    skipPrefs.incrementDailyCount("runtime_daily:skips");
+                    LauncherPrefs countPrefs = mainActivity.prefs;
+                    if (countPrefs != null) {
+                        int dailyCount = countPrefs.getDailyCount("runtime_daily:skips");
+                        Object[] formatArgs = {Integer.valueOf(dailyCount)};
+                        String quantityString = mainActivity.getResources().getQuantityString(R.plurals.skips_toast, dailyCount, formatArgs);
                         Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
                         SwitchlyUtils.showMessage(mainActivity, quantityString, false);
                         mainActivity.loadTodaySummary();
@@ -116,59 +116,59 @@ public final class ActivityActionTask implements Function0<Object> {
             case 7:
                 // Toggles protection. If the current mode is NONE, the last used mode is restored;
                 // otherwise the mode becomes NONE.
-                LauncherPrefs launcherPrefs4 = mainActivity.prefs;
-                if (launcherPrefs4 != null) {
-                    ProtectionMode protectionMode2 = ProtectionMode.NONE;
-                    if (launcherPrefs4.getProtectionMode() == protectionMode) {
-                        LauncherPrefs launcherPrefs5 = mainActivity.prefs;
-                        if (launcherPrefs5 == null) {
+                LauncherPrefs togglePrefs = mainActivity.prefs;
+                if (togglePrefs != null) {
+                    ProtectionMode newMode = ProtectionMode.NONE;
+                    if (togglePrefs.getProtectionMode() == none) {
+                        LauncherPrefs lastModePrefs = mainActivity.prefs;
+                        if (lastModePrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        protectionMode2 = launcherPrefs5.getLastProtectionMode();
+                        newMode = lastModePrefs.getLastProtectionMode();
                     }
                     // Switching to NFC_REQUIRED with no paired tags would leave nothing to satisfy
                     // it, so the toggle stops here with a message and nothing changes.
-                    if (protectionMode2 == ProtectionMode.NFC_REQUIRED) {
-                        LauncherPrefs launcherPrefs6 = mainActivity.prefs;
-                        if (launcherPrefs6 == null) {
+                    if (newMode == ProtectionMode.NFC_REQUIRED) {
+                        LauncherPrefs tagPrefs = mainActivity.prefs;
+                        if (tagPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
-                        if (launcherPrefs6.getPairedNfcIds().isEmpty()) {
+                        if (tagPrefs.getPairedNfcIds().isEmpty()) {
                             SwitchlyUtils.showMessageRes(mainActivity, R.string.pair_tag_first, true);
                             return Unit.INSTANCE;
                         }
                     }
-                    LauncherPrefs launcherPrefs7 = mainActivity.prefs;
-                    if (launcherPrefs7 != null) {
-                        launcherPrefs7.setProtectionMode(protectionMode2);
-                        LauncherPrefs launcherPrefs8 = mainActivity.prefs;
-                        if (launcherPrefs8 == null) {
+                    LauncherPrefs modePrefs = mainActivity.prefs;
+                    if (modePrefs != null) {
+                        modePrefs.setProtectionMode(newMode);
+                        LauncherPrefs tempPrefs = mainActivity.prefs;
+                        if (tempPrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // After the mode changes, any temporary mode is expired before the alarm
                         // is reconciled below.
-                        launcherPrefs8.expireTempMode();
+                        tempPrefs.expireTempMode();
                         AlarmManager alarmManager = mainActivity.getSystemService(AlarmManager.class);
                         if (alarmManager != null) {
                             // This request code, receiver and action must stay identical to those
                             // used in case 9, or cancel() would miss the alarm set elsewhere.
-                            PendingIntent broadcast = PendingIntent.getBroadcast(mainActivity, 7001, new Intent(mainActivity, ProtectionExpiryReceiver.class).setAction(ProtectionExpiryReceiver.ACTION_EXPIRE), 201326592);
-                            Intrinsics.checkNotNullExpressionValue(broadcast, "getBroadcast(...)");
-                            long tempUntil = launcherPrefs8.getTempUntil();
+                            PendingIntent expiryIntent = PendingIntent.getBroadcast(mainActivity, 7001, new Intent(mainActivity, ProtectionExpiryReceiver.class).setAction(ProtectionExpiryReceiver.ACTION_EXPIRE), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            Intrinsics.checkNotNullExpressionValue(expiryIntent, "getBroadcast(...)");
+                            long tempUntil = tempPrefs.getTempUntil();
                             // The alarm is re-armed only while a temporary deadline is still in
                             // the future. Otherwise the pending expiry broadcast is cancelled, so
                             // a stale expiry cannot fire.
                             if (tempUntil > System.currentTimeMillis()) {
-                                alarmManager.setAndAllowWhileIdle(0, tempUntil, broadcast);
+                                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, tempUntil, expiryIntent);
                             } else {
-                                alarmManager.cancel(broadcast);
+                                alarmManager.cancel(expiryIntent);
                             }
                         }
                         // The message depends on whether protection ended up off (NONE) or on.
-                        SwitchlyUtils.showMessageRes(mainActivity, protectionMode2 == protectionMode ? R.string.protection_toast_off : R.string.protection_toast_on, false);
+                        SwitchlyUtils.showMessageRes(mainActivity, newMode == none ? R.string.protection_toast_off : R.string.protection_toast_on, false);
                         mainActivity.updateModeChip();
                         mainActivity.updateList();
                         return Unit.INSTANCE;
@@ -184,70 +184,70 @@ public final class ActivityActionTask implements Function0<Object> {
             case 9:
                 // Ends a running temporary mode early by restoring the mode that was active before
                 // it.
-                LauncherPrefs launcherPrefs9 = mainActivity.prefs;
-                if (launcherPrefs9 == null) {
+                LauncherPrefs endPrefs = mainActivity.prefs;
+                if (endPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                if (launcherPrefs9.isTempModeActive()) {
-                    ProtectionMode tempPreviousMode = launcherPrefs9.getTempPreviousMode();
+                if (endPrefs.isTempModeActive()) {
+                    ProtectionMode tempPreviousMode = endPrefs.getTempPreviousMode();
                     // All three temp keys are removed together with the restore, in one apply(),
                     // so no partial temp state is ever persisted.
-                    SharedPreferences.Editor edit = launcherPrefs9.prefs.edit();
+                    SharedPreferences.Editor edit = endPrefs.prefs.edit();
                     edit.remove("runtime_temp_previous_mode");
                     edit.remove("runtime_temp_target_mode");
                     edit.remove("runtime_temp_until");
                     edit.putString("protection_mode", tempPreviousMode.key);
                     // NONE is never recorded as the last mode, so case 7 always has a real mode to
                     // restore.
-                    if (tempPreviousMode != protectionMode) {
+                    if (tempPreviousMode != none) {
                         edit.putString("last_protection_mode", tempPreviousMode.key);
                     }
                     edit.apply();
                 }
-                LauncherPrefs launcherPrefs10 = mainActivity.prefs;
-                if (launcherPrefs10 == null) {
+                LauncherPrefs endTempPrefs = mainActivity.prefs;
+                if (endTempPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // Expiring and reconciling the alarm runs even when no temp mode was active, so a
                 // leftover alarm is still cleared.
-                launcherPrefs10.expireTempMode();
-                AlarmManager alarmManager2 = mainActivity.getSystemService(AlarmManager.class);
-                if (alarmManager2 != null) {
-                    PendingIntent broadcast2 = PendingIntent.getBroadcast(mainActivity, 7001, new Intent(mainActivity, ProtectionExpiryReceiver.class).setAction(ProtectionExpiryReceiver.ACTION_EXPIRE), 201326592);
-                    Intrinsics.checkNotNullExpressionValue(broadcast2, "getBroadcast(...)");
-                    long tempUntil2 = launcherPrefs10.getTempUntil();
-                    if (tempUntil2 > System.currentTimeMillis()) {
-                        alarmManager2.setAndAllowWhileIdle(0, tempUntil2, broadcast2);
+                endTempPrefs.expireTempMode();
+                AlarmManager alarmManager = mainActivity.getSystemService(AlarmManager.class);
+                if (alarmManager != null) {
+                    PendingIntent expiryIntent = PendingIntent.getBroadcast(mainActivity, 7001, new Intent(mainActivity, ProtectionExpiryReceiver.class).setAction(ProtectionExpiryReceiver.ACTION_EXPIRE), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    Intrinsics.checkNotNullExpressionValue(expiryIntent, "getBroadcast(...)");
+                    long tempUntil = endTempPrefs.getTempUntil();
+                    if (tempUntil > System.currentTimeMillis()) {
+                        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, tempUntil, expiryIntent);
                     } else {
-                        alarmManager2.cancel(broadcast2);
+                        alarmManager.cancel(expiryIntent);
                     }
                 }
                 mainActivity.updateModeChip();
                 mainActivity.updateList();
                 return Unit.INSTANCE;
             case 10:
-                LauncherPrefs launcherPrefs11 = mainActivity.prefs;
-                if (launcherPrefs11 == null) {
+                LauncherPrefs nfcPrefs = mainActivity.prefs;
+                if (nfcPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // The activity opens only through authenticate, with canManageNfc passed along as
                 // its gate.
-                boolean canManageNfc = launcherPrefs11.canManageNfc();
+                boolean canManageNfc = nfcPrefs.canManageNfc();
                 Intent intent = new Intent(mainActivity, NfcHubActivity.class);
                 SwitchlyUtils.authenticate(mainActivity, canManageNfc, new ActivityAction(mainActivity, intent, 3));
                 return Unit.INSTANCE;
             case 11:
-                LauncherPrefs launcherPrefs12 = mainActivity.prefs;
-                if (launcherPrefs12 == null) {
+                LauncherPrefs offPrefs = mainActivity.prefs;
+                if (offPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // The dialog appears only while some protection mode is active; with NONE, only a
                 // message is shown.
-                if (launcherPrefs12.getProtectionMode() != protectionMode) {
+                if (offPrefs.getProtectionMode() != none) {
                     MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
                     alertDialogBuilder.setTitle(R.string.protection_off_option_title);
                     alertDialogBuilder.setMessage(R.string.protection_off_message);

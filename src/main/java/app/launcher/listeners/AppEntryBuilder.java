@@ -19,20 +19,20 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppEntryBuilder implements Function0<AppInfo> {
     public final InstalledApp app;
     public final MainActivity activity;
-    public final int count;
-    public final IntRef offset;
+    public final int limitMinutes;
+    public final IntRef usedMinutes;
 
-    public AppEntryBuilder(InstalledApp installedApp, MainActivity mainActivity, int i, IntRef intRef) {
+    public AppEntryBuilder(InstalledApp installedApp, MainActivity mainActivity, int limitMinutes, IntRef usedMinutes) {
         this.app = installedApp;
         this.activity = mainActivity;
-        this.count = i;
-        this.offset = intRef;
+        this.limitMinutes = limitMinutes;
+        this.usedMinutes = usedMinutes;
     }
 
     @Override
     public final AppInfo invoke() {
         InstalledApp installedApp = this.app;
-        String str = installedApp.label;
+        String label = installedApp.label;
         Drawable icon = installedApp.icon;
         // newDrawable gives a separate instance, so changes to this entry's icon do not affect the
         // shared one. Without a constant state, the original icon is used.
@@ -44,19 +44,19 @@ public final class AppEntryBuilder implements Function0<AppInfo> {
                 icon = drawable;
             }
         }
-        int i2 = this.count;
-        Integer num = null;
-        // A count of 0 or less means no value is shown. Otherwise offset is subtracted when
-        // invoked; for example, count 30 with offset 12 gives 18.
-        Integer valueOf2 = i2 > 0 ? Integer.valueOf(i2) : null;
-        if (valueOf2 != null) {
-            num = Integer.valueOf(valueOf2.intValue() - this.offset.element);
+        int limit = this.limitMinutes;
+        Integer remaining = null;
+        // A limitMinutes of 0 or less means no value is shown. Otherwise usedMinutes is subtracted when
+        // invoked; for example, limitMinutes 30 with usedMinutes 12 gives 18.
+        Integer positiveLimit = limit > 0 ? Integer.valueOf(limit) : null;
+        if (positiveLimit != null) {
+            remaining = Integer.valueOf(positiveLimit.intValue() - this.usedMinutes.element);
         }
-        LauncherPrefs launcherPrefs = mainActivity.prefs;
-        if (launcherPrefs != null) {
+        LauncherPrefs prefs = mainActivity.prefs;
+        if (prefs != null) {
             // This is the same key that AppToggleTask increments on each successful launch.
-            int dailyCount = launcherPrefs.getDailyCount("runtime_daily:open:".concat(installedApp.packageName));
-            return new AppInfo(str, icon, num, dailyCount);
+            int dailyCount = prefs.getDailyCount("runtime_daily:open:".concat(installedApp.packageName));
+            return new AppInfo(label, icon, remaining, dailyCount);
         }
         Intrinsics.throwUninitializedPropertyAccessException("prefs");
         throw null;

@@ -10,26 +10,27 @@ import java.util.Set;
 
 /**
  * Mode 0 keeps an app unless it is hidden. A non-blank query still shows hidden apps when
- * hide_hidden_from_search is off.
+ * hide_hidden_from_search is off. packages holds the hidden apps for mode 0 and the essential
+ * apps for mode 1.
  */
 public final class AppFilter implements kotlin.jvm.functions.Function1<InstalledApp, Boolean> {
     public final String query;
-    public final Set<String> hiddenPackages;
+    public final Set<String> packages;
     public final MainActivity activity;
     public final int mode;
 
-    public AppFilter(String query, MainActivity activity, Set<String> hiddenPackages, int mode) {
+    public AppFilter(String query, MainActivity activity, Set<String> packages, int mode) {
         this.query = query;
         this.activity = activity;
-        this.hiddenPackages = hiddenPackages;
+        this.packages = packages;
         this.mode = mode;
     }
 
     @Override
-    public final Boolean invoke(final InstalledApp o) {
+    public final Boolean invoke(final InstalledApp candidate) {
         switch (mode) {
             case 0 -> {
-                InstalledApp app = (InstalledApp) o;
+                InstalledApp app = (InstalledApp) candidate;
                 Intrinsics.checkNotNullParameter((Object) app, "app");
                 if (!StringsKt.isBlank((CharSequence) query)) {
                     LauncherPrefs prefs = activity.prefs;
@@ -41,13 +42,13 @@ public final class AppFilter implements kotlin.jvm.functions.Function1<Installed
                         return true;
                     }
                 }
-                return !hiddenPackages.contains(app.packageName);
+                return !packages.contains(app.packageName);
             }
             default -> {
-                Intrinsics.checkNotNullParameter(o, "it");
+                Intrinsics.checkNotNullParameter(candidate, "it");
                 // This mode returns false only for a blank query on start page 0 with an app not
-                // in hiddenPackages; everything else is true.
-                return !(StringsKt.isBlank((CharSequence) query) && activity.startPage == 0 && !hiddenPackages.contains(((InstalledApp) o).packageName));
+                // in packages; everything else is true.
+                return !(StringsKt.isBlank((CharSequence) query) && activity.startPage == 0 && !packages.contains(((InstalledApp) candidate).packageName));
             }
         }
     }

@@ -14,22 +14,22 @@ import java.util.ListIterator;
 import java.util.Set;
 
 /**
- * Maps an installed app to a row item with badges in a fixed order: lock, limit, favorite.
+ * Maps an installed app to a row item with badges in a fixed order: lock, limit, notifications off.
  */
 public final class AppInfoMapper implements kotlin.jvm.functions.Function1<InstalledApp, LauncherListItem> {
     public final MainActivity activity;
-    public final Set<String> lockedPackages, regardlessLockedPackages, favoritePackages;
+    public final Set<String> delayedPackages, confirmPackages, notificationBlockedPackages;
 
-    public AppInfoMapper(final MainActivity activity, Set<String> lockedPackages, Set<String> regardlessLockedPackages, Set<String> favoritePackages) {
+    public AppInfoMapper(final MainActivity activity, Set<String> delayedPackages, Set<String> confirmPackages, Set<String> notificationBlockedPackages) {
         this.activity = activity;
-        this.lockedPackages = lockedPackages;
-        this.regardlessLockedPackages = regardlessLockedPackages;
-        this.favoritePackages = favoritePackages;
+        this.delayedPackages = delayedPackages;
+        this.confirmPackages = confirmPackages;
+        this.notificationBlockedPackages = notificationBlockedPackages;
     }
 
     @Override
-    public final LauncherListItem invoke(final InstalledApp o) {
-        final InstalledApp app = (InstalledApp) o;
+    public final LauncherListItem invoke(final InstalledApp candidate) {
+        final InstalledApp app = (InstalledApp) candidate;
         Intrinsics.checkNotNullParameter((Object) app, "app");
         final LauncherPrefs prefs = activity.prefs;
         if (prefs == null) {
@@ -39,30 +39,30 @@ public final class AppInfoMapper implements kotlin.jvm.functions.Function1<Insta
         final String packageName = app.packageName;
         int limit = prefs.getLimitMinutes(packageName, prefs.getCurrentProfile());
         final java.util.List badges = CollectionsKt.createListBuilder();
-        // At most one lock badge is added. lockedPackages wins when a package is in both sets.
-        if (lockedPackages.contains(packageName)) {
+        // At most one lock badge is added. delayedPackages wins when a package is in both sets.
+        if (delayedPackages.contains(packageName)) {
             badges.add(new Pair(R.drawable.ic_badge_delay, activity.getString(R.string.badge_delay)));
-        } else if (regardlessLockedPackages.contains(packageName)) {
+        } else if (confirmPackages.contains(packageName)) {
             badges.add(new Pair(R.drawable.ic_badge_confirm, activity.getString(R.string.badge_confirm)));
         }
         // A limit of zero or less adds no badge.
         if (limit > 0) {
             badges.add(new Pair(R.drawable.ic_badge_limit, activity.getString(R.string.badge_limit, new Object[]{Integer.valueOf(limit)})));
         }
-        if (favoritePackages.contains(packageName)) {
+        if (notificationBlockedPackages.contains(packageName)) {
             badges.add(new Pair(R.drawable.ic_badge_notifications_off, activity.getString(R.string.badge_notifications_blocked)));
         }
-        final java.util.List toImmutable = CollectionsKt.build(badges);
+        final java.util.List badgePairs = CollectionsKt.build(badges);
         // meta is built from the badge pairs with ", " as separator and becomes part of the row's
         // content description.
-        final String meta = CollectionsKt.joinToString(toImmutable, ", ", "", "", -1, "...", (kotlin.jvm.functions.Function1) new LabelFunction(7));
+        final String meta = CollectionsKt.joinToString(badgePairs, ", ", "", "", -1, "...", (kotlin.jvm.functions.Function1) new LabelFunction(7));
         // Badge icons are the first element of each pair
-        final ArrayList list = new ArrayList<>(toImmutable.size());
-        final ListIterator iterator = toImmutable.listIterator(0);
+        final ArrayList badgeIcons = new ArrayList<>(badgePairs.size());
+        final ListIterator iterator = badgePairs.listIterator(0);
         while (iterator.hasNext()) {
-            // The ids keep the badge order, so list[i] matches the i-th badge pair.
-            list.add(Integer.valueOf(((Number) ((Pair) iterator.next()).getFirst()).intValue()));
+            // The ids keep the badge order, so badgeIcons[i] matches the i-th badge pair.
+            badgeIcons.add(Integer.valueOf(((Number) ((Pair) iterator.next()).getFirst()).intValue()));
         }
-        return new LauncherListItem(app, meta, list);
+        return new LauncherListItem(app, meta, badgeIcons);
     }
 }

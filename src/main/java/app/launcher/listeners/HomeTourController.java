@@ -13,42 +13,41 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The home tour: shows its steps one at a time in a SpotlightView laid over the activity's content.
- * Field a is the current step, c the steps, e the view that hosts the overlay and f_3 the overlay
- * while the tour shows. e() ends the tour and runs onFinish.
+ * The overlay is set only while the tour shows. finish() ends the tour and runs onFinish.
  */
 public final class HomeTourController {
-    public int a;
-    public final ArrayList c;
-    public final ViewGroup e;
-    public SpotlightView f_3;
+    public int currentStep;
+    public final ArrayList steps;
+    public final ViewGroup host;
+    public SpotlightView overlay;
     public final Activity activity;
     public final Function0 onFinish;
 
     public HomeTourController(Activity activity, List<PopupStep> steps, Function0 onFinish) {
         this.activity = activity;
-        this.c = new ArrayList(steps);
-        this.e = (ViewGroup) activity.findViewById(android.R.id.content);
+        this.steps = new ArrayList(steps);
+        this.host = (ViewGroup) activity.findViewById(android.R.id.content);
         this.onFinish = onFinish;
     }
 
     /**
-     * Shows step i: cuts the overlay open around the step's target view (if it is laid out and
+     * Shows step index: cuts the overlay open around the step's target view (if it is laid out and
      * visible), fills the card and puts it below or above the target.
      */
-    public final void v(int i) {
-        this.a = i;
-        SpotlightView overlay = this.f_3;
+    public final void showStep(int index) {
+        this.currentStep = index;
+        SpotlightView overlay = this.overlay;
         if (overlay == null) {
             return;
         }
-        PopupStep step = (PopupStep) this.c.get(i);
+        PopupStep step = (PopupStep) this.steps.get(index);
         Object target = step.action.invoke();
         RectF cutout = null;
         if (target instanceof View && ((View) target).isShown() && ((View) target).getWidth() > 0) {
             View view = (View) target;
             int[] hostPos = new int[2];
             int[] viewPos = new int[2];
-            this.e.getLocationInWindow(hostPos);
+            this.host.getLocationInWindow(hostPos);
             view.getLocationInWindow(viewPos);
             float left = viewPos[0] - hostPos[0];
             float top = viewPos[1] - hostPos[1];
@@ -58,23 +57,23 @@ public final class HomeTourController {
         overlay.cutout = cutout;
         overlay.binding.tourTitle.setText(step.titleRes);
         overlay.binding.tourDescription.setText(step.descRes);
-        overlay.binding.tourCounter.setText(this.activity.getString(at.solmerel.switchlylauncher.R.string.tour_counter_format, i + 1, this.c.size()));
-        overlay.binding.tourNextButton.setText(i + 1 < this.c.size() ? at.solmerel.switchlylauncher.R.string.tour_next : at.solmerel.switchlylauncher.R.string.tour_done);
+        overlay.binding.tourCounter.setText(this.activity.getString(at.solmerel.switchlylauncher.R.string.tour_counter_format, index + 1, this.steps.size()));
+        overlay.binding.tourNextButton.setText(index + 1 < this.steps.size() ? at.solmerel.switchlylauncher.R.string.tour_next : at.solmerel.switchlylauncher.R.string.tour_done);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The card goes to the half of the screen the target does not cover.
-        boolean targetInUpperHalf = cutout == null || cutout.centerY() < this.e.getHeight() / 2f;
+        boolean targetInUpperHalf = cutout == null || cutout.centerY() < this.host.getHeight() / 2f;
         params.gravity = targetInUpperHalf ? android.view.Gravity.BOTTOM : android.view.Gravity.TOP;
         overlay.binding.getRoot().setLayoutParams(params);
         overlay.invalidate();
     }
 
     /** Removes the overlay and runs onFinish. */
-    public final void e() {
-        SpotlightView overlay = this.f_3;
+    public final void finish() {
+        SpotlightView overlay = this.overlay;
         if (overlay != null) {
-            this.e.removeView(overlay);
+            this.host.removeView(overlay);
         }
-        this.f_3 = null;
+        this.overlay = null;
         this.onFinish.invoke();
     }
 }

@@ -55,12 +55,12 @@ public final class LauncherAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * earlier bind of the same holder survives.
      */
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolderBase, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolderBase, final int position) {
         final AppViewHolder holder = (AppViewHolder)viewHolderBase;
-        final LauncherListItem launcherListItem = (LauncherListItem)this.items.get(n);
-        Intrinsics.checkNotNullParameter((Object)launcherListItem, "item");
+        final LauncherListItem item = (LauncherListItem)this.items.get(position);
+        Intrinsics.checkNotNullParameter((Object)item, "item");
         final HomeAppCellBinding binding = holder.binding;
-        ((ImageView)binding.iconLeft).setImageDrawable(launcherListItem.app.icon);
+        ((ImageView)binding.iconLeft).setImageDrawable(item.app.icon);
         final LauncherAdapter adapter = holder.adapter;
         ColorMatrixColorFilter colorFilter;
         // Grayscale also fades the icon to 86% alpha. Otherwise the filter is cleared and alpha
@@ -73,17 +73,17 @@ public final class LauncherAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         ((ImageView)binding.iconLeft).setColorFilter(colorFilter);
         ((ImageView)binding.iconLeft).setAlpha(holder.adapter.grayscale ? 0.86f : 1.0f);
-        ((TextView)binding.iconAlias).setText((CharSequence)launcherListItem.app.label);
-        String s;
+        ((TextView)binding.iconAlias).setText((CharSequence)item.app.label);
+        String contentDescription;
         // The content description is label + ", " + meta. A blank meta leaves just the label.
-        if (!StringsKt.isBlank((CharSequence)launcherListItem.meta)) {
-            s = launcherListItem.app.label + ", " + launcherListItem.meta;
+        if (!StringsKt.isBlank((CharSequence)item.meta)) {
+            contentDescription = item.app.label + ", " + item.meta;
         }
         else {
-            s = launcherListItem.app.label;
+            contentDescription = item.app.label;
         }
-        ((LinearLayout)binding.rootView).setContentDescription((CharSequence)s);
-        ((TextView)binding.iconAlias).setVisibility(holder.adapter.showLabels ? 0 : 8);
+        ((LinearLayout)binding.rootView).setContentDescription((CharSequence)contentDescription);
+        binding.iconAlias.setVisibility(holder.adapter.showLabels ? View.VISIBLE : View.GONE);
         // There are three badge slots. Slot i shows badges[i], and slots past the end of the list
         // are GONE, so a fourth badge is never shown.
         final Iterator iterator = CollectionsKt.listOf(new ImageView[] { (ImageView)binding.iconRightRight, (ImageView)binding.iconRight, (ImageView)binding.deleteButton }).iterator();
@@ -95,29 +95,29 @@ public final class LauncherAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 throw null;
             }
             final ImageView imageView = (ImageView)next;
-            final Integer n2 = (Integer)CollectionsKt.getOrNull(launcherListItem.badges, index);
-            imageView.setVisibility(n2 != null ? 0 : 8);
-            if (n2 != null) {
-                imageView.setImageResource((int)n2);
+            final Integer badgeRes = (Integer)CollectionsKt.getOrNull(item.badges, index);
+            imageView.setVisibility(badgeRes != null ? View.VISIBLE : View.GONE);
+            if (badgeRes != null) {
+                imageView.setImageResource((int)badgeRes);
             }
             ++index;
         }
-        ((LinearLayout)binding.settingsButton).setVisibility((int)((!holder.adapter.showLabels || launcherListItem.badges.isEmpty()) ? 8 : 0));
+        binding.settingsButton.setVisibility((!holder.adapter.showLabels || item.badges.isEmpty()) ? View.GONE : View.VISIBLE);
         final View root = (LinearLayout)binding.rootView;
         final int iconSizeDp = holder.adapter.iconSizeDp;
         final Resources resources = root.getResources();
-        final int n3 = iconSizeDp;
+        final int sizeDp = iconSizeDp;
         // Converts dp to pixels. For example, 64dp at density 2.75 gives 176px; the int cast
         // truncates.
-        final float n4 = resources.getDisplayMetrics().density * n3;
-        final View view = (View)((FrameLayout)binding.pullToSearch);
-        final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = (int)n4;
-        layoutParams.height = (int)n4;
-        view.setLayoutParams(layoutParams);
+        final float sizePx = resources.getDisplayMetrics().density * sizeDp;
+        final View iconFrame = (View)((FrameLayout)binding.pullToSearch);
+        final ViewGroup.LayoutParams layoutParams = iconFrame.getLayoutParams();
+        layoutParams.width = (int)sizePx;
+        layoutParams.height = (int)sizePx;
+        iconFrame.setLayoutParams(layoutParams);
         // New listeners on every bind, so clicks always refer to the item this row shows now.
-        root.setOnClickListener((View.OnClickListener)new ClickDispatcher(holder.adapter, launcherListItem, 8));
-        root.setOnLongClickListener((View.OnLongClickListener)new ItemLongClickListener(holder, holder.adapter, launcherListItem, 1));
+        root.setOnClickListener((View.OnClickListener)new ClickDispatcher(holder.adapter, item, 8));
+        root.setOnLongClickListener((View.OnLongClickListener)new ItemLongClickListener(holder, holder.adapter, item, 1));
     }
 
     /**

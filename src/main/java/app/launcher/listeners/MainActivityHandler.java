@@ -29,36 +29,36 @@ public final class MainActivityHandler implements ActivityResultCallback, SwipeR
     public final int kind;
     public final MainActivity activity;
 
-    public MainActivityHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public MainActivityHandler(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object output) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
-                ActivityResult result = (ActivityResult) obj;
+                ActivityResult result = (ActivityResult) output;
                 Intrinsics.checkNotNullParameter(result, "it");
                 // The result's content is not used; preferences are re-applied whatever it holds.
                 mainActivity.applyPreferences();
                 return;
             default:
-                ScanIntentResult scanResult = (ScanIntentResult) obj;
-                String str = scanResult.getContents();
+                ScanIntentResult scanResult = (ScanIntentResult) output;
+                String contents = scanResult.getContents();
                 // A null scan text is treated as empty. A blank text drops the scan with no
                 // message.
-                String obj2 = str != null ? StringsKt.trim(str).toString() : null;
-                if (obj2 == null) {
-                    obj2 = "";
+                String text = contents != null ? StringsKt.trim(contents).toString() : null;
+                if (text == null) {
+                    text = "";
                 }
-                if (!StringsKt.isBlank(obj2)) {
+                if (!StringsKt.isBlank(text)) {
                     Object parse;
                     // A parse exception is not thrown out. It becomes a null Uri and falls into
                     // the error branch below.
                     try {
-                        parse = Uri.parse(obj2);
+                        parse = Uri.parse(text);
                     } catch (Throwable th) {
                         parse = new Failure(th);
                     }
@@ -91,12 +91,12 @@ public final class MainActivityHandler implements ActivityResultCallback, SwipeR
             return false;
         }
         MainActivity mainActivity = this.activity;
-        LauncherPrefs launcherPrefs = mainActivity.prefs;
-        if (launcherPrefs == null) {
+        LauncherPrefs prefs = mainActivity.prefs;
+        if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        boolean canManageSettings = launcherPrefs.canManageSettings();
+        boolean canManageSettings = prefs.canManageSettings();
         Intent intent = new Intent(mainActivity, LauncherSettingsActivity.class);
         // Settings open only through authenticate, gated by canManageSettings.
         SwitchlyUtils.authenticate(mainActivity, canManageSettings, new ActivityAction(mainActivity, intent, 3));

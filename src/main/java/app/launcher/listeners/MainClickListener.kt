@@ -86,12 +86,12 @@ class MainClickListener(
             }
 
             5 -> { // Show profiles
-                val authenticate = activity.prefs.canManageProfiles()
+                val canManageProfiles = activity.prefs.canManageProfiles()
                 val intent = Intent(activity, ProfilesActivity::class.java)
                 // ProfilesActivity is not started directly. The intent goes through
                 // SwitchlyUtils.authenticate with the canManageProfiles flag.
                 SwitchlyUtils.authenticate(
-                    activity, authenticate, ActivityAction(activity, intent, 3)
+                    activity, canManageProfiles, ActivityAction(activity, intent, 3)
                 )
             }
 

@@ -16,7 +16,6 @@ import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 import material.shape.ViewHelper;
 
-import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -45,18 +44,18 @@ public final class MenuLoadTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     final ActivityActionTask activityActionTask = new ActivityActionTask(activity, 5);
                     // The five steps run in this fixed order. ActivityActionTask mode 5 is passed
-                    // separately, and b is called on it right away if c is empty.
+                    // separately, and invoke is called on it right away if steps is empty.
                     final HomeTourController tourController = new HomeTourController(activity, CollectionsKt.listOf(new PopupStep[]{new PopupStep(new ActivityActionTask(activity, 0), R.string.tour_welcome_title, R.string.tour_welcome_body), new PopupStep(new ActivityActionTask(activity, 1), R.string.tour_search_title, R.string.tour_search_body), new PopupStep(new ActivityActionTask(activity, 2), R.string.tour_mode_title, R.string.tour_mode_body), new PopupStep(new ActivityActionTask(activity, 3), R.string.tour_apps_title, R.string.tour_apps_body), new PopupStep(new ActivityActionTask(activity, 4), R.string.tour_settings_title, R.string.tour_settings_body)}), activityActionTask);
-                    if (((ArrayList) tourController.c).isEmpty()) {
+                    if (tourController.steps.isEmpty()) {
                         activityActionTask.invoke();
                     }
                     else {
                         // Added at MATCH_PARENT (-1) both ways so the dim layer covers the whole
                         // container.
                         final SpotlightView spotlightView = new SpotlightView(tourController, activity);
-                        ((ViewGroup) tourController.e).addView(spotlightView, -1, -1);
-                        tourController.f_3 = spotlightView;
-                        tourController.v(0);
+                        tourController.host.addView(spotlightView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        tourController.overlay = spotlightView;
+                        tourController.showStep(0);
                     }
                     // homeTour is assigned even when there were no steps.
                     activity.homeTour = tourController;
@@ -65,30 +64,30 @@ public final class MenuLoadTask implements Runnable {
                 return;
             }
             default: {
-                int dailyCount = 0;
-                Object o;
+                int blockedToday = 0;
+                Object summary;
                 try {
                     // Any failure of the usage lookup becomes null screen time instead of aborting
                     // the summary.
-                    o = SwitchlyUtils.getUsageSummary(activity);
+                    summary = SwitchlyUtils.getUsageSummary(activity);
                 }
                 catch (final Throwable t) {
-                    o = new Result.Failure(t);
+                    summary = new Result.Failure(t);
                 }
                 ScreenTimeToday screenTimeToday;
-                if (o instanceof Result.Failure) {
+                if (summary instanceof Result.Failure) {
                     screenTimeToday = null;
                 }
                 else {
-                    screenTimeToday = (ScreenTimeToday)o;
+                    screenTimeToday = (ScreenTimeToday)summary;
                 }
                 // Start of the current day
-                final Calendar instance = Calendar.getInstance();
-                instance.set(11, 0);
-                instance.set(12, 0);
-                instance.set(13, 0);
-                instance.set(14, 0);
-                final long timeInMillis = instance.getTimeInMillis();
+                final Calendar midnight = Calendar.getInstance();
+                midnight.set(Calendar.HOUR_OF_DAY, 0);
+                midnight.set(Calendar.MINUTE, 0);
+                midnight.set(Calendar.SECOND, 0);
+                midnight.set(Calendar.MILLISECOND, 0);
+                final long midnightMillis = midnight.getTimeInMillis();
                 final LauncherPrefs prefs = activity.prefs;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -100,13 +99,13 @@ public final class MenuLoadTask implements Runnable {
                     while (iterator.hasNext()) {
                         // Counts entries stamped at or after local midnight. Throws if the count
                         // wraps past Integer.MAX_VALUE.
-                        if (iterator.next().timestamp < timeInMillis || ++dailyCount >= 0) {
+                        if (iterator.next().timestamp < midnightMillis || ++blockedToday >= 0) {
                             continue;
                         }
                         throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
-                final List list = CollectionsKt.createListBuilder();
+                final List lines = CollectionsKt.createListBuilder();
                 if (screenTimeToday != null) {
                     final long totalMs = screenTimeToday.totalMs;
                     final int excludedUsedApps = screenTimeToday.excludedUsedApps;
@@ -116,84 +115,84 @@ public final class MenuLoadTask implements Runnable {
                         // Whole minutes split into hours and minutes. For example, 5,430,000 ms is
                         // 90 min, which gives 1 and 30; the hours format is used only when hours >
                         // 0.
-                        final int n = (int)(totalMs / 60000L);
-                        final int n2 = n / 60;
-                        final int value = n % 60;
-                        String s;
-                        if (n2 > 0) {
-                            s = activity.getString(R.string.duration_hours_minutes, new Object[] { n2, value });
+                        final int totalMinutes = (int)(totalMs / 60000L);
+                        final int hours = totalMinutes / 60;
+                        final int minutes = totalMinutes % 60;
+                        String duration;
+                        if (hours > 0) {
+                            duration = activity.getString(R.string.duration_hours_minutes, new Object[] { hours, minutes });
                         }
                         else {
-                            s = activity.getString(R.string.duration_minutes_short, new Object[] { value });
+                            duration = activity.getString(R.string.duration_minutes_short, new Object[] { minutes });
                         }
-                        Intrinsics.checkNotNullExpressionValue((Object)s, "getString(...)");
-                        final String string = activity.getString(R.string.today_screen_time, new Object[] { s });
-                        Intrinsics.checkNotNullExpressionValue((Object)string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue((Object)duration, "getString(...)");
+                        final String screenTimeLine = activity.getString(R.string.today_screen_time, new Object[] { duration });
+                        Intrinsics.checkNotNullExpressionValue((Object)screenTimeLine, "getString(...)");
                         String quantityString;
                         if (excludedUsedApps > 0) {
                             // The plural form follows excludedUsedApps, and the result wraps the
                             // screen-time line.
-                            quantityString = activity.getResources().getQuantityString(R.plurals.today_screen_time_excluded, excludedUsedApps, new Object[] { string, excludedUsedApps });
+                            quantityString = activity.getResources().getQuantityString(R.plurals.today_screen_time_excluded, excludedUsedApps, new Object[] { screenTimeLine, excludedUsedApps });
                         }
                         else {
-                            quantityString = string;
+                            quantityString = screenTimeLine;
                         }
-                        list.add(quantityString);
+                        lines.add(quantityString);
                     }
                 }
-                if (dailyCount > 0) {
-                    list.add(activity.getResources().getQuantityString(R.plurals.today_blocked_notifications, dailyCount, new Object[] { dailyCount }));
+                if (blockedToday > 0) {
+                    lines.add(activity.getResources().getQuantityString(R.plurals.today_blocked_notifications, blockedToday, new Object[] { blockedToday }));
                 }
-                final LauncherPrefs prefs2 = activity.prefs;
-                if (prefs2 == null) {
+                final LauncherPrefs skipsPrefs = activity.prefs;
+                if (skipsPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                final int dailyCount2 = prefs2.getDailyCount("runtime_daily:skips");
-                if (dailyCount2 > 0) {
-                    list.add(activity.getResources().getQuantityString(R.plurals.today_skips, dailyCount2, new Object[] { dailyCount2 }));
+                final int skipsToday = skipsPrefs.getDailyCount("runtime_daily:skips");
+                if (skipsToday > 0) {
+                    lines.add(activity.getResources().getQuantityString(R.plurals.today_skips, skipsToday, new Object[] { skipsToday }));
                 }
-                final LauncherPrefs prefs3 = activity.prefs;
-                if (prefs3 == null) {
+                final LauncherPrefs statusPrefs = activity.prefs;
+                if (statusPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                String s3;
+                String statusLine;
                 // The status line needs the preference on (default true) and a granted access
                 // state.
-                if (prefs3.prefs.getBoolean("show_switchly_status", true)) {
+                if (statusPrefs.prefs.getBoolean("show_switchly_status", true)) {
                     final SettingState resolveStatus = ViewHelper.resolveStatus(activity);
                     final AccessState access = resolveStatus.access;
                     if (access instanceof GrantedState) {
-                        s3 = ViewHelper.buildSummary(activity, resolveStatus.entry, ((GrantedState)access).detail);
+                        statusLine = ViewHelper.buildSummary(activity, resolveStatus.entry, ((GrantedState)access).detail);
                     }
                     else {
-                        s3 = null;
+                        statusLine = null;
                     }
                 }
                 else {
-                    s3 = null;
+                    statusLine = null;
                 }
                 // A fallback line is added when the list is still empty, unless screen time loaded
                 // and a status line will follow. Which fallback is used depends on whether screen
                 // time loaded.
-                if (list.isEmpty() && (screenTimeToday == null || s3 == null)) {
-                    String s2;
+                if (lines.isEmpty() && (screenTimeToday == null || statusLine == null)) {
+                    String fallback;
                     if (screenTimeToday == null) {
-                        s2 = activity.getString(R.string.today_summary_no_access);
+                        fallback = activity.getString(R.string.today_summary_no_access);
                     }
                     else {
-                        s2 = activity.getString(R.string.today_summary_quiet);
+                        fallback = activity.getString(R.string.today_summary_quiet);
                     }
-                    list.add(s2);
+                    lines.add(fallback);
                 }
                 // The status line always comes last.
-                if (s3 != null) {
-                    list.add(s3);
+                if (statusLine != null) {
+                    lines.add(statusLine);
                 }
                 // Posts the finished lines to the UI thread, where the activity's views may be
                 // touched.
-                activity.runOnUiThread((Runnable)new BackgroundRunnable(activity, CollectionsKt.build(list), 12));
+                activity.runOnUiThread((Runnable)new BackgroundRunnable(activity, CollectionsKt.build(lines), 12));
             }
         }
     }

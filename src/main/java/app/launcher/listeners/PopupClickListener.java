@@ -2,46 +2,44 @@ package app.launcher.listeners;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 /**
- * Shared click handler for the tour views. Type 1 always calls e on the target; every other type,
+ * Shared click handler for the tour views. Type 1 always calls finish on the controller; every other type,
  * including the 2 used by the next button, takes the stepping branch.
  */
 public final class PopupClickListener implements View.OnClickListener {
     public final int type;
-    public final HomeTourController target;
+    public final HomeTourController controller;
 
-    public PopupClickListener(final HomeTourController target, final int type) {
+    public PopupClickListener(final HomeTourController controller, final int type) {
         this.type = type;
-        this.target = target;
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(final View view) {
         switch (this.type) {
             default: {
-                final HomeTourController target = this.target;
-                // Steps forward only while a + 1 is still a valid index into c. On the last step
-                // it calls e instead.
-                if (target.a + 1 < ((ArrayList) target.c).size()) {
-                    target.v(target.a + 1);
+                final HomeTourController controller = this.controller;
+                // Steps forward only while currentStep + 1 is still a valid index into steps. On the last step
+                // it calls finish instead.
+                if (controller.currentStep + 1 < controller.steps.size()) {
+                    controller.showStep(controller.currentStep + 1);
                     return;
                 }
-                target.e();
+                controller.finish();
                 return;
             }
             case 1: {
-                this.target.e();
+                this.controller.finish();
                 return;
             }
             case 0: {
-                final HomeTourController target2 = this.target;
-                if (target2.a + 1 < ((ArrayList) target2.c).size()) {
-                    target2.v(target2.a + 1);
+                final HomeTourController controller = this.controller;
+                if (controller.currentStep + 1 < controller.steps.size()) {
+                    controller.showStep(controller.currentStep + 1);
                     return;
                 }
-                target2.e();
+                controller.finish();
                 return;
             }
         }

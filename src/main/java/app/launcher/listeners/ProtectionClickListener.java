@@ -20,23 +20,22 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProtectionClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final MainActivity activity;
-    public final ProtectionMode item;
-    public final int position;
+    public final ProtectionMode mode;
+    public final int minutes;
 
-    public ProtectionClickListener(AlertDialog dialogHandle, MainActivity mainActivity, ProtectionMode protectionModeItem, int protectionMode) {
-        this.dialog = dialogHandle;
+    public ProtectionClickListener(AlertDialog dialog, MainActivity mainActivity, ProtectionMode mode, int minutes) {
+        this.dialog = dialog;
         this.activity = mainActivity;
-        this.item = protectionModeItem;
-        this.position = protectionMode;
+        this.mode = mode;
+        this.minutes = minutes;
     }
 
     @Override
     public final void onClick(View view) {
-        final int position = this.position;
+        final int minutes = this.minutes;
         final AlertDialog alertDialog = this.dialog;
         final MainActivity mainActivity = this.activity;
-        final ProtectionMode protectionModeItem = this.item;
-        int min = MainActivity.DEFAULT_ZERO;
+        final ProtectionMode mode = this.mode;
         // The dialog is dismissed before prefs is checked, so it closes even when the
         // uninitialized-prefs exception follows.
         alertDialog.dismiss();
@@ -47,15 +46,15 @@ public final class ProtectionClickListener implements View.OnClickListener {
             throw null;
         }
 
-        prefs.startTempMode(protectionModeItem, position);
+        prefs.startTempMode(mode, minutes);
         // prefs is read again after startTempMode; the expiry time used below comes from this
         // state.
         currentPrefs = mainActivity.prefs;
 
         if (currentPrefs != null) {
             currentPrefs.expireTempMode();
-            AlarmManager am = mainActivity.getSystemService(AlarmManager.class);
-            if (am != null) {
+            AlarmManager alarmManager = mainActivity.getSystemService(AlarmManager.class);
+            if (alarmManager != null) {
                 Intent intent = (new Intent(mainActivity, ProtectionExpiryReceiver.class))
                         .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE);
                 // A fixed request code with FLAG_UPDATE_CURRENT gives the same PendingIntent on
@@ -69,9 +68,9 @@ public final class ProtectionClickListener implements View.OnClickListener {
                 if (tempUntil > System.currentTimeMillis()) {
                     // The alarm can fire during Doze idle, but the system may deliver it later
                     // than tempUntil.
-                    am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, tempUntil, pendingIntent);
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, tempUntil, pendingIntent);
                 } else {
-                    am.cancel(pendingIntent);
+                    alarmManager.cancel(pendingIntent);
                 }
             }
 

@@ -2,6 +2,7 @@ package app.launcher.listeners;
 
 import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import at.solmerel.switchlylauncher.launcher.MainActivity;
@@ -40,8 +41,8 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
                 query = StringsKt.trim((CharSequence) raw).toString();
             }
 
-            // 3 is the IME search action; launch directly when exactly one app matches
-            if (actionId == 3
+            // Launch directly when the IME search action finds exactly one matching app
+            if (actionId == EditorInfo.IME_ACTION_SEARCH
                     && !StringsKt.isBlank((CharSequence) (query != null ? query : ""))
                     && ((List) mainActivity.visibleItems).size() == 1) {
                 mainActivity.onAppClicked((InstalledApp) CollectionsKt.first((List) mainActivity.visibleItems));

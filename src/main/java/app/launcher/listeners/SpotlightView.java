@@ -35,16 +35,16 @@ public final class SpotlightView extends FrameLayout {
         super(context);
         Intrinsics.checkNotNullParameter((Object)context, "context");
         // Flag 1 is anti-aliasing. Alpha 200 of 255 dims the background to about 78% black.
-        final Paint fillPaint = new Paint(1);
+        final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setColor(Color.argb(200, 0, 0, 0));
         this.fillPaint = fillPaint;
-        final Paint strokePaint = new Paint(1);
+        final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
         // The stroke is 2dp, scaled by density so it looks the same on every screen.
         strokePaint.setStrokeWidth(2 * this.density);
         final Integer resolveThemeColor = ActivityUtilsKt.resolveThemeColor(context, at.solmerel.switchlylauncher.R.attr.colorPrimary);
         // Falls back to -1, opaque white, when the theme attribute does not resolve.
-        strokePaint.setColor(resolveThemeColor != null ? resolveThemeColor.intValue() : -1);
+        strokePaint.setColor(resolveThemeColor != null ? resolveThemeColor.intValue() : Color.WHITE);
         this.strokePaint = strokePaint;
         final View view = LayoutInflater.from(context).inflate(R.layout.home_tour_card, this, false);
         // Remembers the id that was looked up last, so a missing view can be reported by name
@@ -90,7 +90,7 @@ public final class SpotlightView extends FrameLayout {
     public final void onDraw(final Canvas canvas) {
         Intrinsics.checkNotNullParameter((Object)canvas, "canvas");
         // 18dp corner radius, shared by the hole and its outline so the two line up.
-        final float n = 18 * this.density;
+        final float cornerRadius = 18 * this.density;
         final RectF cutout = this.cutout;
         final Path path = this.path;
         path.reset();
@@ -100,11 +100,11 @@ public final class SpotlightView extends FrameLayout {
         path.addRect(0.0f, 0.0f, (float)this.getWidth(), (float)this.getHeight(), Path.Direction.CW);
         // With a null cutout the whole view is dimmed and no outline is drawn.
         if (cutout != null) {
-            path.addRoundRect(cutout, n, n, Path.Direction.CW);
+            path.addRoundRect(cutout, cornerRadius, cornerRadius, Path.Direction.CW);
         }
         canvas.drawPath(path, this.fillPaint);
         if (cutout != null) {
-            canvas.drawRoundRect(cutout, n, n, this.strokePaint);
+            canvas.drawRoundRect(cutout, cornerRadius, cornerRadius, this.strokePaint);
         }
     }
 }

@@ -40,7 +40,7 @@ fun LauncherPrefs.essentialApps(profile: String): Set<String> = getEssentialPack
 fun LauncherPrefs.confirmApps(profile: String): Set<String> = getWarningPackages(profile)
 
 // The fourth badge (notifications-off icon) marks apps whose notifications are blocked.
-fun LauncherPrefs.favoriteApps(profile: String): Set<String> = getBlockedNotificationPackages(profile)
+fun LauncherPrefs.notificationBlockedApps(profile: String): Set<String> = getBlockedNotificationPackages(profile)
 
 fun LauncherPrefs.dailyLimitMinutes(packageName: String, profile: String): Int = getLimitMinutes(packageName, profile)
 

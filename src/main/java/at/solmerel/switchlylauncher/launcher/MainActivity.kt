@@ -100,7 +100,7 @@ import app.nfc.ui.TempOverrideParser as ModeCommands
 class MainActivity : AppCompatActivity() {
     lateinit var binding: MainBinding
     lateinit var prefs: LauncherPrefs
-    lateinit var tagHelper: InstalledAppsLoader
+    lateinit var appsLoader: InstalledAppsLoader
     lateinit var adapter: AppGridAdapter
 
     @JvmField var startPage = 0
@@ -127,13 +127,13 @@ class MainActivity : AppCompatActivity() {
      * Result launchers are registered in property initializers because registration must happen
      * before the activity is started.
      */
-    val scanLauncher: ActivityResultLauncher<Intent> =
+    val onboardingLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeCallbacks(this, 0) as ActivityResultCallback<ActivityResult>)
 
-    val packageReceiver: ActivityResultLauncher<ScanOptions> =
+    val qrScanLauncher: ActivityResultLauncher<ScanOptions> =
         registerForActivityResult(ScanContract(), HomeCallbacks(this, 1) as ActivityResultCallback<ScanIntentResult>)
 
-    val receiverTask = PackageReceiver(2, this)
+    val packageReceiver = PackageReceiver(2, this)
 
     val refreshTask = ActivityRunnable(16, this)
 
@@ -194,9 +194,9 @@ class MainActivity : AppCompatActivity() {
         applyTheme(this, prefs)
         super.onCreate(savedInstanceState)
 
-        val viewInt = layoutInflater.inflate(R.layout.main, null, false)
-        fun <T : View> requireView(id: Int): T = ViewBindings.findChildViewById<T>(viewInt, id)
-            ?: throw NullPointerException("Missing required view with ID: " + viewInt.resources.getResourceName(id))
+        val view = layoutInflater.inflate(R.layout.main, null, false)
+        fun <T : View> requireView(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val buttonFilterAll = requireView<MaterialButton>(R.id.button_filter_all)
         val buttonFilterEssentials = requireView<MaterialButton>(R.id.button_filter_essentials)
         requireView<MaterialButton>(R.id.button_page_all)
@@ -205,8 +205,8 @@ class MainActivity : AppCompatActivity() {
         val fabProfileQr = requireView<Chip>(R.id.fab_profile_qr)
         val panelText = requireView<Chip>(R.id.panel_text)
         val statusText = requireView<Chip>(R.id.status_text)
-        val pulseText = requireView<LinearLayout>(R.id.empty_state)
-        val root = viewInt as LinearLayout
+        val emptyState = requireView<LinearLayout>(R.id.empty_state)
+        val root = view as LinearLayout
         val grid = requireView<RecyclerView>(R.id.grid)
         val searchContainer = requireView<LinearLayout>(R.id.search_container)
         val search = requireView<TextInputEditText>(R.id.search)
@@ -220,7 +220,7 @@ class MainActivity : AppCompatActivity() {
         val viewModeToggle = requireView<MaterialButtonToggleGroup>(R.id.view_mode_toggle)
         binding = MainBinding(
             buttonFilterAll, buttonFilterEssentials, fabEnable, fabProfileQr, panelText,
-            statusText, pulseText, root, grid, searchContainer,
+            statusText, emptyState, root, grid, searchContainer,
             search, searchLayout, swipeRefresh, todaySummaryCard, collapsingToolbar,
             emptyTitle, emptyText, todaySummaryText, viewModeToggle
         )
@@ -231,7 +231,7 @@ class MainActivity : AppCompatActivity() {
                 resetToStartPage()
             }
         })
-        tagHelper = InstalledAppsLoader(this)
+        appsLoader = InstalledAppsLoader(this)
         nfcAdapter = NfcAdapter.getDefaultAdapter(this)
         // start_on_essentials (default true) picks page 0; turning it off starts on page 1.
         // resetToStartPage uses the same mapping.
@@ -252,8 +252,8 @@ class MainActivity : AppCompatActivity() {
                 14
             )
         )
-        val topInset = binding.root
-        applyInsets(topInset, binding.collapsingToolbar, topInset)
+        val rootView = binding.root
+        applyInsets(rootView, binding.collapsingToolbar, rootView)
         binding.grid.layoutManager = GridLayoutManager(
             this,
             prefs.sharedPreferences.getInt("home_grid_columns", 4).coerceIn(3, 6)
@@ -288,23 +288,23 @@ class MainActivity : AppCompatActivity() {
             }
             val sdkInt = Build.VERSION.SDK_INT
             // From API 33 the not-exported flag is passed directly.
-            if (sdkInt >= 33) {
-                registerReceiver(receiverTask, intentFilter, null, null, Context.RECEIVER_NOT_EXPORTED)
+            if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(packageReceiver, intentFilter, null, null, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 // before API 33 the receiver is kept private with the app's own signature permission
-                var str = "${applicationContext.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
+                var permission = "${applicationContext.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
                 // The permission is first looked up under the package name, and from API 29 under
                 // the op package name as a fallback. If neither is held, registration fails with
                 // an exception instead of going ahead without it.
-                if (ContextCompat.checkSelfPermission(this, str) != 0) {
-                    if (sdkInt >= 29) {
-                        str = "${opPackageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (sdkInt >= Build.VERSION_CODES.Q) {
+                        permission = "${opPackageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
                     }
-                    if (sdkInt < 29 || ContextCompat.checkSelfPermission(this, str) != 0) {
-                        throw RuntimeException("Permission $str is required by your application to receive broadcasts, please add it to your manifest")
+                    if (sdkInt < Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        throw RuntimeException("Permission $permission is required by your application to receive broadcasts, please add it to your manifest")
                     }
                 }
-                registerReceiver(receiverTask, intentFilter, str, null)
+                registerReceiver(packageReceiver, intentFilter, permission, null)
             }
             receiverRegistered = true
         }
@@ -338,7 +338,7 @@ class MainActivity : AppCompatActivity() {
         // here skips preferences, NFC dispatch and intent handling until setup is done.
         if (!prefs.sharedPreferences.getBoolean("setup_completed", false) && !onboardingShown) {
             onboardingShown = true
-            scanLauncher.launch(Intent(this, OnboardingActivity::class.java))
+            onboardingLauncher.launch(Intent(this, OnboardingActivity::class.java))
             return
         }
         applyPreferences()
@@ -398,7 +398,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStop() {
         if (receiverRegistered) {
-            unregisterReceiver(receiverTask)
+            unregisterReceiver(packageReceiver)
             receiverRegistered = false
         }
         super.onStop()
@@ -427,8 +427,8 @@ class MainActivity : AppCompatActivity() {
             adapter.iconSizeDp = iconSize
             adapter.grayscale = lowStim
             if (adapter.items.size > 0) {
-                val arg = adapter.items.size
-                adapter.notifyItemRangeChanged(0, arg)
+                val itemCount = adapter.items.size
+                adapter.notifyItemRangeChanged(0, itemCount)
             }
         }
         (binding.grid.layoutManager as? GridLayoutManager)?.spanCount =
@@ -436,7 +436,7 @@ class MainActivity : AppCompatActivity() {
         updateClock()
         binding.viewModeToggle.check(if (startPage == 0) R.id.backgroundApps else R.id.button_page_all)
         updateProfileLabel()
-        val qrMode = applicationContext.getSharedPreferences("switchly_launcher_personal_qr", 0)
+        val qrMode = applicationContext.getSharedPreferences("switchly_launcher_personal_qr", Context.MODE_PRIVATE)
             .getString("mode", "none") ?: ""
         // A missing or blank mode counts as "none", so the QR chip shows only when a personal QR
         // mode is set.
@@ -452,7 +452,7 @@ class MainActivity : AppCompatActivity() {
         }
         // show the home tour only once
         if (!prefs.sharedPreferences.getBoolean("home_tour_seen", false)) {
-            if (homeTour?.f_3 != null) {
+            if (homeTour?.overlay != null) {
                 return
             }
             val editor = prefs.sharedPreferences.edit()
@@ -463,13 +463,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun refreshInBackground() {
-        if (::tagHelper.isInitialized) {
+        if (::appsLoader.isInitialized) {
             if (!executor.isShutdown) {
                 // Every load takes a new token, and onDestroy bumps it too. The token a running
                 // AppLoadTask holds stops matching refreshToken once a newer load starts or the
                 // activity is destroyed.
-                val i = ++refreshToken
-                executor.execute(AppLoadTask(this, i, 4))
+                val token = ++refreshToken
+                executor.execute(AppLoadTask(this, token, 4))
             }
         }
     }
@@ -491,53 +491,53 @@ class MainActivity : AppCompatActivity() {
         if (!::adapter.isInitialized) {
             return
         }
-        val packages = prefs.hiddenApps(prefs.activeProfile())
+        val hiddenPackages = prefs.hiddenApps(prefs.activeProfile())
         // Protected apps are passed to the filter only while a protection mode is active; with
         // NONE the set is empty.
-        val set5: Set<String> = if (prefs.currentMode() != ProtectionMode.NONE) {
+        val blockedPackages: Set<String> = if (prefs.currentMode() != ProtectionMode.NONE) {
             prefs.protectedApps(prefs.activeProfile())
         } else {
             emptySet()
         }
-        val packages2 = prefs.delayedApps(prefs.activeProfile())
-        val packages3 = prefs.essentialApps(prefs.activeProfile())
-        val packages4 = prefs.confirmApps(prefs.activeProfile())
-        val packages5 = prefs.favoriteApps(prefs.activeProfile())
+        val delayedPackages = prefs.delayedApps(prefs.activeProfile())
+        val essentialPackages = prefs.essentialApps(prefs.activeProfile())
+        val confirmPackages = prefs.confirmApps(prefs.activeProfile())
+        val notificationBlockedPackages = prefs.notificationBlockedApps(prefs.activeProfile())
 
         // Search text is trimmed and lowercased in the default locale before filtering.
-        val text: String? = binding.search.text?.toString()?.trim()
-        val search = text ?: ""
-        val lowerCase = search.lowercase(Locale.getDefault())
-        val list1 = allApps.asSequence()
-            .filter(AppPredicate(7, set5) as (InstalledApp) -> Boolean)
-            .filter(AppQueryFilter(lowerCase, this, packages, 0))
-            .filter(AppQueryFilter(lowerCase, this, packages3, 1))
-            .filter(AppPredicate(8, lowerCase) as (InstalledApp) -> Boolean)
-            .map(HomeItemMapper(this, packages2, packages4, packages5))
+        val trimmedText: String? = binding.search.text?.toString()?.trim()
+        val query = trimmedText ?: ""
+        val lowerQuery = query.lowercase(Locale.getDefault())
+        val items = allApps.asSequence()
+            .filter(AppPredicate(7, blockedPackages) as (InstalledApp) -> Boolean)
+            .filter(AppQueryFilter(lowerQuery, this, hiddenPackages, 0))
+            .filter(AppQueryFilter(lowerQuery, this, essentialPackages, 1))
+            .filter(AppPredicate(8, lowerQuery) as (InstalledApp) -> Boolean)
+            .map(HomeItemMapper(this, delayedPackages, confirmPackages, notificationBlockedPackages))
             .toList()
-        visibleItems = list1.map { it.app }
+        visibleItems = items.map { it.app }
         // The page toggle is hidden while searching, and the match count is shown only then.
-        binding.viewModeToggle.visibility = if (lowerCase.isBlank()) View.VISIBLE else View.GONE
-        binding.emptyText.visibility = if (!lowerCase.isBlank()) View.VISIBLE else View.GONE
-        binding.emptyText.text = getString(R.string.home_result_count, list1.size)
-        val list5 = adapter.items
-        val list6 = list5.toList()
+        binding.viewModeToggle.visibility = if (lowerQuery.isBlank()) View.VISIBLE else View.GONE
+        binding.emptyText.visibility = if (!lowerQuery.isBlank()) View.VISIBLE else View.GONE
+        binding.emptyText.text = getString(R.string.home_result_count, items.size)
+        val adapterItems = adapter.items
+        val oldItems = adapterItems.toList()
         // The diff is computed against a copy taken before the backing list is cleared; diffing
         // the live list after clear() would compare against an empty list. Updates are dispatched
         // only after the new items are in place, so the adapter reads the new contents when
         // notified.
-        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(list6, list1, 2))
-        list5.clear()
-        list5.addAll(list1)
+        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(oldItems, items, 2))
+        adapterItems.clear()
+        adapterItems.addAll(items)
         diffResult.dispatchUpdatesTo(adapter)
-        binding.emptyState.visibility = if (list1.isEmpty()) View.VISIBLE else View.GONE
+        binding.emptyState.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
         binding.todaySummaryText.text = todaySummary
         binding.todaySummary.visibility =
-            if (todaySummary != null && lowerCase.isBlank() && startPage == 0) View.VISIBLE else View.GONE
-        val i = if (!lowerCase.isBlank()) R.string.home_empty_search else if (startPage == 0) R.string.home_empty_essentials else R.string.home_empty_all
-        binding.emptyTitle.setText(i)
-        val titleText4 = if (!lowerCase.isBlank()) R.string.home_bottom_clear_search else if (startPage == 0) R.string.home_bottom_edit_essentials else R.string.home_bottom_manage_apps
-        binding.buttonFilterEssentials.setText(titleText4)
+            if (todaySummary != null && lowerQuery.isBlank() && startPage == 0) View.VISIBLE else View.GONE
+        val emptyTitleRes = if (!lowerQuery.isBlank()) R.string.home_empty_search else if (startPage == 0) R.string.home_empty_essentials else R.string.home_empty_all
+        binding.emptyTitle.setText(emptyTitleRes)
+        val bottomButtonText = if (!lowerQuery.isBlank()) R.string.home_bottom_clear_search else if (startPage == 0) R.string.home_bottom_edit_essentials else R.string.home_bottom_manage_apps
+        binding.buttonFilterEssentials.setText(bottomButtonText)
     }
 
     fun resetToStartPage(): Boolean {
@@ -571,73 +571,73 @@ class MainActivity : AppCompatActivity() {
 
     fun showModeDialog() {
         val currentMode = prefs.currentMode()
-        val viewInt = layoutInflater.inflate(R.layout.dialog_mode, null, false)
-        fun <T : View> requireView(id: Int): T = ViewBindings.findChildViewById<T>(viewInt, id)
-            ?: throw NullPointerException("Missing required view with ID: " + viewInt.resources.getResourceName(id))
-        val itemDisableActions = requireView<LinearLayout>(R.id.actions_disable)
-        val itemActions = requireView<LinearLayout>(R.id.actions_list)
-        val itemDurationChips = requireView<ChipGroup>(R.id.duration_chips)
-        val itemCard = requireView<LinearLayout>(R.id.duration_card)
-        val itemTitle = requireView<TextView>(R.id.dialog_title)
-        val itemDurationSection = requireView<TextView>(R.id.duration_label)
-        val itemView = viewInt as LinearLayout
+        val dialogView = layoutInflater.inflate(R.layout.dialog_mode, null, false)
+        fun <T : View> requireView(id: Int): T = ViewBindings.findChildViewById<T>(dialogView, id)
+            ?: throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(id))
+        val disableActions = requireView<LinearLayout>(R.id.actions_disable)
+        val actionsList = requireView<LinearLayout>(R.id.actions_list)
+        val durationChips = requireView<ChipGroup>(R.id.duration_chips)
+        val durationCard = requireView<LinearLayout>(R.id.duration_card)
+        val dialogTitle = requireView<TextView>(R.id.dialog_title)
+        val durationLabel = requireView<TextView>(R.id.duration_label)
+        val dialogRoot = dialogView as LinearLayout
         val builder = MaterialAlertDialogBuilder(this)
-        builder.setView(itemView)
+        builder.setView(dialogRoot)
         builder.setNegativeButton(R.string.cancel, null)
-        val create = builder.create()
-        itemTitle.text = binding.statusText.text
-        val contains2 = prefs.isTimedProtectionActive()
+        val dialog = builder.create()
+        dialogTitle.text = binding.statusText.text
+        val timedActive = prefs.isTimedProtectionActive()
         // Whether the dialog may switch mode without a tag. It never may while a timed mode runs,
         // always may from NONE, never from NFC_REQUIRED, and in MIXED only if mixed_allow_button
         // is set (default false).
-        val isRecovery = if (contains2) false else when (prefs.currentMode()) {
+        val canSwitchDirectly = if (timedActive) false else when (prefs.currentMode()) {
             ProtectionMode.NONE -> true
             ProtectionMode.NFC_REQUIRED -> false
             ProtectionMode.MIXED -> prefs.sharedPreferences.getBoolean("mixed_allow_button", false)
         }
         // Target of a switch from this dialog: from NONE it is the configured protected mode, from
         // any other mode it is NONE.
-        val noneMode =
+        val targetMode =
             if (currentMode == ProtectionMode.NONE) prefs.protectedMode() else ProtectionMode.NONE
         // True only when the switch would enter NFC_REQUIRED while no trusted tag is registered.
         // The direct switch and duration chips are then replaced by a single option.
-        val isPinMissing = noneMode == ProtectionMode.NFC_REQUIRED && prefs.trustedTagIds().isEmpty()
-        if (isRecovery && !isPinMissing) {
-            val isPinRequired = currentMode == ProtectionMode.NONE
-            val iconRes = if (isPinRequired) R.drawable.ic_shield_on else R.drawable.ic_shield_off
-            val title = getString(if (isPinRequired) R.string.mode_option_on_title else R.string.mode_option_off_title)
-            val subtitle = getString(if (isPinRequired) R.string.mode_option_on_subtitle else R.string.mode_option_off_subtitle)
-            addModeOption(this, create, itemActions, iconRes, title, subtitle, false, HomeAction(this, 7))
+        val noTagForNfc = targetMode == ProtectionMode.NFC_REQUIRED && prefs.trustedTagIds().isEmpty()
+        if (canSwitchDirectly && !noTagForNfc) {
+            val turningOn = currentMode == ProtectionMode.NONE
+            val iconRes = if (turningOn) R.drawable.ic_shield_on else R.drawable.ic_shield_off
+            val title = getString(if (turningOn) R.string.mode_option_on_title else R.string.mode_option_off_title)
+            val subtitle = getString(if (turningOn) R.string.mode_option_on_subtitle else R.string.mode_option_off_subtitle)
+            addModeOption(this, dialog, actionsList, iconRes, title, subtitle, false, HomeAction(this, 7))
         }
         addModeOption(
-            this, create, itemActions, R.drawable.ic_qr_scan,
+            this, dialog, actionsList, R.drawable.ic_qr_scan,
             getString(R.string.scan_qr_title), getString(R.string.scan_qr_subtitle), false, HomeAction(this, 8)
         )
-        itemCard.visibility = View.GONE
+        durationCard.visibility = View.GONE
         if (prefs.isTimedProtectionActive()) {
             addModeOption(
-                this, create, itemActions, R.drawable.ic_timer_off,
+                this, dialog, actionsList, R.drawable.ic_timer_off,
                 getString(R.string.timed_mode_end_title), getString(R.string.timed_mode_end_subtitle), false, HomeAction(this, 9)
             )
-        } else if (isRecovery) {
-            if (isPinMissing) {
+        } else if (canSwitchDirectly) {
+            if (noTagForNfc) {
                 addModeOption(
-                    this, create, itemActions, R.drawable.ic_nfc,
+                    this, dialog, actionsList, R.drawable.ic_nfc,
                     getString(R.string.pair_tag_option_title), getString(R.string.pair_tag_option_subtitle), false, HomeAction(this, 10)
                 )
             } else {
-                itemCard.visibility = View.VISIBLE
-                itemDurationSection.setText(if (noneMode == ProtectionMode.NONE) R.string.duration_pause_for else R.string.duration_enable_for)
+                durationCard.visibility = View.VISIBLE
+                durationLabel.setText(if (targetMode == ProtectionMode.NONE) R.string.duration_pause_for else R.string.duration_enable_for)
                 // Each chip carries the same target mode and its own number of minutes.
-                val m6 = listOf(5, 10, 15, 30, 60).iterator()
-                while (m6.hasNext()) {
-                    val itNext = m6.next()
-                    val viewInt2 = layoutInflater.inflate(R.layout.item_duration_chip, itemDurationChips, false)
+                val durations = listOf(5, 10, 15, 30, 60).iterator()
+                while (durations.hasNext()) {
+                    val minutes = durations.next()
+                    val chipView = layoutInflater.inflate(R.layout.item_duration_chip, durationChips, false)
                         ?: throw NullPointerException("rootView")
-                    val itemDurationChip = viewInt2 as Chip
-                    itemDurationChip.text = getString(R.string.duration_minutes_short, itNext)
-                    itemDurationChip.setOnClickListener(DurationChipClickListener(create, this, noneMode, itNext))
-                    itemDurationChips.addView(itemDurationChip)
+                    val chip = chipView as Chip
+                    chip.text = getString(R.string.duration_minutes_short, minutes)
+                    chip.setOnClickListener(DurationChipClickListener(dialog, this, targetMode, minutes))
+                    durationChips.addView(chip)
                 }
             }
         }
@@ -645,60 +645,60 @@ class MainActivity : AppCompatActivity() {
         // highlight color.
         if (currentMode != ProtectionMode.NONE) {
             addModeOption(
-                this, create, itemDisableActions, R.drawable.ic_shield_off,
+                this, dialog, disableActions, R.drawable.ic_shield_off,
                 getString(R.string.protection_off_option_title), getString(R.string.protection_off_option_subtitle), true, HomeAction(this, 11)
             )
         }
-        create.show()
+        dialog.show()
     }
 
     fun updateClock() {
         val time = Date()
         // Large-clock mode shows the time as title and the date as subtitle.
         if (prefs.sharedPreferences.getBoolean("show_large_clock", false)) {
-            val format = DateFormat.getTimeInstance(3).format(time)
-            binding.collapsingToolbar.title = format
-            val format32 = DateFormat.getDateInstance(2).format(time)
-            binding.collapsingToolbar.subtitle = format32
+            val timeText = DateFormat.getTimeInstance(DateFormat.SHORT).format(time)
+            binding.collapsingToolbar.title = timeText
+            val dateLine = DateFormat.getDateInstance(DateFormat.MEDIUM).format(time)
+            binding.collapsingToolbar.subtitle = dateLine
             return
         }
         // Outside large-clock mode the title is weekday, day and month ordered for the current
         // locale, and the subtitle is cleared.
-        val instanceForSkeleton = Locale.getDefault()
+        val locale = Locale.getDefault()
         val bestDateTimePattern =
-            android.text.format.DateFormat.getBestDateTimePattern(instanceForSkeleton, "EEEEdMMMM")
-        val dateText = SimpleDateFormat(bestDateTimePattern, instanceForSkeleton).format(time)
+            android.text.format.DateFormat.getBestDateTimePattern(locale, "EEEEdMMMM")
+        val dateText = SimpleDateFormat(bestDateTimePattern, locale).format(time)
         binding.collapsingToolbar.title = dateText
         binding.collapsingToolbar.subtitle = null
     }
 
     fun updateProfileLabel() {
-        var n = prefs.activeProfile()
+        var profileName = prefs.activeProfile()
         // The built-in "Default" profile is shown under a localized name.
-        if (n == "Default") {
-            n = getString(R.string.default_profile_name)
+        if (profileName == "Default") {
+            profileName = getString(R.string.default_profile_name)
         }
-        val labelText = getString(R.string.home_profile_chip, n)
+        val labelText = getString(R.string.home_profile_chip, profileName)
         binding.panelText.text = labelText
-        binding.panelText.contentDescription = getString(R.string.home_profile_chip_description, n)
+        binding.panelText.contentDescription = getString(R.string.home_profile_chip_description, profileName)
     }
 
     fun updateModeChip() {
         val currentMode = prefs.currentMode()
-        val contains = prefs.isTimedProtectionActive()
-        val endIcon: String = if (contains) {
-            val doubleValue = prefs.protectionExpiresAt() - System.currentTimeMillis()
+        val timedActive = prefs.isTimedProtectionActive()
+        val chipText: String = if (timedActive) {
+            val remainingMs = prefs.protectionExpiresAt() - System.currentTimeMillis()
             // Remaining time is rounded up to whole minutes and shown as at least 1. Example: 61 s
             // left gives ceil(61000 / 60000) = 2. An expiry already passed is clamped to 0 ms and
             // then raised to 1.
-            var doubleValueInt = Math.ceil((if (doubleValue < 0L) 0L else doubleValue) / 60000.0).toInt()
-            if (doubleValueInt < 1) {
-                doubleValueInt = 1
+            var remainingMinutes = Math.ceil((if (remainingMs < 0L) 0L else remainingMs) / 60000.0).toInt()
+            if (remainingMinutes < 1) {
+                remainingMinutes = 1
             }
             if (currentMode == ProtectionMode.NONE) {
-                resources.getQuantityString(R.plurals.timed_off_minutes, doubleValueInt, doubleValueInt)
+                resources.getQuantityString(R.plurals.timed_off_minutes, remainingMinutes, remainingMinutes)
             } else {
-                resources.getQuantityString(R.plurals.timed_on_minutes, doubleValueInt, doubleValueInt)
+                resources.getQuantityString(R.plurals.timed_on_minutes, remainingMinutes, remainingMinutes)
             }
         } else {
             when (currentMode) {
@@ -709,34 +709,34 @@ class MainActivity : AppCompatActivity() {
         }
         // Icon and background depend only on whether a mode other than NONE is active. The
         // protected background is the theme color at alpha 36 of 255, about 14% opacity.
-        val isNfcRequired = prefs.currentMode() != ProtectionMode.NONE
-        binding.statusText.text = endIcon
+        val isProtected = prefs.currentMode() != ProtectionMode.NONE
+        binding.statusText.text = chipText
         val icon = ContextCompat.getDrawable(
             this,
-            if (isNfcRequired) R.drawable.ic_shield_on else R.drawable.ic_shield_off
+            if (isProtected) R.drawable.ic_shield_on else R.drawable.ic_shield_off
         )
         binding.statusText.chipIcon = icon
         val chip = binding.statusText
-        val mergeUtil = MaterialColors.getColor(chip, at.solmerel.switchlylauncher.R.attr.colorPrimary)
-        val valueOf = ColorStateList.valueOf(
-            if (isNfcRequired) ColorUtils.setAlphaComponent(mergeUtil, 36) else getColor(R.color.switchly_gray_dim)
+        val primaryColor = MaterialColors.getColor(chip, at.solmerel.switchlylauncher.R.attr.colorPrimary)
+        val chipBackground = ColorStateList.valueOf(
+            if (isProtected) ColorUtils.setAlphaComponent(primaryColor, 36) else getColor(R.color.switchly_gray_dim)
         )
-        binding.statusText.chipBackgroundColor = valueOf
+        binding.statusText.chipBackgroundColor = chipBackground
     }
 
     fun updateSearchIcon() {
         val textInputLayout = binding.searchLayout
-        val search = binding.search.text
+        val text = binding.search.text
         // The end icon mode is reassigned only when it changes, because setting it replaces the
         // icon. The custom drawable, description and click listener are applied only for empty
         // text.
-        val endIcon = search == null || search.length == 0
-        val endIconMode = if (!endIcon) 2 else -1
+        val isEmpty = text == null || text.length == 0
+        val endIconMode = if (!isEmpty) TextInputLayout.END_ICON_CLEAR_TEXT else TextInputLayout.END_ICON_CUSTOM
         if (textInputLayout.endIconMode != endIconMode) {
             textInputLayout.endIconMode = endIconMode
             // The scan icon is drawn untinted so its word shows; the clear icon keeps the field's tint.
-            textInputLayout.setEndIconTintList(if (endIcon) null else ContextCompat.getColorStateList(this, com.google.android.material.R.color.m3_textfield_indicator_text_color))
-            if (endIcon) {
+            textInputLayout.setEndIconTintList(if (isEmpty) null else ContextCompat.getColorStateList(this, com.google.android.material.R.color.m3_textfield_indicator_text_color))
+            if (isEmpty) {
                 textInputLayout.setEndIconDrawable(R.drawable.ic_qr_scan)
                 textInputLayout.endIconContentDescription = getString(R.string.scan_qr_title)
                 textInputLayout.setEndIconOnClickListener(HomeClickListener(this, 3))
@@ -809,7 +809,7 @@ class MainActivity : AppCompatActivity() {
             if (uri == null) {
                 // From API 34 the typed overload is used; the older untyped call is deprecated,
                 // which the annotation on this method covers.
-                val parcelables: Array<out Parcelable>? = if (Build.VERSION.SDK_INT >= 34) {
+                val parcelables: Array<out Parcelable>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     intent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES", NdefMessage::class.java)
                 } else {
                     intent.getParcelableArrayExtra("android.nfc.extra.NDEF_MESSAGES")
@@ -824,7 +824,7 @@ class MainActivity : AppCompatActivity() {
             }
             if (uri.scheme == "switchlylauncher" && uri.host == "switch") {
                 val action = uri.pathSegments.firstOrNull() ?: ""
-                val tag: Tag? = if (Build.VERSION.SDK_INT >= 34) {
+                val tag: Tag? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     intent.getParcelableExtra("android.nfc.extra.TAG", Tag::class.java)
                 } else {
                     intent.getParcelableExtra<Parcelable>("android.nfc.extra.TAG") as? Tag
@@ -838,7 +838,7 @@ class MainActivity : AppCompatActivity() {
                 // Every switch URI is logged before any check, so failed scans are recorded too.
                 // last_result is removed so a value left from an earlier scan does not stay paired
                 // with this one.
-                val diagnostics = applicationContext.getSharedPreferences("switchly_launcher_nfc_diagnostics", 0)
+                val diagnostics = applicationContext.getSharedPreferences("switchly_launcher_nfc_diagnostics", Context.MODE_PRIVATE)
                 val editor = diagnostics.edit()
                 editor.putLong("last_at", System.currentTimeMillis())
                 editor.putString("last_uid", tagId ?: "")
@@ -971,10 +971,10 @@ class MainActivity : AppCompatActivity() {
                     if (!nfcReady) {
                         // A PIN counts only if edit auth is enabled and a non-blank hash is
                         // stored.
-                        val hasPin = if (applicationContext.getSharedPreferences("switchly_launcher_edit_auth", 0)
+                        val hasPin = if (applicationContext.getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE)
                                 .getBoolean("enabled", false)
                         ) {
-                            val pinHash = applicationContext.getSharedPreferences("switchly_launcher_edit_auth", 0)
+                            val pinHash = applicationContext.getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE)
                                 .getString("pin_hash", null)
                             !(pinHash == null || pinHash.isBlank())
                         } else {
@@ -1139,6 +1139,6 @@ class MainActivity : AppCompatActivity() {
         options.setOrientationLocked(true)
         options.setCaptureActivity(PortraitCaptureActivity::class.java)
         options.setBarcodeImageEnabled(false)
-        packageReceiver.launch(options)
+        qrScanLauncher.launch(options)
     }
 }
