@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
  * rows were given (15: all).
  */
 public final class RowGroup {
-    @NonNull public final View itemB;
-    @NonNull public final View itemC;
-    @NonNull public final View itemD;
+    @NonNull public final View manageAppsRow;
+    @NonNull public final View mostUsedRow;
+    @NonNull public final View profilesRow;
     public final int mask;
 
-    public RowGroup(@NonNull View itemB, @NonNull View itemC, @NonNull View itemD, int mask) {
-        this.itemB = itemB;
-        this.itemC = itemC;
-        this.itemD = itemD;
+    public RowGroup(@NonNull View manageAppsRow, @NonNull View mostUsedRow, @NonNull View profilesRow, int mask) {
+        this.manageAppsRow = manageAppsRow;
+        this.mostUsedRow = mostUsedRow;
+        this.profilesRow = profilesRow;
         this.mask = mask;
     }
 }

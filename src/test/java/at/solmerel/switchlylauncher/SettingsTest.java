@@ -87,7 +87,7 @@ public class SettingsTest {
         assertStarted(DesignSettingsActivity.class);
         activity.binding.row4.performClick();
         assertStarted(HomeSettingsActivity.class);
-        activity.binding.cardA.itemB.performClick();
+        activity.binding.cardA.manageAppsRow.performClick();
         assertStarted(ManageAppsActivity.class);
         activity.binding.row2.performClick();
         assertStarted(BackupRestoreActivity.class);
