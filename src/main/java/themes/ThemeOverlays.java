@@ -63,7 +63,7 @@ public abstract class ThemeOverlays {
 
   public static Context wrapContextDefault(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     // With no extra attributes, only the overlay and the theme attribute are applied.
-    int[] a = new int[0];
-    return wrapContext(defStyleAttr, defStyleRes, context, attrs, a);
+    int[] noExtraAttrs = new int[0];
+    return wrapContext(defStyleAttr, defStyleRes, context, attrs, noExtraAttrs);
   }
 }

@@ -31,9 +31,9 @@ class SupportClickListener(
                 }
             }
             3 -> {
-                val cm = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // The diagnostics report is built fresh at click time.
-                cm.setPrimaryClip(
+                clipboard.setPrimaryClip(
                     ClipData.newPlainText(
                         activity.getString(R.string.support_report_clip_label),
                         SwitchlyUtils.buildDiagnosticsReport(activity),

@@ -114,10 +114,10 @@ class ProtectionActivity : TimedActivity() {
         binding.pinSwitch.isChecked = enabled
         binding.pinStatus.setText(if (hasPin) R.string.pin_status_set else R.string.pin_status_not_set)
         // 15 asks for strong biometrics; 0 means they can be used
-        val canBio = enabled && hasPin && BiometricManager.from(this).canAuthenticate(15) == 0
+        val canUseBiometrics = enabled && hasPin && BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
         // The biometric switch is usable only when a PIN is enabled and set and strong biometrics
         // are available.
-        binding.biometricSwitch.isEnabled = canBio
+        binding.biometricSwitch.isEnabled = canUseBiometrics
         // The switch shows off whenever the PIN is disabled, whatever the stored biometric
         // setting.
         binding.biometricSwitch.isChecked = enabled && SwitchlyUtils.isBiometricEnabled(this)

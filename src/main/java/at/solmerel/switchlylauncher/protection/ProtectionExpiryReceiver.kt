@@ -16,7 +16,7 @@ class ProtectionExpiryReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // Only the expiry action and boot are handled. Alarms do not survive a reboot, so boot
         // re-arms this one.
-        if (intent?.action != "at.solmerel.switchlylauncher.action.PROTECTION_EXPIRE" && intent?.action != Intent.ACTION_BOOT_COMPLETED)
+        if (intent?.action != ACTION_EXPIRE && intent?.action != Intent.ACTION_BOOT_COMPLETED)
             return
         val prefs = LauncherPrefs(context)
         prefs.expireTempMode()
@@ -24,11 +24,11 @@ class ProtectionExpiryReceiver : BroadcastReceiver() {
         val alarm = context.getSystemService(AlarmManager::class.java) ?: return
         // The request code and action must match the scheduled alarm for it to be updated or
         // cancelled.
-        val pi = PendingIntent.getBroadcast(context, 7001, Intent(context, ProtectionExpiryReceiver::class.java).setAction("at.solmerel.switchlylauncher.action.PROTECTION_EXPIRE"), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val expiryIntent = PendingIntent.getBroadcast(context, 7001, Intent(context, ProtectionExpiryReceiver::class.java).setAction(ACTION_EXPIRE), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val until = prefs.getTempUntil()
         // This is a wall-clock deadline that fires even when the device is idle. Without a future
         // deadline, the alarm is cancelled.
-        if (until > System.currentTimeMillis()) alarm.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, until, pi)
-        else alarm.cancel(pi)
+        if (until > System.currentTimeMillis()) alarm.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, until, expiryIntent)
+        else alarm.cancel(expiryIntent)
     }
 }
