@@ -31,7 +31,7 @@ public final class BackupPreview {
 
   @Override
   public final boolean equals(Object other) {
-    if (this == (Object) other) {
+    if (this == other) {
       return true;
     }
     if (!(other instanceof BackupPreview)) {

@@ -32,7 +32,7 @@ public final class BlockedNotificationEntry {
 
   @Override
   public final boolean equals(Object other) {
-    if (this == (Object) other) {
+    if (this == other) {
       return true;
     }
     if (!(other instanceof BlockedNotificationEntry)) {

@@ -103,33 +103,33 @@ public final class InstalledAppsLoader {
         if (entry != null && kotlin.jvm.internal.Intrinsics.areEqual(entry.version, version)) {
             return entry;
         }
-        Object label;
+        Object labelResult;
         // Any Throwable from the label lookup is caught here rather than propagated to the caller.
         try {
-            label = manager
+            labelResult = manager
                     .getApplicationLabel(appInfo)
                     .toString();
         } catch (Throwable th) {
-            label = new kotlin.Result.Failure(th);
+            labelResult = new kotlin.Result.Failure(th);
         }
-        if (label instanceof kotlin.Result.Failure) {
-            label = packageKey;
+        if (labelResult instanceof kotlin.Result.Failure) {
+            labelResult = packageKey;
         }
-        String str = (String) label;
-        Object obj;
+        String label = (String) labelResult;
+        Object iconResult;
         try {
-            obj = manager.getApplicationIcon(appInfo);
+            iconResult = manager.getApplicationIcon(appInfo);
         } catch (Throwable th) {
-            obj = new kotlin.Result.Failure(th);
+            iconResult = new kotlin.Result.Failure(th);
         }
         // A failed icon lookup leaves icon null, so no entry is built for this package.
-        if (obj instanceof kotlin.Result.Failure) {
-            obj = null;
+        if (iconResult instanceof kotlin.Result.Failure) {
+            iconResult = null;
         }
-        Drawable icon = (Drawable) obj;
+        Drawable icon = (Drawable) iconResult;
         if (icon != null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNull(str);
-            entry = new AppIconEntry(version, str, icon);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(label);
+            entry = new AppIconEntry(version, label, icon);
             // Replaces an entry with an older version. Concurrent callers may both load the same
             // package; the last put wins.
             cache.put(packageKey, entry);

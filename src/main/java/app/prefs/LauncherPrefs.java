@@ -105,7 +105,7 @@ public final class LauncherPrefs {
      * Separates the fields of a stored notification entry and of a serialized paired tag. The
      * split in parseNotification and parsePairedTag must use the same string.
      */
-    private static final String NOTIFICATION_SEPARATOR = "|~|";
+    private static final String FIELD_SEPARATOR = "|~|";
 
     public static volatile boolean initialized;
 
@@ -531,7 +531,7 @@ public final class LauncherPrefs {
      * invalid timestamp gives null, so the entry is skipped.
      */
     public static BlockedNotificationEntry parseNotification(String raw) {
-        List parts = StringsKt.split(raw, new String[]{NOTIFICATION_SEPARATOR}, false, 0);
+        List parts = StringsKt.split(raw, new String[]{FIELD_SEPARATOR}, false, 0);
         if (parts.size() < 6) {
             return null;
         }
@@ -615,7 +615,7 @@ public final class LauncherPrefs {
      * empty description, enabled.
      */
     public static PairedTag parsePairedTag(String serialized) {
-        List parts = StringsKt.split(serialized, new String[]{NOTIFICATION_SEPARATOR}, false, 0);
+        List parts = StringsKt.split(serialized, new String[]{FIELD_SEPARATOR}, false, 0);
         String uid = (String) (parts.size() > 0 ? parts.get(0) : "");
         if (StringsKt.isBlank(uid)) {
             return null;
@@ -896,7 +896,7 @@ public final class LauncherPrefs {
             String enabledFlag = tag.enabled ? "1" : "0";
             serializedTags.add(CollectionsKt.joinToString(
                     CollectionsKt.listOf(new String[]{tag.uid, tag.name, tag.description, enabledFlag}),
-                    NOTIFICATION_SEPARATOR,
+                    FIELD_SEPARATOR,
                     "", "", -1, "...", new LineFlattener(this, 1)
             ));
         }
@@ -1076,9 +1076,9 @@ public final class LauncherPrefs {
     }
 
     public final Set<String> getBlockedNotificationPackages(String profile) {
-        String baseKey = profileKey(KEY_BLOCKED_NOTIFICATION_PACKAGES_PREFIX, profile);
+        String key = profileKey(KEY_BLOCKED_NOTIFICATION_PACKAGES_PREFIX, profile);
         Set emptySet = EmptySet.INSTANCE;
-        Set<String> result = prefs.getStringSet(baseKey, emptySet);
+        Set<String> result = prefs.getStringSet(key, emptySet);
         return result == null ? emptySet : result;
     }
 
@@ -1099,9 +1099,9 @@ public final class LauncherPrefs {
     }
 
     public final Set<String> getBlockedPackages(String profile) {
-        String baseKey = profileKey(KEY_BLOCKED_PACKAGES, profile);
+        String key = profileKey(KEY_BLOCKED_PACKAGES, profile);
         Set emptySet = EmptySet.INSTANCE;
-        Set<String> result = prefs.getStringSet(baseKey, emptySet);
+        Set<String> result = prefs.getStringSet(key, emptySet);
         return result == null ? emptySet : result;
     }
 
@@ -1138,13 +1138,13 @@ public final class LauncherPrefs {
         if (!sameDay) {
             // A new day starts: all counters of the previous day are dropped.
             List<String> keysToRemove = new ArrayList<>();
-            for (String k : pref.getAll().keySet()) {
-                if (k.startsWith(KEY_RUNTIME_DAILY_PREFIX)) {
-                    keysToRemove.add(k);
+            for (String storedKey : pref.getAll().keySet()) {
+                if (storedKey.startsWith(KEY_RUNTIME_DAILY_PREFIX)) {
+                    keysToRemove.add(storedKey);
                 }
             }
-            for (String k : keysToRemove) {
-                editor.remove(k);
+            for (String storedKey : keysToRemove) {
+                editor.remove(storedKey);
             }
             editor.putString(KEY_RUNTIME_DAILY_DATE, today);
         }
@@ -1164,28 +1164,28 @@ public final class LauncherPrefs {
      * all four can* methods.
      */
     public final boolean canManageApps() {
-        int iOrdinal = getProtectionMode().ordinal();
-        if (iOrdinal == 0) {
+        int ordinal = getProtectionMode().ordinal();
+        if (ordinal == 0) {
             return true;
         }
-        if (iOrdinal == 1) {
+        if (ordinal == 1) {
             return false;
         }
-        if (iOrdinal == 2) {
+        if (ordinal == 2) {
             return prefs.getBoolean(KEY_MIXED_ALLOW_MANAGE_APPS, true);
         }
         throw new NoWhenBranchMatchedException();
     }
 
     public final boolean canManageNfc() {
-        int iOrdinal = getProtectionMode().ordinal();
-        if (iOrdinal == 0) {
+        int ordinal = getProtectionMode().ordinal();
+        if (ordinal == 0) {
             return true;
         }
-        if (iOrdinal == 1) {
+        if (ordinal == 1) {
             return false;
         }
-        if (iOrdinal == 2) {
+        if (ordinal == 2) {
             return prefs.getBoolean(KEY_MIXED_ALLOW_MANAGE_NFC, true);
         }
         throw new NoWhenBranchMatchedException();
@@ -1197,14 +1197,14 @@ public final class LauncherPrefs {
     }
 
     public final boolean canManageProfiles() {
-        int iOrdinal = getProtectionMode().ordinal();
-        if (iOrdinal == 0) {
+        int ordinal = getProtectionMode().ordinal();
+        if (ordinal == 0) {
             return true;
         }
-        if (iOrdinal == 1) {
+        if (ordinal == 1) {
             return false;
         }
-        if (iOrdinal == 2) {
+        if (ordinal == 2) {
             return prefs.getBoolean(KEY_MIXED_ALLOW_PROFILES, true);
         }
         throw new NoWhenBranchMatchedException();
@@ -1215,14 +1215,14 @@ public final class LauncherPrefs {
     }
 
     public final boolean canManageSettings() {
-        int iOrdinal = getProtectionMode().ordinal();
-        if (iOrdinal == 0) {
+        int ordinal = getProtectionMode().ordinal();
+        if (ordinal == 0) {
             return true;
         }
-        if (iOrdinal == 1) {
+        if (ordinal == 1) {
             return false;
         }
-        if (iOrdinal == 2) {
+        if (ordinal == 2) {
             return prefs.getBoolean(KEY_MIXED_ALLOW_SETTINGS, true);
         }
         throw new NoWhenBranchMatchedException();
@@ -1347,9 +1347,9 @@ public final class LauncherPrefs {
     }
 
     public final Set<String> getWarningPackages(String profile) {
-        String baseKey = profileKey(KEY_WARNING_PACKAGES, profile);
+        String key = profileKey(KEY_WARNING_PACKAGES, profile);
         Set emptySet = EmptySet.INSTANCE;
-        Set<String> result = prefs.getStringSet(baseKey, emptySet);
+        Set<String> result = prefs.getStringSet(key, emptySet);
         return result == null ? emptySet : result;
     }
 
@@ -1426,8 +1426,8 @@ public final class LauncherPrefs {
      * parseBackup accepts any int.
      */
     public final int getLimitMinutes(String packageName, String profile) {
-        String baseKey = profileKey(KEY_LIMIT_MINUTES + ":" + packageName, profile);
-        return RangesKt.coerceIn(prefs.getInt(baseKey, 0), MIN_LIMIT_MINUTES, MAX_LIMIT_MINUTES);
+        String key = profileKey(KEY_LIMIT_MINUTES + ":" + packageName, profile);
+        return RangesKt.coerceIn(prefs.getInt(key, 0), MIN_LIMIT_MINUTES, MAX_LIMIT_MINUTES);
     }
 
     /**
@@ -1464,13 +1464,13 @@ public final class LauncherPrefs {
                 notification.text,
                 String.valueOf(notification.timestamp)
         };
-        return CollectionsKt.joinToString(CollectionsKt.listOf(fields), NOTIFICATION_SEPARATOR, "", "", -1, "...", new LineFlattener(this, 0));
+        return CollectionsKt.joinToString(CollectionsKt.listOf(fields), FIELD_SEPARATOR, "", "", -1, "...", new LineFlattener(this, 0));
     }
 
     public final Set<String> getEssentialPackages(String profile) {
-        String baseKey = profileKey(KEY_ESSENTIALS, profile);
+        String key = profileKey(KEY_ESSENTIALS, profile);
         Set emptySet = EmptySet.INSTANCE;
-        Set<String> result = prefs.getStringSet(baseKey, emptySet);
+        Set<String> result = prefs.getStringSet(key, emptySet);
         return result == null ? emptySet : result;
     }
 
@@ -1497,16 +1497,16 @@ public final class LauncherPrefs {
     }
 
     public final Set<String> getFrictionPackages(String profile) {
-        String baseKey = profileKey(KEY_FRICTION_PACKAGES, profile);
+        String key = profileKey(KEY_FRICTION_PACKAGES, profile);
         Set emptySet = EmptySet.INSTANCE;
-        Set<String> result = prefs.getStringSet(baseKey, emptySet);
+        Set<String> result = prefs.getStringSet(key, emptySet);
         return result == null ? emptySet : result;
     }
 
     public final Set<String> getHiddenPackages(String profile) {
-        String baseKey = profileKey(KEY_HIDDEN_PACKAGES, profile);
+        String key = profileKey(KEY_HIDDEN_PACKAGES, profile);
         Set emptySet = EmptySet.INSTANCE;
-        Set<String> result = prefs.getStringSet(baseKey, emptySet);
+        Set<String> result = prefs.getStringSet(key, emptySet);
         return result == null ? emptySet : result;
     }
 

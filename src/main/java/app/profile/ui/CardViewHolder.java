@@ -14,9 +14,9 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final ProfileCardBinding binding;
     public final CardAdapter adapter;
 
-    public CardViewHolder(CardAdapter cardAdapter, ProfileCardBinding onboardingBinding) {
-        super((MaterialCardView) onboardingBinding.card);
-        this.adapter = cardAdapter;
-        this.binding = onboardingBinding;
+    public CardViewHolder(CardAdapter adapter, ProfileCardBinding binding) {
+        super((MaterialCardView) binding.card);
+        this.adapter = adapter;
+        this.binding = binding;
     }
 }

@@ -44,98 +44,97 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final Object extra;
     public final Object input;
 
-    public DialogButtonListener(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.variant = i;
-        this.context = obj;
-        this.input = obj2;
-        this.dialog = obj3;
-        this.extra = obj4;
+    public DialogButtonListener(Object context, Object input, Object dialog, Object extra, int variant) {
+        this.variant = variant;
+        this.context = context;
+        this.input = input;
+        this.dialog = dialog;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Stays false unless the stored salt and hash both decode and the digest matches.
-        boolean equals = false;
+        boolean pinMatches = false;
         try {
-            String str = null;
+            String entered = null;
             switch (this.variant) {
                 case 0:
                     int i = ProfilesActivity.UNSET_VALUE;
                     MatchResultHolder matchResultHolder = (MatchResultHolder) this.context;
                     Editable text = ((TextInputEditText) matchResultHolder.input).getText();
                     if (text != null) {
-                        str = text.toString();
+                        entered = text.toString();
                     }
-                    if (str == null) {
-                        str = "";
+                    if (entered == null) {
+                        entered = "";
                     }
                     // The function decides whether the name is valid. True closes the dialog;
                     // false keeps it open with an error on the input layout.
-                    if ((Boolean) ((Function1) this.input).invoke(str)) {
+                    if ((Boolean) ((Function1) this.input).invoke(entered)) {
                         ((AlertDialog) this.dialog).dismiss();
                         return;
                     }
-                    String string = ((ProfilesActivity) this.extra).getString(R.string.msg_profile_invalid);
-                    ((TextInputLayout) matchResultHolder.inputLayout).setError(string);
+                    String error = ((ProfilesActivity) this.extra).getString(R.string.msg_profile_invalid);
+                    ((TextInputLayout) matchResultHolder.inputLayout).setError(error);
                     return;
                 case 1:
                     AppCompatActivity activityHost = (AppCompatActivity) this.context;
                     EditText editText = (EditText) this.input;
                     AlertDialog dialogHandle = (AlertDialog) this.dialog;
                     Function0 resultCallback = (Function0) this.extra;
-                    Editable text2 = editText.getText();
-                    if (text2 != null) {
-                        str = text2.toString();
+                    Editable pinText = editText.getText();
+                    if (pinText != null) {
+                        entered = pinText.toString();
                     }
-                    if (str == null) {
-                        str = "";
+                    if (entered == null) {
+                        entered = "";
                     }
                     Intrinsics.checkNotNullParameter(activityHost, "context");
                     Context applicationContext = activityHost.getApplicationContext();
-                    // Mode 0 is MODE_PRIVATE.
-                    SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("switchly_launcher_edit_auth", 0);
+                    SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE);
                     Object saltResult;
                     try {
                         Base64.Decoder saltDecoder = Base64.getDecoder();
-                        String string2 = sharedPreferences.getString("pin_salt", null);
-                        if (string2 == null) {
-                            string2 = "";
+                        String storedSalt = sharedPreferences.getString("pin_salt", null);
+                        if (storedSalt == null) {
+                            storedSalt = "";
                         }
-                        saltResult = saltDecoder.decode(string2);
+                        saltResult = saltDecoder.decode(storedSalt);
                     } catch (Throwable th) {
                         saltResult = new Failure(th);
                     }
                     // Malformed Base64 makes the decoder throw, which is caught and turned into
                     // null here, so the PIN is rejected instead of the click crashing.
-                    byte[] bArr = (byte[]) (saltResult instanceof Failure ? null : saltResult);
-                    if (bArr != null) {
+                    byte[] salt = (byte[]) (saltResult instanceof Failure ? null : saltResult);
+                    if (salt != null) {
                         Object hashResult;
                         try {
                             Base64.Decoder hashDecoder = Base64.getDecoder();
-                            String string3 = sharedPreferences.getString("pin_hash", null);
-                            hashResult = hashDecoder.decode(string3 != null ? string3 : "");
+                            String storedHash = sharedPreferences.getString("pin_hash", null);
+                            hashResult = hashDecoder.decode(storedHash != null ? storedHash : "");
                         } catch (Throwable th2) {
                             hashResult = new Failure(th2);
                         }
                         // Same rule for the stored hash: a failed decode means no match.
-                        byte[] bArr2 = (byte[]) (hashResult instanceof Failure ? null : hashResult);
-                        if (bArr2 != null) {
+                        byte[] expectedHash = (byte[]) (hashResult instanceof Failure ? null : hashResult);
+                        if (expectedHash != null) {
                             // Stored hash is SHA-256(salt || 0x00 || trimmed PIN).
-                            String obj = StringsKt.trim(str).toString();
-                            MessageDigest instance = MessageDigest.getInstance("SHA-256");
-                            instance.update(bArr);
-                            instance.update((byte) 0);
-                            byte[] bytes = obj.getBytes(Charsets.UTF_8);
+                            String pin = StringsKt.trim(entered).toString();
+                            MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+                            sha256.update(salt);
+                            sha256.update((byte) 0);
+                            byte[] bytes = pin.getBytes(Charsets.UTF_8);
                             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-                            instance.update(bytes);
-                            byte[] digest = instance.digest();
+                            sha256.update(bytes);
+                            byte[] digest = sha256.digest();
                             Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
                             // isEqual takes time independent of where the bytes first differ, and
                             // it returns false when the lengths differ.
-                            equals = MessageDigest.isEqual(bArr2, digest);
+                            pinMatches = MessageDigest.isEqual(expectedHash, digest);
                         }
                     }
-                    if (equals) {
+                    if (pinMatches) {
                         // Stored as a deadline of now plus 300000 ms, which is five minutes. The
                         // elapsed clock keeps counting through sleep and is not changed by
                         // wall-clock edits.
@@ -162,25 +161,25 @@ public final class DialogButtonListener implements View.OnClickListener {
                     // The hidden, essential and blocked sets are written in that order, followed
                     // by a single background refresh.
                     LauncherPrefs.setHiddenPackagesForCurrentProfile(launcherPrefs, (Set) this.input);
-                    LauncherPrefs launcherPrefs2 = mainActivity.prefs;
-                    if (launcherPrefs2 == null) {
+                    LauncherPrefs essentialsPrefs = mainActivity.prefs;
+                    if (essentialsPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    LauncherPrefs.setEssentialPackagesForCurrentProfile(launcherPrefs2, (Set) this.dialog);
-                    LauncherPrefs launcherPrefs3 = mainActivity.prefs;
-                    if (launcherPrefs3 == null) {
+                    LauncherPrefs.setEssentialPackagesForCurrentProfile(essentialsPrefs, (Set) this.dialog);
+                    LauncherPrefs blockedPrefs = mainActivity.prefs;
+                    if (blockedPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    LauncherPrefs.setBlockedPackagesForCurrentProfile(launcherPrefs3, (Set) this.extra);
+                    LauncherPrefs.setBlockedPackagesForCurrentProfile(blockedPrefs, (Set) this.extra);
                     mainActivity.refreshInBackground();
                     return;
             }
-        } catch (Throwable th3) {
+        } catch (Throwable thrown) {
             // Rethrows checked exceptions unchanged and undeclared, such as
             // NoSuchAlgorithmException from getInstance.
-            throw sneakyThrow(th3);
+            throw sneakyThrow(thrown);
         }
     }
 

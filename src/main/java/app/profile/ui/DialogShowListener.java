@@ -10,7 +10,9 @@ import app.util.MatchResultHolder;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import at.solmerel.switchlylauncher.profile.ProfilesActivity;
@@ -41,7 +43,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (this.variant) {
             case 0:
                 int i2 = ProfilesActivity.UNSET_VALUE;
-                Context context = (ProfilesActivity) this.owner;
+                Context context = this.owner;
                 AlertDialog dialogHandle = this.dialog;
                 // At most 360dp wide, keeping a 48dp total margin to the screen edges.
                 int maxWidth = (int) (360 * context.getResources().getDisplayMetrics().density);
@@ -52,24 +54,24 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     // Height -2 is WRAP_CONTENT. For example, at density 2.0 on a screen 1080px
                     // wide, the cap is 720 and the available width is 1080 - 96 = 984, so the
                     // width is 720.
-                    window.setLayout(Math.min(maxWidth, availableWidth), -2);
+                    window.setLayout(Math.min(maxWidth, availableWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
-                Window window2 = dialogHandle.getWindow();
-                if (window2 != null) {
+                Window inputWindow = dialogHandle.getWindow();
+                if (inputWindow != null) {
                     // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with
                     // the focused name field.
-                    window2.setSoftInputMode(5);
+                    inputWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 }
                 MatchResultHolder matchResultHolder = (MatchResultHolder) this.content;
                 ((TextInputEditText) matchResultHolder.input).requestFocus();
                 // The positive button (-1) gets a listener that dismisses only when the entered
                 // name is accepted. Otherwise the dialog stays open.
-                dialogHandle.getButton(-1).setOnClickListener(new DialogButtonListener(matchResultHolder, (Function1) this.callback, dialogHandle, context, 0));
+                dialogHandle.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogButtonListener(matchResultHolder, (Function1) this.callback, dialogHandle, context, 0));
                 return;
             default:
-                AlertDialog dialogHandle2 = this.dialog;
+                AlertDialog pinDialog = this.dialog;
                 // Same for the PIN dialog: the new listener dismisses only on a matching PIN.
-                dialogHandle2.getButton(-1).setOnClickListener(new DialogButtonListener(this.owner, (EditText) this.content, dialogHandle2, (Function0) this.callback, 1));
+                pinDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogButtonListener(this.owner, (EditText) this.content, pinDialog, (Function0) this.callback, 1));
                 return;
         }
     }

@@ -14,20 +14,20 @@ public final class ProfileAction {
     public final String summary;
     public final String title;
 
-    public ProfileAction(String str, String str2, int i, boolean z, Function0 resultCallback) {
-        this.title = str;
-        this.summary = str2;
-        this.icon = i;
-        this.destructive = z;
-        this.perform = resultCallback;
+    public ProfileAction(String title, String summary, int icon, boolean destructive, Function0 perform) {
+        this.title = title;
+        this.summary = summary;
+        this.icon = icon;
+        this.destructive = destructive;
+        this.perform = perform;
     }
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this != obj) {
+    public final boolean equals(Object other) {
+        if (this != other) {
             // Equality includes the callback, so entries with the same texts and icon but
             // different callback objects are unequal unless the callback type defines equals.
-            return (obj instanceof ProfileAction) && Intrinsics.areEqual(this.title, ((ProfileAction) obj).title) && Intrinsics.areEqual(this.summary, ((ProfileAction) obj).summary) && this.icon == ((ProfileAction) obj).icon && this.destructive == ((ProfileAction) obj).destructive && Intrinsics.areEqual(this.perform, ((ProfileAction) obj).perform);
+            return (other instanceof ProfileAction) && Intrinsics.areEqual(this.title, ((ProfileAction) other).title) && Intrinsics.areEqual(this.summary, ((ProfileAction) other).summary) && this.icon == ((ProfileAction) other).icon && this.destructive == ((ProfileAction) other).destructive && Intrinsics.areEqual(this.perform, ((ProfileAction) other).perform);
         }
         return true;
     }

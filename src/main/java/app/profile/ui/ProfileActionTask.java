@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
@@ -39,10 +38,10 @@ public final class ProfileActionTask implements Function0 {
     public final ProfilesActivity activity;
     public final String profile;
 
-    public ProfileActionTask(ProfilesActivity profilesActivity, String str, int i) {
-        this.variant = i;
-        this.activity = profilesActivity;
-        this.profile = str;
+    public ProfileActionTask(ProfilesActivity activity, String profile, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+        this.profile = profile;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -58,9 +57,9 @@ public final class ProfileActionTask implements Function0 {
             }
             case 1: {
                 int i = ProfilesActivity.UNSET_VALUE;
-                String string = activity.getString(R.string.profile_rename);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                activity.showEditDialog(string, profile, new ActionHandler(activity, profile, 1));
+                String title = activity.getString(R.string.profile_rename);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                activity.showEditDialog(title, profile, new ActionHandler(activity, profile, 1));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -91,26 +90,26 @@ public final class ProfileActionTask implements Function0 {
                     }
                     Iterator iterator = profiles.iterator();
                     while (iterator.hasNext()) {
-                        // "Taken" is decided by StringPrefixUtils.matches, not by equals.
+                        // "Taken" is decided by StringsKt.equals ignoring case, not by equals.
                         if (StringsKt.equals((String) iterator.next(), copyName, true)) {
                             continue nextName;
                         }
                     }
                     break;
                 }
-                LauncherPrefs launcherPrefs2 = activity.prefs;
-                if (launcherPrefs2 == null) {
+                LauncherPrefs prefsForCopy = activity.prefs;
+                if (prefsForCopy == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 Intrinsics.checkNotNullParameter(profile, "profile");
                 // Only an existing source profile is copied. Otherwise nothing changes and no
                 // message is shown.
-                if (launcherPrefs2.getProfiles().contains(profile)) {
+                if (prefsForCopy.getProfiles().contains(profile)) {
                     String newProfile = LauncherPrefs.normalizeProfile(copyName);
                     // A null from sanitizing aborts silently.
                     if (newProfile != null) {
-                        LinkedHashSet existing = launcherPrefs2.getProfiles();
+                        LinkedHashSet existing = prefsForCopy.getProfiles();
                         // The sanitized name is checked again, since it may differ from the
                         // candidate that passed the loop. A clash aborts without copying.
                         if (!existing.isEmpty()) {
@@ -123,11 +122,11 @@ public final class ProfileActionTask implements Function0 {
                         }
                         // The profile data is copied before the name is added to the "profiles"
                         // set.
-                        launcherPrefs2.copyProfile(profile, newProfile);
-                        SharedPreferences.Editor editor = launcherPrefs2.prefs.edit();
+                        prefsForCopy.copyProfile(profile, newProfile);
+                        SharedPreferences.Editor editor = prefsForCopy.prefs.edit();
                         // apply writes asynchronously. The stored set is the current profiles plus
                         // the new name.
-                        editor.putStringSet("profiles", SetsKt.plus(launcherPrefs2.getProfiles(), newProfile));
+                        editor.putStringSet("profiles", SetsKt.plus(prefsForCopy.getProfiles(), newProfile));
                         editor.apply();
                         // The message shows the candidate name before sanitizing.
                         String message = activity.getString(R.string.profile_duplicated, copyName);
@@ -148,28 +147,28 @@ public final class ProfileActionTask implements Function0 {
                 // Choosing the profile that is already active does nothing: no haptic, refresh or
                 // message.
                 if (!Intrinsics.areEqual(profile, previous)) {
-                    LauncherPrefs launcherPrefs2 = activity.prefs;
-                    if (launcherPrefs2 == null) {
+                    LauncherPrefs prefsForSwitch = activity.prefs;
+                    if (prefsForSwitch == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    launcherPrefs2.setCurrentProfile(profile);
+                    prefsForSwitch.setCurrentProfile(profile);
                     ActivityBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View root = (CoordinatorLayout) binding.root;
+                    View root = binding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "root");
                     root.performHapticFeedback(4);
                     activity.refreshProfiles();
-                    ActivityBinding binding2 = activity.binding;
-                    if (binding2 == null) {
+                    ActivityBinding snackbarBinding = activity.binding;
+                    if (snackbarBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String string = activity.getString(R.string.profile_switched, profile);
-                    Snackbar messageBar = Snackbar.make((CoordinatorLayout) binding2.root, string, 0);
+                    String message = activity.getString(R.string.profile_switched, profile);
+                    Snackbar messageBar = Snackbar.make(snackbarBinding.root, message, Snackbar.LENGTH_LONG);
                     // The message bar action receives the previously active profile name.
                     messageBar.setAction(R.string.undo, new ClickDispatcher(activity, previous, 5));
                     messageBar.show();
@@ -180,8 +179,8 @@ public final class ProfileActionTask implements Function0 {
                 int i = ProfilesActivity.UNSET_VALUE;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 builder.setTitle(R.string.profile_delete);
-                String string = activity.getString(R.string.profile_delete_confirm, profile);
-                builder.setMessage(string);
+                String message = activity.getString(R.string.profile_delete_confirm, profile);
+                builder.setMessage(message);
                 // The negative button has no listener.
                 builder.setNegativeButton(R.string.cancel, null);
                 // Only the positive button hands the profile on, to ConfirmClickListener variant

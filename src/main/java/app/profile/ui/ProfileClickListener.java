@@ -11,27 +11,25 @@ import android.view.View;
  */
 public final class ProfileClickListener implements View.OnClickListener {
     public final int variant;
-    public final CardAdapter holder;
+    public final CardAdapter adapter;
     public final String profile;
 
-    public ProfileClickListener(CardAdapter cardAdapter, String str, int i) {
-        this.variant = i;
-        this.holder = cardAdapter;
-        this.profile = str;
+    public ProfileClickListener(CardAdapter adapter, String profile, int variant) {
+        this.variant = variant;
+        this.adapter = adapter;
+        this.profile = profile;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                ActionCallback actionCallback = (ActionCallback) this.holder.listener;
-                String str = this.profile;
-                actionCallback.invoke(str);
+                ActionCallback cardCallback = (ActionCallback) this.adapter.listener;
+                cardCallback.invoke(this.profile);
                 return;
             default:
-                ActionCallback actionCallback2 = (ActionCallback) this.holder.listener;
-                String str2 = this.profile;
-                actionCallback2.invoke(str2);
+                ActionCallback optionsCallback = (ActionCallback) this.adapter.listener;
+                optionsCallback.invoke(this.profile);
                 return;
         }
     }

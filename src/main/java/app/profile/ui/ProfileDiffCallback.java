@@ -24,14 +24,14 @@ public final class ProfileDiffCallback extends DiffUtil.Callback {
     }
 
     @Override // app.ui.base.DiffCallbackBase
-    public final boolean areContentsTheSame(int i, int i2) {
-        return Intrinsics.areEqual(oldItems.get(i), newItems.get(i2));
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return Intrinsics.areEqual(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
     }
 
     @Override // app.ui.base.DiffCallbackBase
-    public final boolean areItemsTheSame(int i, int i2) {
-        String oldItem = oldItems.get(i);
-        String newItem = newItems.get(i2);
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        String oldItem = oldItems.get(oldItemPosition);
+        String newItem = newItems.get(newItemPosition);
         // A name whose active state differs between snapshots is not reported as the same item.
         // For example, if "Work" was active before and is not now, it returns false even though
         // the names are equal.

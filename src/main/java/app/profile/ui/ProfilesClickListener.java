@@ -13,9 +13,9 @@ public final class ProfilesClickListener implements View.OnClickListener {
     public final int variant;
     public final ProfilesActivity activity;
 
-    public ProfilesClickListener(ProfilesActivity profilesActivity, int i) {
-        this.variant = i;
-        this.activity = profilesActivity;
+    public ProfilesClickListener(ProfilesActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -30,9 +30,9 @@ public final class ProfilesClickListener implements View.OnClickListener {
                 ProfilesActivity profilesActivity = this.activity;
                 int i2 = ProfilesActivity.UNSET_VALUE;
                 // The create title comes from resources and the name field starts empty.
-                String string = profilesActivity.getString(R.string.button_profile_create);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                profilesActivity.showEditDialog(string, "", new MultiCaseFunction(2, profilesActivity));
+                String title = profilesActivity.getString(R.string.button_profile_create);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                profilesActivity.showEditDialog(title, "", new MultiCaseFunction(2, profilesActivity));
                 return;
         }
     }
