@@ -11,7 +11,7 @@ public final class PreferenceStore {
     public final SharedPreferences prefs;
 
     public PreferenceStore(Context context) {
-        this.prefs = context.getSharedPreferences("switchly_launcher_personal_qr", 0);
+        this.prefs = context.getSharedPreferences("switchly_launcher_personal_qr", Context.MODE_PRIVATE);
     }
 
     /**

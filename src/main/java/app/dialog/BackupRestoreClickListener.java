@@ -59,8 +59,7 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
                     List list = (List) this.data;
                     if (intHolder.element < list.size()) {
                         Function1 appFunction = (Function1) this.extra;
-                        Integer valueOf = Integer.valueOf(intHolder.element);
-                        appFunction.invoke(valueOf);
+                        appFunction.invoke(Integer.valueOf(intHolder.element));
                         return;
                     }
                     return;
@@ -74,90 +73,90 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
                     throw null;
                 }
                 SharedPreferences sharedPreferences = prefs.prefs;
-                String str = (String) this.data;
-                Set set = (Set) this.extra;
+                String backupJson = (String) this.data;
+                Set selectedCategories = (Set) this.extra;
                 Object outcome;
                 try {
                     // An empty selection throws. The catch below turns the throw into a failed
                     // restore.
-                    if (set.isEmpty()) {
+                    if (selectedCategories.isEmpty()) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
-                    DecodedBackup decodeBackup = LauncherPrefs.parseBackup(str);
+                    DecodedBackup decodedBackup = LauncherPrefs.parseBackup(backupJson);
                     // Every requested category must be present in the backup. This is checked
                     // before any preference is touched.
-                    if (!set.isEmpty()) {
-                        Iterator it = set.iterator();
-                        while (it.hasNext()) {
-                            if (!((Set) decodeBackup.categories).contains((BackupCategory) it.next())) {
+                    if (!selectedCategories.isEmpty()) {
+                        Iterator categoryIterator = selectedCategories.iterator();
+                        while (categoryIterator.hasNext()) {
+                            if (!((Set) decodedBackup.categories).contains(categoryIterator.next())) {
                                 throw new IllegalArgumentException("Failed requirement.");
                             }
                         }
                     }
                     // Keeps only backup entries whose key maps to a selected category.
                     // LinkedHashMap preserves the backup's order.
-                    LinkedHashMap linkedHashMap = decodeBackup.values;
-                    LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-                    Iterator it2 = linkedHashMap.entrySet().iterator();
-                    while (it2.hasNext()) {
-                        Map.Entry entry = (Map.Entry) it2.next();
-                        if (set.contains(LauncherPrefs.categoryForKey((String) entry.getKey()))) {
-                            linkedHashMap2.put(entry.getKey(), entry.getValue());
+                    LinkedHashMap backupValues = decodedBackup.values;
+                    LinkedHashMap selectedValues = new LinkedHashMap();
+                    Iterator valueIterator = backupValues.entrySet().iterator();
+                    while (valueIterator.hasNext()) {
+                        Map.Entry entry = (Map.Entry) valueIterator.next();
+                        if (selectedCategories.contains(LauncherPrefs.categoryForKey((String) entry.getKey()))) {
+                            selectedValues.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    SharedPreferences.Editor edit = sharedPreferences.edit();
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Existing keys in the selected categories are removed so settings missing
                     // from the backup don't survive. Keys outside the selection, or rejected by
                     // isAllowedKey, stay.
                     Iterable keys = sharedPreferences.getAll().keySet();
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList keysToRemove = new ArrayList();
                     for (Object key : keys) {
                         String keyName = (String) key;
                         Intrinsics.checkNotNull(keyName);
-                        if (LauncherPrefs.isAllowedKey(keyName) && set.contains(LauncherPrefs.categoryForKey(keyName))) {
-                            arrayList.add(key);
+                        if (LauncherPrefs.isAllowedKey(keyName) && selectedCategories.contains(LauncherPrefs.categoryForKey(keyName))) {
+                            keysToRemove.add(key);
                         }
                     }
-                    Iterator it3 = arrayList.iterator();
-                    while (it3.hasNext()) {
-                        edit.remove((String) it3.next());
+                    Iterator removeIterator = keysToRemove.iterator();
+                    while (removeIterator.hasNext()) {
+                        editor.remove((String) removeIterator.next());
                     }
-                    Iterator it4 = linkedHashMap2.entrySet().iterator();
-                    while (it4.hasNext()) {
-                        Map.Entry entry2 = (Map.Entry) it4.next();
-                        String prefKey = (String) entry2.getKey();
-                        Object value = entry2.getValue();
+                    Iterator selectedIterator = selectedValues.entrySet().iterator();
+                    while (selectedIterator.hasNext()) {
+                        Map.Entry selectedEntry = (Map.Entry) selectedIterator.next();
+                        String prefKey = (String) selectedEntry.getKey();
+                        Object value = selectedEntry.getValue();
                         // Only the SharedPreferences value types are accepted. Any other type
                         // throws before commit, so nothing from this restore is written.
                         if (value instanceof Boolean) {
-                            edit.putBoolean(prefKey, ((Boolean) value).booleanValue());
+                            editor.putBoolean(prefKey, ((Boolean) value).booleanValue());
                         } else if (value instanceof Integer) {
-                            edit.putInt(prefKey, ((Number) value).intValue());
+                            editor.putInt(prefKey, ((Number) value).intValue());
                         } else if (value instanceof Long) {
-                            edit.putLong(prefKey, ((Number) value).longValue());
+                            editor.putLong(prefKey, ((Number) value).longValue());
                         } else if (value instanceof Float) {
-                            edit.putFloat(prefKey, ((Number) value).floatValue());
+                            editor.putFloat(prefKey, ((Number) value).floatValue());
                         } else if (value instanceof String) {
-                            edit.putString(prefKey, (String) value);
+                            editor.putString(prefKey, (String) value);
                         } else if (value instanceof Set) {
                             Iterable setValues = (Iterable) value;
-                            ArrayList arrayList2 = new ArrayList();
+                            ArrayList stringValues = new ArrayList();
                             // Non-String elements of a set are dropped.
                             for (Object element : setValues) {
                                 if (element instanceof String) {
-                                    arrayList2.add(element);
+                                    stringValues.add(element);
                                 }
                             }
-                            edit.putStringSet(prefKey, CollectionsKt.toSet(arrayList2));
+                            editor.putStringSet(prefKey, CollectionsKt.toSet(stringValues));
                         } else {
                             throw new IllegalStateException("Unsupported decoded backup type");
                         }
                     }
                     // commit writes synchronously, so the recreated activity reads the restored
                     // values.
-                    edit.commit();
+                    editor.commit();
                     // Runs only after a commit without exceptions.
-                    prefs.normalizeAfterImport(set);
+                    prefs.normalizeAfterImport(selectedCategories);
                     outcome = Boolean.TRUE;
                 } catch (Throwable t) {
                     // Any Throwable, including the requirement checks and parse errors, becomes a
@@ -166,15 +165,15 @@ public final class BackupRestoreClickListener implements DialogInterface.OnClick
                 }
                 boolean success = (Boolean) (outcome instanceof Failure ? Boolean.FALSE : outcome);
                 if (success) {
-                    LauncherPrefs prefs2 = backupRestoreActivity.prefs;
-                    if (prefs2 == null) {
+                    LauncherPrefs restoredPrefs = backupRestoreActivity.prefs;
+                    if (restoredPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    SwitchlyUtils.getSecurityState(backupRestoreActivity, prefs2);
+                    SwitchlyUtils.getSecurityState(backupRestoreActivity, restoredPrefs);
                 }
                 // String resources for the restore success and failure messages
-                Toast.makeText(backupRestoreActivity, success ? R.string.backup_restore_done : R.string.backup_restore_failed, 0).show();
+                Toast.makeText(backupRestoreActivity, success ? R.string.backup_restore_done : R.string.backup_restore_failed, Toast.LENGTH_SHORT).show();
                 if (success) {
                     // The activity is recreated only on success, so it rebuilds from the restored
                     // preferences.

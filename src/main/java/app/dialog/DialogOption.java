@@ -13,28 +13,28 @@ public final class DialogOption {
      * drops summary and iconRes. Bit 1 is not read, and title is always required.
      */
     public DialogOption(CharSequence title, CharSequence summary, Integer iconRes, GradientDrawable iconDrawable, boolean selected, boolean destructive, int defaultsMask) {
-        CharSequence charSequence2 = summary;
-        Integer num = iconRes;
-        GradientDrawable drawable = iconDrawable;
+        CharSequence effectiveSummary = summary;
+        Integer effectiveIconRes = iconRes;
+        GradientDrawable effectiveDrawable = iconDrawable;
         // A null title throws here, before any field is set.
         Intrinsics.checkNotNullParameter(title, "title");
         if ((defaultsMask & 2) != 0) {
-            charSequence2 = null;
+            effectiveSummary = null;
         }
         if ((defaultsMask & 4) != 0) {
-            num = null;
+            effectiveIconRes = null;
         }
         if ((defaultsMask & 8) != 0) {
-            drawable = null;
+            effectiveDrawable = null;
         }
-        boolean z = (defaultsMask & 16) != 0 ? false : selected;
-        boolean z2 = (defaultsMask & 32) != 0 ? false : destructive;
+        boolean effectiveSelected = (defaultsMask & 16) != 0 ? false : selected;
+        boolean effectiveDestructive = (defaultsMask & 32) != 0 ? false : destructive;
         this.title = title;
-        this.summary = charSequence2;
-        this.iconRes = num;
-        this.iconDrawable = drawable;
-        this.selected = z;
-        this.destructive = z2;
+        this.summary = effectiveSummary;
+        this.iconRes = effectiveIconRes;
+        this.iconDrawable = effectiveDrawable;
+        this.selected = effectiveSelected;
+        this.destructive = effectiveDestructive;
     }
 
     /**
@@ -84,31 +84,31 @@ public final class DialogOption {
     }
 
     public int hashCode() {
-        int i;
-        int i2;
+        int summaryHash;
+        int iconResHash;
         // A 31-multiplier chain over the fields in equals order, with null fields counting as 0.
         // Overflow wraps silently.
         int result = this.title.hashCode() * 31;
-        CharSequence charSequence = this.summary;
-        int i3 = 0;
-        if (charSequence == null) {
-            i = 0;
+        CharSequence summaryValue = this.summary;
+        int drawableHash = 0;
+        if (summaryValue == null) {
+            summaryHash = 0;
         } else {
-            i = charSequence.hashCode();
+            summaryHash = summaryValue.hashCode();
         }
-        int result2 = (result + i) * 31;
-        Integer num = this.iconRes;
-        if (num == null) {
-            i2 = 0;
+        int withSummary = (result + summaryHash) * 31;
+        Integer iconResValue = this.iconRes;
+        if (iconResValue == null) {
+            iconResHash = 0;
         } else {
-            i2 = num.hashCode();
+            iconResHash = iconResValue.hashCode();
         }
-        int result3 = (result2 + i2) * 31;
+        int withIconRes = (withSummary + iconResHash) * 31;
         Drawable drawable = this.iconDrawable;
         if (drawable != null) {
-            i3 = drawable.hashCode();
+            drawableHash = drawable.hashCode();
         }
-        return ((((result3 + i3) * 31) + Boolean.hashCode(this.selected)) * 31) + Boolean.hashCode(this.destructive);
+        return ((((withIconRes + drawableHash) * 31) + Boolean.hashCode(this.selected)) * 31) + Boolean.hashCode(this.destructive);
     }
 
     public String toString() {

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         }
         // -1 is the positive button and -2 the negative. Either may be missing and is then
         // skipped.
-        Button positive = dialogHandle.getButton(-1);
+        Button positive = dialogHandle.getButton(DialogInterface.BUTTON_POSITIVE);
         if (positive != null) {
             positive.setTextColor(this.buttonColor);
             int selected = this.selection.element;
@@ -58,25 +59,25 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             }
             positive.setEnabled(enabled);
         }
-        AlertDialog dialogHandle2 = (AlertDialog) this.dialogHolder.element;
-        if (dialogHandle2 == null) {
+        AlertDialog dialogForNegative = (AlertDialog) this.dialogHolder.element;
+        if (dialogForNegative == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        TextView negative = dialogHandle2.getButton(-2);
+        TextView negative = dialogForNegative.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (negative != null) {
             negative.setTextColor(this.buttonColor);
         }
-        AlertDialog dialogHandle3 = (AlertDialog) this.dialogHolder.element;
-        if (dialogHandle3 == null) {
+        AlertDialog dialogForWindow = (AlertDialog) this.dialogHolder.element;
+        if (dialogForWindow == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        Window window = dialogHandle3.getWindow();
+        Window window = dialogForWindow.getWindow();
         if (window != null) {
             // The width is 94% of the screen width, truncated. For example, 1080 px gives 1015.
             // The height -2 means wrap content.
-            window.setLayout((int) (this.context.getResources().getDisplayMetrics().widthPixels * 0.94f), -2);
+            window.setLayout((int) (this.context.getResources().getDisplayMetrics().widthPixels * 0.94f), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -59,21 +60,21 @@ public final class OptionClickListener implements View.OnClickListener {
                 throw null;
             }
             // -1 is the positive button. A missing button is skipped.
-            View it = dialogHandle.getButton(-1);
-            if (it != null) {
-                it.setEnabled(true);
+            View positive = dialogHandle.getButton(DialogInterface.BUTTON_POSITIVE);
+            if (positive != null) {
+                positive.setEnabled(true);
                 return;
             }
             return;
         }
-        AlertDialog dialogHandle2 = (AlertDialog) this.dialogHolder.element;
-        if (dialogHandle2 == null) {
+        AlertDialog dialogToDismiss = (AlertDialog) this.dialogHolder.element;
+        if (dialogToDismiss == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         // The dialog is dismissed before the callback runs, so the callback sees it already
         // closed.
-        dialogHandle2.dismiss();
+        dialogToDismiss.dismiss();
         this.callback.invoke(Integer.valueOf(this.position));
     }
 }

@@ -25,21 +25,21 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AlbeTorActivity a = activity;
-        String uri = a.store.prefs.getString("imported_uri", "");
+        AlbeTorActivity qrActivity = activity;
+        String uri = qrActivity.store.prefs.getString("imported_uri", "");
         // The grant may already be gone; the code is deleted either way.
         if (uri != null && !uri.isEmpty()) {
             try {
-                a.getContentResolver().releasePersistableUriPermission(Uri.parse(uri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                qrActivity.getContentResolver().releasePersistableUriPermission(Uri.parse(uri), Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (Throwable ignored) {
             }
         }
-        a.store.prefs.edit().remove("mode").remove("generated_content").remove("imported_uri").apply();
-        Editable text = a.binding.contentInput.getText();
+        qrActivity.store.prefs.edit().remove("mode").remove("generated_content").remove("imported_uri").apply();
+        Editable text = qrActivity.binding.contentInput.getText();
         if (text != null) {
             text.clear();
         }
-        a.showEmptyState();
-        SwitchlyUtils.showMessageRes(a, R.string.personal_qr_deleted, false);
+        qrActivity.showEmptyState();
+        SwitchlyUtils.showMessageRes(qrActivity, R.string.personal_qr_deleted, false);
     }
 }
