@@ -15,15 +15,15 @@ public final class AppUsage {
     public final long totalMs;
     public final int percent;
 
-    public AppUsage(String packageName, String label, Drawable icon, long j, int i) {
-        // Only packageName and icon are checked with d.e; label is not.
+    public AppUsage(String packageName, String label, Drawable icon, long totalMs, int percent) {
+        // Only packageName and icon are checked with checkNotNullParameter; label is not.
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         Intrinsics.checkNotNullParameter(icon, "icon");
         this.packageName = packageName;
         this.label = label;
         this.icon = icon;
-        this.totalMs = j;
-        this.percent = i;
+        this.totalMs = totalMs;
+        this.percent = percent;
     }
 
     /**

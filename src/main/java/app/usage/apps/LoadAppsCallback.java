@@ -18,12 +18,12 @@ public final class LoadAppsCallback implements Function1 {
     /**
      * This is passed on unchanged. LoadedAppsCallback stores it as the package's excluded flag.
      */
-    public final boolean forceRefresh;
+    public final boolean exclude;
 
-    public LoadAppsCallback(MostUsedAppsActivity mostUsedAppsActivity, AppUsage appUsage, boolean forceRefresh) {
+    public LoadAppsCallback(MostUsedAppsActivity mostUsedAppsActivity, AppUsage appUsage, boolean exclude) {
         this.activity = mostUsedAppsActivity;
         this.item = appUsage;
-        this.forceRefresh = forceRefresh;
+        this.exclude = exclude;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class LoadAppsCallback implements Function1 {
         int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
         MostUsedAppsActivity mostUsedAppsActivity = this.activity;
         LauncherPrefs launcherPrefs = new LauncherPrefs(mostUsedAppsActivity);
-        SwitchlyUtils.authenticate(mostUsedAppsActivity, launcherPrefs.canManageApps(), new LoadedAppsCallback(launcherPrefs, this.item, this.forceRefresh, mostUsedAppsActivity));
+        SwitchlyUtils.authenticate(mostUsedAppsActivity, launcherPrefs.canManageApps(), new LoadedAppsCallback(launcherPrefs, this.item, this.exclude, mostUsedAppsActivity));
         return Unit.INSTANCE;
     }
 }

@@ -8,23 +8,22 @@ import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener class serves several buttons; id picks the action: 0 finishes the activity, 1 opens
+ * One listener class serves several buttons; actionId picks the action: 0 finishes the activity, 1 opens
  * usage-access settings, and any other value refreshes usage state.
  */
 public final class MostUsedClickListener implements View.OnClickListener {
-    public final int id;
+    public final int actionId;
     public final MostUsedAppsActivity activity;
 
-    public MostUsedClickListener(MostUsedAppsActivity activity, int i) {
-        this.id = i;
+    public MostUsedClickListener(MostUsedAppsActivity activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.id;
         MostUsedAppsActivity mostUsedAppsActivity = this.activity;
-        switch (i) {
+        switch (this.actionId) {
             case 0: {
                 int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
                 mostUsedAppsActivity.finish();
@@ -37,7 +36,7 @@ public final class MostUsedClickListener implements View.OnClickListener {
                 mostUsedAppsActivity.startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             }
-            // Every id other than 0 and 1 lands here, so a new id falls into refresh unless it
+            // Every actionId other than 0 and 1 lands here, so a new actionId falls into refresh unless it
             // gets its own case.
             default: {
                 int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;

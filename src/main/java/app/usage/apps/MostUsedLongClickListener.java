@@ -5,15 +5,15 @@ import android.view.View;
 import at.solmerel.switchlylauncher.usage.MostUsedAppsActivity;
 
 /**
- * id 0 asks for an exclusion change with false and any other id asks with true, for the same item.
+ * variant 0 asks for an exclusion change with false and any other variant asks with true, for the same item.
  */
 public final class MostUsedLongClickListener implements View.OnLongClickListener {
-    public final int id;
+    public final int variant;
     public final MostUsedAppsActivity activity;
     public final AppUsage item;
 
-    public MostUsedLongClickListener(MostUsedAppsActivity activity, AppUsage item, int i) {
-        this.id = i;
+    public MostUsedLongClickListener(MostUsedAppsActivity activity, AppUsage item, int variant) {
+        this.variant = variant;
         this.activity = activity;
         this.item = item;
     }
@@ -24,10 +24,9 @@ public final class MostUsedLongClickListener implements View.OnLongClickListener
      */
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int i = this.id;
         AppUsage appUsage = this.item;
         MostUsedAppsActivity mostUsedAppsActivity = this.activity;
-        switch (i) {
+        switch (this.variant) {
             case 0: {
                 int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
                 mostUsedAppsActivity.requestExclusionChange(appUsage, false);

@@ -10,9 +10,9 @@ public final class Today {
     public final Object counted;
     public final Object excluded;
 
-    public Today(List list, List list2) {
-        this.counted = list;
-        this.excluded = list2;
+    public Today(List counted, List excluded) {
+        this.counted = counted;
+        this.excluded = excluded;
     }
 
     /**

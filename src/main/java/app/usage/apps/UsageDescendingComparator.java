@@ -10,7 +10,7 @@ public final class UsageDescendingComparator implements Comparator {
      * The arguments are swapped, which reverses compareValues' order on each entry's time.
      */
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ComparisonsKt.compareValues((Long) ((Triple) obj2).getThird(), (Long) ((Triple) obj).getThird());
+    public final int compare(Object first, Object second) {
+        return ComparisonsKt.compareValues((Long) ((Triple) second).getThird(), (Long) ((Triple) first).getThird());
     }
 }

@@ -30,65 +30,65 @@ public final class UsageLoader {
             return new Today(empty, empty);
         }
         Map foregroundTimes = SwitchlyUtils.getForegroundTimes(context);
-        Iterable<InstalledApp> listLaunchableApps = new InstalledAppsLoader(context).listLaunchableApps();
-        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(listLaunchableApps, 10));
+        Iterable<InstalledApp> launchableApps = new InstalledAppsLoader(context).listLaunchableApps();
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(launchableApps, 10));
         if (capacity < 16) {
             capacity = 16;
         }
-        LinkedHashMap linkedHashMap = new LinkedHashMap(capacity);
+        LinkedHashMap appsByPackage = new LinkedHashMap(capacity);
         // If a package name repeats, the last app put wins.
-        for (Object obj : listLaunchableApps) {
-            linkedHashMap.put(((InstalledApp) obj).packageName, obj);
+        for (Object app : launchableApps) {
+            appsByPackage.put(((InstalledApp) app).packageName, app);
         }
         final Set<String> screenTimeExcludedPackages = new LauncherPrefs(context).getScreenTimeExcludedPackages();
-        ArrayList arrayList = new ArrayList();
+        ArrayList usages = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) foregroundTimes.entrySet()) {
-            String str = (String) entry.getKey();
-            long longValue = ((Number) entry.getValue()).longValue();
-            InstalledApp installedApp = (InstalledApp) linkedHashMap.get(str);
+            String packageName = (String) entry.getKey();
+            long foregroundMs = ((Number) entry.getValue()).longValue();
+            InstalledApp installedApp = (InstalledApp) appsByPackage.get(packageName);
             Triple usage = null;
             // Only apps used for at least one minute are listed
-            if (installedApp != null && longValue >= 60000) {
-                usage = new Triple(installedApp, str, Long.valueOf(longValue));
+            if (installedApp != null && foregroundMs >= 60000) {
+                usage = new Triple(installedApp, packageName, Long.valueOf(foregroundMs));
             }
             if (usage != null) {
-                arrayList.add(usage);
+                usages.add(usage);
             }
         }
-        Iterable<Triple> sorted = CollectionsKt.sortedWith(arrayList, new UsageDescendingComparator());
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
-        for (Object obj2 : sorted) {
+        Iterable<Triple> sorted = CollectionsKt.sortedWith(usages, new UsageDescendingComparator());
+        ArrayList countedUsages = new ArrayList();
+        ArrayList excludedUsages = new ArrayList();
+        for (Object sortedUsage : sorted) {
             // Splitting after sorting keeps both lists in sorted order.
-            if (screenTimeExcludedPackages.contains(((Triple) obj2).getSecond())) {
-                arrayList3.add(obj2);
+            if (screenTimeExcludedPackages.contains(((Triple) sortedUsage).getSecond())) {
+                excludedUsages.add(sortedUsage);
             } else {
-                arrayList2.add(obj2);
+                countedUsages.add(sortedUsage);
             }
         }
         // Percent is a share of the total over top only, and excluded apps never add to it.
-        Iterable<Triple<InstalledApp, String, Long>> top = CollectionsKt.take(arrayList2, 15);
-        long j = 0;
+        Iterable<Triple<InstalledApp, String, Long>> top = CollectionsKt.take(countedUsages, 15);
+        long topTotalMs = 0;
         for (Triple<InstalledApp, String, Long> usage : top) {
-            j += usage.getThird().longValue();
+            topTotalMs += usage.getThird().longValue();
         }
         // The floor of 1 keeps the divisor from being zero.
-        if (j < 1) {
-            j = 1;
+        if (topTotalMs < 1) {
+            topTotalMs = 1;
         }
         int topCount = CollectionsKt.collectionSizeOrDefault(top, 10);
-        ArrayList arrayList4 = new ArrayList(topCount);
+        ArrayList countedRows = new ArrayList(topCount);
         for (Triple<InstalledApp, String, Long> usage : top) {
             // Integer division truncates. Times of 1,800,000 and 600,000 give 75 and 25, and three
             // equal times give 33 each, which sums to 99.
-            arrayList4.add(new AppUsage(usage.getSecond(), usage.getFirst().label, usage.getFirst().icon, usage.getThird().longValue(), RangesKt.coerceIn((int) ((usage.getThird().longValue() * 100) / j), 0, 100)));
+            countedRows.add(new AppUsage(usage.getSecond(), usage.getFirst().label, usage.getFirst().icon, usage.getThird().longValue(), RangesKt.coerceIn((int) ((usage.getThird().longValue() * 100) / topTotalMs), 0, 100)));
         }
-        int excludedCount = CollectionsKt.collectionSizeOrDefault(arrayList3, 10);
-        ArrayList arrayList5 = new ArrayList(excludedCount);
-        for (Triple<InstalledApp, String, Long> usage : (ArrayList<Triple<InstalledApp, String, Long>>) arrayList3) {
+        int excludedCount = CollectionsKt.collectionSizeOrDefault(excludedUsages, 10);
+        ArrayList excludedRows = new ArrayList(excludedCount);
+        for (Triple<InstalledApp, String, Long> usage : (ArrayList<Triple<InstalledApp, String, Long>>) excludedUsages) {
             // Excluded rows always get percent 0.
-            arrayList5.add(new AppUsage(usage.getSecond(), usage.getFirst().label, usage.getFirst().icon, usage.getThird().longValue(), 0));
+            excludedRows.add(new AppUsage(usage.getSecond(), usage.getFirst().label, usage.getFirst().icon, usage.getThird().longValue(), 0));
         }
-        return new Today(arrayList4, arrayList5);
+        return new Today(countedRows, excludedRows);
     }
 }

@@ -13,10 +13,10 @@ public final class MatchTriple {
 	public final DataCharacter second;
 	public final FinderPattern third;
 
-	public MatchTriple(DataCharacter bVar, DataCharacter bVar2, FinderPattern cVar) {
-		this.first = bVar;
-		this.second = bVar2;
-		this.third = cVar;
+	public MatchTriple(DataCharacter first, DataCharacter second, FinderPattern third) {
+		this.first = first;
+		this.second = second;
+		this.third = third;
 	}
 
 	@Override // java.lang.Object
@@ -36,7 +36,7 @@ public final class MatchTriple {
 	}
 
 	/**
-	 * This prints as "[ first , second : n ]", where n is third's a, or null.
+	 * This prints as "[ first , second : n ]", where n is third's value, or null.
 	 */
 	public final String toString() {
 		StringBuilder sb = new StringBuilder("[ ");
@@ -44,8 +44,8 @@ public final class MatchTriple {
 		sb.append(" , ");
 		sb.append(this.second);
 		sb.append(" : ");
-		FinderPattern cVar = this.third;
-		sb.append(cVar == null ? "null" : Integer.valueOf(cVar.getValue()));
+		FinderPattern pattern = this.third;
+		sb.append(pattern == null ? "null" : Integer.valueOf(pattern.getValue()));
 		sb.append(" ]");
 		return sb.toString();
 	}

@@ -9,9 +9,9 @@ public final class SizedList {
     public final ArrayList items;
     public final int size;
 
-    public SizedList(ArrayList arrayList, int i) {
-        this.items = new ArrayList(arrayList);
-        this.size = i;
+    public SizedList(ArrayList items, int size) {
+        this.items = new ArrayList(items);
+        this.size = size;
     }
 
     public final boolean equals(Object obj) {

@@ -97,12 +97,12 @@ class BackupRestoreActivity : TimedActivity() {
         // Rule count covers only the current profile, while the profile count covers all. Packages
         // in several lists are counted once.
         val hidden = prefs.getHiddenPackages(prefs.currentProfile)
-        val blocked = hidden.union(prefs.getBlockedPackages(prefs.currentProfile))
-        val warning = blocked.union(prefs.getWarningPackages(prefs.currentProfile))
-        val friction = warning.union(prefs.getFrictionPackages(prefs.currentProfile))
-        val essential = friction.union(prefs.getEssentialPackages(prefs.currentProfile))
+        val withBlocked = hidden.union(prefs.getBlockedPackages(prefs.currentProfile))
+        val withWarning = withBlocked.union(prefs.getWarningPackages(prefs.currentProfile))
+        val withFriction = withWarning.union(prefs.getFrictionPackages(prefs.currentProfile))
+        val withEssential = withFriction.union(prefs.getEssentialPackages(prefs.currentProfile))
         val rules =
-            essential
+            withEssential
                 .union(prefs.getBlockedNotificationPackages(prefs.currentProfile))
                 .size
         val nfc = prefs.pairedNfcIds.size

@@ -95,14 +95,14 @@ class ProfilesActivity : TimedActivity() {
     fun refreshProfiles() = reloadProfiles()
 
     @SuppressLint("InflateParams")
-    fun showEditDialog(title: String, initialText: String, function: (String) -> Boolean) {
+    fun showEditDialog(title: String, initialText: String, applyName: (String) -> Boolean) {
         val view = layoutInflater.inflate(R.layout.dialog_edit_text, null, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val inputLayout = ViewLookup.findChildViewById(view, R.id.input_layout) as TextInputLayout? ?: missingView(R.id.input_layout)
         val input = ViewLookup.findChildViewById(view, R.id.input) as TextInputEditText? ?: missingView(R.id.input)
         val root = view as LinearLayout
-        val binding = MatchResultHolder(root, inputLayout, input)
+        val dialogBinding = MatchResultHolder(root, inputLayout, input)
         input.setText(initialText)
         // Puts the cursor after any prefilled text.
         input.setSelection(input.length())
@@ -116,15 +116,15 @@ class ProfilesActivity : TimedActivity() {
         // keeps the dialog open.
         dialog.setOnShowListener {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-                val name = binding.input.text.toString().trim()
+                val name = dialogBinding.input.text.toString().trim()
                 when {
-                    name.isEmpty() -> binding.inputLayout.error = getString(R.string.profile_name_empty)
+                    name.isEmpty() -> dialogBinding.inputLayout.error = getString(R.string.profile_name_empty)
                     // Only the exact spelling Default is refused. Input is trimmed first, so
                     // padded spaces do not get past this check.
-                    name == "Default" -> binding.inputLayout.error = getString(R.string.profile_name_reserved)
+                    name == "Default" -> dialogBinding.inputLayout.error = getString(R.string.profile_name_reserved)
                     // A name the callback refuses (taken, or empty once normalized) keeps the
                     // dialog open with an error.
-                    else -> if (function(name)) dialog.dismiss() else binding.inputLayout.error = getString(R.string.msg_profile_invalid)
+                    else -> if (applyName(name)) dialog.dismiss() else dialogBinding.inputLayout.error = getString(R.string.msg_profile_invalid)
                 }
             }
         }

@@ -74,19 +74,19 @@ class MostUsedAppsActivity : TimedActivity() {
         binding.excludedAppsList.visibility = visibility
     }
 
-    fun requestExclusionChange(app: AppUsage, isBlocked: Boolean) {
+    fun requestExclusionChange(app: AppUsage, exclude: Boolean) {
         SwitchlyUtils.showSelectionDialog(
             this,
             app.label,
             null,
             listOf(
                 DialogOption(
-                    if (isBlocked) getString(R.string.action_hide_app) else getString(R.string.action_show_app),
-                    if (isBlocked) getString(R.string.action_hide_app_description) else getString(R.string.action_show_app_description),
-                    if (isBlocked) R.drawable.ic_visibility_off else R.drawable.ic_grid
+                    if (exclude) getString(R.string.action_hide_app) else getString(R.string.action_show_app),
+                    if (exclude) getString(R.string.action_hide_app_description) else getString(R.string.action_show_app_description),
+                    if (exclude) R.drawable.ic_visibility_off else R.drawable.ic_grid
                 )
             ),
-            LoadAppsCallback(this, app, isBlocked)
+            LoadAppsCallback(this, app, exclude)
         )
     }
 
@@ -94,14 +94,14 @@ class MostUsedAppsActivity : TimedActivity() {
         // Integer division drops seconds. For example, 3,725,000 ms is 62 minutes, shown as 1 h 2
         // m.
         val minutes = (ms / 60000).toInt()
-        val h = minutes / 60
-        val m = minutes % 60
+        val hours = minutes / 60
+        val minutesOfHour = minutes % 60
         return when {
-            h > 0 -> getString(R.string.usage_duration_hours_minutes, h, m)
+            hours > 0 -> getString(R.string.usage_duration_hours_minutes, hours, minutesOfHour)
             else -> resources.getQuantityString(
                 R.plurals.usage_duration_minutes,
-                maxOf(m, 1),
-                maxOf(m, 1)
+                maxOf(minutesOfHour, 1),
+                maxOf(minutesOfHour, 1)
             )
         }
     }
