@@ -60,7 +60,6 @@ public final class DialogButtonListener implements View.OnClickListener {
             String entered = null;
             switch (this.variant) {
                 case 0:
-                    int i = ProfilesActivity.UNSET_VALUE;
                     MatchResultHolder matchResultHolder = (MatchResultHolder) this.context;
                     Editable text = ((TextInputEditText) matchResultHolder.input).getText();
                     if (text != null) {

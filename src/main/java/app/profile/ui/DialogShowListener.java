@@ -42,7 +42,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.variant) {
             case 0:
-                int i2 = ProfilesActivity.UNSET_VALUE;
                 Context context = this.owner;
                 AlertDialog dialogHandle = this.dialog;
                 // At most 360dp wide, keeping a 48dp total margin to the screen edges.

@@ -50,13 +50,11 @@ public final class ProfileActionTask implements Function0 {
         ProfilesActivity activity = this.activity;
         switch (this.variant) {
             case 0: {
-                int i = ProfilesActivity.UNSET_VALUE;
                 // The profile name travels as the "profile" extra.
                 activity.startActivity(new Intent(activity, ManageAppsActivity.class).putExtra("profile", profile));
                 return Unit.INSTANCE;
             }
             case 1: {
-                int i = ProfilesActivity.UNSET_VALUE;
                 String title = activity.getString(R.string.profile_rename);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 activity.showEditDialog(title, profile, new ActionHandler(activity, profile, 1));
@@ -176,7 +174,6 @@ public final class ProfileActionTask implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                int i = ProfilesActivity.UNSET_VALUE;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                 builder.setTitle(R.string.profile_delete);
                 String message = activity.getString(R.string.profile_delete_confirm, profile);

@@ -23,12 +23,10 @@ public final class ProfilesClickListener implements View.OnClickListener {
         // Variant 0 closes the screen. Any other value opens the create dialog.
         switch (this.variant) {
             case 0:
-                int i = ProfilesActivity.UNSET_VALUE;
                 this.activity.finish();
                 return;
             default:
                 ProfilesActivity profilesActivity = this.activity;
-                int i2 = ProfilesActivity.UNSET_VALUE;
                 // The create title comes from resources and the name field starts empty.
                 String title = profilesActivity.getString(R.string.button_profile_create);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");

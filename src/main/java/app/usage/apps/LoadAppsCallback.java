@@ -28,7 +28,6 @@ public final class LoadAppsCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
         MostUsedAppsActivity mostUsedAppsActivity = this.activity;
         LauncherPrefs launcherPrefs = new LauncherPrefs(mostUsedAppsActivity);
         SwitchlyUtils.authenticate(mostUsedAppsActivity, launcherPrefs.canManageApps(), new LoadedAppsCallback(launcherPrefs, this.item, this.exclude, mostUsedAppsActivity));

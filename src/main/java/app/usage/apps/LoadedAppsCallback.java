@@ -24,7 +24,6 @@ public final class LoadedAppsCallback implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		int i = MostUsedAppsActivity.DEFAULT_VALUE;
 		// exclude is the value stored as the package's screen-time exclusion, and it also
 		// picks which message is shown.
 		this.prefs.setScreenTimeExcluded(this.item.packageName, this.exclude);

@@ -25,12 +25,10 @@ public final class MostUsedClickListener implements View.OnClickListener {
         MostUsedAppsActivity mostUsedAppsActivity = this.activity;
         switch (this.actionId) {
             case 0: {
-                int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
                 mostUsedAppsActivity.finish();
                 return;
             }
             case 1: {
-                int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mostUsedAppsActivity, "context");
                 // Opens the system screen for granting usage access
                 mostUsedAppsActivity.startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -39,7 +37,6 @@ public final class MostUsedClickListener implements View.OnClickListener {
             // Every actionId other than 0 and 1 lands here, so a new actionId falls into refresh unless it
             // gets its own case.
             default: {
-                int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
                 mostUsedAppsActivity.refreshUsageState();
                 return;
             }

@@ -28,12 +28,10 @@ public final class MostUsedLongClickListener implements View.OnLongClickListener
         MostUsedAppsActivity mostUsedAppsActivity = this.activity;
         switch (this.variant) {
             case 0: {
-                int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
                 mostUsedAppsActivity.requestExclusionChange(appUsage, false);
                 return true;
             }
             default: {
-                int defaultValue = MostUsedAppsActivity.DEFAULT_VALUE;
                 mostUsedAppsActivity.requestExclusionChange(appUsage, true);
                 return true;
             }
