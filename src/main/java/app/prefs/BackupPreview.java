@@ -37,14 +37,14 @@ public final class BackupPreview {
     if (!(other instanceof BackupPreview)) {
       return false;
     }
-    BackupPreview it = (BackupPreview) other;
-    if (!this.categories.equals(it.categories)) {
+    BackupPreview that = (BackupPreview) other;
+    if (!this.categories.equals(that.categories)) {
       return false;
     }
-    if (this.valueCount != it.valueCount) {
+    if (this.valueCount != that.valueCount) {
       return false;
     }
-    if (this.schemaVersion != it.schemaVersion) {
+    if (this.schemaVersion != that.schemaVersion) {
       return false;
     }
     return true;

@@ -38,24 +38,24 @@ public final class BlockedNotificationEntry {
     if (!(other instanceof BlockedNotificationEntry)) {
       return false;
     }
-    BlockedNotificationEntry it = (BlockedNotificationEntry) other;
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, it.id)) {
+    BlockedNotificationEntry that = (BlockedNotificationEntry) other;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, that.id)) {
       return false;
     }
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, it.packageName)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, that.packageName)) {
       return false;
     }
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.appLabel, it.appLabel)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.appLabel, that.appLabel)) {
       return false;
     }
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, it.title)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, that.title)) {
       return false;
     }
-    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, it.text)) {
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, that.text)) {
       return false;
     }
     // Timestamps must match exactly, so two entries that differ only in time are distinct.
-    if (this.timestamp != it.timestamp) {
+    if (this.timestamp != that.timestamp) {
       return false;
     }
     return true;
@@ -63,14 +63,14 @@ public final class BlockedNotificationEntry {
 
   @Override
   public final int hashCode() {
-    int hashCode = this.id.hashCode() * 31;
-    int hashCode2 = (this.packageName.hashCode() + hashCode) * 31;
-    int hashCode3 = (this.appLabel.hashCode() + hashCode2) * 31;
-    int hashCode4 = (this.title.hashCode() + hashCode3) * 31;
-    int hashCode5 = (this.text.hashCode() + hashCode4) * 31;
+    int withId = this.id.hashCode() * 31;
+    int withPackageName = (this.packageName.hashCode() + withId) * 31;
+    int withAppLabel = (this.appLabel.hashCode() + withPackageName) * 31;
+    int withTitle = (this.title.hashCode() + withAppLabel) * 31;
+    int withText = (this.text.hashCode() + withTitle) * 31;
     // Fields fold in declaration order, each step times 31, with int overflow wrapping. For
     // example, an id hash of 1 with every other hash and the timestamp at 0 gives 31^5 = 28629151.
-    return Long.hashCode(this.timestamp) + hashCode5;
+    return Long.hashCode(this.timestamp) + withText;
   }
 
   @Override

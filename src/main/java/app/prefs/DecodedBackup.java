@@ -29,21 +29,21 @@ public final class DecodedBackup {
         if (!(other instanceof DecodedBackup)) {
             return false;
         }
-        DecodedBackup it = (DecodedBackup) other;
-        if (!this.categories.equals(it.categories)) {
+        DecodedBackup that = (DecodedBackup) other;
+        if (!this.categories.equals(that.categories)) {
             return false;
         }
-        if (!this.values.equals(it.values)) {
+        if (!this.values.equals(that.values)) {
             return false;
         }
-        return this.schemaVersion == it.schemaVersion;
+        return this.schemaVersion == that.schemaVersion;
     }
 
     @Override
     public final int hashCode() {
-        int hash = this.categories.hashCode() * 31;
-        int hash2 = (this.values.hashCode() + hash) * 31;
-        return Integer.hashCode(this.schemaVersion) + hash2;
+        int withCategories = this.categories.hashCode() * 31;
+        int withValues = (this.values.hashCode() + withCategories) * 31;
+        return Integer.hashCode(this.schemaVersion) + withValues;
     }
 
     @Override

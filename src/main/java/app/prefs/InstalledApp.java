@@ -25,16 +25,16 @@ public final class InstalledApp {
         if (!(other instanceof InstalledApp)) {
             return false;
         }
-        InstalledApp it = (InstalledApp) other;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, it.label)) {
+        InstalledApp that = (InstalledApp) other;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, that.label)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, it.packageName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.packageName, that.packageName)) {
             return false;
         }
         // Drawable does not override equals, so this needs the very same icon object.
         // listLaunchableApps makes a new drawable on each call.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.icon, it.icon)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.icon, that.icon)) {
             return false;
         }
         return true;
@@ -42,9 +42,9 @@ public final class InstalledApp {
 
     @Override
     public final int hashCode() {
-        int hash = this.label.hashCode() * 31;
-        int hash2 = (this.packageName.hashCode() + hash) * 31;
-        return this.icon.hashCode() + hash2;
+        int withLabel = this.label.hashCode() * 31;
+        int withPackageName = (this.packageName.hashCode() + withLabel) * 31;
+        return this.icon.hashCode() + withPackageName;
     }
 
     @Override

@@ -109,8 +109,8 @@ public final class InstalledAppsLoader {
             labelResult = manager
                     .getApplicationLabel(appInfo)
                     .toString();
-        } catch (Throwable th) {
-            labelResult = new kotlin.Result.Failure(th);
+        } catch (Throwable labelError) {
+            labelResult = new kotlin.Result.Failure(labelError);
         }
         if (labelResult instanceof kotlin.Result.Failure) {
             labelResult = packageKey;
@@ -119,8 +119,8 @@ public final class InstalledAppsLoader {
         Object iconResult;
         try {
             iconResult = manager.getApplicationIcon(appInfo);
-        } catch (Throwable th) {
-            iconResult = new kotlin.Result.Failure(th);
+        } catch (Throwable iconError) {
+            iconResult = new kotlin.Result.Failure(iconError);
         }
         // A failed icon lookup leaves icon null, so no entry is built for this package.
         if (iconResult instanceof kotlin.Result.Failure) {

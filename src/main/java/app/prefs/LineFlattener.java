@@ -11,16 +11,16 @@ public final class LineFlattener implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         // Both branches apply the same two replacements, so the variant never changes the
         // result.
         switch (this.variant) {
             case 0:
-                String notificationField = (String) obj;
+                String notificationField = (String) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notificationField, "it");
                 return notificationField.replace("|~|", " ").replace("\n", " ");
             default:
-                String tagField = (String) obj;
+                String tagField = (String) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tagField, "it");
                 return tagField.replace("|~|", " ").replace("\n", " ");
         }

@@ -62,25 +62,25 @@ public final class PairedTag {
         if (!(other instanceof PairedTag)) {
             return false;
         }
-        PairedTag it = (PairedTag) other;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uid, it.uid)) {
+        PairedTag that = (PairedTag) other;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.uid, that.uid)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, it.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.description, it.description)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.description, that.description)) {
             return false;
         }
-        return this.enabled == it.enabled;
+        return this.enabled == that.enabled;
     }
 
     @Override
     public final int hashCode() {
-        int hash = this.uid.hashCode() * 31;
-        int hash2 = (this.name.hashCode() + hash) * 31;
-        int hash3 = (this.description.hashCode() + hash2) * 31;
-        return Boolean.hashCode(this.enabled) + hash3;
+        int withUid = this.uid.hashCode() * 31;
+        int withName = (this.name.hashCode() + withUid) * 31;
+        int withDescription = (this.description.hashCode() + withName) * 31;
+        return Boolean.hashCode(this.enabled) + withDescription;
     }
 
     @Override

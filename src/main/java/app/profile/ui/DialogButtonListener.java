@@ -100,8 +100,8 @@ public final class DialogButtonListener implements View.OnClickListener {
                             storedSalt = "";
                         }
                         saltResult = saltDecoder.decode(storedSalt);
-                    } catch (Throwable th) {
-                        saltResult = new Failure(th);
+                    } catch (Throwable saltError) {
+                        saltResult = new Failure(saltError);
                     }
                     // Malformed Base64 makes the decoder throw, which is caught and turned into
                     // null here, so the PIN is rejected instead of the click crashing.
@@ -112,8 +112,8 @@ public final class DialogButtonListener implements View.OnClickListener {
                             Base64.Decoder hashDecoder = Base64.getDecoder();
                             String storedHash = sharedPreferences.getString("pin_hash", null);
                             hashResult = hashDecoder.decode(storedHash != null ? storedHash : "");
-                        } catch (Throwable th2) {
-                            hashResult = new Failure(th2);
+                        } catch (Throwable hashError) {
+                            hashResult = new Failure(hashError);
                         }
                         // Same rule for the stored hash: a failed decode means no match.
                         byte[] expectedHash = (byte[]) (hashResult instanceof Failure ? null : hashResult);
