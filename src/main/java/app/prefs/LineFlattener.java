@@ -12,7 +12,7 @@ public final class LineFlattener implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        // Both branches apply the same two replacements, so the variant never changes the
+        // Both branches apply the same two replacements, so the variant value never changes the
         // result.
         switch (this.variant) {
             case 0:
