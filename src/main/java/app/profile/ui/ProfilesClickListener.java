@@ -13,9 +13,9 @@ public final class ProfilesClickListener implements View.OnClickListener {
     public final int variant;
     public final ProfilesActivity activity;
 
-    public ProfilesClickListener(ProfilesActivity profilesActivity, int i) {
-        this.variant = i;
-        this.activity = profilesActivity;
+    public ProfilesClickListener(ProfilesActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -23,16 +23,14 @@ public final class ProfilesClickListener implements View.OnClickListener {
         // Variant 0 closes the screen. Any other value opens the create dialog.
         switch (this.variant) {
             case 0:
-                int i = ProfilesActivity.UNSET_VALUE;
                 this.activity.finish();
                 return;
             default:
                 ProfilesActivity profilesActivity = this.activity;
-                int i2 = ProfilesActivity.UNSET_VALUE;
                 // The create title comes from resources and the name field starts empty.
-                String string = profilesActivity.getString(R.string.button_profile_create);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                profilesActivity.showEditDialog(string, "", new MultiCaseFunction(2, profilesActivity));
+                String title = profilesActivity.getString(R.string.button_profile_create);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                profilesActivity.showEditDialog(title, "", new MultiCaseFunction(2, profilesActivity));
                 return;
         }
     }
