@@ -18,47 +18,47 @@ public final class AppDiffCallback extends DiffUtil.Callback {
      public final List oldList;
      public final ArrayList newList;
 
-     public AppDiffCallback(List list, ArrayList arrayList, int i) {
-          this.kind = i;
-          this.oldList = list;
-          this.newList = arrayList;
+     public AppDiffCallback(List oldList, ArrayList newList, int kind) {
+          this.kind = kind;
+          this.oldList = oldList;
+          this.newList = newList;
      }
 
      /**
       * Items match by package name for kind 0 and by id otherwise, so an entry keeps its identity
-      * when other fields change. i5 indexes the old list and i6 the new one.
+      * when other fields change. oldPosition indexes the old list and newPosition the new one.
       */
-     public final boolean areItemsTheSame(int i5, int i6) {
+     public final boolean areItemsTheSame(int oldPosition, int newPosition) {
           boolean equals;
-          int i7 = this.kind;
-          List list = this.newList;
-          List list2 = this.oldList;
-          switch (i7) {
+          int kind = this.kind;
+          List newItems = this.newList;
+          List oldItems = this.oldList;
+          switch (kind) {
                case 0:
-                    equals = ((InstalledApp) list2.get(i5)).packageName.equals(((InstalledApp) list.get(i6)).packageName);
+                    equals = ((InstalledApp) oldItems.get(oldPosition)).packageName.equals(((InstalledApp) newItems.get(newPosition)).packageName);
                     break;
                default:
-                    equals = ((ListItem) list2.get(i5)).key.equals(((ListItem) list.get(i6)).key);
+                    equals = ((ListItem) oldItems.get(oldPosition)).key.equals(((ListItem) newItems.get(newPosition)).key);
                     break;
           }
           return equals;
      }
 
      /**
-      * Contents are compared on the whole elements through o2.d.a, for both kinds alike.
+      * Contents are compared on the whole elements through Intrinsics.areEqual, for both kinds alike.
       */
-     public final boolean areContentsTheSame(int i5, int i6) {
-          int i7 = this.kind;
-          List list = this.newList;
-          List list2 = this.oldList;
-          switch (i7) {
+     public final boolean areContentsTheSame(int oldPosition, int newPosition) {
+          int kind = this.kind;
+          List newItems = this.newList;
+          List oldItems = this.oldList;
+          switch (kind) {
                case 0:
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(list2.get(i5), list.get(i6))) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(oldItems.get(oldPosition), newItems.get(newPosition))) {
                          return true;
                     }
                     return false;
                default:
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(list2.get(i5), list.get(i6))) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(oldItems.get(oldPosition), newItems.get(newPosition))) {
                          return true;
                     }
                     return false;
@@ -66,28 +66,28 @@ public final class AppDiffCallback extends DiffUtil.Callback {
      }
 
      /**
-      * g sizes the new list and h the old one. Swapping them would make b and a index past the
-      * shorter list.
+      * getNewListSize sizes the new list and getOldListSize the old one. Swapping them would make
+      * the item callbacks index past the shorter list.
       */
      public final int getNewListSize() {
-          int i5 = this.kind;
-          List list = this.newList;
-          switch (i5) {
+          int kind = this.kind;
+          List newItems = this.newList;
+          switch (kind) {
                case 0:
-                    return list.size();
+                    return newItems.size();
                default:
-                    return list.size();
+                    return newItems.size();
           }
      }
 
      public final int getOldListSize() {
-          int i5 = this.kind;
-          List list = this.oldList;
-          switch (i5) {
+          int kind = this.kind;
+          List oldItems = this.oldList;
+          switch (kind) {
                case 0:
-                    return list.size();
+                    return oldItems.size();
                default:
-                    return list.size();
+                    return oldItems.size();
           }
      }
 }

@@ -13,13 +13,13 @@ import databinding.PersonalQrBinding;
 import app.prefs.InstalledApp;
 
 public final class AppItemViewHolder extends RecyclerView.ViewHolder {
-     public final AppNotificationAdapter state;
+     public final AppNotificationAdapter adapter;
      public final PersonalQrBinding binding;
 
-     public AppItemViewHolder(AppNotificationAdapter appNotificationAdapter, PersonalQrBinding albeTorBinding) {
-          super((MaterialCardView) albeTorBinding.root);
-          this.state = appNotificationAdapter;
-          this.binding = albeTorBinding;
+     public AppItemViewHolder(AppNotificationAdapter adapter, PersonalQrBinding binding) {
+          super((MaterialCardView) binding.root);
+          this.adapter = adapter;
+          this.binding = binding;
      }
 
      /**
@@ -27,54 +27,54 @@ public final class AppItemViewHolder extends RecyclerView.ViewHolder {
       * priority, even if an app sits in several sets. Likewise only delayed or confirm is shown,
       * with delayed first.
       */
-     public final String buildSummary(InstalledApp installedApp) {
+     public final String buildSummary(InstalledApp app) {
           Context context = ((MaterialCardView) this.binding.root).getContext();
-          String str = installedApp.packageName;
-          java.util.ArrayList sortedSetMutableFactories = new java.util.ArrayList();
-          AppNotificationAdapter appNotificationAdapter = this.state;
-          if (appNotificationAdapter.blockedApps.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_blocked));
-          } else if (appNotificationAdapter.hiddenApps.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_hidden));
-          } else if (appNotificationAdapter.essentialApps.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_essential));
+          String packageName = app.packageName;
+          java.util.ArrayList parts = new java.util.ArrayList();
+          AppNotificationAdapter adapter = this.adapter;
+          if (adapter.blockedApps.contains(packageName)) {
+               parts.add(context.getString(R.string.manage_summary_blocked));
+          } else if (adapter.hiddenApps.contains(packageName)) {
+               parts.add(context.getString(R.string.manage_summary_hidden));
+          } else if (adapter.essentialApps.contains(packageName)) {
+               parts.add(context.getString(R.string.manage_summary_essential));
           }
-          if (appNotificationAdapter.delayedApps.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_delay));
-          } else if (appNotificationAdapter.confirmApps.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_warning));
+          if (adapter.delayedApps.contains(packageName)) {
+               parts.add(context.getString(R.string.manage_summary_delay));
+          } else if (adapter.confirmApps.contains(packageName)) {
+               parts.add(context.getString(R.string.manage_summary_warning));
           }
           // A delay of 0 or below adds no part. A positive delay picks a plural form by its count,
           // so 1 and 5 can read differently.
-          int p5 = appNotificationAdapter.prefs.getLimitMinutes(str, appNotificationAdapter.profileName);
-          Integer valueOf = Integer.valueOf(p5);
-          if (p5 <= 0) {
-               valueOf = null;
+          int limitMinutes = adapter.prefs.getLimitMinutes(packageName, adapter.profileName);
+          Integer limit = Integer.valueOf(limitMinutes);
+          if (limitMinutes <= 0) {
+               limit = null;
           }
-          if (valueOf != null) {
-               int intValue = valueOf.intValue();
-               Object[] objArr = {Integer.valueOf(intValue)};
-               sortedSetMutableFactories.add(context.getResources().getQuantityString(R.plurals.manage_summary_limit, intValue, objArr));
+          if (limit != null) {
+               int minutes = limit.intValue();
+               Object[] formatArgs = {Integer.valueOf(minutes)};
+               parts.add(context.getResources().getQuantityString(R.plurals.manage_summary_limit, minutes, formatArgs));
           }
-          if (appNotificationAdapter.blockedNotifications.contains(str)) {
-               sortedSetMutableFactories.add(context.getString(R.string.manage_summary_notifications));
+          if (adapter.blockedNotifications.contains(packageName)) {
+               parts.add(context.getString(R.string.manage_summary_notifications));
           }
-          String g02 = String.join(" - ", sortedSetMutableFactories);
-          // When S reports the combined text, the parts handed to g0 with " - ", the fallback
+          String summary = String.join(" - ", parts);
+          // When the combined text, the parts joined with " - ", is blank, the fallback
           // string replaces it.
-          if (kotlin.text.StringsKt.isBlank(g02)) {
-               g02 = context.getString(R.string.manage_summary_none);
-               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(g02, "getString(...)");
+          if (kotlin.text.StringsKt.isBlank(summary)) {
+               summary = context.getString(R.string.manage_summary_none);
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
           }
-          return g02;
+          return summary;
      }
 
      /**
       * Every set change made by the row listeners ends here. The summary is set first, and then
-      * the adapter's listener gets b.
+      * the adapter's listener is invoked.
       */
-     public final void bind(InstalledApp installedApp) {
-          ((TextView) this.binding.typeText).setText(buildSummary(installedApp));
-          this.state.listener.invoke();
+     public final void bind(InstalledApp app) {
+          ((TextView) this.binding.typeText).setText(buildSummary(app));
+          this.adapter.listener.invoke();
      }
 }

@@ -100,30 +100,30 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
         setHasStableIds(true);
     }
 
-  @Override  // i0.I
+  @Override
   public final int getItemCount() {
     return this.apps.size();
   }
 
-  @Override  // i0.I
-  public final long getItemId(int i) {
+  @Override
+  public final long getItemId(int position) {
     // The ID comes from the package name, so a row keeps its ID when the list is reordered.
     // Packages whose names share a hashCode also share an ID.
-    return ((InstalledApp) this.apps.get(i)).packageName.hashCode();
+    return ((InstalledApp) this.apps.get(position)).packageName.hashCode();
   }
 
 
 
-  @Override  // i0.I
-  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+  @Override
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     AppItemViewHolder appItemViewHolder = (AppItemViewHolder) viewHolder;
-    InstalledApp installedApp = (InstalledApp) this.apps.get(i);
+    InstalledApp installedApp = (InstalledApp) this.apps.get(position);
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(installedApp, "app");
     PersonalQrBinding appItemBinding = appItemViewHolder.binding;
-    AppNotificationAdapter appNotificationAdapter = appItemViewHolder.state;
+    AppNotificationAdapter adapter = appItemViewHolder.adapter;
     Context context = ((MaterialCardView) appItemBinding.root).getContext();
     boolean isExpanded =
-        kotlin.jvm.internal.Intrinsics.areEqual(appNotificationAdapter.selectedApp, installedApp.packageName);
+        kotlin.jvm.internal.Intrinsics.areEqual(adapter.selectedApp, installedApp.packageName);
 
     ((ImageView) appItemBinding.iconImage).setImageDrawable(installedApp.icon);
     appItemBinding.labelText.setText(installedApp.label);
@@ -132,7 +132,7 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
     ((LinearLayout) appItemBinding.expandedControls).setVisibility(isExpanded ? View.VISIBLE : View.GONE);
     ((ImageView) appItemBinding.expandArrow).setRotation(isExpanded ? 180.0f : 0.0f);
 
-    ((LinearLayout) appItemBinding.expandToggle).setOnClickListener(new ClickDispatcher(appNotificationAdapter,
+    ((LinearLayout) appItemBinding.expandToggle).setOnClickListener(new ClickDispatcher(adapter,
             installedApp.packageName, 0));
 
     MaterialSwitch hideSwitch = (MaterialSwitch) appItemBinding.hideSwitch;
@@ -148,128 +148,128 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
         blockNotificationsSwitch})) {
       ((MaterialSwitch) materialSwitch).setOnCheckedChangeListener(null);
     }
-    MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) appItemBinding.modeDropdown;
-    materialAutoCompleteTextView.setOnItemClickListener(null);
-    MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) appItemBinding.delayDropdown;
-    materialAutoCompleteTextView2.setOnItemClickListener(null);
-    hideSwitch.setChecked(appNotificationAdapter.hiddenApps.contains(installedApp.packageName));
-    blockSwitch.setChecked(appNotificationAdapter.blockedApps.contains(installedApp.packageName));
-    essentialSwitch.setChecked(appNotificationAdapter.essentialApps.contains(installedApp.packageName));
-    blockNotificationsSwitch.setChecked(appNotificationAdapter.blockedNotifications.contains(installedApp.packageName));
+    MaterialAutoCompleteTextView modeDropdown = (MaterialAutoCompleteTextView) appItemBinding.modeDropdown;
+    modeDropdown.setOnItemClickListener(null);
+    MaterialAutoCompleteTextView delayDropdown = (MaterialAutoCompleteTextView) appItemBinding.delayDropdown;
+    delayDropdown.setOnItemClickListener(null);
+    hideSwitch.setChecked(adapter.hiddenApps.contains(installedApp.packageName));
+    blockSwitch.setChecked(adapter.blockedApps.contains(installedApp.packageName));
+    essentialSwitch.setChecked(adapter.essentialApps.contains(installedApp.packageName));
+    blockNotificationsSwitch.setChecked(adapter.blockedNotifications.contains(installedApp.packageName));
     // The three mode labels are positional: 0 for an app in neither set, 1 for confirm, 2 for
     // delayed.
     List modeOptions = CollectionsKt.listOf(new String[]{
         context.getString(R.string.manage_mode_normal),
         context.getString(R.string.manage_mode_confirm),
         context.getString(R.string.manage_mode_delay)});
-    materialAutoCompleteTextView.setAdapter(
+    modeDropdown.setAdapter(
         new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, modeOptions));
     // Delayed is checked first, so an app in both delayed and confirm shows position 2. Passing
     // false to setText keeps the dropdown from filtering.
-    materialAutoCompleteTextView.setText(
+    modeDropdown.setText(
         (CharSequence) modeOptions.get(
-            appNotificationAdapter.delayedApps.contains(installedApp.packageName) ? 2 : appNotificationAdapter.confirmApps.contains(installedApp.packageName) ? 1 : 0),
+            adapter.delayedApps.contains(installedApp.packageName) ? 2 : adapter.confirmApps.contains(installedApp.packageName) ? 1 : 0),
         false);
-    List minuteOptions = appNotificationAdapter.minuteOptions;
+    List minuteOptions = adapter.minuteOptions;
     // Labels are built in minuteOptions order. 0 gets its own string and other values use a
     // plural, so 45 selects the plural form for 45.
-    ArrayList arrayList = new ArrayList(minuteOptions.size());
-    Iterator it = minuteOptions.iterator();
-    while (it.hasNext()) {
-      int minutes = ((Number) it.next()).intValue();
-      String string = minutes == 0
+    ArrayList delayLabels = new ArrayList(minuteOptions.size());
+    Iterator iterator = minuteOptions.iterator();
+    while (iterator.hasNext()) {
+      int minutes = ((Number) iterator.next()).intValue();
+      String label = minutes == 0
           ? context.getString(R.string.manage_limit_none)
           : context.getResources().getQuantityString(R.plurals.manage_limit_minutes, minutes, Integer.valueOf(minutes));
-      arrayList.add(string);
+      delayLabels.add(label);
     }
-    materialAutoCompleteTextView2.setAdapter(
-        new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, arrayList));
+    delayDropdown.setAdapter(
+        new ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, delayLabels));
     // A stored limit not in minuteOptions, such as 25, gives index -1. The dropdown then falls
     // back to position 0, the label for 0 minutes.
     int limitIndex = minuteOptions.indexOf(
-        appNotificationAdapter.prefs.getLimitMinutes(installedApp.packageName, appNotificationAdapter.profileName));
-    Integer numValueOf = Integer.valueOf(limitIndex);
+        adapter.prefs.getLimitMinutes(installedApp.packageName, adapter.profileName));
+    Integer limitPosition = Integer.valueOf(limitIndex);
     if (limitIndex < 0) {
-      numValueOf = null;
+      limitPosition = null;
     }
-    materialAutoCompleteTextView2.setText((CharSequence) arrayList.get(numValueOf != null ? numValueOf.intValue() : 0), false);
+    delayDropdown.setText((CharSequence) delayLabels.get(limitPosition != null ? limitPosition.intValue() : 0), false);
     // Listeners are attached only after every control shows its stored state, so the restore above
     // triggers none of them.
-    hideSwitch.setOnCheckedChangeListener(new CheckedChangeListener(appNotificationAdapter,
+    hideSwitch.setOnCheckedChangeListener(new CheckedChangeListener(adapter,
             installedApp.packageName, appItemViewHolder, installedApp, 0));
-    essentialSwitch.setOnCheckedChangeListener(new CheckedChangeListener(appNotificationAdapter,
+    essentialSwitch.setOnCheckedChangeListener(new CheckedChangeListener(adapter,
             installedApp.packageName, appItemViewHolder, installedApp, 1));
-    blockSwitch.setOnCheckedChangeListener(new CheckedChangeListener(appNotificationAdapter,
+    blockSwitch.setOnCheckedChangeListener(new CheckedChangeListener(adapter,
             installedApp.packageName, appItemViewHolder, installedApp, 2));
-    materialAutoCompleteTextView.setOnItemClickListener(new ItemClickListener(appNotificationAdapter,
+    modeDropdown.setOnItemClickListener(new ItemClickListener(adapter,
             installedApp.packageName, appItemViewHolder, installedApp, 0));
-    materialAutoCompleteTextView2.setOnItemClickListener(new ItemClickListener(appNotificationAdapter,
+    delayDropdown.setOnItemClickListener(new ItemClickListener(adapter,
             installedApp.packageName, appItemViewHolder, installedApp, 1));
     blockNotificationsSwitch.setOnCheckedChangeListener(new CheckedChangeListener(
-            appNotificationAdapter, installedApp.packageName, appItemViewHolder, installedApp, 3));
+            adapter, installedApp.packageName, appItemViewHolder, installedApp, 3));
     appItemBinding.configureButton.setOnClickListener(
         new ClickDispatcher(context, installedApp.packageName, 1));
   }
 
 
-  @Override  // i0.I
+  @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
-    int i = R.layout.item_manage_app;
-    View viewInflate = LayoutInflater.from(viewGroup.getContext())
-        .inflate(i, viewGroup, false);
-    int i2 = R.id.app_info_button;
-    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, i2);
-    if (materialButton != null) {
-      i2 = R.id.manage_expanded_controls;
-      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, i2);
-      if (linearLayout != null) {
-        i2 = R.id.manage_row_header;
-        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, i2);
-        if (linearLayout2 != null) {
-          i2 = R.id.manage_limit_dropdown;
-          MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(viewInflate, i2);
-          if (materialAutoCompleteTextView != null) {
-            i2 = R.id.mode_dropdown;
-            MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(viewInflate, i2);
-            if (materialAutoCompleteTextView2 != null) {
-              i2 = R.id.image_chevron;
-              ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, i2);
-              if (imageView != null) {
-                i2 = R.id.image_icon;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewInflate, i2);
-                if (imageView2 != null) {
-                  i2 = R.id.manage_mode_layout;
-                  TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(viewInflate, i2);
-                  if (textInputLayout != null) {
-                    i2 = R.id.switch_block_notifications;
-                    MaterialSwitch materialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
-                    if (materialSwitch != null) {
-                      i2 = R.id.switch_blocked;
-                      MaterialSwitch materialSwitch2 = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
-                      if (materialSwitch2 != null) {
-                        i2 = R.id.switch_essential;
-                        MaterialSwitch materialSwitch3 = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
-                        if (materialSwitch3 != null) {
-                          i2 = R.id.switch_hidden;
-                          MaterialSwitch materialSwitch4 = (MaterialSwitch) ViewBindings.findChildViewById(viewInflate, i2);
-                          if (materialSwitch4 != null) {
-                            i2 = R.id.manage_app_label;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, i2);
-                            if (textView != null) {
-                              i2 = R.id.manage_app_package;
-                              TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, i2);
-                              if (textView2 != null) {
-                                i2 = R.id.manage_app_summary;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, i2);
-                                if (textView3 != null) {
+    int layoutId = R.layout.item_manage_app;
+    View view = LayoutInflater.from(viewGroup.getContext())
+        .inflate(layoutId, viewGroup, false);
+    int missingId = R.id.app_info_button;
+    MaterialButton appInfoButton = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
+    if (appInfoButton != null) {
+      missingId = R.id.manage_expanded_controls;
+      LinearLayout expandedControls = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+      if (expandedControls != null) {
+        missingId = R.id.manage_row_header;
+        LinearLayout rowHeader = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+        if (rowHeader != null) {
+          missingId = R.id.manage_limit_dropdown;
+          MaterialAutoCompleteTextView limitDropdown = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, missingId);
+          if (limitDropdown != null) {
+            missingId = R.id.mode_dropdown;
+            MaterialAutoCompleteTextView modeDropdown = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, missingId);
+            if (modeDropdown != null) {
+              missingId = R.id.image_chevron;
+              ImageView chevron = (ImageView) ViewBindings.findChildViewById(view, missingId);
+              if (chevron != null) {
+                missingId = R.id.image_icon;
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(view, missingId);
+                if (icon != null) {
+                  missingId = R.id.manage_mode_layout;
+                  TextInputLayout modeLayout = (TextInputLayout) ViewBindings.findChildViewById(view, missingId);
+                  if (modeLayout != null) {
+                    missingId = R.id.switch_block_notifications;
+                    MaterialSwitch blockNotificationsSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, missingId);
+                    if (blockNotificationsSwitch != null) {
+                      missingId = R.id.switch_blocked;
+                      MaterialSwitch blockedSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, missingId);
+                      if (blockedSwitch != null) {
+                        missingId = R.id.switch_essential;
+                        MaterialSwitch essentialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, missingId);
+                        if (essentialSwitch != null) {
+                          missingId = R.id.switch_hidden;
+                          MaterialSwitch hiddenSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, missingId);
+                          if (hiddenSwitch != null) {
+                            missingId = R.id.manage_app_label;
+                            TextView labelText = (TextView) ViewBindings.findChildViewById(view, missingId);
+                            if (labelText != null) {
+                              missingId = R.id.manage_app_package;
+                              TextView packageText = (TextView) ViewBindings.findChildViewById(view, missingId);
+                              if (packageText != null) {
+                                missingId = R.id.manage_app_summary;
+                                TextView summaryText = (TextView) ViewBindings.findChildViewById(view, missingId);
+                                if (summaryText != null) {
                                   // The inflated root is the card itself, and it becomes the
                                   // binding's root.
-                                  MaterialCardView materialCardView = (MaterialCardView) viewInflate;
+                                  MaterialCardView card = (MaterialCardView) view;
                                   PersonalQrBinding binding = new PersonalQrBinding(
-                                      materialCardView, materialButton, linearLayout, linearLayout2, materialAutoCompleteTextView,
-                                      materialAutoCompleteTextView2, imageView, imageView2, materialSwitch,
-                                      materialSwitch2, materialSwitch3, materialSwitch4, textView, textView2, textView3);
+                                      card, appInfoButton, expandedControls, rowHeader, limitDropdown,
+                                      modeDropdown, chevron, icon, blockNotificationsSwitch,
+                                      blockedSwitch, essentialSwitch, hiddenSwitch, labelText, packageText, summaryText);
                                   return new AppItemViewHolder(this, binding);
                                 }
                               }
@@ -287,6 +287,6 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
       }
     }
     throw new NullPointerException("Missing required view with ID: ".concat(
-        viewInflate.getResources().getResourceName(i2)));
+        view.getResources().getResourceName(missingId)));
   }
 }

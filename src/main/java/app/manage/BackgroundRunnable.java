@@ -105,7 +105,7 @@ public final class BackgroundRunnable implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) aboutBinding.progress).setVisibility(8);
+                    ((ProgressBar) aboutBinding.progress).setVisibility(View.GONE);
                     activity.applyFilter();
                 }
                 return;
@@ -158,9 +158,9 @@ public final class BackgroundRunnable implements Runnable {
                     }
                 } catch (Throwable ignored) {
                 }
-                String str = (String) payload;
+                String errorCode = (String) payload;
                 // A null payload means success; any string is an error code.
-                if (str == null) {
+                if (errorCode == null) {
                     AlbeTorBinding binding = activity.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -174,17 +174,17 @@ public final class BackgroundRunnable implements Runnable {
                     // Map the write error code to its message
                     int messageRes;
                     // The hash is compared first, then equals guards against collisions; unknown
-                    // codes fall back to 2131886611.
-                    int hashCode = str.hashCode();
+                    // codes fall back to nfc_write_failed.
+                    int hashCode = errorCode.hashCode();
                     if (hashCode != -769889700) {
                         if (hashCode != -764055383) {
-                            messageRes = hashCode == 639260556 && str.equals("not_writable") ? R.string.nfc_write_not_writable : R.string.nfc_write_failed;
-                        } else if (str.equals("tag_lost")) {
+                            messageRes = hashCode == 639260556 && errorCode.equals("not_writable") ? R.string.nfc_write_not_writable : R.string.nfc_write_failed;
+                        } else if (errorCode.equals("tag_lost")) {
                             messageRes = R.string.nfc_write_tag_lost;
                         } else {
                             messageRes = R.string.nfc_write_failed;
                         }
-                    } else if (str.equals("too_small")) {
+                    } else if (errorCode.equals("too_small")) {
                         messageRes = R.string.nfc_write_too_small;
                     } else {
                         messageRes = R.string.nfc_write_failed;
@@ -198,9 +198,9 @@ public final class BackgroundRunnable implements Runnable {
             case 4: {
                 int i4 = ProfilesActivity.UNSET_VALUE;
                 ProfilesActivity activity = (ProfilesActivity) target;
-                String str2 = (String) payload;
+                String profile = (String) payload;
                 // The profile name travels as the "profile" extra, null included.
-                activity.startActivity(new Intent(activity, ManageAppsActivity.class).putExtra("profile", str2));
+                activity.startActivity(new Intent(activity, ManageAppsActivity.class).putExtra("profile", profile));
                 return;
             }
             case 5: {
@@ -220,15 +220,15 @@ public final class BackgroundRunnable implements Runnable {
                             Set<String> matchingPackages = kotlin.collections.CollectionsKt.subtract(ignoredUsageApps, launcherPrefs.getScreenTimeExcludedPackages());
                             Context applicationContext2 = activity.getApplicationContext();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                            ArrayList arrayList = new ArrayList();
+                            ArrayList matchingApps = new ArrayList();
                             // Keeps launchable apps whose package is in matchingPackages, in
                             // loader order.
                             for (Object installedApp : new InstalledAppsLoader(applicationContext2).listLaunchableApps()) {
                                 if (matchingPackages.contains(((InstalledApp) installedApp).packageName)) {
-                                    arrayList.add(installedApp);
+                                    matchingApps.add(installedApp);
                                 }
                             }
-                            result = arrayList;
+                            result = matchingApps;
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
@@ -249,33 +249,33 @@ public final class BackgroundRunnable implements Runnable {
                 // before queuing kind 5.
                 activity.isLaunching = false;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ArrayList arrayList = (ArrayList) payload;
-                    int size = arrayList.size();
+                    ArrayList entries = (ArrayList) payload;
+                    int size = entries.size();
                     // 0 entries: message and status reload. 2 or more: the user picks one. Exactly
                     // 1: launch directly.
                     if (size == 0) {
                         SwitchlyUtils.showMessageRes(activity, R.string.bridge_import_none_connected, false);
                         activity.loadStatusAsync();
                     } else if (size != 1) {
-                        String string = activity.getString(R.string.bridge_import_choose_title);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        int capacity = arrayList.size();
-                        ArrayList arrayList2 = new ArrayList(capacity);
-                        Iterator iterator = arrayList.iterator();
+                        String title = activity.getString(R.string.bridge_import_choose_title);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                        int capacity = entries.size();
+                        ArrayList options = new ArrayList(capacity);
+                        Iterator iterator = entries.iterator();
                         while (iterator.hasNext()) {
-                            String string2 = activity.getString(((AppEntry) iterator.next()).labelRes);
-                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                            // Options are built in list order, matching the arrayList handed to
+                            String label = activity.getString(((AppEntry) iterator.next()).labelRes);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+                            // Options are built in list order, matching the entries handed to
                             // ActionHandler.
-                            arrayList2.add(new DialogOption(string2, null, null, null, false, false, 62));
+                            options.add(new DialogOption(label, null, null, null, false, false, 62));
                         }
-                        SwitchlyUtils.showSelectionDialog(activity, string, null, arrayList2, new ActionHandler(activity, arrayList, 3), 10);
+                        SwitchlyUtils.showSelectionDialog(activity, title, null, options, new ActionHandler(activity, entries, 3), 10);
                     } else {
-                        AppEntry appEntry2 = (AppEntry) kotlin.collections.CollectionsKt.single(arrayList);
+                        AppEntry onlyEntry = (AppEntry) kotlin.collections.CollectionsKt.single(entries);
                         // isLaunching prevents kind 5 from being queued twice.
                         if (!activity.isLaunching) {
                             activity.isLaunching = true;
-                            activity.backgroundExecutor.execute(new BackgroundRunnable(activity, appEntry2, 5));
+                            activity.backgroundExecutor.execute(new BackgroundRunnable(activity, onlyEntry, 5));
                         }
                     }
                 }
@@ -294,81 +294,81 @@ public final class BackgroundRunnable implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) binding2.progressBar).setVisibility(8);
+                    ((ProgressBar) binding2.progressBar).setVisibility(View.GONE);
                     MostUsedAppsBinding binding3 = activity.binding;
                     if (binding3 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Today today = (Today) payload;
-                    List list2 = (List) today.counted;
-                    ((MaterialCardView) binding3.emptyCard).setVisibility(list2.isEmpty() ? 0 : 8);
-                    Collection list3 = (Collection) today.excluded;
-                    boolean isEmpty = list3.isEmpty();
+                    List counted = (List) today.counted;
+                    ((MaterialCardView) binding3.emptyCard).setVisibility(counted.isEmpty() ? View.VISIBLE : View.GONE);
+                    Collection excluded = (Collection) today.excluded;
+                    boolean isEmpty = excluded.isEmpty();
                     MostUsedAppsBinding binding4 = activity.binding;
                     if (binding4 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Message and title texts depend on whether any apps were excluded.
-                    int i7 = !isEmpty ? R.string.most_used_excluded_message_some : R.string.most_used_excluded_message_none;
-                    ((TextView) binding4.emptyMessage).setText(i7);
+                    int emptyMessageRes = !isEmpty ? R.string.most_used_excluded_message_some : R.string.most_used_excluded_message_none;
+                    ((TextView) binding4.emptyMessage).setText(emptyMessageRes);
                     MostUsedAppsBinding binding5 = activity.binding;
                     if (binding5 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    int i8 = !isEmpty ? R.string.most_used_excluded_title : R.string.most_used_excluded_title_none;
-                    ((TextView) binding5.excludedTitle).setText(i8);
-                    Iterator it = list2.iterator();
-                    int i9 = 0;
+                    int excludedTitleRes = !isEmpty ? R.string.most_used_excluded_title : R.string.most_used_excluded_title_none;
+                    ((TextView) binding5.excludedTitle).setText(excludedTitleRes);
+                    Iterator it = counted.iterator();
+                    int index = 0;
                     while (it.hasNext()) {
                         Object next = it.next();
                         // Rank is 1-based: the first row shows 1, the second 2.
-                        int i10 = i9 + 1;
+                        int rank = index + 1;
                         // An index that has wrapped negative ends the loop with a throw.
-                        if (i9 < 0) {
+                        if (index < 0) {
                             kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         AppUsage appUsage = (AppUsage) next;
                         // Rows are inflated unattached; addView below appends them in rank order.
-                        View view = LayoutInflater.from(activity).inflate(R.layout.item_usage_app, (LinearLayout) activity.binding.usedAppsList, false);
-                        ((ImageView) view.findViewById(R.id.image_icon)).setImageDrawable(appUsage.icon);
-                        ((TextView) view.findViewById(R.id.usage_rank)).setText(NumberFormat.getIntegerInstance().format(Integer.valueOf(i10)));
-                        ((TextView) view.findViewById(R.id.usage_label)).setText(appUsage.label);
-                        ((TextView) view.findViewById(R.id.usage_duration)).setText(activity.formatDuration(appUsage.totalMs));
-                        TextView textView = (TextView) view.findViewById(R.id.usage_percent_text);
+                        View row = LayoutInflater.from(activity).inflate(R.layout.item_usage_app, (LinearLayout) activity.binding.usedAppsList, false);
+                        ((ImageView) row.findViewById(R.id.image_icon)).setImageDrawable(appUsage.icon);
+                        ((TextView) row.findViewById(R.id.usage_rank)).setText(NumberFormat.getIntegerInstance().format(Integer.valueOf(rank)));
+                        ((TextView) row.findViewById(R.id.usage_label)).setText(appUsage.label);
+                        ((TextView) row.findViewById(R.id.usage_duration)).setText(activity.formatDuration(appUsage.totalMs));
+                        TextView percentText = (TextView) row.findViewById(R.id.usage_percent_text);
                         // The same percent drives both the label and the progress bar.
-                        int i11 = appUsage.percent;
-                        textView.setText(activity.getString(R.string.usage_percent, Integer.valueOf(i11)));
-                        ((ProgressBar) view.findViewById(R.id.usage_progress)).setProgress(i11);
-                        view.setOnLongClickListener(new MostUsedLongClickListener(activity, appUsage, 1));
+                        int percent = appUsage.percent;
+                        percentText.setText(activity.getString(R.string.usage_percent, Integer.valueOf(percent)));
+                        ((ProgressBar) row.findViewById(R.id.usage_progress)).setProgress(percent);
+                        row.setOnLongClickListener(new MostUsedLongClickListener(activity, appUsage, 1));
                         MostUsedAppsBinding binding6 = activity.binding;
                         if (binding6 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((LinearLayout) binding6.usedAppsList).addView(view);
-                        i9 = i10;
+                        ((LinearLayout) binding6.usedAppsList).addView(row);
+                        index = rank;
                     }
-                    activity.setEmptyStateVisible(!list3.isEmpty());
-                    for (Object next2 : list3) {
-                        AppUsage appUsage2 = (AppUsage) next2;
-                        View view2 = LayoutInflater.from(activity).inflate(R.layout.item_usage_app, (LinearLayout) activity.binding.excludedAppsList, false);
-                        ((ImageView) view2.findViewById(R.id.image_icon)).setImageDrawable(appUsage2.icon);
-                        ((TextView) view2.findViewById(R.id.usage_rank)).setVisibility(4);
-                        ((TextView) view2.findViewById(R.id.usage_label)).setText(appUsage2.label);
-                        ((TextView) view2.findViewById(R.id.usage_duration)).setText(activity.formatDuration(appUsage2.totalMs));
-                        ((TextView) view2.findViewById(R.id.usage_percent_text)).setVisibility(8);
-                        ((ProgressBar) view2.findViewById(R.id.usage_progress)).setVisibility(8);
-                        view2.setOnLongClickListener(new MostUsedLongClickListener(activity, appUsage2, 0));
+                    activity.setEmptyStateVisible(!excluded.isEmpty());
+                    for (Object excludedNext : excluded) {
+                        AppUsage excludedUsage = (AppUsage) excludedNext;
+                        View excludedRow = LayoutInflater.from(activity).inflate(R.layout.item_usage_app, (LinearLayout) activity.binding.excludedAppsList, false);
+                        ((ImageView) excludedRow.findViewById(R.id.image_icon)).setImageDrawable(excludedUsage.icon);
+                        ((TextView) excludedRow.findViewById(R.id.usage_rank)).setVisibility(View.INVISIBLE);
+                        ((TextView) excludedRow.findViewById(R.id.usage_label)).setText(excludedUsage.label);
+                        ((TextView) excludedRow.findViewById(R.id.usage_duration)).setText(activity.formatDuration(excludedUsage.totalMs));
+                        ((TextView) excludedRow.findViewById(R.id.usage_percent_text)).setVisibility(View.GONE);
+                        ((ProgressBar) excludedRow.findViewById(R.id.usage_progress)).setVisibility(View.GONE);
+                        excludedRow.setOnLongClickListener(new MostUsedLongClickListener(activity, excludedUsage, 0));
                         MostUsedAppsBinding binding7 = activity.binding;
                         if (binding7 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((LinearLayout) binding7.excludedAppsList).addView(view2);
+                        ((LinearLayout) binding7.excludedAppsList).addView(excludedRow);
                     }
                 }
                 return;

@@ -22,82 +22,82 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
      public final AppItemViewHolder holder;
      public final InstalledApp item;
 
-     public CheckedChangeListener(AppNotificationAdapter appNotificationAdapter, String str, AppItemViewHolder appItemViewHolder, InstalledApp installedApp, int i) {
-          this.kind = i;
-          this.owner = appNotificationAdapter;
-          this.key = str;
-          this.holder = appItemViewHolder;
-          this.item = installedApp;
+     public CheckedChangeListener(AppNotificationAdapter owner, String key, AppItemViewHolder holder, InstalledApp item, int kind) {
+          this.kind = kind;
+          this.owner = owner;
+          this.key = key;
+          this.holder = holder;
+          this.item = item;
      }
 
-     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-          int i5 = this.kind;
-          AppItemViewHolder appItemViewHolder = this.holder;
-          AppNotificationAdapter appNotificationAdapter = this.owner;
-          InstalledApp installedApp = this.item;
-          String str = this.key;
-          switch (i5) {
+     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+          int kind = this.kind;
+          AppItemViewHolder holder = this.holder;
+          AppNotificationAdapter owner = this.owner;
+          InstalledApp item = this.item;
+          String key = this.key;
+          switch (kind) {
                case 0:
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                    Set set = appNotificationAdapter.hiddenApps;
-                    if (z) {
-                         set.add(str);
+                    Set hidden = owner.hiddenApps;
+                    if (isChecked) {
+                         hidden.add(key);
                     } else {
-                         set.remove(str);
+                         hidden.remove(key);
                     }
                     // Hidden excludes essential. Turning hidden on drops the key from
                     // essentialApps and unchecks that switch. Turning it off restores nothing.
-                    if (z) {
-                         appNotificationAdapter.essentialApps.remove(str);
-                         ((MaterialSwitch) appItemViewHolder.binding.essentialSwitch).setChecked(false);
+                    if (isChecked) {
+                         owner.essentialApps.remove(key);
+                         ((MaterialSwitch) holder.binding.essentialSwitch).setChecked(false);
                     }
-                    appItemViewHolder.bind(installedApp);
+                    holder.bind(item);
                     return;
                case 1:
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                    Set set2 = appNotificationAdapter.essentialApps;
-                    if (z) {
-                         set2.add(str);
+                    Set essential = owner.essentialApps;
+                    if (isChecked) {
+                         essential.add(key);
                     } else {
-                         set2.remove(str);
+                         essential.remove(key);
                     }
                     // Essential excludes both hidden and blocked. Turning it on clears both and
                     // unchecks both switches. Turning it off leaves the others as they are.
-                    if (z) {
-                         appNotificationAdapter.hiddenApps.remove(str);
-                         appNotificationAdapter.blockedApps.remove(str);
-                         PersonalQrBinding albeTorBinding = appItemViewHolder.binding;
-                         ((MaterialSwitch) albeTorBinding.hideSwitch).setChecked(false);
-                         ((MaterialSwitch) albeTorBinding.blockSwitch).setChecked(false);
+                    if (isChecked) {
+                         owner.hiddenApps.remove(key);
+                         owner.blockedApps.remove(key);
+                         PersonalQrBinding binding = holder.binding;
+                         ((MaterialSwitch) binding.hideSwitch).setChecked(false);
+                         ((MaterialSwitch) binding.blockSwitch).setChecked(false);
                     }
-                    appItemViewHolder.bind(installedApp);
+                    holder.bind(item);
                     return;
                case 2:
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                    Set set3 = appNotificationAdapter.blockedApps;
-                    if (z) {
-                         set3.add(str);
+                    Set blocked = owner.blockedApps;
+                    if (isChecked) {
+                         blocked.add(key);
                     } else {
-                         set3.remove(str);
+                         blocked.remove(key);
                     }
                     // Blocked excludes essential in the same one-way manner as hidden.
-                    if (z) {
-                         appNotificationAdapter.essentialApps.remove(str);
-                         ((MaterialSwitch) appItemViewHolder.binding.essentialSwitch).setChecked(false);
+                    if (isChecked) {
+                         owner.essentialApps.remove(key);
+                         ((MaterialSwitch) holder.binding.essentialSwitch).setChecked(false);
                     }
-                    appItemViewHolder.bind(installedApp);
+                    holder.bind(item);
                     return;
                default:
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                     // Blocked notifications do not interact with the other three sets.
-                    Set set4 = appNotificationAdapter.blockedNotifications;
-                    if (z) {
-                         set4.add(str);
+                    Set notificationsBlocked = owner.blockedNotifications;
+                    if (isChecked) {
+                         notificationsBlocked.add(key);
                     } else {
-                         set4.remove(str);
+                         notificationsBlocked.remove(key);
                     }
-                    // The row is rebound last so the summary reflects every set change made above.
-                    appItemViewHolder.bind(installedApp);
+                    // The row is rebound last so the summary reflects every hidden change made above.
+                    holder.bind(item);
                     return;
           }
      }

@@ -42,22 +42,22 @@ public final class ClickDispatcher implements View.OnClickListener {
      public final Object target;
      public final Object arg;
 
-     public ClickDispatcher(Object obj, Object obj2, int i) {
-          this.kind = i;
-          this.target = obj;
-          this.arg = obj2;
+     public ClickDispatcher(Object target, Object arg, int kind) {
+          this.kind = kind;
+          this.target = target;
+          this.arg = arg;
      }
 
      public final void onClick(View view) {
-          int i5 = this.kind;
-          Object obj = this.arg;
-          Object obj2 = this.target;
-          switch (i5) {
+          int kind = this.kind;
+          Object arg = this.arg;
+          Object target = this.target;
+          switch (kind) {
                case 6:
                     int i6 = SettingsSearchActivity.INITIAL_STATE;
-                    SettingsSearchActivity settingsSearchActivity = (SettingsSearchActivity) obj2;
+                    SettingsSearchActivity settingsSearchActivity = (SettingsSearchActivity) target;
                     LauncherPrefs launcherPrefs = new LauncherPrefs(settingsSearchActivity);
-                    SettingsEntry settingsEntry = (SettingsEntry) obj;
+                    SettingsEntry settingsEntry = (SettingsEntry) arg;
                     // The entry's access level, by ordinal, picks which lock preference applies.
                     // An ordinal above 3 throws instead of reaching the launch below.
                     int ordinal = settingsEntry.access.ordinal();
@@ -82,18 +82,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SwitchlyUtils.authenticate(settingsSearchActivity, !locked, new ActivityAction(settingsSearchActivity, intent, 1));
                     return;
                case 5:
-                    ProfilesActivity profilesActivity = (ProfilesActivity) obj2;
+                    ProfilesActivity profilesActivity = (ProfilesActivity) target;
                     LauncherPrefs launcherPrefs2 = profilesActivity.prefs;
                     if (launcherPrefs2 == null) {
                          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                          throw null;
-                    } else if (launcherPrefs2.getProfiles().contains((String) obj)) {
+                    } else if (launcherPrefs2.getProfiles().contains((String) arg)) {
                          LauncherPrefs launcherPrefs3 = profilesActivity.prefs;
                          if (launcherPrefs3 == null) {
                               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                               throw null;
                          }
-                         launcherPrefs3.setCurrentProfile((String) obj);
+                         launcherPrefs3.setCurrentProfile((String) arg);
                          ActivityBinding activityBinding = profilesActivity.binding;
                          if (activityBinding != null) {
                               CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activityBinding.root;
@@ -108,100 +108,100 @@ public final class ClickDispatcher implements View.OnClickListener {
                          return;
                     }
                case 4:
-                    PageViewHolder pageViewHolder = (PageViewHolder) obj2;
+                    PageViewHolder pageViewHolder = (PageViewHolder) target;
                     int position;
                     RecyclerView recyclerView;
                     RecyclerView.Adapter adapter;
-                    // The position counts only while the holder's s is the RecyclerView's current
-                    // adapter and K finds the holder. Otherwise it stays -1 and the click is
+                    // The position counts only while the holder is bound to the RecyclerView's
+                    // current adapter. Otherwise it stays -1 and the click is
                     // dropped.
                     if ((position = pageViewHolder.getAdapterPosition()) == -1) {
                          position = -1;
                     }
                     if (position != -1) {
-                         ((ActionCallback) ((OnboardingAdapter) obj).owner).invoke(position);
+                         ((ActionCallback) ((OnboardingAdapter) arg).owner).invoke(position);
                          return;
                     }
                     return;
                case 3:
-                    ((ActionCallback) ((CardAdapter) obj2).items).invoke((BlockedNotificationEntry) obj);
+                    ((ActionCallback) ((CardAdapter) target).items).invoke((BlockedNotificationEntry) arg);
                     return;
                case 2:
                     int i7 = NfcPairActivity.defaultFlag;
-                    PairedTag pairedTag = (PairedTag) obj;
-                    ((NfcPairActivity) obj2).showNameDialog(pairedTag.uid, pairedTag.name, pairedTag.description);
+                    PairedTag pairedTag = (PairedTag) arg;
+                    ((NfcPairActivity) target).showNameDialog(pairedTag.uid, pairedTag.name, pairedTag.description);
                     return;
                case 1:
-                    ((Context) obj2).startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + ((String) obj))));
+                    ((Context) target).startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + ((String) arg))));
                     return;
                case 0:
-                    AppNotificationAdapter appNotificationAdapter = (AppNotificationAdapter) obj2;
-                    String str = appNotificationAdapter.selectedApp;
-                    String str2 = (String) obj;
+                    AppNotificationAdapter appNotificationAdapter = (AppNotificationAdapter) target;
+                    String previous = appNotificationAdapter.selectedApp;
+                    String clicked = (String) arg;
                     // Clicking the selected app again clears the selection, and clicking any other
                     // app selects it.
-                    appNotificationAdapter.selectedApp = kotlin.jvm.internal.Intrinsics.areEqual(str, str2) ? null : str2;
+                    appNotificationAdapter.selectedApp = kotlin.jvm.internal.Intrinsics.areEqual(previous, clicked) ? null : clicked;
                     ArrayList arrayList = appNotificationAdapter.apps;
                     // The previous row is looked up only when something was selected, and a
-                    // package no longer in items is skipped. For example, with items [a, b, c] and
-                    // b selected, clicking c passes 1 then 2 to c. Clicking b again passes 1
-                    // twice.
-                    if (str != null) {
+                    // package no longer in apps is skipped. For example, with apps [a, b, c] and
+                    // b selected, clicking c passes 1 then 2 to notifyItemChanged. Clicking b
+                    // again passes 1 twice.
+                    if (previous != null) {
                          Iterator it = arrayList.iterator();
-                         int i8 = 0;
+                         int previousIndex = 0;
                          while (true) {
                               if (!it.hasNext()) {
-                                   i8 = -1;
+                                   previousIndex = -1;
                                    break;
-                              } else if (((InstalledApp) it.next()).packageName.equals(str)) {
+                              } else if (((InstalledApp) it.next()).packageName.equals(previous)) {
                                    break;
                               } else {
-                                   i8++;
+                                   previousIndex++;
                               }
                          }
-                         Integer num = i8;
-                         if (i8 < 0) {
-                              num = null;
+                         Integer previousPosition = previousIndex;
+                         if (previousIndex < 0) {
+                              previousPosition = null;
                          }
-                         if (num != null) {
-                              appNotificationAdapter.notifyItemChanged(num.intValue());
+                         if (previousPosition != null) {
+                              appNotificationAdapter.notifyItemChanged(previousPosition.intValue());
                          }
                     }
                     // The clicked row is looked up even when this click deselected it, so its
-                    // position is passed to c in both cases.
+                    // position is passed to notifyItemChanged in both cases.
                     Iterator it2 = arrayList.iterator();
-                    int i9 = 0;
+                    int clickedIndex = 0;
                     while (true) {
                          if (!it2.hasNext()) {
-                              i9 = -1;
+                              clickedIndex = -1;
                               break;
-                         } else if (((InstalledApp) it2.next()).packageName.equals(str2)) {
+                         } else if (((InstalledApp) it2.next()).packageName.equals(clicked)) {
                               break;
                          } else {
-                              i9++;
+                              clickedIndex++;
                          }
                     }
-                    Integer num2 = i9;
-                    if (i9 < 0) {
-                         num2 = null;
+                    Integer clickedPosition = clickedIndex;
+                    if (clickedIndex < 0) {
+                         clickedPosition = null;
                     }
-                    if (num2 != null) {
-                         appNotificationAdapter.notifyItemChanged(num2.intValue());
+                    if (clickedPosition != null) {
+                         appNotificationAdapter.notifyItemChanged(clickedPosition.intValue());
                          return;
                     }
                     return;
                case 8:
-                    ((LauncherAdapter) obj2).onAppClick.invoke(((LauncherListItem) obj).app);
+                    ((LauncherAdapter) target).onAppClick.invoke(((LauncherListItem) arg).app);
                     return;
                case 7:
-                    com.google.android.material.snackbar.Snackbar snackbar = (com.google.android.material.snackbar.Snackbar) obj2;
-                    ((View.OnClickListener) obj).onClick(view);
+                    com.google.android.material.snackbar.Snackbar snackbar = (com.google.android.material.snackbar.Snackbar) target;
+                    ((View.OnClickListener) arg).onClick(view);
                     snackbar.dismiss();
                     return;
                default:
                     int i10 = MainActivity.DEFAULT_ZERO;
-                    ((androidx.appcompat.app.AlertDialog) obj2).dismiss();
-                    ((kotlin.jvm.functions.Function0) obj).invoke();
+                    ((androidx.appcompat.app.AlertDialog) target).dismiss();
+                    ((kotlin.jvm.functions.Function0) arg).invoke();
                     return;
           }
      }

@@ -19,45 +19,45 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
      public final AppItemViewHolder holder;
      public final InstalledApp item;
 
-     public ItemClickListener(AppNotificationAdapter appNotificationAdapter, String str, AppItemViewHolder appItemViewHolder, InstalledApp installedApp, int i) {
-          this.kind = i;
-          this.owner = appNotificationAdapter;
-          this.key = str;
-          this.holder = appItemViewHolder;
-          this.item = installedApp;
+     public ItemClickListener(AppNotificationAdapter owner, String key, AppItemViewHolder holder, InstalledApp item, int kind) {
+          this.kind = kind;
+          this.owner = owner;
+          this.key = key;
+          this.holder = holder;
+          this.item = item;
      }
 
-     public final void onItemClick(AdapterView adapterView, View view, int i5, long j) {
-          int i6 = this.kind;
-          AppItemViewHolder appItemViewHolder = this.holder;
-          AppNotificationAdapter appNotificationAdapter = this.owner;
-          InstalledApp installedApp = this.item;
-          String str = this.key;
-          switch (i6) {
+     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+          int kind = this.kind;
+          AppItemViewHolder holder = this.holder;
+          AppNotificationAdapter owner = this.owner;
+          InstalledApp item = this.item;
+          String key = this.key;
+          switch (kind) {
                case 0:
                     // Both sets are cleared first so an app sits in at most one of them. Position
                     // 1 adds the key to confirmApps and 2 adds it to delayedApps. Any other
                     // position, such as 0, leaves it in neither.
-                    Set set = appNotificationAdapter.delayedApps;
-                    set.remove(str);
-                    Set set2 = appNotificationAdapter.confirmApps;
-                    set2.remove(str);
-                    if (i5 == 1) {
-                         set2.add(str);
-                    } else if (i5 == 2) {
-                         set.add(str);
+                    Set delayed = owner.delayedApps;
+                    delayed.remove(key);
+                    Set confirm = owner.confirmApps;
+                    confirm.remove(key);
+                    if (position == 1) {
+                         confirm.add(key);
+                    } else if (position == 2) {
+                         delayed.add(key);
                     }
-                    appItemViewHolder.bind(installedApp);
+                    holder.bind(item);
                     return;
                default:
-                    // The position indexes delayOptions, so that list must follow the dropdown's
+                    // The position indexes minuteOptions, so that list must follow the dropdown's
                     // order. The delay is saved per profile, and the row is rebound only when the
                     // value actually changes.
-                    int intValue = ((Number) appNotificationAdapter.minuteOptions.get(i5)).intValue();
-                    LauncherPrefs launcherPrefs = appNotificationAdapter.prefs;
-                    if (launcherPrefs.getLimitMinutes(str, appNotificationAdapter.profileName) != intValue) {
-                         launcherPrefs.setLimitMinutes(str, intValue, appNotificationAdapter.profileName);
-                         appItemViewHolder.bind(installedApp);
+                    int minutes = ((Number) owner.minuteOptions.get(position)).intValue();
+                    LauncherPrefs launcherPrefs = owner.prefs;
+                    if (launcherPrefs.getLimitMinutes(key, owner.profileName) != minutes) {
+                         launcherPrefs.setLimitMinutes(key, minutes, owner.profileName);
+                         holder.bind(item);
                          return;
                     }
                     return;

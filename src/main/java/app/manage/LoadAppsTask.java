@@ -22,7 +22,7 @@ public final class LoadAppsTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = 0;
+        int manageAppsKind = 0;
         int i2 = ManageAppsActivity.DEFAULT_VALUE;
         ManageAppsActivity activity = this.activity;
         switch (kind) {
@@ -30,19 +30,19 @@ public final class LoadAppsTask implements Runnable {
                 activity.applyFilter();
                 return;
             default:
-                Object obj;
+                Object loaded;
                 try {
-                    obj = new InstalledAppsLoader(activity).listLaunchableApps();
+                    loaded = new InstalledAppsLoader(activity).listLaunchableApps();
                 } catch (Throwable th) {
-                    obj = new kotlin.Result.Failure(th);
+                    loaded = new kotlin.Result.Failure(th);
                 }
                 // Fall back to an empty list when loading failed
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 // A failed load yields the empty list, so the screen still leaves its loading
                 // state.
-                List list = (List) (obj instanceof kotlin.Result.Failure ? emptyList : obj);
-                // i is 0, so BackgroundRunnable takes its manage-apps branch.
-                activity.runOnUiThread(new BackgroundRunnable(activity, list, i));
+                List list = (List) (loaded instanceof kotlin.Result.Failure ? emptyList : loaded);
+                // manageAppsKind is 0, so BackgroundRunnable takes its manage-apps branch.
+                activity.runOnUiThread(new BackgroundRunnable(activity, list, manageAppsKind));
                 return;
         }
     }

@@ -32,60 +32,60 @@ public final class PrefsSaveSupplier implements kotlin.jvm.functions.Function0 {
                 // throw null, and sets written before that point stay saved.
                 LauncherPrefs launcherPrefs = activity.prefs;
                 if (launcherPrefs != null) {
-                    LinkedHashSet linkedHashSet = activity.warningApps;
-                    String str = activity.targetProfile;
-                    if (str == null) {
+                    LinkedHashSet warningApps = activity.warningApps;
+                    String warningProfile = activity.targetProfile;
+                    if (warningProfile == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                         throw null;
                     }
                     // Sets are written in fixed order: configured, blocked, essential, hidden,
                     // notification, delayed.
-                    launcherPrefs.setWarningPackages(linkedHashSet, str);
+                    launcherPrefs.setWarningPackages(warningApps, warningProfile);
                     LauncherPrefs launcherPrefs2 = activity.prefs;
                     if (launcherPrefs2 != null) {
-                        LinkedHashSet linkedHashSet2 = activity.blockedApps;
-                        String str2 = activity.targetProfile;
-                        if (str2 == null) {
+                        LinkedHashSet blockedApps = activity.blockedApps;
+                        String blockedProfile = activity.targetProfile;
+                        if (blockedProfile == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                             throw null;
                         }
-                        launcherPrefs2.setBlockedPackages(linkedHashSet2, str2);
+                        launcherPrefs2.setBlockedPackages(blockedApps, blockedProfile);
                         LauncherPrefs launcherPrefs3 = activity.prefs;
                         if (launcherPrefs3 != null) {
-                            LinkedHashSet linkedHashSet3 = activity.essentialApps;
-                            String str3 = activity.targetProfile;
-                            if (str3 == null) {
+                            LinkedHashSet essentialApps = activity.essentialApps;
+                            String essentialProfile = activity.targetProfile;
+                            if (essentialProfile == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                 throw null;
                             }
-                            launcherPrefs3.setEssentialPackages(linkedHashSet3, str3);
+                            launcherPrefs3.setEssentialPackages(essentialApps, essentialProfile);
                             LauncherPrefs launcherPrefs4 = activity.prefs;
                             if (launcherPrefs4 != null) {
-                                LinkedHashSet linkedHashSet4 = activity.hiddenApps;
-                                String str4 = activity.targetProfile;
-                                if (str4 == null) {
+                                LinkedHashSet hiddenApps = activity.hiddenApps;
+                                String hiddenProfile = activity.targetProfile;
+                                if (hiddenProfile == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                     throw null;
                                 }
-                                launcherPrefs4.setHiddenPackages(linkedHashSet4, str4);
+                                launcherPrefs4.setHiddenPackages(hiddenApps, hiddenProfile);
                                 LauncherPrefs launcherPrefs5 = activity.prefs;
                                 if (launcherPrefs5 != null) {
-                                    LinkedHashSet linkedHashSet5 = activity.blockedNotificationApps;
-                                    String str5 = activity.targetProfile;
-                                    if (str5 == null) {
+                                    LinkedHashSet blockedNotificationApps = activity.blockedNotificationApps;
+                                    String notificationProfile = activity.targetProfile;
+                                    if (notificationProfile == null) {
                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                         throw null;
                                     }
-                                    launcherPrefs5.setBlockedNotificationPackages(linkedHashSet5, str5);
+                                    launcherPrefs5.setBlockedNotificationPackages(blockedNotificationApps, notificationProfile);
                                     LauncherPrefs launcherPrefs6 = activity.prefs;
                                     if (launcherPrefs6 != null) {
-                                        LinkedHashSet linkedHashSet6 = activity.frictionApps;
-                                        String str6 = activity.targetProfile;
-                                        if (str6 == null) {
+                                        LinkedHashSet frictionApps = activity.frictionApps;
+                                        String frictionProfile = activity.targetProfile;
+                                        if (frictionProfile == null) {
                                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                             throw null;
                                         }
-                                        launcherPrefs6.setFrictionPackages(linkedHashSet6, str6);
+                                        launcherPrefs6.setFrictionPackages(frictionApps, frictionProfile);
                                         AboutBinding aboutBinding = activity.binding;
                                         if (aboutBinding != null) {
                                             ((RecyclerView) aboutBinding.recycler).post(new LoadAppsTask(activity, 0));

@@ -18,9 +18,9 @@ public final class SearchTextWatcher implements TextWatcher {
      public final int mode;
      public final AppCompatActivity owner;
 
-     public SearchTextWatcher(AppCompatActivity activityHost, int i) {
-          this.mode = i;
-          this.owner = activityHost;
+     public SearchTextWatcher(AppCompatActivity owner, int mode) {
+          this.mode = mode;
+          this.owner = owner;
      }
 
      private final void onEditableChanged(Editable editable) {
@@ -48,48 +48,48 @@ public final class SearchTextWatcher implements TextWatcher {
      }
 
      public final void afterTextChanged(Editable editable) {
-          int i5 = this.mode;
-          AppCompatActivity activityHost = this.owner;
+          int mode = this.mode;
+          AppCompatActivity owner = this.owner;
           // Mode 0 does nothing after the change because it reacts in onTextChanged instead. Modes
           // 1 and 2 pass the full current text, and a null editable becomes an empty query, so the
           // filter never gets null. Any other mode updates the launcher's search icon before its
           // list.
-          switch (i5) {
+          switch (mode) {
                case 0:
                    return;
                case 1:
-                   String obj = editable != null ? editable.toString() : null;
-                   if (obj == null) {
-                        obj = "";
+                   String settingsQuery = editable != null ? editable.toString() : null;
+                   if (settingsQuery == null) {
+                        settingsQuery = "";
                    }
                    int i6 = SettingsSearchActivity.INITIAL_STATE;
-                   ((SettingsSearchActivity) activityHost).filterEntries(obj);
+                   ((SettingsSearchActivity) owner).filterEntries(settingsQuery);
                    return;
                case 2:
-                   String obj2 = editable != null ? editable.toString() : null;
-                   if (obj2 == null) {
-                        obj2 = "";
+                   String helpQuery = editable != null ? editable.toString() : null;
+                   if (helpQuery == null) {
+                        helpQuery = "";
                    }
                    int i7 = HelpCenterActivity.ZERO;
-                   ((HelpCenterActivity) activityHost).filterTopics(obj2);
+                   ((HelpCenterActivity) owner).filterTopics(helpQuery);
                    return;
                default:
                    int i8 = MainActivity.DEFAULT_ZERO;
-                   MainActivity mainActivity = (MainActivity) activityHost;
+                   MainActivity mainActivity = (MainActivity) owner;
                    mainActivity.updateSearchIcon();
                    mainActivity.updateList();
                    return;
           }
      }
 
-     public final void beforeTextChanged(CharSequence charSequence, int i5, int i6, int i7) {
+     public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
      }
 
      /**
       * Only mode 0 reacts per keystroke here. It passes no text to applyFilter, so the arguments
       * are ignored.
       */
-     public final void onTextChanged(CharSequence charSequence, int i5, int i6, int i7) {
+     public final void onTextChanged(CharSequence text, int start, int before, int count) {
           if (this.mode != 0) {
                return;
           }
