@@ -21,10 +21,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final AlertDialog dialog;
     public final AppCompatActivity host;
 
-    public DialogShowListener(AlertDialog dialog, AppCompatActivity activityHost, int i) {
-        this.kind = i;
+    public DialogShowListener(AlertDialog dialog, AppCompatActivity host, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
-        this.host = activityHost;
+        this.host = host;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
@@ -36,21 +36,21 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 int i = ProtectionActivity.UNSET_VALUE;
                 // -1 is the positive button. getButton is called here because the buttons exist
                 // only once the dialog is shown.
-                Button button = dialog.getButton(-1);
-                button.setEnabled(false);
-                ProtectionActivity context = (ProtectionActivity) host;
-                new ButtonCountdownTimer(button, context, 2).start();
+                Button protectionButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                protectionButton.setEnabled(false);
+                ProtectionActivity protectionActivity = (ProtectionActivity) host;
+                new ButtonCountdownTimer(protectionButton, protectionActivity, 2).start();
                 // Setting the button's own listener replaces the dialog's handler, so pressing it
                 // no longer dismisses the dialog by itself.
-                button.setOnClickListener(new DialogClickListener(button, context, dialog, 0));
+                protectionButton.setOnClickListener(new DialogClickListener(protectionButton, protectionActivity, dialog, 0));
                 break;
             default:
                 int i2 = MainActivity.DEFAULT_ZERO;
-                Button button2 = dialog.getButton(-1);
-                button2.setEnabled(false);
+                Button mainButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                mainButton.setEnabled(false);
                 MainActivity mainActivity = (MainActivity) host;
-                new ButtonCountdownTimer(button2, (AppCompatActivity) mainActivity, 1).start();
-                button2.setOnClickListener(new DialogClickListener(button2, mainActivity, dialog, 2));
+                new ButtonCountdownTimer(mainButton, (AppCompatActivity) mainActivity, 1).start();
+                mainButton.setOnClickListener(new DialogClickListener(mainButton, mainActivity, dialog, 2));
                 break;
         }
     }

@@ -30,29 +30,27 @@ public final class ProtectionClickListener implements View.OnClickListener {
     public final int kind;
     public final ProtectionActivity activity;
 
-    public ProtectionClickListener(ProtectionActivity protectionActivity, int i) {
-        this.kind = i;
-        this.activity = protectionActivity;
+    public ProtectionClickListener(ProtectionActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ProtectionMode none = ProtectionMode.NONE;
-        final ProtectionActivity activity3;
+        final ProtectionActivity protectionActivity;
         switch (this.kind) {
             case 0:
                 int i2 = ProtectionActivity.UNSET_VALUE;
-                ProtectionActivity activity = this.activity;
-                activity.finish();
+                this.activity.finish();
                 break;
             case 1:
                 int i3 = ProtectionActivity.UNSET_VALUE;
-                ProtectionActivity activity2 = this.activity;
-                SwitchlyUtils.showPinChangeDialog(activity2, new ProtectionResetTask(activity2, 0));
+                SwitchlyUtils.showPinChangeDialog(this.activity, new ProtectionResetTask(this.activity, 0));
                 break;
             case 2:
-                ProtectionActivity activity4 = this.activity;
-                LauncherPrefs launcherPrefs = activity4.prefs;
+                ProtectionActivity activity = this.activity;
+                LauncherPrefs launcherPrefs = activity.prefs;
                 if (launcherPrefs == null) {
                     // The call reports an unset prefs. If it ever returned, throw null still
                     // raises NullPointerException, so execution never continues with null prefs.
@@ -62,7 +60,7 @@ public final class ProtectionClickListener implements View.OnClickListener {
                 // Only a mode other than NONE has anything to clear. Otherwise a message is shown
                 // instead of the dialog.
                 if (launcherPrefs.getProtectionMode() != none) {
-                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity4);
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                     dialogBuilder.setTitle(R.string.protection_clear_title);
                     dialogBuilder.setMessage(R.string.protection_clear_message);
                     // These buttons get null listeners. DialogShowListener kind 0 disables the
@@ -71,34 +69,34 @@ public final class ProtectionClickListener implements View.OnClickListener {
                     dialogBuilder.setPositiveButton(R.string.protection_clear_confirm, null);
                     dialogBuilder.setNegativeButton(R.string.protection_clear_cancel, null);
                     final AlertDialog dialog = dialogBuilder.create();
-                    dialog.setOnShowListener(new DialogShowListener(dialog, activity4, 0));
+                    dialog.setOnShowListener(new DialogShowListener(dialog, activity, 0));
                     dialog.show();
                     break;
                 } else {
-                    SwitchlyUtils.showMessageRes(activity4, R.string.protection_clear_nothing, true);
+                    SwitchlyUtils.showMessageRes(activity, R.string.protection_clear_nothing, true);
                     break;
                 }
             default:
-                activity3 = this.activity;
-                final LauncherPrefs launcherPrefs2 = activity3.prefs;
-                if (launcherPrefs2 != null) {
-                    final ProtectionMode protectionMode = launcherPrefs2.getProtectionMode();
+                protectionActivity = this.activity;
+                final LauncherPrefs modePrefs = protectionActivity.prefs;
+                if (modePrefs != null) {
+                    final ProtectionMode protectionMode = modePrefs.getProtectionMode();
                     // modes goes to the handler and options to the dialog in the same order. Keep
                     // the two lists in step.
                     List modes = CollectionsKt.listOf(new ProtectionMode[]{none, ProtectionMode.NFC_REQUIRED, ProtectionMode.MIXED});
-                    String noneTitle = activity3.getString(R.string.protection_mode_none);
+                    String noneTitle = protectionActivity.getString(R.string.protection_mode_none);
                     Intrinsics.checkNotNullExpressionValue(noneTitle, "getString(...)");
                     // The option matching the current mode is marked as selected.
-                    DialogOption noneOption = new DialogOption(noneTitle, activity3.getString(R.string.protection_mode_none_desc), Integer.valueOf(R.drawable.ic_block), null, protectionMode == none, false, 40);
-                    String nfcTitle = activity3.getString(R.string.protection_mode_nfc);
+                    DialogOption noneOption = new DialogOption(noneTitle, protectionActivity.getString(R.string.protection_mode_none_desc), Integer.valueOf(R.drawable.ic_block), null, protectionMode == none, false, 40);
+                    String nfcTitle = protectionActivity.getString(R.string.protection_mode_nfc);
                     Intrinsics.checkNotNullExpressionValue(nfcTitle, "getString(...)");
-                    DialogOption nfcOption = new DialogOption(nfcTitle, activity3.getString(R.string.protection_mode_nfc_desc), Integer.valueOf(R.drawable.nfc), null, protectionMode == ProtectionMode.NFC_REQUIRED, false, 40);
-                    String mixedTitle = activity3.getString(R.string.protection_mode_mixed);
+                    DialogOption nfcOption = new DialogOption(nfcTitle, protectionActivity.getString(R.string.protection_mode_nfc_desc), Integer.valueOf(R.drawable.nfc), null, protectionMode == ProtectionMode.NFC_REQUIRED, false, 40);
+                    String mixedTitle = protectionActivity.getString(R.string.protection_mode_mixed);
                     Intrinsics.checkNotNullExpressionValue(mixedTitle, "getString(...)");
-                    List options = CollectionsKt.listOf(new DialogOption[]{noneOption, nfcOption, new DialogOption(mixedTitle, activity3.getString(R.string.protection_mode_mixed_desc), Integer.valueOf(R.drawable.rounded_tune_24), null, protectionMode == ProtectionMode.MIXED, false, 40)});
-                    String string = activity3.getString(R.string.protection_mode_title);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    SwitchlyUtils.showSelectionDialog(activity3, string, activity3.getString(R.string.protection_mode_desc), options, new ActionHandler(modes, activity3, 2), 8);
+                    List options = CollectionsKt.listOf(new DialogOption[]{noneOption, nfcOption, new DialogOption(mixedTitle, protectionActivity.getString(R.string.protection_mode_mixed_desc), Integer.valueOf(R.drawable.rounded_tune_24), null, protectionMode == ProtectionMode.MIXED, false, 40)});
+                    String title = protectionActivity.getString(R.string.protection_mode_title);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    SwitchlyUtils.showSelectionDialog(protectionActivity, title, protectionActivity.getString(R.string.protection_mode_desc), options, new ActionHandler(modes, protectionActivity, 2), 8);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");

@@ -20,32 +20,31 @@ public final class ProtectionResetTask implements Function0 {
     public final int kind;
     public final ProtectionActivity activity;
 
-    public ProtectionResetTask(ProtectionActivity protectionActivity, int i) {
-        this.kind = i;
-        this.activity = protectionActivity;
+    public ProtectionResetTask(ProtectionActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ProtectionActivity activity = this.activity;
                 int i = ProtectionActivity.UNSET_VALUE;
-                activity.updateStatusViews();
+                this.activity.updateStatusViews();
                 return Unit.INSTANCE;
             default:
-                ProtectionActivity activity2 = this.activity;
+                ProtectionActivity activity = this.activity;
                 int i2 = ProtectionActivity.UNSET_VALUE;
-                Intrinsics.checkNotNullParameter(activity2, "context");
-                SharedPreferences prefs = activity2.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
+                Intrinsics.checkNotNullParameter(activity, "context");
+                SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
                 Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
                 SharedPreferences.Editor edit = prefs.edit();
-                String string = activity2.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
+                String pinHash = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
                 // A null, empty or whitespace-only hash counts as no PIN, so protection is stored
                 // as disabled. commit() writes before the views refresh.
-                edit.putBoolean("enabled", !(string == null || StringsKt.isBlank(string)));
+                edit.putBoolean("enabled", !(pinHash == null || StringsKt.isBlank(pinHash)));
                 edit.commit();
-                activity2.updateStatusViews();
+                activity.updateStatusViews();
                 return Unit.INSTANCE;
         }
     }

@@ -29,15 +29,15 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
     public final int kind;
     public final ProtectionActivity activity;
 
-    public ProtectionSwitchListener(ProtectionActivity protectionActivity, int i) {
-        this.kind = i;
-        this.activity = protectionActivity;
+    public ProtectionSwitchListener(ProtectionActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only kind 3 sets this. It holds the biometric value to store.
-        boolean isOwnerContext = false;
+        boolean storeBiometric = false;
         switch (this.kind) {
             case 0:
                 int i = ProtectionActivity.UNSET_VALUE;
@@ -51,7 +51,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 // The mixed_allow flags go to LauncherPrefs and are written asynchronously with
                 // apply(). The auth settings below use commit() instead.
                 SharedPreferences.Editor edit = launcherPrefs.prefs.edit();
-                edit.putBoolean("mixed_allow_manage_apps", z);
+                edit.putBoolean("mixed_allow_manage_apps", isChecked);
                 edit.apply();
                 break;
             case 1:
@@ -64,118 +64,117 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                     throw null;
                 }
                 SharedPreferences.Editor edit2 = launcherPrefs2.prefs.edit();
-                edit2.putBoolean("mixed_allow_manage_nfc", z);
+                edit2.putBoolean("mixed_allow_manage_nfc", isChecked);
                 edit2.apply();
                 break;
             case 2:
-                ProtectionActivity protectionActivity3 = this.activity;
+                ProtectionActivity activity = this.activity;
                 int i3 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // refreshing is true while the code itself flips a switch, so the nested callback
                 // does nothing. Set it before setChecked and clear it right after, or the revert
                 // would be handled as a user change.
-                if (!protectionActivity3.refreshing) {
-                    if (z) {
-                        String string2 = protectionActivity3.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
+                if (!activity.refreshing) {
+                    if (isChecked) {
+                        String pinHash = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
                         // Enabling without a stored, non-blank PIN hash reverts the switch and
                         // opens the PIN dialog. ProtectionResetTask kind 1 then sets "enabled"
                         // from whether a hash exists.
-                        if (string2 == null || StringsKt.isBlank(string2)) {
-                            protectionActivity3.refreshing = true;
-                            ProtectionBinding protectionBinding2 = protectionActivity3.binding;
-                            if (protectionBinding2 == null) {
+                        if (pinHash == null || StringsKt.isBlank(pinHash)) {
+                            activity.refreshing = true;
+                            ProtectionBinding binding = activity.binding;
+                            if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            protectionBinding2.pinSwitch.setChecked(false);
-                            protectionActivity3.refreshing = false;
-                            SwitchlyUtils.showPinChangeDialog(protectionActivity3, new ProtectionResetTask(protectionActivity3, 1));
+                            binding.pinSwitch.setChecked(false);
+                            activity.refreshing = false;
+                            SwitchlyUtils.showPinChangeDialog(activity, new ProtectionResetTask(activity, 1));
                             break;
                         }
                     }
-                    if (!z) {
-                        LauncherPrefs launcherPrefs3 = protectionActivity3.prefs;
-                        if (launcherPrefs3 == null) {
+                    if (!isChecked) {
+                        LauncherPrefs modePrefs = activity.prefs;
+                        if (modePrefs == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         // Disabling is refused in NFC_REQUIRED mode when no card is paired, the
                         // device lacks NFC, or there is no adapter. The switch returns to on and a
                         // message is shown.
-                        if (launcherPrefs3.getProtectionMode() == ProtectionMode.NFC_REQUIRED) {
-                            LauncherPrefs launcherPrefs4 = protectionActivity3.prefs;
-                            if (launcherPrefs4 == null) {
+                        if (modePrefs.getProtectionMode() == ProtectionMode.NFC_REQUIRED) {
+                            LauncherPrefs pairedPrefs = activity.prefs;
+                            if (pairedPrefs == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                 throw null;
                             }
-                            if (launcherPrefs4.getPairedNfcIds().isEmpty() || !protectionActivity3.getPackageManager().hasSystemFeature("android.hardware.nfc") || NfcAdapter.getDefaultAdapter(protectionActivity3) == null) {
-                                protectionActivity3.refreshing = true;
-                                ProtectionBinding protectionBinding3 = protectionActivity3.binding;
-                                if (protectionBinding3 == null) {
+                            if (pairedPrefs.getPairedNfcIds().isEmpty() || !activity.getPackageManager().hasSystemFeature("android.hardware.nfc") || NfcAdapter.getDefaultAdapter(activity) == null) {
+                                activity.refreshing = true;
+                                ProtectionBinding revertBinding = activity.binding;
+                                if (revertBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                protectionBinding3.pinSwitch.setChecked(true);
-                                protectionActivity3.refreshing = false;
-                                SwitchlyUtils.showMessageRes(protectionActivity3, R.string.nfc_no_cards, true);
+                                revertBinding.pinSwitch.setChecked(true);
+                                activity.refreshing = false;
+                                SwitchlyUtils.showMessageRes(activity, R.string.nfc_no_cards, true);
                                 break;
                             }
                         }
                     }
-                    SharedPreferences prefs = protectionActivity3.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
+                    SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
                     Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
                     SharedPreferences.Editor edit3 = prefs.edit();
                     // "enabled" is true only when switched on and a PIN is set. commit() writes
                     // synchronously, before the status views refresh.
-                    edit3.putBoolean("enabled", z && SwitchlyUtils.hasPinSet(protectionActivity3));
+                    edit3.putBoolean("enabled", isChecked && SwitchlyUtils.hasPinSet(activity));
                     edit3.commit();
                     // Turning protection off also turns biometrics off and resets lastAuthElapsed
                     // to 0.
-                    if (!z) {
-                        SharedPreferences prefs2 = protectionActivity3.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
+                    if (!isChecked) {
+                        SharedPreferences prefs2 = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
                         Intrinsics.checkNotNullExpressionValue(prefs2, "prefs(...)");
                         SharedPreferences.Editor editor2 = prefs2.edit();
                         editor2.putBoolean("biometric", false);
                         editor2.commit();
                         SwitchlyUtils.lastAuthElapsed = 0L;
                     }
-                    protectionActivity3.updateStatusViews();
+                    activity.updateStatusViews();
                     break;
                 }
                 break;
             case 3:
                 int i4 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                final ProtectionActivity activity3 = this.activity;
-                if (!activity3.refreshing) {
+                if (!this.activity.refreshing) {
                     // Any non-zero result from canAuthenticate reverts the switch to off and shows
                     // a message. Nothing is stored.
-                    if (z && BiometricManager.from(activity3).canAuthenticate(15) != 0) {
-                        activity3.refreshing = true;
-                        ProtectionBinding protectionBinding4 = activity3.binding;
+                    if (isChecked && BiometricManager.from(this.activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS) {
+                        this.activity.refreshing = true;
+                        ProtectionBinding protectionBinding4 = this.activity.binding;
                         if (protectionBinding4 != null) {
                             protectionBinding4.biometricSwitch.setChecked(false);
-                            activity3.refreshing = false;
-                            SwitchlyUtils.showMessageRes(activity3, R.string.biometric_unavailable, true);
+                            this.activity.refreshing = false;
+                            SwitchlyUtils.showMessageRes(this.activity, R.string.biometric_unavailable, true);
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        SharedPreferences prefs3 = activity3.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
+                        SharedPreferences prefs3 = this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
                         Intrinsics.checkNotNullExpressionValue(prefs3, "prefs(...)");
                         SharedPreferences.Editor edit4 = prefs3.edit();
                         // Biometrics are stored as on only when requested, protection is enabled
                         // and a non-blank PIN hash exists. Otherwise false is written, even though
                         // the switch shows on.
-                        if (z && activity3.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getBoolean("enabled", false)) {
-                            String string4 = activity3.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
-                            if (string4 != null && !StringsKt.isBlank(string4)) {
-                                isOwnerContext = true;
+                        if (isChecked && this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getBoolean("enabled", false)) {
+                            String storedPinHash = this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
+                            if (storedPinHash != null && !StringsKt.isBlank(storedPinHash)) {
+                                storeBiometric = true;
                             }
                         }
-                        edit4.putBoolean("biometric", isOwnerContext);
+                        edit4.putBoolean("biometric", storeBiometric);
                         edit4.commit();
                         break;
                     }
@@ -191,7 +190,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                     throw null;
                 }
                 SharedPreferences.Editor edit5 = launcherPrefs5.prefs.edit();
-                edit5.putBoolean("mixed_allow_nfc", z);
+                edit5.putBoolean("mixed_allow_nfc", isChecked);
                 edit5.apply();
                 break;
             case 5:
@@ -204,7 +203,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                     throw null;
                 }
                 SharedPreferences.Editor edit6 = launcherPrefs6.prefs.edit();
-                edit6.putBoolean("mixed_allow_qr", z);
+                edit6.putBoolean("mixed_allow_qr", isChecked);
                 edit6.apply();
                 break;
             case 6:
@@ -217,7 +216,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                     throw null;
                 }
                 SharedPreferences.Editor edit7 = launcherPrefs7.prefs.edit();
-                edit7.putBoolean("mixed_allow_button", z);
+                edit7.putBoolean("mixed_allow_button", isChecked);
                 edit7.apply();
                 break;
             case 7:
@@ -230,7 +229,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                     throw null;
                 }
                 SharedPreferences.Editor edit8 = launcherPrefs8.prefs.edit();
-                edit8.putBoolean("mixed_allow_profiles", z);
+                edit8.putBoolean("mixed_allow_profiles", isChecked);
                 edit8.apply();
                 break;
             default:
@@ -243,7 +242,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                     throw null;
                 }
                 SharedPreferences.Editor edit9 = launcherPrefs9.prefs.edit();
-                edit9.putBoolean("mixed_allow_settings", z);
+                edit9.putBoolean("mixed_allow_settings", isChecked);
                 edit9.apply();
                 break;
         }

@@ -24,31 +24,31 @@ public final class ActivityAction implements kotlin.jvm.functions.Function0<kotl
   public final androidx.appcompat.app.AppCompatActivity host;
   public final Object payload;
 
-  public /* synthetic */ ActivityAction(androidx.appcompat.app.AppCompatActivity activity, Object obj, int i) {
-    this.kind = i;
-    this.host = activity;
-    this.payload = obj;
+  public /* synthetic */ ActivityAction(androidx.appcompat.app.AppCompatActivity host, Object payload, int kind) {
+    this.kind = kind;
+    this.host = host;
+    this.payload = payload;
   }
 
   public final kotlin.Unit invoke() {
-    Object obj = this.payload;
-    androidx.appcompat.app.AppCompatActivity activityHost = this.host;
+    Object payload = this.payload;
+    androidx.appcompat.app.AppCompatActivity host = this.host;
     // Kinds 0, 1 and any other value start the Intent held in payload. Kind 2 instead treats
     // payload as a list of InstalledApp.
     switch (this.kind) {
       case 0:
         int i = LauncherSettingsActivity.CLASS_INIT;
-        ((LauncherSettingsActivity) activityHost).startActivity((Intent) obj);
+        ((LauncherSettingsActivity) host).startActivity((Intent) payload);
         break;
       case 1:
         int searchInit = SettingsSearchActivity.CLASS_INIT;
-        ((SettingsSearchActivity) activityHost).startActivity((Intent) obj);
+        ((SettingsSearchActivity) host).startActivity((Intent) payload);
         break;
       case 2:
         int settingsInit = SwitchlySettingsActivity.CLASS_INIT;
-        SwitchlySettingsActivity activity = (SwitchlySettingsActivity) activityHost;
+        SwitchlySettingsActivity activity = (SwitchlySettingsActivity) host;
         activity.getClass();
-        List list = (List) obj;
+        List list = (List) payload;
         Iterator it = list.iterator();
         while (it.hasNext()) {
           LauncherPrefs launcherPrefs = activity.prefs;
@@ -67,7 +67,7 @@ public final class ActivityAction implements kotlin.jvm.functions.Function0<kotl
         break;
       default:
         int mainInit = MainActivity.CLASS_INIT;
-        ((MainActivity) activityHost).startActivity((Intent) obj);
+        ((MainActivity) host).startActivity((Intent) payload);
         break;
     }
     // Every kind returns Unit, whichever branch ran.

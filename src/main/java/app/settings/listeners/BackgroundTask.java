@@ -15,12 +15,12 @@ public final class BackgroundTask implements Runnable {
   public final /* synthetic */ int kind;
   public final Object owner;
   public final Object data;
-  public final Object executor;
-  public /* synthetic */ BackgroundTask(Object owner, Object data, Object executor, int i) {
-    this.kind = i;
+  public final Object entry;
+  public /* synthetic */ BackgroundTask(Object owner, Object data, Object entry, int kind) {
+    this.kind = kind;
     this.owner = owner;
     this.data = data;
-    this.executor = executor;
+    this.entry = entry;
   }
 
   public final void run() {
@@ -36,9 +36,9 @@ public final class BackgroundTask implements Runnable {
           // A null list means the write failed, so the status is reloaded. An empty list only
           // shows a message. Otherwise a confirm dialog is shown.
           if (list == null) {
-            String string = activity.getString(R.string.password_protection_nfc_write_failed, activity.getString(((AppEntry) this.executor).labelRes));
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            SwitchlyUtils.showMessage(activity, string, false);
+            String message = activity.getString(R.string.password_protection_nfc_write_failed, activity.getString(((AppEntry) this.entry).labelRes));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            SwitchlyUtils.showMessage(activity, message, false);
             activity.loadStatusAsync();
             break;
           } else if (list.isEmpty()) {

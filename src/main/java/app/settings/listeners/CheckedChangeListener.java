@@ -23,39 +23,39 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final int mode;
     public final Object target;
 
-    public CheckedChangeListener(Function1 function1) {
+    public CheckedChangeListener(Function1 callback) {
         this.mode = 0;
-        this.target = (ActionCallback) function1;
+        this.target = (ActionCallback) callback;
     }
 
     /**
      * Takes KeyEvent.Callback because both Activity and View implement it, which lets one
      * constructor accept either the settings activity or the Chip.
      */
-    public CheckedChangeListener(KeyEvent.Callback callback, int i) {
-        this.mode = i;
+    public CheckedChangeListener(KeyEvent.Callback callback, int mode) {
+        this.mode = mode;
         this.target = callback;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ActionCallback actionCallback;
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                actionCallback = (ActionCallback) obj;
+                actionCallback = (ActionCallback) target;
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                LauncherPrefs launcherPrefs = ((SwitchlySettingsActivity) obj).prefs;
+                LauncherPrefs launcherPrefs = ((SwitchlySettingsActivity) target).prefs;
                 if (launcherPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 SharedPreferences.Editor editor = launcherPrefs.prefs.edit();
                 // The setting is saved on every toggle, with no separate confirm step.
-                editor.putBoolean("show_switchly_status", z);
+                editor.putBoolean("show_switchly_status", isChecked);
                 editor.apply();
                 return;
             default:
@@ -63,6 +63,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
         }
         // Only mode 0 reaches this line; the other modes return inside the switch.
-        actionCallback.invoke(Boolean.valueOf(z));
+        actionCallback.invoke(Boolean.valueOf(isChecked));
     }
 }

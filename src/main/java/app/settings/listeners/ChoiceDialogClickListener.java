@@ -29,41 +29,41 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
     public final int titleRes;
     public final List values;
 
-    public ChoiceDialogClickListener(HomeSettingsActivity homeSettingsActivity, int i, ArrayList arrayList, List list, Function0 function0, Function1 function1, ManageNotificationsBinding manageNotificationsBinding) {
-        this.activity = homeSettingsActivity;
-        this.titleRes = i;
-        this.labels = arrayList;
-        this.values = list;
-        this.supplier = function0;
-        this.presenter = (ActionCallback) function1;
-        this.holder = manageNotificationsBinding;
+    public ChoiceDialogClickListener(HomeSettingsActivity activity, int titleRes, ArrayList labels, List values, Function0 supplier, Function1 presenter, ManageNotificationsBinding holder) {
+        this.activity = activity;
+        this.titleRes = titleRes;
+        this.labels = labels;
+        this.values = values;
+        this.supplier = supplier;
+        this.presenter = (ActionCallback) presenter;
+        this.holder = holder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeSettingsActivity homeSettingsActivity = this.activity;
-        String string = homeSettingsActivity.getString(this.titleRes);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        ArrayList arrayList = this.labels;
-        List list = this.values;
-        Function0 function0 = this.supplier;
-        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        int i = 0;
-        for (Object obj : arrayList) {
-            int i2 = i + 1;
-            // i only goes negative after int overflow, and that branch always ends in a throw.
-            if (i < 0) {
+        HomeSettingsActivity activity = this.activity;
+        String title = activity.getString(this.titleRes);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        ArrayList labels = this.labels;
+        List values = this.values;
+        Function0 supplier = this.supplier;
+        ArrayList options = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(labels, 10));
+        int index = 0;
+        for (Object label : labels) {
+            int nextIndex = index + 1;
+            // index only goes negative after int overflow, and that branch always ends in a throw.
+            if (index < 0) {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // supplier is called once per row, and the row whose value equals its result is marked
-            // selected. If the stored value is not in values, no row is marked. list.get(i2 - 1)
+            // selected. If the stored value is not in values, no row is marked. values.get(nextIndex - 1)
             // reads this row's value, so values must be at least as long as labels.
-            arrayList2.add(new DialogOption((String) obj, null, null, null, ((Number) list.get(i2 - 1)).intValue() == ((Number) function0.invoke()).intValue(), false, 46));
-            i = i2;
+            options.add(new DialogOption((String) label, null, null, null, ((Number) values.get(nextIndex - 1)).intValue() == ((Number) supplier.invoke()).intValue(), false, 46));
+            index = nextIndex;
         }
         // The callback gets the same lists and supplier, so the picked index maps to the value
         // shown in that row.
-        SwitchlyUtils.showSelectionDialog(homeSettingsActivity, string, null, arrayList2, new ChoiceSelectedCallback(this.presenter, this.values, this.holder, this.labels, this.supplier), 10);
+        SwitchlyUtils.showSelectionDialog(activity, title, null, options, new ChoiceSelectedCallback(this.presenter, this.values, this.holder, this.labels, this.supplier), 10);
     }
 }

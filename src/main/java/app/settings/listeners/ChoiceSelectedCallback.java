@@ -23,22 +23,22 @@ public final class ChoiceSelectedCallback implements Function1 {
     public final Function0 supplier;
     public final List values;
 
-    public ChoiceSelectedCallback(Function1 function1, List list, ManageNotificationsBinding manageNotificationsBinding, ArrayList arrayList, Function0 function0) {
-        this.presenter = (ActionCallback) function1;
-        this.values = list;
-        this.holder = manageNotificationsBinding;
-        this.labels = arrayList;
-        this.supplier = function0;
+    public ChoiceSelectedCallback(Function1 presenter, List values, ManageNotificationsBinding holder, ArrayList labels, Function0 supplier) {
+        this.presenter = (ActionCallback) presenter;
+        this.values = values;
+        this.holder = holder;
+        this.labels = labels;
+        this.supplier = supplier;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        int intValue = ((Number) obj).intValue();
-        List list = this.values;
-        this.presenter.invoke(list.get(intValue));
+    public final Object invoke(Object picked) {
+        int index = ((Number) picked).intValue();
+        List values = this.values;
+        this.presenter.invoke(values.get(index));
         // This stays after the presenter call so that supplier, read inside setSelectedLabel, is
         // asked only once the new value has been handed over.
-        HomeSettingsActivity.setSelectedLabel(this.holder, this.labels, list, this.supplier);
+        HomeSettingsActivity.setSelectedLabel(this.holder, this.labels, values, this.supplier);
         return Unit.INSTANCE;
     }
 }

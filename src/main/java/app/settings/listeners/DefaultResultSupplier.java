@@ -7,8 +7,8 @@ import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 public final class DefaultResultSupplier implements kotlin.jvm.functions.Function0 {
   public final /* synthetic */ int kind;
 
-  public /* synthetic */ DefaultResultSupplier(int i) {
-    this.kind = i;
+  public /* synthetic */ DefaultResultSupplier(int kind) {
+    this.kind = kind;
   }
 
   public final Object invoke() {

@@ -22,17 +22,17 @@ public final class DesignSelectionCallback implements Function1 {
     public final int mode;
     public final List values;
 
-    public DesignSelectionCallback(DesignSettingsActivity designSettingsActivity, List list, int i) {
-        this.mode = i;
-        this.activity = designSettingsActivity;
-        this.values = list;
+    public DesignSelectionCallback(DesignSettingsActivity activity, List values, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.values = values;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object picked) {
         // The index is used unchecked. It must come from a dialog built from this same values
         // list, or get() throws IndexOutOfBoundsException.
-        int index = ((Number) obj).intValue();
+        int index = ((Number) picked).intValue();
         switch (this.mode) {
             case 0:
                 DesignSettingsActivity designSettingsActivity = this.activity;
@@ -41,10 +41,10 @@ public final class DesignSelectionCallback implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                Object obj2 = this.values.get(index);
-                Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
+                Object language = this.values.get(index);
+                Intrinsics.checkNotNullExpressionValue(language, "get(...)");
                 SharedPreferences.Editor editor = launcherPrefs.prefs.edit();
-                editor.putString("language_mode", (String) obj2);
+                editor.putString("language_mode", (String) language);
                 // apply() updates the in-memory preferences at once and writes to disk later, so
                 // reads made right after it already see the new value.
                 editor.apply();
@@ -65,10 +65,10 @@ public final class DesignSelectionCallback implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                Object obj3 = this.values.get(index);
-                Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
+                Object theme = this.values.get(index);
+                Intrinsics.checkNotNullExpressionValue(theme, "get(...)");
                 SharedPreferences.Editor editor2 = launcherPrefs3.prefs.edit();
-                editor2.putString("theme_mode", (String) obj3);
+                editor2.putString("theme_mode", (String) theme);
                 editor2.apply();
                 LauncherPrefs launcherPrefs4 = designSettingsActivity2.prefs;
                 if (launcherPrefs4 != null) {
@@ -85,10 +85,10 @@ public final class DesignSelectionCallback implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                Object obj4 = this.values.get(index);
-                Intrinsics.checkNotNullExpressionValue(obj4, "get(...)");
+                Object accent = this.values.get(index);
+                Intrinsics.checkNotNullExpressionValue(accent, "get(...)");
                 SharedPreferences.Editor editor3 = launcherPrefs5.prefs.edit();
-                editor3.putString("accent_mode", (String) obj4);
+                editor3.putString("accent_mode", (String) accent);
                 editor3.apply();
                 // The accent path recreates the activity instead of refreshing appearance and
                 // summaries in place.

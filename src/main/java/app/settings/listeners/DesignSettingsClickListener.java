@@ -24,9 +24,9 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
     public final DesignSettingsActivity activity;
     public final int mode;
 
-    public DesignSettingsClickListener(DesignSettingsActivity designSettingsActivity, int i) {
-        this.mode = i;
-        this.activity = designSettingsActivity;
+    public DesignSettingsClickListener(DesignSettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -39,29 +39,29 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                 // These are the stored theme values. Their order must match the labels, summaries
                 // and icons below, because a row's position is the only link between them and the
                 // index the dialog hands back.
-                String[] strArr = {"system", "light", "dark"};
+                String[] themeValueArray = {"system", "light", "dark"};
                 DesignSettingsActivity designSettingsActivity = this.activity;
-                List values = kotlin.collections.CollectionsKt.listOf(strArr);
+                List values = kotlin.collections.CollectionsKt.listOf(themeValueArray);
                 List labels = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity.getString(R.string.design_theme_system), designSettingsActivity.getString(R.string.design_theme_light), designSettingsActivity.getString(R.string.design_theme_dark)});
                 List summaries = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity.getString(R.string.design_theme_system_summary), designSettingsActivity.getString(R.string.design_theme_light_summary), designSettingsActivity.getString(R.string.design_theme_dark_summary)});
                 // There must be exactly one icon per theme value; a shorter list throws when the
                 // loop reaches the missing index.
                 List icons = kotlin.collections.CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_home), Integer.valueOf(R.drawable.ic_dark_mode)});
-                String string = designSettingsActivity.getString(R.string.design_theme_dialog_title);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                String string2 = designSettingsActivity.getString(R.string.design_theme_dialog_description);
-                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(kotlin.collections.CollectionsKt.getIndices(values), 10));
+                String title = designSettingsActivity.getString(R.string.design_theme_dialog_title);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                String description = designSettingsActivity.getString(R.string.design_theme_dialog_description);
+                ArrayList options = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(kotlin.collections.CollectionsKt.getIndices(values), 10));
                 Iterator it = kotlin.collections.CollectionsKt.getIndices(values).iterator();
                 // Each pass yields one int position that is used for all four lists, so all four
                 // must hold the same number of entries.
                 while (it.hasNext()) {
                     int index = ((kotlin.collections.IntIterator) it).nextInt();
-                    Object obj = labels.get(index);
-                    Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-                    CharSequence charSequence = (CharSequence) obj;
-                    CharSequence charSequence2 = (CharSequence) summaries.get(index);
-                    Integer num = (Integer) icons.get(index);
-                    Object obj2 = values.get(index);
+                    Object rawLabel = labels.get(index);
+                    Intrinsics.checkNotNullExpressionValue(rawLabel, "get(...)");
+                    CharSequence label = (CharSequence) rawLabel;
+                    CharSequence summary = (CharSequence) summaries.get(index);
+                    Integer icon = (Integer) icons.get(index);
+                    Object value = values.get(index);
                     LauncherPrefs launcherPrefs = designSettingsActivity.prefs;
                     // prefs is a lateinit property on the activity. Reading it before it is
                     // assigned throws UninitializedPropertyAccessException instead of passing null
@@ -72,29 +72,29 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                     }
                     // A row shows as selected when its value equals the stored theme mode.
                     // areEqual tolerates a null stored value, which just leaves no row selected.
-                    arrayList.add(new DialogOption(charSequence, charSequence2, num, null, Intrinsics.areEqual(obj2, launcherPrefs.getThemeMode()), false, 40));
+                    options.add(new DialogOption(label, summary, icon, null, Intrinsics.areEqual(value, launcherPrefs.getThemeMode()), false, 40));
                 }
                 // The callback gets mode 1 (theme), not this listener's mode, and the same values
                 // list, so the picked index resolves against the list shown here.
-                SwitchlyUtils.showSelectionDialog(designSettingsActivity, string, string2, arrayList, new DesignSelectionCallback(designSettingsActivity, values, 1), 8);
+                SwitchlyUtils.showSelectionDialog(designSettingsActivity, title, description, options, new DesignSelectionCallback(designSettingsActivity, values, 1), 8);
                 return;
             case 2:
                 DesignSettingsActivity designSettingsActivity2 = this.activity;
                 // Each accent value is both what gets stored and the key for that row's label,
                 // summary and swatch color.
                 List accentValues = kotlin.collections.CollectionsKt.listOf(new String[]{"green", "blue", "orange", "purple", "pink", "teal", "red", "amber", "gray"});
-                String string3 = designSettingsActivity2.getString(R.string.design_accent_dialog_title);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                String string4 = designSettingsActivity2.getString(R.string.design_accent_description);
-                ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(accentValues, 10));
+                String accentTitle = designSettingsActivity2.getString(R.string.design_accent_dialog_title);
+                Intrinsics.checkNotNullExpressionValue(accentTitle, "getString(...)");
+                String accentDescription = designSettingsActivity2.getString(R.string.design_accent_description);
+                ArrayList accentOptions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(accentValues, 10));
                 Iterator it2 = accentValues.iterator();
                 while (it2.hasNext()) {
-                    String str = (String) it2.next();
-                    String accentLabelFor = designSettingsActivity2.accentLabelFor(str);
+                    String accent = (String) it2.next();
+                    String label = designSettingsActivity2.accentLabelFor(accent);
                     String summary;
                     // Any value without its own case, including "green", falls to the green
                     // summary.
-                    switch (str) {
+                    switch (accent) {
                         case "orange":
                             summary = designSettingsActivity2.getString(R.string.design_accent_orange_summary);
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
@@ -132,11 +132,11 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                             break;
                     }
-                    int accentColorFor = designSettingsActivity2.accentColorFor(str);
+                    int color = designSettingsActivity2.accentColorFor(accent);
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    // Shape 1 is GradientDrawable.OVAL, so the swatch is a filled circle.
-                    gradientDrawable.setShape(1);
-                    gradientDrawable.setColor(accentColorFor);
+                    // An OVAL shape makes the swatch a filled circle.
+                    gradientDrawable.setShape(GradientDrawable.OVAL);
+                    gradientDrawable.setColor(color);
                     // 28 dp is converted to pixels and rounded by adding 0.5 before truncation.
                     // For example, density 1.5 gives 42 + 0.5 = 42.5, so 42 px, and density 2.75
                     // gives 77 px.
@@ -148,43 +148,43 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                     }
                     // Calling equals on the listed value returns false for a null stored accent,
                     // so no row is selected then.
-                    arrayList2.add(new DialogOption(accentLabelFor, summary, null, gradientDrawable, str.equals(launcherPrefs2.getAccentMode()), false, 36));
+                    accentOptions.add(new DialogOption(label, summary, null, gradientDrawable, accent.equals(launcherPrefs2.getAccentMode()), false, 36));
                 }
                 // Callback mode 2 writes the accent. The options were added in accentValues order,
                 // so the dialog's indices line up with this list.
-                SwitchlyUtils.showSelectionDialog(designSettingsActivity2, string3, string4, arrayList2, new DesignSelectionCallback(designSettingsActivity2, accentValues, 2), 8);
+                SwitchlyUtils.showSelectionDialog(designSettingsActivity2, accentTitle, accentDescription, accentOptions, new DesignSelectionCallback(designSettingsActivity2, accentValues, 2), 8);
                 return;
             default:
                 // These are the language values, kept in step with their labels, summaries and
                 // icons by position, as for the theme list.
-                String[] strArr2 = {"system", "en", "de"};
+                String[] languageValueArray = {"system", "en", "de"};
                 DesignSettingsActivity designSettingsActivity3 = this.activity;
-                List languageValues = kotlin.collections.CollectionsKt.listOf(strArr2);
+                List languageValues = kotlin.collections.CollectionsKt.listOf(languageValueArray);
                 List languageLabels = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity3.getString(R.string.design_language_system), designSettingsActivity3.getString(R.string.design_language_en), designSettingsActivity3.getString(R.string.design_language_de)});
                 List languageSummaries = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity3.getString(R.string.design_language_system_summary), designSettingsActivity3.getString(R.string.design_language_en_summary), designSettingsActivity3.getString(R.string.design_language_de_summary)});
                 List languageIcons = kotlin.collections.CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_more), Integer.valueOf(R.drawable.ic_more)});
-                String string5 = designSettingsActivity3.getString(R.string.design_language_dialog_title);
-                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-                String string6 = designSettingsActivity3.getString(R.string.design_language_dialog_description);
-                ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(kotlin.collections.CollectionsKt.getIndices(languageValues), 10));
+                String languageTitle = designSettingsActivity3.getString(R.string.design_language_dialog_title);
+                Intrinsics.checkNotNullExpressionValue(languageTitle, "getString(...)");
+                String languageDescription = designSettingsActivity3.getString(R.string.design_language_dialog_description);
+                ArrayList languageOptions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(kotlin.collections.CollectionsKt.getIndices(languageValues), 10));
                 Iterator it3 = kotlin.collections.CollectionsKt.getIndices(languageValues).iterator();
                 while (it3.hasNext()) {
                     int index2 = ((kotlin.collections.IntIterator) it3).nextInt();
-                    Object obj3 = languageLabels.get(index2);
-                    Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
-                    CharSequence charSequence3 = (CharSequence) obj3;
-                    CharSequence charSequence4 = (CharSequence) languageSummaries.get(index2);
-                    Integer num2 = (Integer) languageIcons.get(index2);
-                    Object obj4 = languageValues.get(index2);
+                    Object rawLanguageLabel = languageLabels.get(index2);
+                    Intrinsics.checkNotNullExpressionValue(rawLanguageLabel, "get(...)");
+                    CharSequence languageLabel = (CharSequence) rawLanguageLabel;
+                    CharSequence languageSummary = (CharSequence) languageSummaries.get(index2);
+                    Integer languageIcon = (Integer) languageIcons.get(index2);
+                    Object languageValue = languageValues.get(index2);
                     LauncherPrefs launcherPrefs3 = designSettingsActivity3.prefs;
                     if (launcherPrefs3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    arrayList3.add(new DialogOption(charSequence3, charSequence4, num2, null, Intrinsics.areEqual(obj4, launcherPrefs3.getLanguageMode()), false, 40));
+                    languageOptions.add(new DialogOption(languageLabel, languageSummary, languageIcon, null, Intrinsics.areEqual(languageValue, launcherPrefs3.getLanguageMode()), false, 40));
                 }
                 // Language uses callback mode 0, which differs from this listener's mode.
-                SwitchlyUtils.showSelectionDialog(designSettingsActivity3, string5, string6, arrayList3, new DesignSelectionCallback(designSettingsActivity3, languageValues, 0), 8);
+                SwitchlyUtils.showSelectionDialog(designSettingsActivity3, languageTitle, languageDescription, languageOptions, new DesignSelectionCallback(designSettingsActivity3, languageValues, 0), 8);
                 return;
         }
     }

@@ -19,20 +19,20 @@ public final class HomeSettingsClickListener implements View.OnClickListener {
     public final HomeSettingsActivity activity;
     public final int mode;
 
-    public HomeSettingsClickListener(HomeSettingsActivity homeSettingsActivity, int i) {
-        this.mode = i;
-        this.activity = homeSettingsActivity;
+    public HomeSettingsClickListener(HomeSettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeSettingsActivity homeSettingsActivity = this.activity;
+        HomeSettingsActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                homeSettingsActivity.finish();
+                activity.finish();
                 return;
             default:
-                LauncherPrefs launcherPrefs = homeSettingsActivity.prefs;
+                LauncherPrefs launcherPrefs = activity.prefs;
                 if (launcherPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
@@ -42,9 +42,9 @@ public final class HomeSettingsClickListener implements View.OnClickListener {
                 // immediately, so any read of home_tour_seen after this returns false.
                 editor.putBoolean("home_tour_seen", false);
                 editor.apply();
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
+                // With CLEAR_TOP and SINGLE_TOP, an existing
                 // MainActivity in the task is reused and the activities above it are finished.
-                homeSettingsActivity.startActivity(new Intent(homeSettingsActivity, (Class<?>) MainActivity.class).addFlags(603979776));
+                activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 return;
         }
     }

@@ -15,15 +15,15 @@ public final class HomeSettingsValueSupplier implements Function0 {
     public final HomeSettingsActivity activity;
     public final int mode;
 
-    public HomeSettingsValueSupplier(HomeSettingsActivity homeSettingsActivity, int i) {
-        this.mode = i;
-        this.activity = homeSettingsActivity;
+    public HomeSettingsValueSupplier(HomeSettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // When a key is unset the defaults are 4 columns, 64 dp and 5 seconds. Each read value is
-        // passed to h with its pair 3 and 6, 48 and 84, or 1 and 30.
+        // passed to coerceIn with its bounds 3 and 6, 48 and 84, or 1 and 30.
         switch (this.mode) {
             case 0:
                 LauncherPrefs launcherPrefs = this.activity.prefs;

@@ -36,119 +36,119 @@ public final class LauncherSettingsClickListener implements View.OnClickListener
     public final LauncherSettingsActivity activity;
     public final int mode;
 
-    public LauncherSettingsClickListener(LauncherSettingsActivity launcherSettingsActivity, int i) {
-        this.mode = i;
-        this.activity = launcherSettingsActivity;
+    public LauncherSettingsClickListener(LauncherSettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Only assigned and used in mode 9.
         boolean canManageNfc;
-        final LauncherSettingsActivity launcherSettingsActivity = this.activity;
+        final LauncherSettingsActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                launcherSettingsActivity.finish();
+                activity.finish();
                 return;
             case 1:
-                LauncherPrefs launcherPrefs = launcherSettingsActivity.prefs;
+                LauncherPrefs launcherPrefs = activity.prefs;
                 if (launcherPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // These are the setup steps still open, built from the current prefs.
-                ArrayList arrayList = ActivityUtilsKt.loadSnapshot(launcherSettingsActivity, launcherPrefs).issueTypes;
+                ArrayList openSteps = ActivityUtilsKt.loadSnapshot(activity, launcherPrefs).issueTypes;
                 // Only trusted NFC left to set up: go straight to the NFC hub
-                if (arrayList.size() == 1 && kotlin.collections.CollectionsKt.first(arrayList) == SetupState.TRUSTED_NFC) {
-                    LauncherPrefs launcherPrefs2 = launcherSettingsActivity.prefs;
+                if (openSteps.size() == 1 && kotlin.collections.CollectionsKt.first(openSteps) == SetupState.TRUSTED_NFC) {
+                    LauncherPrefs launcherPrefs2 = activity.prefs;
                     if (launcherPrefs2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     // The NFC hub opens through launchIntent together with the canManageNfc flag
                     // rather than through startActivity.
-                    launcherSettingsActivity.launchIntent(launcherPrefs2.canManageNfc(), new Intent(launcherSettingsActivity, (Class<?>) NfcHubActivity.class));
+                    activity.launchIntent(launcherPrefs2.canManageNfc(), new Intent(activity, (Class<?>) NfcHubActivity.class));
                 } else {
                     // Every other wizard state goes to the permissions screen, including several
                     // pending steps or none at all.
-                    launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) PermissionsActivity.class));
+                    activity.startActivity(new Intent(activity, (Class<?>) PermissionsActivity.class));
                 }
                 return;
             case 2:
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) DesignSettingsActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) DesignSettingsActivity.class));
                 return;
             case 3:
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) HomeSettingsActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) HomeSettingsActivity.class));
                 return;
             case 4:
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) AlbeTorActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) AlbeTorActivity.class));
                 return;
             case 5:
-                LauncherPrefs launcherPrefs3 = launcherSettingsActivity.prefs;
+                LauncherPrefs launcherPrefs3 = activity.prefs;
                 if (launcherPrefs3 != null) {
                     // The apps, profiles and NFC screens go through launchIntent with their
                     // matching can-manage flag. All other screens start unconditionally.
-                    launcherSettingsActivity.launchIntent(launcherPrefs3.canManageApps(), new Intent(launcherSettingsActivity, (Class<?>) ManageAppsActivity.class));
+                    activity.launchIntent(launcherPrefs3.canManageApps(), new Intent(activity, (Class<?>) ManageAppsActivity.class));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
             case 6:
-                LauncherPrefs launcherPrefs4 = launcherSettingsActivity.prefs;
+                LauncherPrefs launcherPrefs4 = activity.prefs;
                 if (launcherPrefs4 != null) {
-                    launcherSettingsActivity.launchIntent(launcherPrefs4.canManageProfiles(), new Intent(launcherSettingsActivity, (Class<?>) ProfilesActivity.class));
+                    activity.launchIntent(launcherPrefs4.canManageProfiles(), new Intent(activity, (Class<?>) ProfilesActivity.class));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
             case 7:
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) MostUsedAppsActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) MostUsedAppsActivity.class));
                 return;
             case 8:
                 // This is the same screen as the wizard fallback in mode 1.
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) PermissionsActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) PermissionsActivity.class));
                 return;
             case 9:
-                LauncherPrefs launcherPrefs5 = launcherSettingsActivity.prefs;
+                LauncherPrefs launcherPrefs5 = activity.prefs;
                 if (launcherPrefs5 != null) {
                     canManageNfc = launcherPrefs5.canManageNfc();
                     // Opens the NFC writer with qr_only set to true, while access is still gated
                     // by the NFC flag.
-                    Intent putExtra = new Intent(launcherSettingsActivity, (Class<?>) NfcWriterActivity.class).putExtra("qr_only", true);
-                    Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
-                    launcherSettingsActivity.launchIntent(canManageNfc, putExtra);
+                    Intent intent = new Intent(activity, (Class<?>) NfcWriterActivity.class).putExtra("qr_only", true);
+                    Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
+                    activity.launchIntent(canManageNfc, intent);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             case 10:
-                LauncherPrefs launcherPrefs6 = launcherSettingsActivity.prefs;
+                LauncherPrefs launcherPrefs6 = activity.prefs;
                 if (launcherPrefs6 != null) {
-                    launcherSettingsActivity.launchIntent(launcherPrefs6.canManageNfc(), new Intent(launcherSettingsActivity, (Class<?>) NfcHubActivity.class));
+                    activity.launchIntent(launcherPrefs6.canManageNfc(), new Intent(activity, (Class<?>) NfcHubActivity.class));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
             case 11:
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) ManageBlockedNotificationsActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) ManageBlockedNotificationsActivity.class));
                 return;
             case 12:
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) ProtectionActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) ProtectionActivity.class));
                 return;
             case 13:
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) BackupRestoreActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) BackupRestoreActivity.class));
                 return;
             case 14:
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) SwitchlySettingsActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) SwitchlySettingsActivity.class));
                 return;
             case 15:
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) AboutActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) AboutActivity.class));
                 return;
             default:
-                launcherSettingsActivity.startActivity(new Intent(launcherSettingsActivity, (Class<?>) SupportActivity.class));
+                activity.startActivity(new Intent(activity, (Class<?>) SupportActivity.class));
                 return;
         }
     }

@@ -10,29 +10,29 @@ public final class SettingsEntry {
   public final SettingsSection access;
   public final boolean qrOnly;
 
-  public SettingsEntry(int title, int summary, Class cls, SettingsSection settingsSection, boolean qrOnly) {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsSection, "access");
+  public SettingsEntry(int title, int summary, Class activity, SettingsSection access, boolean qrOnly) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(access, "access");
     this.title = title;
     this.summary = summary;
-    this.activity = cls;
-    this.access = settingsSection;
+    this.activity = activity;
+    this.access = access;
     this.qrOnly = qrOnly;
   }
 
-  public SettingsEntry(int title, int summary, Class cls) {
-    this(title, summary, cls, SettingsSection.SETTINGS, false);
+  public SettingsEntry(int title, int summary, Class activity) {
+    this(title, summary, activity, SettingsSection.SETTINGS, false);
   }
 
-  public SettingsEntry(int title, int summary, Class cls, SettingsSection settingsSection) {
-    this(title, summary, cls, settingsSection, false);
+  public SettingsEntry(int title, int summary, Class activity, SettingsSection access) {
+    this(title, summary, activity, access, false);
   }
 
   /**
    * When bit 8 of mask is set, the given section is replaced by SETTINGS. For example, mask 8 with
    * PROFILES yields SETTINGS. qrOnly is always false through this constructor.
    */
-  public /* synthetic */ SettingsEntry(int title, int summary, Class cls, SettingsSection settingsSection, int mask) {
-    this(title, summary, cls, (mask & 8) != 0 ? SettingsSection.SETTINGS : settingsSection, false);
+  public /* synthetic */ SettingsEntry(int title, int summary, Class activity, SettingsSection access, int mask) {
+    this(title, summary, activity, (mask & 8) != 0 ? SettingsSection.SETTINGS : access, false);
   }
 
   public final boolean equals(Object obj) {

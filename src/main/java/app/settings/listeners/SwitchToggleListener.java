@@ -14,9 +14,9 @@ public final class SwitchToggleListener implements View.OnClickListener {
     public final ManageNotificationsBinding holder;
     public final int mode;
 
-    public SwitchToggleListener(ManageNotificationsBinding manageNotificationsBinding, int i) {
-        this.mode = i;
-        this.holder = manageNotificationsBinding;
+    public SwitchToggleListener(ManageNotificationsBinding holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
     }
 
     @Override // android.view.View.OnClickListener

@@ -10,23 +10,23 @@ import at.solmerel.switchlylauncher.settings.SwitchlySettingsActivity;
 public final class ToggleAction implements kotlin.jvm.functions.Function0 {
   public final /* synthetic */ int kind;
   public final SwitchlySettingsActivity activity;
-  public final AppEntry preference;
+  public final AppEntry entry;
 
-  public /* synthetic */ ToggleAction(SwitchlySettingsActivity switchlySettingsActivity, AppEntry preference, int i) {
-    this.kind = i;
-    this.activity = switchlySettingsActivity;
-    this.preference = preference;
+  public /* synthetic */ ToggleAction(SwitchlySettingsActivity activity, AppEntry entry, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+    this.entry = entry;
   }
 
   public final Object invoke() {
     switch (this.kind) {
       case 0:
         int i = SwitchlySettingsActivity.CLASS_INIT;
-        this.activity.launchApp(this.preference, false);
+        this.activity.launchApp(this.entry, false);
         break;
       default:
         int init = SwitchlySettingsActivity.CLASS_INIT;
-        this.activity.launchApp(this.preference, true);
+        this.activity.launchApp(this.entry, true);
         break;
     }
     // Always returns Unit, whichever kind ran.

@@ -2,6 +2,7 @@ package app.settings.listeners;
 
 import android.content.Intent;
 import android.content.IntentSender;
+import android.view.View;
 
 import bridge.AccessState;
 import bridge.AppEntry;
@@ -40,17 +41,17 @@ public final class UiDispatcher implements Runnable {
   }
 
   public final void run() {
-    Object obj = this.payload;
-    int i = this.index;
-    Object target = this.host;
+    Object payload = this.payload;
+    int generation = this.index;
+    Object host = this.host;
     switch (this.kind) {
       case 0:
         int settingsInit = SwitchlySettingsActivity.CLASS_INIT;
-        SwitchlySettingsActivity switchlySettingsActivity = (SwitchlySettingsActivity) target;
+        SwitchlySettingsActivity switchlySettingsActivity = (SwitchlySettingsActivity) host;
         // index carries the generation that started this status load. Results from an older load,
         // or for a closing activity, are ignored so they cannot overwrite newer status.
-        if (!switchlySettingsActivity.isFinishing() && !switchlySettingsActivity.isDestroyed() && i == switchlySettingsActivity.refreshCount) {
-          SettingState settingState = (SettingState) obj;
+        if (!switchlySettingsActivity.isFinishing() && !switchlySettingsActivity.isDestroyed() && generation == switchlySettingsActivity.refreshCount) {
+          SettingState settingState = (SettingState) payload;
           AppEntry entry = settingState.entry;
           String label = switchlySettingsActivity.getString(entry.labelRes);
           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
@@ -59,7 +60,7 @@ public final class UiDispatcher implements Runnable {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          ((MaterialCardView) binding.statusCard.getRoot()).setVisibility(settingState.access instanceof GrantedState ? 0 : 8);
+          ((MaterialCardView) binding.statusCard.getRoot()).setVisibility(settingState.access instanceof GrantedState ? View.VISIBLE : View.GONE);
           AccessState accessState = settingState.access;
           // None and granted states get no action label and a no-op action. Denied calls launchApp
           // with false, and request calls it with true.
@@ -107,11 +108,11 @@ public final class UiDispatcher implements Runnable {
         return;
       default:
         int mainInit = MainActivity.CLASS_INIT;
-        MainActivity activity = (MainActivity) target;
+        MainActivity activity = (MainActivity) host;
         // Same generation check as kind 0. Unlike kind 0, a finishing but not yet destroyed
         // activity still takes the list.
-        if (!activity.isDestroyed() && i == activity.refreshToken) {
-          activity.allApps = (List) obj;
+        if (!activity.isDestroyed() && generation == activity.refreshToken) {
+          activity.allApps = (List) payload;
           activity.updateList();
           MainBinding mainBinding = activity.binding;
           if (mainBinding != null) {

@@ -12,17 +12,17 @@ public final class ViewClickAction implements View.OnClickListener {
   public final /* synthetic */ int kind;
   public final Object target;
 
-  public /* synthetic */ ViewClickAction(int i, Object obj) {
-    this.kind = i;
-    this.target = obj;
+  public /* synthetic */ ViewClickAction(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
   }
 
   public final void onClick(View view) {
-    Object obj = this.target;
+    Object target = this.target;
     switch (this.kind) {
       case 0:
         int i = SettingsSearchActivity.CLASS_INIT;
-        ((SettingsSearchActivity) obj).finish();
+        ((SettingsSearchActivity) target).finish();
         break;
     }
   }
