@@ -86,9 +86,6 @@ public final class BackgroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // segmentIndex and imagePath are used only by kind 9.
-        int segmentIndex = 0;
-        String imagePath = null;
         Object payload = this.payload;
         Object target = this.target;
         switch (kind) {
@@ -189,9 +186,9 @@ public final class BackgroundRunnable implements Runnable {
                     } else {
                         messageRes = R.string.nfc_write_failed;
                     }
-                    String string = activity.getString(messageRes);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    SwitchlyUtils.showMessage(activity, string, true);
+                    String message = activity.getString(messageRes);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    SwitchlyUtils.showMessage(activity, message, true);
                 }
                 return;
             }

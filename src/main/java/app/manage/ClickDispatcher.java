@@ -110,8 +110,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                case 4:
                     PageViewHolder pageViewHolder = (PageViewHolder) target;
                     int position;
-                    RecyclerView recyclerView;
-                    RecyclerView.Adapter adapter;
                     // The position counts only while the holder is bound to the RecyclerView's
                     // current adapter. Otherwise it stays -1 and the click is
                     // dropped.
@@ -135,25 +133,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ((Context) target).startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + ((String) arg))));
                     return;
                case 0:
-                    AppNotificationAdapter appNotificationAdapter = (AppNotificationAdapter) target;
-                    String previous = appNotificationAdapter.selectedApp;
+                    AppNotificationAdapter adapter = (AppNotificationAdapter) target;
+                    String previous = adapter.selectedApp;
                     String clicked = (String) arg;
                     // Clicking the selected app again clears the selection, and clicking any other
                     // app selects it.
-                    appNotificationAdapter.selectedApp = kotlin.jvm.internal.Intrinsics.areEqual(previous, clicked) ? null : clicked;
-                    ArrayList arrayList = appNotificationAdapter.apps;
+                    adapter.selectedApp = kotlin.jvm.internal.Intrinsics.areEqual(previous, clicked) ? null : clicked;
+                    ArrayList apps = adapter.apps;
                     // The previous row is looked up only when something was selected, and a
                     // package no longer in apps is skipped. For example, with apps [a, b, c] and
                     // b selected, clicking c passes 1 then 2 to notifyItemChanged. Clicking b
                     // again passes 1 twice.
                     if (previous != null) {
-                         Iterator it = arrayList.iterator();
+                         Iterator previousIterator = apps.iterator();
                          int previousIndex = 0;
                          while (true) {
-                              if (!it.hasNext()) {
+                              if (!previousIterator.hasNext()) {
                                    previousIndex = -1;
                                    break;
-                              } else if (((InstalledApp) it.next()).packageName.equals(previous)) {
+                              } else if (((InstalledApp) previousIterator.next()).packageName.equals(previous)) {
                                    break;
                               } else {
                                    previousIndex++;
@@ -164,18 +162,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                               previousPosition = null;
                          }
                          if (previousPosition != null) {
-                              appNotificationAdapter.notifyItemChanged(previousPosition.intValue());
+                              adapter.notifyItemChanged(previousPosition.intValue());
                          }
                     }
-                    // The clicked row is looked up even when this click deselected it, so its
+                    // The clicked row is looked up even when this click deselected previousIterator, so its
                     // position is passed to notifyItemChanged in both cases.
-                    Iterator it2 = arrayList.iterator();
+                    Iterator clickedIterator = apps.iterator();
                     int clickedIndex = 0;
                     while (true) {
-                         if (!it2.hasNext()) {
+                         if (!clickedIterator.hasNext()) {
                               clickedIndex = -1;
                               break;
-                         } else if (((InstalledApp) it2.next()).packageName.equals(clicked)) {
+                         } else if (((InstalledApp) clickedIterator.next()).packageName.equals(clicked)) {
                               break;
                          } else {
                               clickedIndex++;
@@ -186,7 +184,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                          clickedPosition = null;
                     }
                     if (clickedPosition != null) {
-                         appNotificationAdapter.notifyItemChanged(clickedPosition.intValue());
+                         adapter.notifyItemChanged(clickedPosition.intValue());
                          return;
                     }
                     return;

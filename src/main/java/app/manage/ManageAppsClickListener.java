@@ -21,7 +21,7 @@ public final class ManageAppsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         switch (action) {
             case 0:
                 int i = ManageAppsActivity.DEFAULT_VALUE;

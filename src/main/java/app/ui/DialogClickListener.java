@@ -28,8 +28,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler for several dialogs. `kind` picks the action and fixes what the other
- * fields hold: 0 is button, ProtectionActivity and h; 1 is button, AppToggleTask and h; 2 is
- * button, MainActivity and h; any other value has a MainActivity in `view` and two Sets in `host`
+ * fields hold: 0 is button, ProtectionActivity and dialog; 1 is button, AppToggleTask and dialog; 2
+ * is button, MainActivity and dialog; any other value has a MainActivity in `view` and two Sets in `host`
  * and `payload`. A mismatched combination fails on the cast when clicked.
  */
 public final class DialogClickListener implements View.OnClickListener {

@@ -45,8 +45,8 @@ public final class AppInfo {
         // A null icon or remainingMinutes contributes 0, and each step multiplies by 31 before the
         // next field is added.
         result = (result + (drawable == null ? 0 : drawable.hashCode())) * 31;
-        Integer num = this.remainingMinutes;
-        result = (result + (num != null ? num.hashCode() : 0)) * 31;
+        Integer remaining = this.remainingMinutes;
+        result = (result + (remaining != null ? remaining.hashCode() : 0)) * 31;
         result += Integer.hashCode(this.opensToday);
         return result;
     }

@@ -17,12 +17,12 @@ public final class ButtonCountdownTimer extends CountDownTimer {
     public final int kind;
     public final Button button;
     public final AppCompatActivity owner;
-    public ButtonCountdownTimer(Button button, AppCompatActivity activityHost, int i) {
+    public ButtonCountdownTimer(Button button, AppCompatActivity owner, int kind) {
         // Fixed at 10 s, ticking every 250 ms.
         super(10000L, 250L);
-        this.kind = i;
+        this.kind = kind;
         this.button = button;
-        this.owner = activityHost;
+        this.owner = owner;
     }
     /**
      * Always kind 0, using the caller's duration.

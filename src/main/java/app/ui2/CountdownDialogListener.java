@@ -15,17 +15,17 @@ public final class CountdownDialogListener implements DialogInterface.OnShowList
     public final AlertDialog dialog;
     public final int timeoutSeconds;
     public final MainActivity activity;
-    public final AppToggleTask policy;
-    public CountdownDialogListener(AlertDialog dialog, int timeoutSeconds, MainActivity activity, AppToggleTask policy) {
+    public final AppToggleTask task;
+    public CountdownDialogListener(AlertDialog dialog, int timeoutSeconds, MainActivity activity, AppToggleTask task) {
         this.dialog = dialog;
         this.timeoutSeconds = timeoutSeconds;
         this.activity = activity;
-        this.policy = policy;
+        this.task = task;
     }
 
     public final void onShow(DialogInterface dialog) {
         AlertDialog dialogHandle = this.dialog;
-        Button positiveButton = dialogHandle.getButton(-1);
+        Button positiveButton = dialogHandle.getButton(DialogInterface.BUTTON_POSITIVE);
         // -1 is DialogInterface.BUTTON_POSITIVE. It stays disabled until the countdown timer
         // finishes.
         positiveButton.setEnabled(false);
@@ -36,7 +36,7 @@ public final class CountdownDialogListener implements DialogInterface.OnShowList
         dialogHandle.setOnDismissListener(new DismissHandler(1, timer));
         // Set in onShow, after the button exists, which replaces the dialog's default click
         // handling.
-        positiveButton.setOnClickListener(new DialogClickListener(positiveButton, dialogHandle, this.policy));
+        positiveButton.setOnClickListener(new DialogClickListener(positiveButton, dialogHandle, this.task));
     }
 
 }

@@ -15,7 +15,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.listener = listener;
     }
 
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
                 listener.call();

@@ -36,11 +36,11 @@ public final class InsetPaddingListener implements OnApplyWindowInsetsListener {
         // The top padding is replaced, not added to, so repeated insets dispatches don't
         // accumulate. For example, a bar of 24 with extra 8 gives 32.
         int paddingTop = systemBars.top + this.topInset;
-        View v = this.topView;
-        v.setPadding(v.getPaddingLeft(), paddingTop, v.getPaddingRight(), v.getPaddingBottom());
+        View padded = this.topView;
+        padded.setPadding(padded.getPaddingLeft(), paddingTop, padded.getPaddingRight(), padded.getPaddingBottom());
         int paddingBottom = systemBars.bottom + this.bottomInset;
-        v = this.bottomView;
-        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), paddingBottom);
+        padded = this.bottomView;
+        padded.setPadding(padded.getPaddingLeft(), padded.getPaddingTop(), padded.getPaddingRight(), paddingBottom);
         // The insets are returned as received.
         return insets;
     }

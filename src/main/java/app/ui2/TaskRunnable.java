@@ -53,7 +53,7 @@ public final class TaskRunnable implements Runnable {
                     // has reached lastAuthElapsed. Otherwise it checks again in 1000 ms, until
                     // onPause removes the callback.
                     if (!((TimedActivity) this.target).canLaunch(prefs) && SystemClock.elapsedRealtime() >= SwitchlyUtils.lastAuthElapsed) {
-                        Toast.makeText(((TimedActivity) this.target), (int) R.string.setup_missing_trusted_nfc, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(((TimedActivity) this.target), R.string.setup_missing_trusted_nfc, Toast.LENGTH_SHORT).show();
                         ((TimedActivity) this.target).startActivity(new Intent(((TimedActivity) this.target), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         ((TimedActivity) this.target).finish();
                     } else {

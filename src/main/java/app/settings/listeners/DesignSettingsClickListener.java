@@ -51,11 +51,11 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String description = designSettingsActivity.getString(R.string.design_theme_dialog_description);
                 ArrayList options = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(kotlin.collections.CollectionsKt.getIndices(values), 10));
-                Iterator it = kotlin.collections.CollectionsKt.getIndices(values).iterator();
+                Iterator themeIterator = kotlin.collections.CollectionsKt.getIndices(values).iterator();
                 // Each pass yields one int position that is used for all four lists, so all four
                 // must hold the same number of entries.
-                while (it.hasNext()) {
-                    int index = ((kotlin.collections.IntIterator) it).nextInt();
+                while (themeIterator.hasNext()) {
+                    int index = ((kotlin.collections.IntIterator) themeIterator).nextInt();
                     Object rawLabel = labels.get(index);
                     Intrinsics.checkNotNullExpressionValue(rawLabel, "get(...)");
                     CharSequence label = (CharSequence) rawLabel;
@@ -87,9 +87,9 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(accentTitle, "getString(...)");
                 String accentDescription = designSettingsActivity2.getString(R.string.design_accent_description);
                 ArrayList accentOptions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(accentValues, 10));
-                Iterator it2 = accentValues.iterator();
-                while (it2.hasNext()) {
-                    String accent = (String) it2.next();
+                Iterator accentIterator = accentValues.iterator();
+                while (accentIterator.hasNext()) {
+                    String accent = (String) accentIterator.next();
                     String label = designSettingsActivity2.accentLabelFor(accent);
                     String summary;
                     // Any value without its own case, including "green", falls to the green
@@ -167,15 +167,15 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(languageTitle, "getString(...)");
                 String languageDescription = designSettingsActivity3.getString(R.string.design_language_dialog_description);
                 ArrayList languageOptions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(kotlin.collections.CollectionsKt.getIndices(languageValues), 10));
-                Iterator it3 = kotlin.collections.CollectionsKt.getIndices(languageValues).iterator();
-                while (it3.hasNext()) {
-                    int index2 = ((kotlin.collections.IntIterator) it3).nextInt();
-                    Object rawLanguageLabel = languageLabels.get(index2);
+                Iterator languageIterator = kotlin.collections.CollectionsKt.getIndices(languageValues).iterator();
+                while (languageIterator.hasNext()) {
+                    int languageIndex = ((kotlin.collections.IntIterator) languageIterator).nextInt();
+                    Object rawLanguageLabel = languageLabels.get(languageIndex);
                     Intrinsics.checkNotNullExpressionValue(rawLanguageLabel, "get(...)");
                     CharSequence languageLabel = (CharSequence) rawLanguageLabel;
-                    CharSequence languageSummary = (CharSequence) languageSummaries.get(index2);
-                    Integer languageIcon = (Integer) languageIcons.get(index2);
-                    Object languageValue = languageValues.get(index2);
+                    CharSequence languageSummary = (CharSequence) languageSummaries.get(languageIndex);
+                    Integer languageIcon = (Integer) languageIcons.get(languageIndex);
+                    Object languageValue = languageValues.get(languageIndex);
                     LauncherPrefs launcherPrefs3 = designSettingsActivity3.prefs;
                     if (launcherPrefs3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");

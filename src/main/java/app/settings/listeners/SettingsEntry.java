@@ -35,12 +35,12 @@ public final class SettingsEntry {
     this(title, summary, activity, (mask & 8) != 0 ? SettingsSection.SETTINGS : access, false);
   }
 
-  public final boolean equals(Object obj) {
-    if (this != obj) {
-      return (obj instanceof SettingsEntry) && this.title == ((SettingsEntry) obj).title
-          && this.summary == ((SettingsEntry) obj).summary
-          && kotlin.jvm.internal.Intrinsics.areEqual(this.activity, ((SettingsEntry) obj).activity) && this.access == ((SettingsEntry) obj).access
-          && this.qrOnly == ((SettingsEntry) obj).qrOnly;
+  public final boolean equals(Object other) {
+    if (this != other) {
+      return (other instanceof SettingsEntry) && this.title == ((SettingsEntry) other).title
+          && this.summary == ((SettingsEntry) other).summary
+          && kotlin.jvm.internal.Intrinsics.areEqual(this.activity, ((SettingsEntry) other).activity) && this.access == ((SettingsEntry) other).access
+          && this.qrOnly == ((SettingsEntry) other).qrOnly;
     }
     return true;
   }
