@@ -96,7 +96,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     } else {
                          notificationsBlocked.remove(key);
                     }
-                    // The row is rebound last so the summary reflects every hidden change made above.
+                    // The row is rebound last so the summary reflects every set change made above.
                     holder.bind(item);
                     return;
           }

@@ -165,7 +165,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                               adapter.notifyItemChanged(previousPosition.intValue());
                          }
                     }
-                    // The clicked row is looked up even when this click deselected previousIterator, so its
+                    // The clicked row is looked up even when this click deselected it, so its
                     // position is passed to notifyItemChanged in both cases.
                     Iterator clickedIterator = apps.iterator();
                     int clickedIndex = 0;
