@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
- * Receives the image-picker result through b() and handles the toolbar menu of the personal QR
+ * Receives the image-picker result through onActivityResult() and handles the toolbar menu of the personal QR
  * screen.
  */
 public final class AlbeTorActions implements ActivityResultCallback<Uri>, Toolbar.OnMenuItemClickListener {
@@ -27,37 +27,34 @@ public final class AlbeTorActions implements ActivityResultCallback<Uri>, Toolba
     }
 
     @Override
-    public void onActivityResult(Uri result) {
-        AlbeTorActivity a = activity;
-        Uri uri = (Uri) result;
+    public void onActivityResult(Uri uri) {
         int initialState = AlbeTorActivity.INITIAL_STATE;
         // A null result leaves the screen and the saved state unchanged.
         if (uri != null) {
             // A persistable grant keeps the saved imported_uri readable on later launches.
             // Providers that refuse it throw, and the image still loads with the temporary grant.
             try {
-                a.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                activity.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (Throwable ignored) {
             }
-            a.setLoading(true);
+            activity.setLoading(true);
             // Passing true makes a successful load save the image as the imported QR and confirm
             // it to the user.
-            a.executor.execute(new QrImageLoaderRunnable(a, uri, true));
+            activity.executor.execute(new QrImageLoaderRunnable(activity, uri, true));
         }
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         int initialState = AlbeTorActivity.INITIAL_STATE;
-        AlbeTorActivity a = activity;
         if (menuItem.getItemId() == R.id.menuDeleteQr) {
             // There is nothing to delete without a shown QR, but the item still counts as handled.
-            if (a.qrBitmap != null) {
-                new MaterialAlertDialogBuilder(a)
+            if (activity.qrBitmap != null) {
+                new MaterialAlertDialogBuilder(activity)
                         .setTitle(R.string.personal_qr_delete_title)
                         .setMessage(R.string.personal_qr_delete_message)
                         .setNegativeButton(R.string.personal_qr_cancel, null)
-                        .setPositiveButton(R.string.personal_qr_delete_confirm, new DialogButtonListener(1, a))
+                        .setPositiveButton(R.string.personal_qr_delete_confirm, new DialogButtonListener(1, activity))
                         .show();
             }
             return true;

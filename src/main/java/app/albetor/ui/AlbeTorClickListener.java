@@ -43,66 +43,65 @@ public final class AlbeTorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String input;
-        AlbeTorActivity a = this.activity;
         switch (action) {
             case 0: {
                 int initialState = AlbeTorActivity.INITIAL_STATE;
-                a.finish();
+                activity.finish();
                 break;
             }
             case 1: {
 
-                AlbeTorBinding binding = a.binding;
+                AlbeTorBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                Editable text = ((TextInputEditText) binding.contentInput).getText();
+                Editable text = binding.contentInput.getText();
                 // A missing editable is treated as empty input.
                 if (text == null || (input = text.toString()) == null) {
                     input = "";
                 }
                 // Rejected input only shows an error; the saved QR and prefs stay as they were.
                 if (kotlin.text.StringsKt.isBlank(input)) {
-                    AlbeTorBinding binding2 = a.binding;
-                    if (binding2 == null) {
+                    AlbeTorBinding errorBinding = activity.binding;
+                    if (errorBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String errorText = a.getString(R.string.personal_qr_error_empty);
-                    ((TextInputLayout) binding2.contentLayout).setError(errorText);
+                    String errorText = activity.getString(R.string.personal_qr_error_empty);
+                    errorBinding.contentLayout.setError(errorText);
                     return;
                 }
                 // 4096 characters is the limit. The same number is passed into the error text, so
                 // both must change together.
                 if (input.length() > 4096) {
-                    AlbeTorBinding binding3 = a.binding;
-                    if (binding3 == null) {
+                    AlbeTorBinding lengthErrorBinding = activity.binding;
+                    if (lengthErrorBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    String tooLongText = a.getString(R.string.personal_qr_error_too_long, 4096);
-                    ((TextInputLayout) binding3.contentLayout).setError(tooLongText);
+                    String tooLongText = activity.getString(R.string.personal_qr_error_too_long, 4096);
+                    lengthErrorBinding.contentLayout.setError(tooLongText);
                     return;
                 }
-                AlbeTorBinding binding4 = a.binding;
-                if (binding4 == null) {
+                AlbeTorBinding clearErrorBinding = activity.binding;
+                if (clearErrorBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextInputLayout) binding4.contentLayout).setError(null);
+                clearErrorBinding.contentLayout.setError(null);
                 // If generation fails, nothing is saved and the earlier QR stays stored.
-                Bitmap qrBmp = AlbeTorActivity.createQrBitmap(input);
-                if (qrBmp == null) {
-                    SwitchlyUtils.showMessageRes(a, R.string.personal_qr_error_generate, true);
+                Bitmap qrBitmap = AlbeTorActivity.createQrBitmap(input);
+                if (qrBitmap == null) {
+                    SwitchlyUtils.showMessageRes(activity, R.string.personal_qr_error_generate, true);
                 } else {
-                    PreferenceStore store = a.store;
+                    PreferenceStore store = activity.store;
                     if (store == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
-                    SharedPreferences prefs = (SharedPreferences) store.prefs;
+                    SharedPreferences prefs = store.prefs;
                     Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
                     SharedPreferences.Editor edit = prefs.edit();
                     // Saving generated mode removes imported_uri, so the two modes never coexist
@@ -111,56 +110,56 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                     edit.putString("generated_content", input);
                     edit.remove("imported_uri");
                     edit.apply();
-                    String statusText = a.getString(R.string.personal_qr_status_generated);
+                    String statusText = activity.getString(R.string.personal_qr_status_generated);
                     Intrinsics.checkNotNullExpressionValue(statusText, "getString(...)");
                     // The raw input doubles as the hint under the shown code.
-                    a.showQrResult(qrBmp, statusText, input);
-                    AlbeTorBinding binding5 = a.binding;
-                    if (binding5 == null) {
+                    activity.showQrResult(qrBitmap, statusText, input);
+                    AlbeTorBinding feedbackBinding = activity.binding;
+                    if (feedbackBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    LinearLayout root = (LinearLayout) binding5.root;
+                    LinearLayout root = feedbackBinding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "root");
-                    root.performHapticFeedback(4);
-                    SwitchlyUtils.showMessageRes(a, R.string.personal_qr_saved, false);
+                    root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                    SwitchlyUtils.showMessageRes(activity, R.string.personal_qr_saved, false);
                 }
                 break;
             }
             case 2: {
                 // Only image types are offered for import.
                 String[] mimeTypes = {"image/*"};
-                a.imagePickerLauncher.launch(mimeTypes);
+                activity.imagePickerLauncher.launch(mimeTypes);
                 break;
             }
             case 3: {
                 int initialState = AlbeTorActivity.INITIAL_STATE;
-                a.showQrDialog(false);
+                activity.showQrDialog(false);
                 break;
             }
             case 4: {
 
                 int initialState = AlbeTorActivity.INITIAL_STATE;
-                NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(a);
-                PreferenceStore store2 = a.store;
-                if (store2 == null) {
+                NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
+                PreferenceStore store = activity.store;
+                if (store == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
                 // Only generated text can be written. An import removes generated_content, so the
                 // default "" is read then.
-                String storedContent = ((SharedPreferences) store2.prefs).getString("generated_content", "");
+                String storedContent = store.prefs.getString("generated_content", "");
                 if (storedContent == null) {
                     storedContent = "";
                 }
                 // A missing or disabled adapter only produces a message; no dialog is opened.
                 if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
-                    SwitchlyUtils.showMessageRes(a, R.string.personal_qr_error_nfc_off, true);
+                    SwitchlyUtils.showMessageRes(activity, R.string.personal_qr_error_nfc_off, true);
                 } else if (!kotlin.text.StringsKt.isBlank(storedContent)) {
                     NdefRecord ndefRecord;
                     String content = kotlin.text.StringsKt.trim((CharSequence) storedContent).toString();
                     // Link-like content becomes a URI record, anything else a text record
-                    Pattern pattern = Pattern.compile("^(https?://|mailto:|tel:|geo:)", 66);
+                    Pattern pattern = Pattern.compile("^(https?://|mailto:|tel:|geo:)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                     Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                     Intrinsics.checkNotNullParameter(content, "input");
                     if (pattern.matcher(content).find()) {
@@ -174,26 +173,25 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                         ndefRecord = NdefRecord.createTextRecord(language, storedContent);
                         Intrinsics.checkNotNull(ndefRecord);
                     }
-                    NfcAdapter nf = nfcAdapter;
                     NdefMessage message = new NdefMessage(new NdefRecord[]{ndefRecord});
-                    MaterialAlertDialogBuilder aDb2 = new MaterialAlertDialogBuilder(a);
-                    aDb2.setTitle(R.string.personal_qr_nfc_dialog_title);
-                    aDb2.setMessage(R.string.personal_qr_nfc_dialog_message);
-                    aDb2.setNegativeButton(R.string.personal_qr_cancel, null);
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
+                    dialogBuilder.setTitle(R.string.personal_qr_nfc_dialog_title);
+                    dialogBuilder.setMessage(R.string.personal_qr_nfc_dialog_message);
+                    dialogBuilder.setNegativeButton(R.string.personal_qr_cancel, null);
                     // Closing this dialog, including through Cancel, is meant to end reader mode
                     // through this listener.
-                    NfcReaderDismissListener l = new NfcReaderDismissListener(a, nfcAdapter);
-                    aDb2.setOnDismissListener(l);
-                    a.activeDialog = aDb2.show();
+                    NfcReaderDismissListener dismissListener = new NfcReaderDismissListener(activity, nfcAdapter);
+                    dialogBuilder.setOnDismissListener(dismissListener);
+                    activity.activeDialog = dialogBuilder.show();
                     // Flag 15 is NFC_A | NFC_B | NFC_F | NFC_V, covering all four tag
                     // technologies. Reader mode starts only after the dialog is shown.
-                    nf.enableReaderMode(a, new NfcTagReadCallback(message, a), 15, null);
+                    nfcAdapter.enableReaderMode(activity, new NfcTagReadCallback(message, activity), NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_NFC_F | NfcAdapter.FLAG_READER_NFC_V, null);
                 }
                 break;
             }
             default: {
-                if (a.qrBitmap != null) {
-                    a.showQrDialog(false);
+                if (activity.qrBitmap != null) {
+                    activity.showQrDialog(false);
                 }
                 break;
             }

@@ -21,12 +21,11 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog d = dialog;
         switch (kind) {
             // dismiss() also runs any dismiss listener set on the dialog, for example one that
             // finishes the activity.
-            case 0: { int initialState = AlbeTorActivity.INITIAL_STATE; d.dismiss(); break; }
-            default: { int defaultFlag = ActionQrPreviewActivity.DEFAULT_FLAG; d.dismiss(); break; }
+            case 0: { int initialState = AlbeTorActivity.INITIAL_STATE; dialog.dismiss(); break; }
+            default: { int defaultFlag = ActionQrPreviewActivity.DEFAULT_FLAG; dialog.dismiss(); break; }
         }
     }
 }

@@ -24,7 +24,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        Dialog dialog = this.dialog;
         switch (kind) {
             case 0: {
                 int initialState = AlbeTorActivity.INITIAL_STATE;
@@ -33,40 +32,40 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     // -1 is MATCH_PARENT for both width and height.
                     window.setLayout(-1, -1);
                 }
-                Window window2 = dialog.getWindow();
-                if (window2 != null) {
+                Window backgroundWindow = dialog.getWindow();
+                if (backgroundWindow != null) {
                     // A white background gives the dark QR modules full contrast.
-                    window2.setBackgroundDrawableResource(android.R.color.white);
+                    backgroundWindow.setBackgroundDrawableResource(android.R.color.white);
                 }
                 // Full brightness so the code is easy to scan
-                Window window3 = dialog.getWindow();
-                if (window3 != null) {
-                    WindowManager.LayoutParams wLp = null;
-                    Window window4 = dialog.getWindow();
-                    if (window4 != null) {
-                        wLp = window4.getAttributes();
+                Window brightnessWindow = dialog.getWindow();
+                if (brightnessWindow != null) {
+                    WindowManager.LayoutParams attributes = null;
+                    Window attributesWindow = dialog.getWindow();
+                    if (attributesWindow != null) {
+                        attributes = attributesWindow.getAttributes();
                     }
-                    if (wLp != null) {
+                    if (attributes != null) {
                         // 1.0f is maximum brightness. It applies only to this window and ends when
                         // the dialog closes.
-                        wLp.screenBrightness = 1.0f;
+                        attributes.screenBrightness = 1.0f;
                     }
 
                     // Changes to the attributes take effect only once they are set back on the
                     // window.
-                    window3.setAttributes(wLp);
+                    brightnessWindow.setAttributes(attributes);
                 }
                 break;
             }
             default: {
                 int defaultFlag = ActionQrPreviewActivity.DEFAULT_FLAG;
-                Window window5 = dialog.getWindow();
-                if (window5 != null) {
-                    window5.setLayout(-1, -1);
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    window.setLayout(-1, -1);
                 }
-                Window window6 = dialog.getWindow();
-                if (window6 != null) {
-                    window6.setBackgroundDrawableResource(android.R.color.white);
+                Window backgroundWindow = dialog.getWindow();
+                if (backgroundWindow != null) {
+                    backgroundWindow.setBackgroundDrawableResource(android.R.color.white);
                 }
                 break;
             }

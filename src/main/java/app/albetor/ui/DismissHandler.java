@@ -19,7 +19,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        Object target = this.target;
         switch (kind) {
             case 0: {
                 // Kind 0 expects a AlbeTorActivity and closes the screen along with the dialog.

@@ -41,90 +41,87 @@ public final class ImageLoadedRunnable implements Runnable {
     @Override
     public final void run() {
         int initialState = AlbeTorActivity.INITIAL_STATE;
-        AlbeTorActivity a = activity;
         // The load can finish after the screen is destroyed; its views must not be touched then.
-        if (!a.isDestroyed()) {
-            PreferenceStore store;
-            a.setLoading(false);
-            Bitmap bitmap = this.bitmap;
-            boolean imported = this.imported;
+        if (!activity.isDestroyed()) {
+            PreferenceStore savedStore;
+            activity.setLoading(false);
             if (bitmap == null) {
-                SwitchlyUtils.showMessageRes(a, R.string.personal_qr_error_decode, true);
+                SwitchlyUtils.showMessageRes(activity, R.string.personal_qr_error_decode, true);
                 // Only a reload of the saved image, not a fresh import, can reset the saved state.
                 if (!imported) {
-                    store = a.store;
-                    if (store == null) {
+                    savedStore = activity.store;
+                    if (savedStore == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     // A previously imported image can no longer be read: reset the saved state
-                    if (store.getMode().equals("imported")) {
-                        PreferenceStore store2 = a.store;
-                        if (store2 == null) {
+                    if (savedStore.getMode().equals("imported")) {
+                        PreferenceStore resetStore = activity.store;
+                        if (resetStore == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
-                        SharedPreferences prefs = (SharedPreferences) store2.prefs;
-                        Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
-                        SharedPreferences.Editor edit = prefs.edit();
+                        SharedPreferences resetPrefs = (SharedPreferences) resetStore.prefs;
+                        Intrinsics.checkNotNullExpressionValue(resetPrefs, "prefs");
+                        SharedPreferences.Editor resetEditor = resetPrefs.edit();
                         // clear() removes every key in these prefs, including any generated
                         // content, so the screen returns to empty.
-                        edit.clear();
-                        edit.apply();
-                        a.showEmptyState();
+                        resetEditor.clear();
+                        resetEditor.apply();
+                        activity.showEmptyState();
                     }
                 }
             } else {
                 // Saving the imported mode removes generated_content, so only one of imported and
                 // generated is ever stored.
                 if (imported) {
-                    PreferenceStore store3 = a.store;
-                    if (store3 == null) {
+                    PreferenceStore importStore = activity.store;
+                    if (importStore == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     String uriString = uri.toString();
                     Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
-                    SharedPreferences prefs2 = (SharedPreferences) store3.prefs;
-                    Intrinsics.checkNotNullExpressionValue(prefs2, "prefs");
-                    SharedPreferences.Editor edit2 = prefs2.edit();
-                    edit2.putString("mode", "imported");
-                    edit2.putString("imported_uri", uriString);
-                    edit2.remove("generated_content");
-                    edit2.apply();
+                    SharedPreferences importPrefs = (SharedPreferences) importStore.prefs;
+                    Intrinsics.checkNotNullExpressionValue(importPrefs, "prefs");
+                    SharedPreferences.Editor importEditor = importPrefs.edit();
+                    importEditor.putString("mode", "imported");
+                    importEditor.putString("imported_uri", uriString);
+                    importEditor.remove("generated_content");
+                    importEditor.apply();
                 }
-                AlbeTorBinding binding = a.binding;
-                if (binding == null) {
+                AlbeTorBinding errorBinding = activity.binding;
+                if (errorBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((TextInputLayout) binding.contentLayout).setError(null);
-                AlbeTorBinding binding2 = a.binding;
-                if (binding2 == null) {
+                ((TextInputLayout) errorBinding.contentLayout).setError(null);
+                AlbeTorBinding inputBinding = activity.binding;
+                if (inputBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Editable text = ((TextInputEditText) binding2.contentInput).getText();
+                Editable text = ((TextInputEditText) inputBinding.contentInput).getText();
                 if (text != null) {
                     text.clear();
                 }
-                String statusText = a.getString(R.string.personal_qr_status_imported);
+                String statusText = activity.getString(R.string.personal_qr_status_imported);
                 Intrinsics.checkNotNullExpressionValue(statusText, "getString(...)");
-                String hintText = a.getString(R.string.personal_qr_hint_share);
+                String hintText = activity.getString(R.string.personal_qr_hint_share);
                 Intrinsics.checkNotNullExpressionValue(hintText, "getString(...)");
-                a.showQrResult(bitmap, statusText, hintText);
+                activity.showQrResult(bitmap, statusText, hintText);
                 // Haptic feedback and the success message are given only for a fresh import, not
                 // when a saved image is restored.
                 if (imported) {
-                    AlbeTorBinding binding3 = a.binding;
-                    if (binding3 == null) {
+                    AlbeTorBinding feedbackBinding = activity.binding;
+                    if (feedbackBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    LinearLayout root = (LinearLayout) binding3.root;
+                    LinearLayout root = feedbackBinding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "root");
-                    root.performHapticFeedback(4);
-                    SwitchlyUtils.showMessageRes(a, R.string.personal_qr_import_success, false);
+                    root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                    SwitchlyUtils.showMessageRes(activity, R.string.personal_qr_import_success, false);
                 }
             }
         }

@@ -20,12 +20,10 @@ public final class NfcReaderDismissListener implements DialogInterface.OnDismiss
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        AlbeTorActivity a = activity;
-        NfcAdapter na = nfcAdapter;
         int initialState = AlbeTorActivity.INITIAL_STATE;
         // Any failure is ignored so that closing the dialog never crashes the screen.
         try {
-            na.disableReaderMode(a);
+            nfcAdapter.disableReaderMode(activity);
         } catch (Throwable ignored) {}
     }
 }

@@ -32,7 +32,6 @@ public final class NfcTagReadCallback implements NfcAdapter.ReaderCallback {
         int initialState = AlbeTorActivity.INITIAL_STATE;
         Intrinsics.checkNotNull(tag);
         String status = SwitchlyUtils.writeNdefTag(tag, message);
-        AlbeTorActivity albeTorActivity = activity;
-        albeTorActivity.runOnUiThread(new BackgroundRunnable(albeTorActivity, status, 3));
+        activity.runOnUiThread(new BackgroundRunnable(activity, status, 3));
     }
 }

@@ -27,9 +27,7 @@ public final class QrImageLoaderRunnable implements Runnable {
     @Override
     public final void run() {
         Object result;
-        Uri uri = this.uri;
         int initialState = AlbeTorActivity.INITIAL_STATE;
-        AlbeTorActivity a = this.activity;
         Bitmap bitmap = null;
 
         try {
@@ -39,7 +37,7 @@ public final class QrImageLoaderRunnable implements Runnable {
             // The two passes need separate streams because the first decode consumes its stream.
             int inSampleSize = 1;
             options.inJustDecodeBounds = true;
-            InputStream boundsStream = a.getContentResolver().openInputStream(uri);
+            InputStream boundsStream = activity.getContentResolver().openInputStream(uri);
             if (boundsStream != null) {
                 try {
                     BitmapFactory.decodeStream(boundsStream, null, options);
@@ -49,11 +47,11 @@ public final class QrImageLoaderRunnable implements Runnable {
                 }
                 boundsStream.close();
             }
-            int dimens = options.outWidth;
+            int boundsWidth = options.outWidth;
 
             // Unreadable data leaves the bounds at -1, so the second decode is skipped and the
             // result is null.
-            if (dimens > 0 && options.outHeight > 0) {
+            if (boundsWidth > 0 && options.outHeight > 0) {
                 int width = options.outWidth;
                 int height = options.outHeight;
                 // Downsample by powers of two until both sides fit within 1600 px
@@ -61,15 +59,15 @@ public final class QrImageLoaderRunnable implements Runnable {
                     inSampleSize *= 2;
                 }
 
-                BitmapFactory.Options tmp = new BitmapFactory.Options();
-                tmp.inSampleSize = inSampleSize;
+                BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+                decodeOptions.inSampleSize = inSampleSize;
                 // Full ARGB keeps color detail for the QR.
-                tmp.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                InputStream imageStream = a.getContentResolver().openInputStream(uri);
+                decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                InputStream imageStream = activity.getContentResolver().openInputStream(uri);
 
                 if (imageStream != null) {
                     try {
-                        bitmap = BitmapFactory.decodeStream(imageStream, null, tmp);
+                        bitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
                     } catch (Throwable error) {
                         kotlin.io.CloseableKt.closeFinally(imageStream, error);
                         throw error;
@@ -86,8 +84,7 @@ public final class QrImageLoaderRunnable implements Runnable {
             result = new kotlin.Result.Failure(failure);
         }
 
-        AlbeTorActivity albeTorActivity = a;
-        Bitmap bitmap2 = !(result instanceof kotlin.Result.Failure) ? (Bitmap) result : null;
-        albeTorActivity.runOnUiThread(new ImageLoadedRunnable(a, bitmap2, this.imported, uri));
+        Bitmap loadedBitmap = !(result instanceof kotlin.Result.Failure) ? (Bitmap) result : null;
+        activity.runOnUiThread(new ImageLoadedRunnable(activity, loadedBitmap, this.imported, uri));
     }
 }
