@@ -41,37 +41,34 @@ public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, A
     }
 
     @Override
-    public void onActivityResult(ActivityResult value) {
-        Object target = this.target;
-        int kind = this.kind;
-        ActivityResult activityResult = value;
+    public void onActivityResult(ActivityResult result) {
 
         switch (kind) {
             case 1 -> {
                 int default_flags = NfcWriterActivity.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter(activityResult, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 // Any value other than -1 shows nothing.
-                if (activityResult.getResultCode() == -1) {
+                if (result.getResultCode() == android.app.Activity.RESULT_OK) {
                     ActivityNfcWriterBinding binding = ((NfcWriterActivity) target).binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    View root = (LinearLayout) binding.root;
-                    Snackbar.make(root, root.getResources().getText(R.string.nfc_tag_written), -1).show();
+                    View root = binding.root;
+                    Snackbar.make(root, root.getResources().getText(R.string.nfc_tag_written), Snackbar.LENGTH_SHORT).show();
                 }
             }
 
             case 2 -> {
                 int initial_page = OnboardingActivity.INITIAL_PAGE;
-                Intrinsics.checkNotNullParameter(activityResult, "it");
+                Intrinsics.checkNotNullParameter(result, "it");
                 ((OnboardingActivity) target).refreshPages();
             }
 
             default -> {
                 int request_code = PermissionsActivity.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(activityResult, "it");
+                Intrinsics.checkNotNullParameter(result, "it");
                 ((PermissionsActivity) target).refreshPermissionStatus();
             }
         }
@@ -79,8 +76,6 @@ public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, A
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        Object target = this.target;
-        int kind = this.kind;
 
         switch (kind) {
             case 0 -> {

@@ -45,28 +45,28 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         switch (this.variant) {
             case 0:
                 NfcPairActivity pairActivity = (NfcPairActivity) this.activity;
-                PairedTag item = (PairedTag) this.target;
-                LauncherPrefs launcherPrefs = pairActivity.prefs;
+                PairedTag removedTag = (PairedTag) this.target;
+                LauncherPrefs pairPrefs = pairActivity.prefs;
                 // prefs is late-initialised, so reading it before assignment throws here and the
                 // throw null after the call is not reached.
-                if (launcherPrefs == null) {
+                if (pairPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                String uid = item.uid;
+                String uid = removedTag.uid;
                 Intrinsics.checkNotNullParameter(uid, "uid");
-                Iterable pairedTags = launcherPrefs.getPairedTags();
+                Iterable pairedTags = pairPrefs.getPairedTags();
                 int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pairedTags, 10));
                 // Keyed by uid, a repeated uid keeps the later tag in the earlier one's position,
                 // so saving also collapses duplicates.
-                LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
+                LinkedHashMap byUid = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                 for (Object tag : pairedTags) {
-                    linkedHashMap.put(((PairedTag) tag).uid, tag);
+                    byUid.put(((PairedTag) tag).uid, tag);
                 }
-                LinkedHashMap linkedHashMap2 = new LinkedHashMap(linkedHashMap);
+                LinkedHashMap remaining = new LinkedHashMap(byUid);
                 // An unknown uid removes nothing, but the list is still written back.
-                linkedHashMap2.remove(uid);
-                launcherPrefs.savePairedTags(linkedHashMap2.values());
+                remaining.remove(uid);
+                pairPrefs.savePairedTags(remaining.values());
                 NfcPairBinding pairBinding = pairActivity.binding;
                 if (pairBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -74,44 +74,44 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
                 View root = pairBinding.root;
                 Intrinsics.checkNotNullExpressionValue(root, "root");
-                root.performHapticFeedback(4);
-                LauncherPrefs launcherPrefs2 = pairActivity.prefs;
-                if (launcherPrefs2 == null) {
+                root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                LauncherPrefs securityPrefs = pairActivity.prefs;
+                if (securityPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                boolean secured = SwitchlyUtils.getSecurityState(pairActivity, launcherPrefs2).recovered;
-                SwitchlyUtils.showMessageRes(pairActivity, secured ? R.string.nfc_security_warning : R.string.nfc_tag_removed, secured);
+                boolean recovered = SwitchlyUtils.getSecurityState(pairActivity, securityPrefs).recovered;
+                SwitchlyUtils.showMessageRes(pairActivity, recovered ? R.string.nfc_security_warning : R.string.nfc_tag_removed, recovered);
                 pairActivity.refreshPairedList();
                 return;
             case 1:
                 ManageBlockedNotificationsActivity notificationsActivity = (ManageBlockedNotificationsActivity) this.activity;
-                BlockedNotificationEntry item2 = (BlockedNotificationEntry) this.target;
-                LauncherPrefs launcherPrefs3 = notificationsActivity.prefs;
-                if (launcherPrefs3 == null) {
+                BlockedNotificationEntry removedEntry = (BlockedNotificationEntry) this.target;
+                LauncherPrefs blockedPrefs = notificationsActivity.prefs;
+                if (blockedPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                String id = item2.id;
+                String id = removedEntry.id;
                 Intrinsics.checkNotNullParameter(id, "id");
-                Iterable notificationEntries = launcherPrefs3.getNotificationEntries();
+                Iterable notificationEntries = blockedPrefs.getNotificationEntries();
                 // Drops every entry with this id. An absent id leaves the list intact, yet it is
                 // still rewritten.
-                ArrayList arrayList = new ArrayList();
+                ArrayList kept = new ArrayList();
                 for (Object entry : notificationEntries) {
                     if (!Intrinsics.areEqual(((BlockedNotificationEntry) entry).id, id)) {
-                        arrayList.add(entry);
+                        kept.add(entry);
                     }
                 }
-                SharedPreferences.Editor edit = launcherPrefs3.notificationPrefs.edit();
-                ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-                Iterator it = arrayList.iterator();
-                while (it.hasNext()) {
-                    arrayList2.add(launcherPrefs3.serializeNotification((BlockedNotificationEntry) it.next()));
+                SharedPreferences.Editor editor = blockedPrefs.notificationPrefs.edit();
+                ArrayList serialized = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(kept, 10));
+                Iterator keptIterator = kept.iterator();
+                while (keptIterator.hasNext()) {
+                    serialized.add(blockedPrefs.serializeNotification((BlockedNotificationEntry) keptIterator.next()));
                 }
                 // As a string set, entries that serialize identically merge and no order is kept.
-                edit.putStringSet("blocked_notification_entries", kotlin.collections.CollectionsKt.toSet(arrayList2));
-                edit.apply();
+                editor.putStringSet("blocked_notification_entries", kotlin.collections.CollectionsKt.toSet(serialized));
+                editor.apply();
                 // apply() updates the in-memory preferences at once, so updateUi already sees the
                 // change.
                 notificationsActivity.updateUi();
@@ -119,22 +119,22 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 2:
                 ProfilesActivity profilesActivity = (ProfilesActivity) this.activity;
                 String name = (String) this.target;
-                LauncherPrefs launcherPrefs4 = profilesActivity.prefs;
-                if (launcherPrefs4 == null) {
+                LauncherPrefs profilePrefs = profilesActivity.prefs;
+                if (profilePrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 Intrinsics.checkNotNullParameter(name, "profile");
                 // "Default" and unknown names are left alone, and the list is reloaded either way.
-                if (!name.equals("Default") && launcherPrefs4.getProfiles().contains(name)) {
-                    launcherPrefs4.deleteProfileData(name);
-                    SharedPreferences.Editor edit2 = launcherPrefs4.prefs.edit();
-                    edit2.putStringSet("profiles", kotlin.collections.SetsKt.minus(launcherPrefs4.getProfiles(), name));
-                    edit2.apply();
+                if (!name.equals("Default") && profilePrefs.getProfiles().contains(name)) {
+                    profilePrefs.deleteProfileData(name);
+                    SharedPreferences.Editor profilesEditor = profilePrefs.prefs.edit();
+                    profilesEditor.putStringSet("profiles", kotlin.collections.SetsKt.minus(profilePrefs.getProfiles(), name));
+                    profilesEditor.apply();
                     // A deleted active profile falls back to "Default", which this branch never
                     // deletes.
-                    if (launcherPrefs4.getCurrentProfile().equals(name)) {
-                        launcherPrefs4.setCurrentProfile("Default");
+                    if (profilePrefs.getCurrentProfile().equals(name)) {
+                        profilePrefs.setCurrentProfile("Default");
                     }
                 }
                 profilesActivity.reloadProfiles();
@@ -142,11 +142,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             default:
                 SwitchlySettingsActivity switchlySettingsActivity = (SwitchlySettingsActivity) this.activity;
                 List selected = (List) this.target;
-                LauncherPrefs launcherPrefs5 = switchlySettingsActivity.prefs;
-                if (launcherPrefs5 != null) {
+                LauncherPrefs settingsPrefs = switchlySettingsActivity.prefs;
+                if (settingsPrefs != null) {
                     // Nothing is deleted here. The selection reaches ActivityAction variant 2 only
                     // through SwitchlyUtils.authenticate.
-                    SwitchlyUtils.authenticate(switchlySettingsActivity, launcherPrefs5.canManageApps(), new ActivityAction(switchlySettingsActivity, selected, 2));
+                    SwitchlyUtils.authenticate(switchlySettingsActivity, settingsPrefs.canManageApps(), new ActivityAction(switchlySettingsActivity, selected, 2));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");

@@ -41,12 +41,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final KeyEvent.Callback target;
     public final Object extra;
 
-    public DialogClickListener(TimedActivity activity, String uid, EditText nameInput, EditText recognitionInput, int variant) {
+    public DialogClickListener(TimedActivity activity, String uid, EditText nameInput, EditText descriptionInput, int variant) {
         this.variant = variant;
         this.owner = activity;
         this.key = uid;
         this.target = nameInput;
-        this.extra = recognitionInput;
+        this.extra = descriptionInput;
     }
 
     /**
@@ -68,15 +68,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 NfcPairActivity pairActivity = (NfcPairActivity) this.owner;
                 String uid = this.key;
                 EditText nameInput = (EditText) this.target;
-                EditText recognitionInput = (EditText) this.extra;
-                LauncherPrefs launcherPrefs = pairActivity.prefs;
-                if (launcherPrefs != null) {
+                EditText descriptionInput = (EditText) this.extra;
+                LauncherPrefs pairPrefs = pairActivity.prefs;
+                if (pairPrefs != null) {
                     Editable nameText = nameInput.getText();
                     // Null text becomes "" before trimming, so a blank field is not rejected.
                     String name = nameText != null ? nameText.toString() : null;
-                    Editable recognitionText = recognitionInput.getText();
-                    String recognition = recognitionText != null ? recognitionText.toString() : null;
-                    launcherPrefs.upsertPairedTag(new PairedTag(uid, kotlin.text.StringsKt.trim((CharSequence) (name == null ? "" : name)).toString(), kotlin.text.StringsKt.trim((CharSequence) (recognition == null ? "" : recognition)).toString(), 8));
+                    Editable descriptionText = descriptionInput.getText();
+                    String description = descriptionText != null ? descriptionText.toString() : null;
+                    pairPrefs.upsertPairedTag(new PairedTag(uid, kotlin.text.StringsKt.trim((CharSequence) (name == null ? "" : name)).toString(), kotlin.text.StringsKt.trim((CharSequence) (description == null ? "" : description)).toString(), 8));
                     NfcPairBinding pairBinding = pairActivity.binding;
                     if (pairBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -84,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     View root = pairBinding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "root");
-                    root.performHapticFeedback(4);
+                    root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
                     // Feedback and the refresh come after the upsert, so the list shows the saved
                     // entry.
                     SwitchlyUtils.showMessageRes(pairActivity, R.string.nfc_tag_saved, false);
@@ -95,53 +95,53 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 throw null;
             case 1:
                 NfcWriteWaitingActivity waitingActivity = (NfcWriteWaitingActivity) this.owner;
-                String uid2 = this.key;
-                EditText nameInput2 = (EditText) this.target;
-                EditText recognitionInput2 = (EditText) this.extra;
-                LauncherPrefs launcherPrefs2 = waitingActivity.prefs;
-                if (launcherPrefs2 == null) {
+                String tagUid = this.key;
+                EditText tagNameInput = (EditText) this.target;
+                EditText tagDescriptionInput = (EditText) this.extra;
+                LauncherPrefs waitingPrefs = waitingActivity.prefs;
+                if (waitingPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                Editable nameText2 = nameInput2.getText();
-                String name2 = nameText2 != null ? nameText2.toString() : null;
-                Editable recognitionText2 = recognitionInput2.getText();
-                String recognition2 = recognitionText2 != null ? recognitionText2.toString() : null;
-                launcherPrefs2.upsertPairedTag(new PairedTag(uid2, kotlin.text.StringsKt.trim((CharSequence) (name2 == null ? "" : name2)).toString(), kotlin.text.StringsKt.trim((CharSequence) (recognition2 == null ? "" : recognition2)).toString(), 8));
+                Editable tagNameText = tagNameInput.getText();
+                String tagName = tagNameText != null ? tagNameText.toString() : null;
+                Editable tagDescriptionText = tagDescriptionInput.getText();
+                String tagDescription = tagDescriptionText != null ? tagDescriptionText.toString() : null;
+                waitingPrefs.upsertPairedTag(new PairedTag(tagUid, kotlin.text.StringsKt.trim((CharSequence) (tagName == null ? "" : tagName)).toString(), kotlin.text.StringsKt.trim((CharSequence) (tagDescription == null ? "" : tagDescription)).toString(), 8));
                 // Diagnostics go to their own preferences file, not LauncherPrefs. write_at is
                 // wall-clock time, so it shifts if the device clock changes.
-                SharedPreferences prefs = waitingActivity.getApplicationContext().getSharedPreferences("switchly_launcher_nfc_diagnostics", 0);
-                Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
-                SharedPreferences.Editor edit = prefs.edit();
-                edit.putLong("write_at", System.currentTimeMillis());
-                edit.putString("write_result", "pair_success");
-                edit.apply();
-                NfcWaitingBinding binding = waitingActivity.binding;
-                if (binding == null) {
+                SharedPreferences diagnostics = waitingActivity.getApplicationContext().getSharedPreferences("switchly_launcher_nfc_diagnostics", 0);
+                Intrinsics.checkNotNullExpressionValue(diagnostics, "prefs(...)");
+                SharedPreferences.Editor diagnosticsEditor = diagnostics.edit();
+                diagnosticsEditor.putLong("write_at", System.currentTimeMillis());
+                diagnosticsEditor.putString("write_result", "pair_success");
+                diagnosticsEditor.apply();
+                NfcWaitingBinding messageBinding = waitingActivity.binding;
+                if (messageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String string = waitingActivity.getString(R.string.nfc_tag_paired, uid2);
-                ((TextView) binding.messageText).setText(string);
-                NfcWaitingBinding binding2 = waitingActivity.binding;
-                if (binding2 == null) {
+                String pairedMessage = waitingActivity.getString(R.string.nfc_tag_paired, tagUid);
+                ((TextView) messageBinding.messageText).setText(pairedMessage);
+                NfcWaitingBinding feedbackBinding = waitingActivity.binding;
+                if (feedbackBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                LinearLayout root2 = (LinearLayout) binding2.root;
-                Intrinsics.checkNotNullExpressionValue(root2, "getRoot(...)");
-                root2.performHapticFeedback(4);
-                Toast.makeText(waitingActivity, waitingActivity.getString(R.string.nfc_tag_saved), 0).show();
+                LinearLayout waitingRoot = (LinearLayout) feedbackBinding.root;
+                Intrinsics.checkNotNullExpressionValue(waitingRoot, "getRoot(...)");
+                waitingRoot.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                Toast.makeText(waitingActivity, waitingActivity.getString(R.string.nfc_tag_saved), Toast.LENGTH_SHORT).show();
                 // -1 is RESULT_OK, and it is set only after the tag and the diagnostics are saved.
-                waitingActivity.setResult(-1);
+                waitingActivity.setResult(android.app.Activity.RESULT_OK);
                 waitingActivity.finish();
                 return;
             default:
                 int initialState = BackupRestoreActivity.INITIAL_STATE;
-                ArrayList arrayList = new ArrayList();
+                ArrayList checkedCategories = new ArrayList();
                 int index = 0;
                 for (Object element : (ArrayList) this.owner) {
-                    int next = index + 1;
+                    int nextIndex = index + 1;
                     // This branch is reachable only if the index overflows. It throws and does not
                     // continue.
                     if (index < 0) {
@@ -152,22 +152,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // checked[i] belongs to the i-th item, so a shorter checked array throws
                     // ArrayIndexOutOfBoundsException.
                     if (((boolean[]) this.extra)[index]) {
-                        arrayList.add(element);
+                        checkedCategories.add(element);
                     }
-                    index = next;
+                    index = nextIndex;
                 }
                 String key = this.key;
-                MultiCaseFunction multiCaseFunction = new MultiCaseFunction(6, (BackupRestoreActivity) this.target);
+                MultiCaseFunction categoryLabel = new MultiCaseFunction(6, (BackupRestoreActivity) this.target);
                 // Because this is a set, a category listed twice appears once in the prompt and in
                 // the action.
-                Set selected = kotlin.collections.CollectionsKt.toSet(arrayList);
+                Set selected = kotlin.collections.CollectionsKt.toSet(checkedCategories);
                 // With nothing checked, only a message is shown and no confirm dialog opens.
                 if (selected.isEmpty()) {
                     SwitchlyUtils.showMessageRes((BackupRestoreActivity) this.target, R.string.backup_select_category, false);
                     return;
                 }
                 BackupRestoreActivity backupRestoreActivity = (BackupRestoreActivity) this.target;
-                String joined = kotlin.collections.CollectionsKt.joinToString(selected, "\n", "", "", -1, "...", multiCaseFunction);
+                String joined = kotlin.collections.CollectionsKt.joinToString(selected, "\n", "", "", -1, "...", categoryLabel);
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(backupRestoreActivity);
                 dialogBuilder.setTitle(R.string.backup_restore_confirm_title);
                 String message = backupRestoreActivity.getString(R.string.backup_restore_confirm_message, joined);

@@ -29,31 +29,31 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.variant) {
             case 0:
-                NfcWriterActivity writerActivity = (NfcWriterActivity) this.target;
+                NfcWriterActivity summaryActivity = (NfcWriterActivity) this.target;
                 int flags = NfcWriterActivity.DEFAULT_FLAGS;
-                writerActivity.updateSummary();
+                summaryActivity.updateSummary();
                 return;
             case 1:
-                NfcWriterActivity writerActivity2 = (NfcWriterActivity) this.target;
-                List list = writerActivity2.actions;
+                NfcWriterActivity actionActivity = (NfcWriterActivity) this.target;
+                List list = actionActivity.actions;
                 if (list != null) {
                     // position indexes actions directly, so the dropdown must list actions in the
                     // same order.
-                    writerActivity2.updateFieldVisibility((ActionOption) list.get(position));
+                    actionActivity.updateFieldVisibility((ActionOption) list.get(position));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("actions");
                     throw null;
                 }
             case 2:
-                NfcWriterActivity writerActivity3 = (NfcWriterActivity) this.target;
-                int flags3 = NfcWriterActivity.DEFAULT_FLAGS;
-                writerActivity3.updateSummary();
+                NfcWriterActivity refreshActivity = (NfcWriterActivity) this.target;
+                int refreshFlags = NfcWriterActivity.DEFAULT_FLAGS;
+                refreshActivity.updateSummary();
                 return;
             default:
                 // Only position 0 yields NEWEST. Every other position, including any added later,
                 // gives OLDEST.
-                int sortIndex = ManageBlockedNotificationsActivity.defaultIndex;
+                int defaultIndex = ManageBlockedNotificationsActivity.defaultIndex;
                 ((kotlin.jvm.internal.Ref.ObjectRef) this.target).element = position != 0 ? SortOrder.OLDEST : SortOrder.NEWEST;
                 return;
         }

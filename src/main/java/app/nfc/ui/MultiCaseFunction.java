@@ -57,12 +57,12 @@ public final class MultiCaseFunction implements Function1 {
             case 0: {
                 // Unboxing needs a non-null Integer. 0 opens a writable-tag pairing and 1 a
                 // read-only one. Any other value starts nothing and still returns Unit.
-                int it = (Integer) value;
+                int choice = (Integer) value;
                 int default_flag = NfcPairActivity.defaultFlag;
                 NfcPairActivity activity = (NfcPairActivity) this.target;
-                if (it == 0) {
+                if (choice == 0) {
                     activity.startActivity((new Intent((Context) activity, NfcWriteWaitingActivity.class)).putExtra("mode", "pair_uid_writable"));
-                } else if (it == 1) {
+                } else if (choice == 1) {
                     activity.startActivity((new Intent((Context) activity, NfcWriteWaitingActivity.class)).putExtra("mode", "pair_uid_readonly"));
                 }
                 return Unit.INSTANCE;
@@ -71,48 +71,48 @@ public final class MultiCaseFunction implements Function1 {
                 String packageName = (String) value;
                 int default_index = ManageBlockedNotificationsActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(packageName, "packageName");
-                Object installed_app = null;
+                Object match = null;
                 // Returns the first entry in customLabels whose package name equals the argument
                 // exactly, or null when none does.
-                Iterator iterator = ((ManageBlockedNotificationsActivity) target).customLabels.iterator();
-                while (iterator.hasNext()) {
-                    Object next = iterator.next();
+                Iterator appIterator = ((ManageBlockedNotificationsActivity) target).customLabels.iterator();
+                while (appIterator.hasNext()) {
+                    Object next = appIterator.next();
                     if (Intrinsics.areEqual(((InstalledApp) next).packageName, packageName)) {
-                        installed_app = next;
+                        match = next;
                         break;
                     }
                 }
-                return (InstalledApp) installed_app;
+                return (InstalledApp) match;
             }
             case 2: {
                 String profileName = (String) value;
                 int default_value = ProfilesActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(profileName, "name");
                 ProfilesActivity profilesActivity = (ProfilesActivity) target;
-                LauncherPrefs launcherPrefs = profilesActivity.prefs;
-                if (launcherPrefs == null) {
+                LauncherPrefs prefsBefore = profilesActivity.prefs;
+                if (prefsBefore == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
                 // The set from before the add; it is compared with the set from after the add to
                 // find the new entry.
-                LinkedHashSet old_profiles = launcherPrefs.getProfiles();
-                LauncherPrefs launcherPrefs1 = profilesActivity.prefs;
-                if (launcherPrefs1 == null) {
+                LinkedHashSet oldProfiles = prefsBefore.getProfiles();
+                LauncherPrefs prefsForAdd = profilesActivity.prefs;
+                if (prefsForAdd == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
 
-                String normalizeProfile = LauncherPrefs.normalizeProfile(profileName);
+                String normalizedName = LauncherPrefs.normalizeProfile(profileName);
                 // A null normalized name rejects the input with false, and prefs stay untouched.
-                if (normalizeProfile != null) {
-                    LinkedHashSet profiles = launcherPrefs1.getProfiles();
+                if (normalizedName != null) {
+                    LinkedHashSet profiles = prefsForAdd.getProfiles();
                     boolean profileExists = false;
                     if (!profiles.isEmpty()) {
-                        Iterator iterator1 = profiles.iterator();
-                        while (iterator1.hasNext()) {
-                            if (kotlin.text.StringsKt.equals((String) iterator1.next(), normalizeProfile, true)) {
+                        Iterator profileIterator = profiles.iterator();
+                        while (profileIterator.hasNext()) {
+                            if (kotlin.text.StringsKt.equals((String) profileIterator.next(), normalizedName, true)) {
                                 profileExists = true;
                                 break;
                             }
@@ -124,34 +124,34 @@ public final class MultiCaseFunction implements Function1 {
                     if (profileExists) {
                         return false;
                     } else {
-                        SharedPreferences.Editor editor = launcherPrefs1.prefs.edit();
+                        SharedPreferences.Editor editor = prefsForAdd.prefs.edit();
                         // SharedPreferences.apply() updates the in-memory values at once, so the
                         // getProfiles() call below already sees the added name even before the
                         // disk write finishes.
-                        editor.putStringSet("profiles", SetsKt.plus(launcherPrefs1.getProfiles(), normalizeProfile));
+                        editor.putStringSet("profiles", SetsKt.plus(prefsForAdd.getProfiles(), normalizedName));
                         editor.apply();
 
-                        LauncherPrefs launcherPrefs2 = profilesActivity.prefs;
-                        if (launcherPrefs2 == null) {
+                        LauncherPrefs prefsAfter = profilesActivity.prefs;
+                        if (prefsAfter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
 
                         // The newly added profile is the one not present before.
-                        String currentProfileValue = (String) kotlin.collections.CollectionsKt.firstOrNull(SetsKt.minus(launcherPrefs2.getProfiles(), (Iterable) old_profiles));
-                        if (currentProfileValue == null) {
+                        String newProfile = (String) kotlin.collections.CollectionsKt.firstOrNull(SetsKt.minus(prefsAfter.getProfiles(), (Iterable) oldProfiles));
+                        if (newProfile == null) {
                             // Fallback for when the before/after difference yields nothing. The
                             // name is then built from the raw input instead.
-                            currentProfileValue = kotlin.text.StringsKt.trim((CharSequence) profileName).toString();
+                            newProfile = kotlin.text.StringsKt.trim((CharSequence) profileName).toString();
                         }
 
-                        LauncherPrefs launcherPrefs3 = profilesActivity.prefs;
-                        if (launcherPrefs3 != null) {
+                        LauncherPrefs prefsForSelect = profilesActivity.prefs;
+                        if (prefsForSelect != null) {
                             // The new profile is made current before reloadProfiles(), so the
                             // reloaded list reflects the selection. The runnable posted to the
                             // root view runs on the UI thread after this callback returns.
-                            launcherPrefs3.setCurrentProfile(currentProfileValue);
-                            Toast.makeText(profilesActivity, profilesActivity.getString(R.string.profile_created, currentProfileValue), 0).show();
+                            prefsForSelect.setCurrentProfile(newProfile);
+                            Toast.makeText(profilesActivity, profilesActivity.getString(R.string.profile_created, newProfile), Toast.LENGTH_SHORT).show();
                             profilesActivity.reloadProfiles();
 
                             ActivityBinding binding = profilesActivity.binding;
@@ -160,7 +160,7 @@ public final class MultiCaseFunction implements Function1 {
                                 throw null;
                             }
 
-                            BackgroundRunnable backgroundRunnable = new BackgroundRunnable(profilesActivity, currentProfileValue, 4);
+                            BackgroundRunnable backgroundRunnable = new BackgroundRunnable(profilesActivity, newProfile, 4);
                             ((CoordinatorLayout) binding.root).post(backgroundRunnable);
                             // true only when a new profile was both saved and selected.
                             return true;
@@ -180,9 +180,9 @@ public final class MultiCaseFunction implements Function1 {
                 // way, Unit is returned.
                 ProfileAction profileAction = (ProfileAction) kotlin.collections.CollectionsKt.getOrNull((List) target, profileId);
                 if (profileAction != null) {
-                    Function0 profileActionPerform = profileAction.perform;
-                    if (profileActionPerform != null) {
-                        profileActionPerform.invoke();
+                    Function0 perform = profileAction.perform;
+                    if (perform != null) {
+                        perform.invoke();
                     }
                 }
                 return Unit.INSTANCE;

@@ -18,8 +18,7 @@ public final class NfcPairClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NfcPairActivity activity = this.activity;
-        // Mode 0 closes the screen. Every other mode, including 1, opens the help dialog.
+        // Mode 0 closes the screen. Every other mode, including 1, opens the add-tag dialog.
         switch (mode) {
             case 0 -> {
                 int default_flag = NfcPairActivity.defaultFlag;
@@ -28,12 +27,12 @@ public final class NfcPairClickListener implements View.OnClickListener {
 
             case 1 -> {
                 int default_flag = NfcPairActivity.defaultFlag;
-                activity.showHelpDialog();
+                activity.showAddTagDialog();
             }
 
             default -> {
                 int default_flag = NfcPairActivity.defaultFlag;
-                activity.showHelpDialog();
+                activity.showAddTagDialog();
             }
         }
     }

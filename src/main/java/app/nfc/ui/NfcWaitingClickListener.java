@@ -22,16 +22,14 @@ public final class NfcWaitingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                NfcWriteWaitingActivity waitingActivity = this.activity;
                 int flags = NfcWriteWaitingActivity.DEFAULT_FLAGS;
-                waitingActivity.finish();
+                activity.finish();
                 return;
             default:
-                NfcWriteWaitingActivity waitingActivity2 = this.activity;
-                int flags2 = NfcWriteWaitingActivity.DEFAULT_FLAGS;
+                int settingsFlags = NfcWriteWaitingActivity.DEFAULT_FLAGS;
                 // The action string equals Settings.ACTION_NFC_SETTINGS. A device with no activity
                 // for it throws ActivityNotFoundException.
-                waitingActivity2.startActivity(new Intent("android.settings.NFC_SETTINGS"));
+                activity.startActivity(new Intent("android.settings.NFC_SETTINGS"));
                 return;
         }
     }

@@ -39,7 +39,6 @@ public final class PairToggleListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int default_flag = NfcPairActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-        NfcPairActivity activity = this.activity;
         LauncherPrefs prefs = activity.prefs;
         if (prefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -76,15 +75,15 @@ public final class PairToggleListener implements CompoundButton.OnCheckedChangeL
         }
         View root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "root");
-        root.performHapticFeedback(4);
+        root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
 
-        LauncherPrefs currentPrefs = activity.prefs;
-        if (currentPrefs == null) {
+        LauncherPrefs securityPrefs = activity.prefs;
+        if (securityPrefs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // Checked after saving. The message appears only while the security state reports enabled.
-        if (SwitchlyUtils.getSecurityState(activity, currentPrefs).recovered) {
+        if (SwitchlyUtils.getSecurityState(activity, securityPrefs).recovered) {
             SwitchlyUtils.showMessageRes(activity, R.string.nfc_security_warning, true);
         }
 
@@ -99,7 +98,7 @@ public final class PairToggleListener implements CompoundButton.OnCheckedChangeL
         statusText.setText(statusLabel);
         // When enabled, the status text is hidden (GONE) and the labels show at 1.0 and 0.8 alpha.
         // When disabled, the status text is visible and both labels are dimmed to 0.56.
-        statusText.setVisibility(isChecked ? 8 : 0);
+        statusText.setVisibility(isChecked ? View.GONE : View.VISIBLE);
         primaryLabel.setAlpha(isChecked ? 1.0F : 0.56F);
         secondaryLabel.setAlpha(isChecked ? 0.8F : 0.56F);
     }

@@ -27,18 +27,18 @@ public final class SortComparator implements Comparator {
     public final int compare(Object left, Object right) {
         switch (this.variant) {
             case 0:
-                String first = (String) left;
+                String leftProfile = (String) left;
                 NfcWriterActivity writerActivity = (NfcWriterActivity) this.target;
-                LauncherPrefs launcherPrefs = writerActivity.prefs;
-                if (launcherPrefs != null) {
+                LauncherPrefs leftPrefs = writerActivity.prefs;
+                if (leftPrefs != null) {
                     // The key is false for the current profile and true for any other name. The
                     // current profile is read from prefs on every comparison, so changing it
                     // mid-sort gives inconsistent results.
-                    Boolean valueOf = Boolean.valueOf(!Intrinsics.areEqual(first, launcherPrefs.getCurrentProfile()));
-                    String second = (String) right;
-                    LauncherPrefs launcherPrefs2 = writerActivity.prefs;
-                    if (launcherPrefs2 != null) {
-                        return kotlin.comparisons.ComparisonsKt.compareValues(valueOf, Boolean.valueOf(!Intrinsics.areEqual(second, launcherPrefs2.getCurrentProfile())));
+                    Boolean leftNotCurrent = Boolean.valueOf(!Intrinsics.areEqual(leftProfile, leftPrefs.getCurrentProfile()));
+                    String rightProfile = (String) right;
+                    LauncherPrefs rightPrefs = writerActivity.prefs;
+                    if (rightPrefs != null) {
+                        return kotlin.comparisons.ComparisonsKt.compareValues(leftNotCurrent, Boolean.valueOf(!Intrinsics.areEqual(rightProfile, rightPrefs.getCurrentProfile())));
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
@@ -49,46 +49,46 @@ public final class SortComparator implements Comparator {
                 // target must be another SortComparator, and only its ties fall back to
                 // lower-cased names. Locale.ROOT avoids locale-specific case rules, so "Work" and
                 // "work" lower-case to the same key.
-                int compare = ((SortComparator) this.target).compare(left, right);
-                if (compare == 0) {
-                    Locale locale = Locale.ROOT;
-                    String lower = ((String) left).toLowerCase(locale);
-                    Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
-                    String lower2 = ((String) right).toLowerCase(locale);
-                    Intrinsics.checkNotNullExpressionValue(lower2, "toLowerCase(...)");
-                    compare = kotlin.comparisons.ComparisonsKt.compareValues(lower, lower2);
+                int order = ((SortComparator) this.target).compare(left, right);
+                if (order == 0) {
+                    Locale rootLocale = Locale.ROOT;
+                    String leftLower = ((String) left).toLowerCase(rootLocale);
+                    Intrinsics.checkNotNullExpressionValue(leftLower, "toLowerCase(...)");
+                    String rightLower = ((String) right).toLowerCase(rootLocale);
+                    Intrinsics.checkNotNullExpressionValue(rightLower, "toLowerCase(...)");
+                    order = kotlin.comparisons.ComparisonsKt.compareValues(leftLower, rightLower);
                 }
-                return compare;
+                return order;
             case 2:
-                String first2 = (String) left;
+                String leftName = (String) left;
                 // Same key as variant 0, but the current profile is fixed at construction, so
                 // prefs are not consulted.
                 String currentProfile = (String) this.target;
-                return kotlin.comparisons.ComparisonsKt.compareValues(Boolean.valueOf(!Intrinsics.areEqual(first2, currentProfile)), Boolean.valueOf(!Intrinsics.areEqual((String) right, currentProfile)));
+                return kotlin.comparisons.ComparisonsKt.compareValues(Boolean.valueOf(!Intrinsics.areEqual(leftName, currentProfile)), Boolean.valueOf(!Intrinsics.areEqual((String) right, currentProfile)));
             case 3:
-                int compare2 = ((SortComparator) this.target).compare(left, right);
-                if (compare2 == 0) {
-                    Locale locale2 = Locale.ROOT;
-                    String lower3 = ((String) left).toLowerCase(locale2);
-                    Intrinsics.checkNotNullExpressionValue(lower3, "toLowerCase(...)");
-                    String lower4 = ((String) right).toLowerCase(locale2);
-                    Intrinsics.checkNotNullExpressionValue(lower4, "toLowerCase(...)");
-                    compare2 = kotlin.comparisons.ComparisonsKt.compareValues(lower3, lower4);
+                int baseOrder = ((SortComparator) this.target).compare(left, right);
+                if (baseOrder == 0) {
+                    Locale caseLocale = Locale.ROOT;
+                    String leftKey = ((String) left).toLowerCase(caseLocale);
+                    Intrinsics.checkNotNullExpressionValue(leftKey, "toLowerCase(...)");
+                    String rightKey = ((String) right).toLowerCase(caseLocale);
+                    Intrinsics.checkNotNullExpressionValue(rightKey, "toLowerCase(...)");
+                    baseOrder = kotlin.comparisons.ComparisonsKt.compareValues(leftKey, rightKey);
                 }
-                return compare2;
+                return baseOrder;
             default:
-                String label = ((InstalledApp) left).label;
-                Locale locale3 = (Locale) this.target;
+                String leftLabel = ((InstalledApp) left).label;
+                Locale labelLocale = (Locale) this.target;
                 // target must be a non-null Locale. Labels that differ only in case get the same
                 // key.
-                Intrinsics.checkNotNull(locale3);
-                String lowerCase = label.toLowerCase(locale3);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                String label2 = ((InstalledApp) right).label;
-                Intrinsics.checkNotNull(locale3);
-                String lowerCase2 = label2.toLowerCase(locale3);
-                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                return kotlin.comparisons.ComparisonsKt.compareValues(lowerCase, lowerCase2);
+                Intrinsics.checkNotNull(labelLocale);
+                String leftLabelKey = leftLabel.toLowerCase(labelLocale);
+                Intrinsics.checkNotNullExpressionValue(leftLabelKey, "toLowerCase(...)");
+                String rightLabel = ((InstalledApp) right).label;
+                Intrinsics.checkNotNull(labelLocale);
+                String rightLabelKey = rightLabel.toLowerCase(labelLocale);
+                Intrinsics.checkNotNullExpressionValue(rightLabelKey, "toLowerCase(...)");
+                return kotlin.comparisons.ComparisonsKt.compareValues(leftLabelKey, rightLabelKey);
         }
     }
 }

@@ -252,17 +252,17 @@ class NfcPairActivity : TimedActivity() {
 
     fun showNameDialog(uid: String, namePreset: String, descriptionPreset: String) {
         val view = layoutInflater.inflate(R.layout.dialog_input_text, null)
-        val editText = view.findViewById<EditText>(R.id.editText)
-        val editText2 = view.findViewById<EditText>(R.id.editText2)
-        editText.setText(namePreset)
-        editText2.setText(descriptionPreset)
+        val nameInput = view.findViewById<EditText>(R.id.editText)
+        val descriptionInput = view.findViewById<EditText>(R.id.editText2)
+        nameInput.setText(namePreset)
+        descriptionInput.setText(descriptionPreset)
         MaterialAlertDialogBuilder(this).apply {
             setTitle(R.string.nfc_set_name)
             setView(view)
             setNegativeButton(R.string.cancel, null)
             // Cancel closes without saving. Only the positive button passes the UID and both
             // fields on.
-            setPositiveButton(R.string.nfc_save, DialogClickListener(this@NfcPairActivity,uid,editText,editText2,0))
+            setPositiveButton(R.string.nfc_save, DialogClickListener(this@NfcPairActivity,uid,nameInput,descriptionInput,0))
         }.show()
     }
 
@@ -298,12 +298,12 @@ class NfcPairActivity : TimedActivity() {
         }
     }
 
-    fun showHelpDialog() {
-        val actions = listOf(
+    fun showAddTagDialog() {
+        val tagTypes = listOf(
             DialogOption(getString(R.string.nfc_help_rename), null, R.drawable.rename),
             DialogOption(getString(R.string.nfc_help_delete), null, R.drawable.delete)
         )
-        SwitchlyUtils.showSelectionDialog(this, getString(R.string.nfc_help_title), null, actions, MultiCaseFunction(0,this), 10)
+        SwitchlyUtils.showSelectionDialog(this, getString(R.string.nfc_help_title), null, tagTypes, MultiCaseFunction(0,this), 10)
     }
 
     /**
