@@ -13,7 +13,7 @@ class QrPreviewClickListener(
     val action: Int,
 ) : View.OnClickListener {
 
-    override fun onClick(v: View) {
+    override fun onClick(view: View) {
         // Actions 1 and 2 behave the same. Any value outside 0..2 copies the payload.
         when (action) {
             0 -> {

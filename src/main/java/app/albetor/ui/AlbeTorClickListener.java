@@ -101,7 +101,7 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
-                    SharedPreferences prefs = store.prefs;
+                    SharedPreferences prefs = (SharedPreferences) store.prefs;
                     Intrinsics.checkNotNullExpressionValue(prefs, "prefs");
                     SharedPreferences.Editor edit = prefs.edit();
                     // Saving generated mode removes imported_uri, so the two modes never coexist
@@ -148,7 +148,7 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                 }
                 // Only generated text can be written. An import removes generated_content, so the
                 // default "" is read then.
-                String storedContent = store.prefs.getString("generated_content", "");
+                String storedContent = ((SharedPreferences) store.prefs).getString("generated_content", "");
                 if (storedContent == null) {
                     storedContent = "";
                 }

@@ -30,27 +30,27 @@ public final class DropdownWidthRunnable implements Runnable {
             case 0:
                 // The width is read once per run, so a later resize of the layout needs another
                 // run.
-                ActivityNfcWriterBinding activityNfcWriterBinding = this.activity.binding;
-                if (activityNfcWriterBinding != null) {
-                    if (activityNfcWriterBinding.actionLayout.getWidth() > 0) ((AutoCompleteTextView) activityNfcWriterBinding.actionInput).setDropDownWidth(((TextInputLayout) activityNfcWriterBinding.actionLayout).getWidth());
+                ActivityNfcWriterBinding actionBinding = this.activity.binding;
+                if (actionBinding != null) {
+                    if (actionBinding.actionLayout.getWidth() > 0) actionBinding.actionInput.setDropDownWidth(actionBinding.actionLayout.getWidth());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 1:
-                ActivityNfcWriterBinding activityNfcWriterBinding2 = this.activity.binding;
-                if (activityNfcWriterBinding2 != null) {
-                    if (activityNfcWriterBinding2.profileLayout.getWidth() > 0) ((AutoCompleteTextView) activityNfcWriterBinding2.profileInput).setDropDownWidth(((TextInputLayout) activityNfcWriterBinding2.profileLayout).getWidth());
+                ActivityNfcWriterBinding profileBinding = this.activity.binding;
+                if (profileBinding != null) {
+                    if (profileBinding.profileLayout.getWidth() > 0) profileBinding.profileInput.setDropDownWidth(profileBinding.profileLayout.getWidth());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
-                ActivityNfcWriterBinding activityNfcWriterBinding3 = this.activity.binding;
-                if (activityNfcWriterBinding3 != null) {
-                    if (activityNfcWriterBinding3.durationLayout.getWidth() > 0) ((AutoCompleteTextView) activityNfcWriterBinding3.durationInput).setDropDownWidth(((TextInputLayout) activityNfcWriterBinding3.durationLayout).getWidth());
+                ActivityNfcWriterBinding durationBinding = this.activity.binding;
+                if (durationBinding != null) {
+                    if (durationBinding.durationLayout.getWidth() > 0) durationBinding.durationInput.setDropDownWidth(durationBinding.durationLayout.getWidth());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -40,7 +40,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int default_flag = NfcPairActivity.defaultFlag;
                 ((View) this.holder).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 NfcPairActivity activity = (NfcPairActivity) this.host;
-                MaterialAlertDialogBuilder nfcPairLabelBuilder = new MaterialAlertDialogBuilder(activity);
+                MaterialAlertDialogBuilder removeDialogBuilder = new MaterialAlertDialogBuilder(activity);
                 PairedTag tag = (PairedTag) this.payload;
                 String name = tag.name;
                 // When the name is blank, a string resource is used instead of the tag's name.
@@ -48,13 +48,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     name = activity.getString(R.string.nfc_saved_title);
                     Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 }
-                nfcPairLabelBuilder.setTitle(name);
-                nfcPairLabelBuilder.setMessage(R.string.nfc_remove_tag_message);
-                nfcPairLabelBuilder.setNegativeButton(R.string.cancel, null);
+                removeDialogBuilder.setTitle(name);
+                removeDialogBuilder.setMessage(R.string.nfc_remove_tag_message);
+                removeDialogBuilder.setNegativeButton(R.string.cancel, null);
                 // Only the confirming button gets a listener, which receives the tag. The other
                 // button is given null.
-                nfcPairLabelBuilder.setPositiveButton(R.string.delete, new ConfirmClickListener(activity, tag, 0));
-                nfcPairLabelBuilder.show();
+                removeDialogBuilder.setPositiveButton(R.string.delete, new ConfirmClickListener(activity, tag, 0));
+                removeDialogBuilder.show();
                 // Returning true consumes the long press, so no click is delivered after it.
                 return true;
             }

@@ -30,28 +30,28 @@ public final class LabelFunction implements Function1 {
             case 0:
                 // Cases 0 to 3 do the same thing: two uppercase hex digits per byte. %X treats a
                 // negative Byte as unsigned, so (byte) -1 gives "FF" and 10 gives "0A".
-                Object[] args = new Object[1];
+                Object[] pairArgs = new Object[1];
                 byte hexByte = (Byte) value;
-                args[0] = hexByte;
+                pairArgs[0] = hexByte;
                 int default_flag = NfcPairActivity.defaultFlag;
-                return String.format("%02X", Arrays.copyOf(args, 1));
+                return String.format("%02X", Arrays.copyOf(pairArgs, 1));
             case 1:
-                Object[] args1 = new Object[1];
+                Object[] byteArgs = new Object[1];
                 hexByte = (Byte) value;
-                args1[0] = hexByte;
-                return String.format("%02X", Arrays.copyOf(args1, 1));
+                byteArgs[0] = hexByte;
+                return String.format("%02X", Arrays.copyOf(byteArgs, 1));
             case 2:
-                Object[] args2 = new Object[1];
+                Object[] waitingArgs = new Object[1];
                 hexByte = (Byte) value;
-                args2[0] = hexByte;
+                waitingArgs[0] = hexByte;
                 int waitingFlag = NfcWriteWaitingActivity.defaultFlag;
-                return String.format("%02X", Arrays.copyOf(args2, 1));
+                return String.format("%02X", Arrays.copyOf(waitingArgs, 1));
             case 3:
-                Object[] args3 = new Object[1];
+                Object[] uidArgs = new Object[1];
                 hexByte = (Byte) value;
-                args3[0] = hexByte;
-                int waitingFlag1 = NfcWriteWaitingActivity.defaultFlag;
-                return String.format("%02X", Arrays.copyOf(args3, 1));
+                uidArgs[0] = hexByte;
+                int uidFlag = NfcWriteWaitingActivity.defaultFlag;
+                return String.format("%02X", Arrays.copyOf(uidArgs, 1));
             case 4:
                 ActionOption option = (ActionOption) value;
                 int defaultFlags = NfcWriterActivity.DEFAULT_FLAGS;
@@ -66,7 +66,7 @@ public final class LabelFunction implements Function1 {
                 return "• " + app.label;
             default:
                 Pair pair = (Pair) value;
-                int defaultZero1 = MainActivity.DEFAULT_ZERO;
+                int defaultZero = MainActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(pair, "it");
                 Object second = pair.getSecond();
                 // The pair's second value must be non-null and a CharSequence. Otherwise this

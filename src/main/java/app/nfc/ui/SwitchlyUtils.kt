@@ -170,7 +170,7 @@ object SwitchlyUtils {
             .setPositiveButton(R.string.auth_save, null)
             .create()
         dialog.setOnShowListener {
-            dialog.getButton(-1).setOnClickListener {
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                 val pin = first.text?.toString()?.trim().orEmpty()
                 if (pin.length < 4 || !pin.all { it.isDigit() }) {
                     first.error = activity.getString(R.string.auth_pin_too_short)
@@ -317,9 +317,9 @@ object SwitchlyUtils {
         if (!hasUsageAccess(context)) {
             return emptyMap()
         }
-        val usm = context.getSystemService(UsageStatsManager::class.java) ?: return emptyMap()
+        val usageStats = context.getSystemService(UsageStatsManager::class.java) ?: return emptyMap()
         val now = System.currentTimeMillis()
-        val stats = usm.queryAndAggregateUsageStats(startOfToday(), now)
+        val stats = usageStats.queryAndAggregateUsageStats(startOfToday(), now)
         val result = LinkedHashMap<String, Long>()
         for ((pkg, stat) in stats) {
             if (stat.totalTimeInForeground > 0) {

@@ -40,7 +40,7 @@ class NfcHubActivity : TimedActivity() {
         setupPrefs(this, prefs)
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_nfc_hub, null, false)
-        val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonManageTags)
+        val manageTagsButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.buttonManageTags)
             ?: throw missingViewException(view, R.id.buttonManageTags)
         val cardPair = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.cardPairTag)
             ?: throw missingViewException(view, R.id.cardPairTag)
@@ -55,7 +55,7 @@ class NfcHubActivity : TimedActivity() {
         val textPairedCount = ViewBindings.findChildViewById<TextView>(view, R.id.textPairedCount)
             ?: throw missingViewException(view, R.id.textPairedCount)
         // The layout root must be a ScrollView, or this cast throws ClassCastException.
-        binding = SettingsBinding(view as ScrollView, button, cardPair, cardScan, toolbar, textLastAction,
+        binding = SettingsBinding(view as ScrollView, manageTagsButton, cardPair, cardScan, toolbar, textLastAction,
             textLastDetail, textPairedCount)
         // lastAuthElapsed works as a deadline on the monotonic clock. Access is allowed while
         // canManageNfc() is true or elapsedRealtime is still below it. The check runs before

@@ -81,7 +81,7 @@ class NfcWriterActivity : TimedActivity() {
             ActionOption("temp_disable", getString(R.string.nfc_tag_temp_disable), needsDuration = true, description = SummaryProvider(this, 4)),
             ActionOption("profile", getString(R.string.profile), needsProfile = true, description = SummaryProvider(this, 5)),
             ActionOption("pair_uid", getString(R.string.nfc_tag_pair_uid), nfcOnly = true, description = SummaryProvider(this, 6))
-        ).let { if (qrOnly) it.filter { a -> !a.nfcOnly } else it }
+        ).let { if (qrOnly) it.filter { action -> !action.nfcOnly } else it }
 
         // Sorts by the displayed name, so "Default" sits where its localized label falls.
         profiles = prefs.getProfiles().sortedBy {
@@ -162,8 +162,8 @@ class NfcWriterActivity : TimedActivity() {
     fun getSelectedProfile(): String {
         val label = binding.profileInput.text?.toString().orEmpty()
         // Maps the shown label back to the stored name, including the localized "Default".
-        return profiles.find { p ->
-            val display = if (p == "Default") getString(R.string.default_profile_name) else p
+        return profiles.find { profile ->
+            val display = if (profile == "Default") getString(R.string.default_profile_name) else profile
             display == label
         } ?: prefs.getCurrentProfile()
     }

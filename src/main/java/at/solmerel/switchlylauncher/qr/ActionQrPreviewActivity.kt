@@ -95,19 +95,19 @@ class ActionQrPreviewActivity : AppCompatActivity() {
                 EncodeHintType.MARGIN to 4
             )
             val matrix = QRCodeWriter().encode(payload, BarcodeFormat.QR_CODE, 0, 0, hints)
-            val w = matrix.width
-            val h = matrix.height
-            val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-            val pixels = IntArray(w * h)
-            for (y in 0 until h) {
-                for (x in 0 until w) {
+            val width = matrix.width
+            val height = matrix.height
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            val pixels = IntArray(width * height)
+            for (y in 0 until height) {
+                for (x in 0 until width) {
                     // The matrix is read as [x, y], and the pixel array is row-major. For example,
-                    // with w = 29, module (3, 2) lands at index 2 * 29 + 3 = 61.
-                    pixels[y * w + x] = if (matrix[x, y]) Color.BLACK else Color.WHITE
+                    // with width = 29, module (3, 2) lands at index 2 * 29 + 3 = 61.
+                    pixels[y * width + x] = if (matrix[x, y]) Color.BLACK else Color.WHITE
                 }
             }
-            bmp.setPixels(pixels, 0, w, 0, 0, w, h)
-            bmp
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
+            bitmap
         }.getOrNull()
 
         qrBitmap = result
@@ -166,11 +166,11 @@ class ActionQrPreviewActivity : AppCompatActivity() {
      */
     fun renderQrPdf(out: OutputStream) {
         val bitmap = qrBitmap ?: return
-        val w = bitmap.width
-        val h = bitmap.height
-        val modules = ByteArray(w * h)
-        for (y in 0 until h) for (x in 0 until w) {
-            modules[y * w + x] = if (bitmap.getPixel(x, y) == Color.BLACK) 0 else 0xFF.toByte()
+        val width = bitmap.width
+        val height = bitmap.height
+        val modules = ByteArray(width * height)
+        for (y in 0 until height) for (x in 0 until width) {
+            modules[y * width + x] = if (bitmap.getPixel(x, y) == Color.BLACK) 0 else 0xFF.toByte()
         }
         // Latin-1 text in a literal string: backslash and parentheses escaped, other characters as "?".
         val label = binding.titleText.text.toString().map { if (it.code in 32..255) it else '?' }.joinToString("")
@@ -178,7 +178,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
         val content = "BT /F1 20 Tf 48 770 Td ($label) Tj ET\nq 400 0 0 400 97.5 300 cm /Im1 Do Q\n".toByteArray(Charsets.ISO_8859_1)
         val pdf = java.io.ByteArrayOutputStream()
         val offsets = ArrayList<Int>()
-        fun obj(body: String, stream: ByteArray? = null) {
+        fun writeObject(body: String, stream: ByteArray? = null) {
             offsets.add(pdf.size())
             pdf.write("${offsets.size} 0 obj\n$body".toByteArray(Charsets.ISO_8859_1))
             if (stream != null) {
@@ -189,14 +189,14 @@ class ActionQrPreviewActivity : AppCompatActivity() {
             pdf.write("\nendobj\n".toByteArray(Charsets.ISO_8859_1))
         }
         pdf.write("%PDF-1.4\n".toByteArray(Charsets.ISO_8859_1))
-        obj("<< /Type /Catalog /Pages 2 0 R >>")
-        obj("<< /Type /Pages /Kids [3 0 R] /Count 1 >>")
-        obj("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> " +
+        writeObject("<< /Type /Catalog /Pages 2 0 R >>")
+        writeObject("<< /Type /Pages /Kids [3 0 R] /Count 1 >>")
+        writeObject("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> " +
             "/XObject << /Im1 5 0 R >> >> /Contents 6 0 R >>")
-        obj("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>")
-        obj("<< /Type /XObject /Subtype /Image /Width $w /Height $h /ColorSpace /DeviceGray /BitsPerComponent 8 " +
+        writeObject("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>")
+        writeObject("<< /Type /XObject /Subtype /Image /Width $width /Height $height /ColorSpace /DeviceGray /BitsPerComponent 8 " +
             "/Interpolate false /Length ${modules.size} >>\n", modules)
-        obj("<< /Length ${content.size} >>\n", content)
+        writeObject("<< /Length ${content.size} >>\n", content)
         val xref = pdf.size()
         val table = StringBuilder("xref\n0 ${offsets.size + 1}\n0000000000 65535 f \n")
         offsets.forEach { table.append(String.format("%010d 00000 n \n", it)) }
