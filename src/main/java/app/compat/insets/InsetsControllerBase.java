@@ -1,17 +1,17 @@
 package app.compat.insets;
 
 /**
- * Base of the system-bar appearance controllers: onPinChanged sets or clears the light status
- * bar look, onBiometricChanged the light navigation bar look. The base does nothing.
+ * Base of the system-bar appearance controllers: setAppearanceLightStatusBars sets or clears the light status
+ * bar look, setAppearanceLightNavigationBars the light navigation bar look. The base does nothing.
  */
 public abstract class InsetsControllerBase {
 
 	public InsetsControllerBase(int kind) {
 	}
 
-	public void onBiometricChanged(boolean z) {
+	public void setAppearanceLightNavigationBars(boolean isLight) {
 	}
 
-	public void onPinChanged(boolean z) {
+	public void setAppearanceLightStatusBars(boolean isLight) {
 	}
 }

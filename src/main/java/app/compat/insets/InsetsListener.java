@@ -21,20 +21,20 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override // android.view.View.OnApplyWindowInsetsListener
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        WindowInsetsCompat windowInsetsCompatCreate = WindowInsetsCompat.create(view, windowInsets);
-        int i = Build.VERSION.SDK_INT;
+        WindowInsetsCompat insetsCompat = WindowInsetsCompat.create(view, windowInsets);
+        int sdkInt = Build.VERSION.SDK_INT;
         OnApplyWindowInsetsListener onApplyInsetsListener = this.listener;
         // Below API 30, the tag listener sees the raw insets first. Insets equal to the last ones
         // skip both storing and the re-request.
-        if (i < 30) {
+        if (sdkInt < 30) {
             ViewInsetsHelper.dispatchTagListener(windowInsets, this.view);
-            if (windowInsetsCompatCreate.equals(this.lastInsets)) {
+            if (insetsCompat.equals(this.lastInsets)) {
                 return onApplyInsetsListener.onApplyWindowInsets(view, androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view)).toWindowInsets();
             }
         }
-        this.lastInsets = windowInsetsCompatCreate;
+        this.lastInsets = insetsCompat;
         androidx.core.view.WindowInsetsCompat appliedInsets = onApplyInsetsListener.onApplyWindowInsets(view, androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view));
-        if (i >= 30) {
+        if (sdkInt >= 30) {
             return appliedInsets.toWindowInsets();
         }
         // The re-request stays bounded because a following pass with equal insets takes the early

@@ -11,14 +11,14 @@ public abstract class RootInsetsHelper {
 		if (rootWindowInsets == null) {
 			return null;
 		}
-		WindowInsetsCompat windowInsetsCompatCreate = WindowInsetsCompat.create(null, rootWindowInsets);
-		WindowInsetsCompat2 impl = windowInsetsCompatCreate.impl;
+		WindowInsetsCompat rootInsets = WindowInsetsCompat.create(null, rootWindowInsets);
+		WindowInsetsCompat2 impl = rootInsets.impl;
 		// The wrapper is set as its own root insets.
-		impl.setRootInsets(windowInsetsCompatCreate);
+		impl.setRootInsets(rootInsets);
 		View rootView = view.getRootView();
 		impl.applyToView(rootView);
 		impl.clearView(rootView);
 		impl.clearCaches();
-		return windowInsetsCompatCreate;
+		return rootInsets;
 	}
 }

@@ -26,16 +26,16 @@ public abstract class ViewTagProperty {
 		}
 	}
 
-	public ViewTagProperty(int i) {
+	public ViewTagProperty(int unused) {
 	}
 
 	/**
-	 * This reads a short at byte offset lastIndex + i, and an i at or beyond classId yields 0.
-	 * Example: lastIndex 4 and i 2 read bytes 6 and 7.
+	 * This reads a short at byte offset lastIndex + offset, and an offset at or beyond classId yields 0.
+	 * Example: lastIndex 4 and offset 2 read bytes 6 and 7.
 	 */
-	public int getShortAt(int i) {
-		if (i < this.classId) {
-			return ((ByteBuffer) this.type).getShort(this.lastIndex + i);
+	public int getShortAt(int offset) {
+		if (offset < this.classId) {
+			return ((ByteBuffer) this.type).getShort(this.lastIndex + offset);
 		}
 		return 0;
 	}
@@ -51,10 +51,10 @@ public abstract class ViewTagProperty {
 
 	public abstract Object readValue(View view);
 
-	public abstract void writeValue(View view, Object obj);
+	public abstract void writeValue(View view, Object value);
 
 	/**
-	 * This skips slots whose c entry is negative and stops at f.
+	 * This skips slots whose presenceArray entry is negative and stops at length.
 	 */
 	public void advanceToValid() {
 		while (this.index < ((MapEntries) this.type).length && ((MapEntries) this.type).presenceArray[this.index] < 0) {
@@ -94,7 +94,7 @@ public abstract class ViewTagProperty {
 		}
 	}
 
-	public abstract boolean valuesDiffer(Object obj, Object obj2);
+	public abstract boolean valuesDiffer(Object oldValue, Object newValue);
 
 	public boolean hasNext() {
 		return this.index < ((MapEntries) this.type).length;

@@ -12,10 +12,10 @@ import androidx.core.view.ViewCompat;
 public final class ViewTagPropertyImpl extends ViewTagProperty {
 	public final int id;
 
-	public ViewTagPropertyImpl(int index, Class type, int classId, int lastIndex, int i) {
-		// super(0) skips the base constructor that creates q1.g_2.b.
+	public ViewTagPropertyImpl(int index, Class type, int classId, int lastIndex, int id) {
+		// super(0) skips the base constructor that sets the default Utf8.
 		super(0);
-		this.id = i;
+		this.id = id;
 		this.index = index;
 		this.type = type;
 		this.classId = classId;
@@ -37,19 +37,19 @@ public final class ViewTagPropertyImpl extends ViewTagProperty {
 	}
 
 	@Override // app.compat.insets.ViewTagProperty
-	public final void writeValue(View view, Object obj) {
+	public final void writeValue(View view, Object value) {
 		switch (this.id) {
 			case 0:
-				ViewCompat.setScreenReaderFocusable(view, (Boolean) obj);
+				ViewCompat.setScreenReaderFocusable(view, (Boolean) value);
 				return;
 			case 1:
-				ViewCompat.setAccessibilityPaneTitle(view, (CharSequence) obj);
+				ViewCompat.setAccessibilityPaneTitle(view, (CharSequence) value);
 				return;
 			case 2:
-				ViewCompat.setStateDescription(view, (CharSequence) obj);
+				ViewCompat.setStateDescription(view, (CharSequence) value);
 				return;
 			default:
-				ViewCompat.setAccessibilityHeading(view, (Boolean) obj);
+				ViewCompat.setAccessibilityHeading(view, (Boolean) value);
 				return;
 		}
 	}
@@ -59,21 +59,21 @@ public final class ViewTagPropertyImpl extends ViewTagProperty {
 	 * and null equals only null.
 	 */
 	@Override // app.compat.insets.ViewTagProperty
-	public final boolean valuesDiffer(Object obj, Object obj2) {
+	public final boolean valuesDiffer(Object oldValue, Object newValue) {
 		switch (this.id) {
 			case 0: {
-				Boolean bool = (Boolean) obj;
-				Boolean bool2 = (Boolean) obj2;
-				return (bool != null && bool.booleanValue()) != (bool2 != null && bool2.booleanValue());
+				Boolean oldFlag = (Boolean) oldValue;
+				Boolean newFlag = (Boolean) newValue;
+				return (oldFlag != null && oldFlag.booleanValue()) != (newFlag != null && newFlag.booleanValue());
 			}
 			case 1:
-				return !TextUtils.equals((CharSequence) obj, (CharSequence) obj2);
+				return !TextUtils.equals((CharSequence) oldValue, (CharSequence) newValue);
 			case 2:
-				return !TextUtils.equals((CharSequence) obj, (CharSequence) obj2);
+				return !TextUtils.equals((CharSequence) oldValue, (CharSequence) newValue);
 			default: {
-				Boolean bool = (Boolean) obj;
-				Boolean bool2 = (Boolean) obj2;
-				return (bool != null && bool.booleanValue()) != (bool2 != null && bool2.booleanValue());
+				Boolean oldFlag = (Boolean) oldValue;
+				Boolean newFlag = (Boolean) newValue;
+				return (oldFlag != null && oldFlag.booleanValue()) != (newFlag != null && newFlag.booleanValue());
 			}
 		}
 	}

@@ -18,10 +18,10 @@ public final class WindowInsetsCompat {
 
 	static {
 		// IMPL is picked once per class load, with tiers of 34+, 30 to 33, and older.
-		int i = Build.VERSION.SDK_INT;
-		if (i >= 34) {
+		int sdkInt = Build.VERSION.SDK_INT;
+		if (sdkInt >= 34) {
 			IMPL = WindowInsetsCompat2.CONSUMED;
-		} else if (i >= 30) {
+		} else if (sdkInt >= 30) {
 			IMPL = WindowInsetsCompat2.CONSUMED;
 		} else {
 			IMPL = WindowInsetsCompat2.CONSUMED;
@@ -31,26 +31,26 @@ public final class WindowInsetsCompat {
 	public WindowInsetsCompat(WindowInsets windowInsets) {
 		// The tiers are 35+, 34, 31 to 33, 30, 29, 28 and older. Each newer check must stay ahead
 		// of the older ones.
-		int i = Build.VERSION.SDK_INT;
-		if (i >= 35) {
+		int sdkInt = Build.VERSION.SDK_INT;
+		if (sdkInt >= 35) {
 			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
-		if (i >= 34) {
+		if (sdkInt >= 34) {
 			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
-		if (i >= 31) {
+		if (sdkInt >= 31) {
 			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
-		if (i >= 30) {
+		if (sdkInt >= 30) {
 			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
-		if (i >= 29) {
+		if (sdkInt >= 29) {
 			this.impl = new PlatformInsets(this, windowInsets);
-		} else if (i >= 28) {
+		} else if (sdkInt >= 28) {
 			this.impl = new PlatformInsets(this, windowInsets);
 		} else {
 			this.impl = new PlatformInsets(this, windowInsets);
@@ -64,16 +64,16 @@ public final class WindowInsetsCompat {
 		this.impl = new WindowInsetsCompat2(this);
 	}
 
-	public static Insets subtractInsets(Insets insets, int i, int i2, int i3, int i4) {
+	public static Insets subtractInsets(Insets insets, int left, int top, int right, int bottom) {
 		// Each side is reduced and floored at 0: 10 minus 24 gives 0, and 30 minus 24 gives 6.
-		int iMax = Math.max(0, insets.left - i);
-		int iMax2 = Math.max(0, insets.top - i2);
-		int iMax3 = Math.max(0, insets.right - i3);
-		int iMax4 = Math.max(0, insets.bottom - i4);
-		if (iMax == insets.left && iMax2 == insets.top && iMax3 == insets.right && iMax4 == insets.bottom) {
+		int newLeft = Math.max(0, insets.left - left);
+		int newTop = Math.max(0, insets.top - top);
+		int newRight = Math.max(0, insets.right - right);
+		int newBottom = Math.max(0, insets.bottom - bottom);
+		if (newLeft == insets.left && newTop == insets.top && newRight == insets.right && newBottom == insets.bottom) {
 			return insets;
 		}
-		return Insets.of(iMax, iMax2, iMax3, iMax4);
+		return Insets.of(newLeft, newTop, newRight, newBottom);
 	}
 
 	public static WindowInsetsCompat create(View view, WindowInsets windowInsets) {
@@ -109,14 +109,14 @@ public final class WindowInsetsCompat {
 		return this.impl.getSystemWindowInsets().top;
 	}
 
-	public final boolean equals(Object obj) {
-		if (this == obj) {
+	public final boolean equals(Object other) {
+		if (this == other) {
 			return true;
 		}
-		if (!(obj instanceof WindowInsetsCompat)) {
+		if (!(other instanceof WindowInsetsCompat)) {
 			return false;
 		}
-		return Objects.equals(this.impl, ((WindowInsetsCompat) obj).impl);
+		return Objects.equals(this.impl, ((WindowInsetsCompat) other).impl);
 	}
 
 	public final WindowInsets toWindowInsets() {

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Base insets object whose queries all return empty insets (Insets.e), no cutout, not consumed and
+ * Base insets object whose queries all return empty insets (Insets.NONE), no cutout, not consumed and
  * not round. Its setters and view hooks do nothing.
  */
 public class WindowInsetsCompat2 {

@@ -4,21 +4,21 @@ import android.view.WindowInsetsController;
 
 
 /**
- * Both methods call e0_2 directly, so the parent's window path never runs. true passes the bit,
+ * Both methods call setSystemBarsAppearance directly, so the parent's window path never runs. true passes the bit,
  * and false passes 0.
  */
 public final class WindowInsetsControllerApi30 extends WindowInsetsControllerImpl {
-    public WindowInsetsControllerApi30(WindowInsetsController windowInsetsController, Object g) {
-        super(windowInsetsController, g);
+    public WindowInsetsControllerApi30(WindowInsetsController windowInsetsController, Object ignored) {
+        super(windowInsetsController, ignored);
     }
 
     @Override // app.compat.insets.WindowInsetsControllerImpl
-    public final void onBiometricChanged(boolean z) {
-        controller.setSystemBarsAppearance(z ? 16 : 0, 16);
+    public final void setAppearanceLightNavigationBars(boolean isLight) {
+        controller.setSystemBarsAppearance(isLight ? WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS : 0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     @Override // app.compat.insets.WindowInsetsControllerImpl
-    public final void onPinChanged(boolean z) {
-        controller.setSystemBarsAppearance(z ? 8 : 0, 8);
+    public final void setAppearanceLightStatusBars(boolean isLight) {
+        controller.setSystemBarsAppearance(isLight ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }

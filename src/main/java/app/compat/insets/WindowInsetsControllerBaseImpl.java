@@ -2,48 +2,47 @@ package app.compat.insets;
 
 import android.view.View;
 import android.view.Window;
-
-import app.nfc.ui.SwitchlyUtils;
+import android.view.WindowManager;
 
 /**
- * The q1.g_2 argument is not kept.
+ * The second argument is not kept.
  */
 public final class WindowInsetsControllerBaseImpl extends InsetsControllerBase {
 	public final Window window;
 
-	public WindowInsetsControllerBaseImpl(Window window, Object g) {
+	public WindowInsetsControllerBaseImpl(Window window, Object ignored) {
 		super(0);
 		this.window = window;
 	}
 
-	@Override // app.nfc.ui.SwitchlyUtils
-	public final void onBiometricChanged(boolean z) {
-		if (z) {
+	@Override // app.compat.insets.InsetsControllerBase
+	public final void setAppearanceLightNavigationBars(boolean isLight) {
+		if (isLight) {
 			Window window = this.window;
-			window.clearFlags(134217728);
-			window.addFlags(Integer.MIN_VALUE);
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			View decorView = window.getDecorView();
-			decorView.setSystemUiVisibility(16 | decorView.getSystemUiVisibility());
+			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR | decorView.getSystemUiVisibility());
 			return;
 		}
-		clearSystemUiFlags(16);
+		clearSystemUiFlags(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 	}
 
-	@Override // app.nfc.ui.SwitchlyUtils
-	public final void onPinChanged(boolean z) {
-		if (z) {
+	@Override // app.compat.insets.InsetsControllerBase
+	public final void setAppearanceLightStatusBars(boolean isLight) {
+		if (isLight) {
 			Window window = this.window;
-			window.clearFlags(67108864);
-			window.addFlags(Integer.MIN_VALUE);
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			View decorView = window.getDecorView();
-			decorView.setSystemUiVisibility(8192 | decorView.getSystemUiVisibility());
+			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | decorView.getSystemUiVisibility());
 			return;
 		}
-		clearSystemUiFlags(8192);
+		clearSystemUiFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 	}
 
-	public final void clearSystemUiFlags(int i) {
+	public final void clearSystemUiFlags(int flags) {
 		View decorView = this.window.getDecorView();
-		decorView.setSystemUiVisibility((~i) & decorView.getSystemUiVisibility());
+		decorView.setSystemUiVisibility((~flags) & decorView.getSystemUiVisibility());
 	}
 }

@@ -4,51 +4,49 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-import app.nfc.ui.SwitchlyUtils;
-
 /**
- * The q1.g_2 argument is not kept.
+ * The second argument is not kept.
  */
 public class WindowInsetsControllerImpl extends InsetsControllerBase {
 	public final WindowInsetsController controller;
 	public Window window;
 
-	public WindowInsetsControllerImpl(WindowInsetsController windowInsetsController, Object g) {
+	public WindowInsetsControllerImpl(WindowInsetsController windowInsetsController, Object ignored) {
 		super(0);
 		this.controller = windowInsetsController;
 	}
 
-	@Override // app.nfc.ui.SwitchlyUtils
-	public void onBiometricChanged(boolean z) {
-		setSystemUiFlags(16, 16, z);
+	@Override // app.compat.insets.InsetsControllerBase
+	public void setAppearanceLightNavigationBars(boolean isLight) {
+		setSystemUiFlags(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, isLight);
 	}
 
-	@Override // app.nfc.ui.SwitchlyUtils
-	public void onPinChanged(boolean z) {
-		setSystemUiFlags(8192, 8, z);
+	@Override // app.compat.insets.InsetsControllerBase
+	public void setAppearanceLightStatusBars(boolean isLight) {
+		setSystemUiFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, isLight);
 	}
 
 	/**
-	 * When window is non-null, bit i is set or cleared on the decor view and the controller is not
-	 * touched. Otherwise, appearance bit i2 on the controller is changed.
+	 * When window is non-null, bit systemUiFlag is set or cleared on the decor view and the controller is not
+	 * touched. Otherwise, appearance bit appearance on the controller is changed.
 	 */
-	public final void setSystemUiFlags(int i, int i2, boolean z) {
+	public final void setSystemUiFlags(int systemUiFlag, int appearance, boolean isLight) {
 		Window window = this.window;
 		if (window != null) {
-			if (z) {
+			if (isLight) {
 				View decorView = window.getDecorView();
-				decorView.setSystemUiVisibility(i | decorView.getSystemUiVisibility());
+				decorView.setSystemUiVisibility(systemUiFlag | decorView.getSystemUiVisibility());
 				return;
 			} else {
 				View decorView2 = window.getDecorView();
-				decorView2.setSystemUiVisibility((~i) & decorView2.getSystemUiVisibility());
+				decorView2.setSystemUiVisibility((~systemUiFlag) & decorView2.getSystemUiVisibility());
 				return;
 			}
 		}
-		if (z) {
-			this.controller.setSystemBarsAppearance(i2, i2);
+		if (isLight) {
+			this.controller.setSystemBarsAppearance(appearance, appearance);
 		} else {
-			this.controller.setSystemBarsAppearance(0, i2);
+			this.controller.setSystemBarsAppearance(0, appearance);
 		}
 	}
 }
