@@ -32,12 +32,12 @@ public final class DataMatrixReader implements Reader {
     public static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
 
     @Override
-    public final Result decode(BinaryBitmap binaryBitmap, Map<DecodeHintType, ?> enumMap) throws com.google.zxing.ChecksumException, FormatException, NotFoundException {
+    public final Result decode(BinaryBitmap binaryBitmap, Map<DecodeHintType, ?> hints) throws com.google.zxing.ChecksumException, FormatException, NotFoundException {
         DecoderResult decoderResult;
         ResultPoint[] points;
         // Without the PURE_BARCODE hint the symbol is located in the image. With it, the code is
         // assumed to sit upright and unskewed in the bitmap.
-        if (enumMap == null || !enumMap.containsKey(DecodeHintType.PURE_BARCODE)) {
+        if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
             BitMatrix bitMatrix = binaryBitmap.getBlackMatrix();
             DataMatrixDetector detector = new DataMatrixDetector(bitMatrix);
             ResultPoint[] detected = detector.rectangleDetector.detect();

@@ -26,8 +26,6 @@ public final class BidiFormatter {
   public final boolean isRtlContext;
 
   static {
-    TextDirectionHeuristicCompat firstStrong = BidiDirections.FIRST_STRONG_LTR;
-
     LRM_MARK = Character.toString('\u200e');
     RLM_MARK = Character.toString('\u200f');
     // These shared instances can be reused freely, because the only field is final.
@@ -36,7 +34,6 @@ public final class BidiFormatter {
   }
 
   public BidiFormatter(boolean isRtlContext) {
-    TextDirectionHeuristicCompat ltrHeuristic = BidiDirections.LTR_HEURISTIC;
     this.isRtlContext = isRtlContext;
   }
 
@@ -53,22 +50,22 @@ public final class BidiFormatter {
    * direction instead. An empty string, or one holding only neutrals at the outer level, gives
    * DIR_UNKNOWN.
    */
-  public static int getEntryDirectionality(CharSequence str) {
+  public static int getEntryDirectionality(CharSequence text) {
     int dirState = DIR_UNKNOWN;
     int embeddingLevel = 0;
     int firstNonEmptyLevel = 0;
-    TextIterator textIterator = new TextIterator(str);
+    TextIterator textIterator = new TextIterator(text);
     textIterator.index = 0;
     // The scan stops at the first non-neutral character inside an embedding, even a weak one such
     // as a digit. For example, RLE followed by '1' gives RTL.
     while (textIterator.index < textIterator.length && firstNonEmptyLevel == 0) {
-      CharSequence text = textIterator.text;
+      CharSequence chars = textIterator.text;
       byte directionality;
-      textIterator.lastChar = text.charAt(textIterator.index);
+      textIterator.lastChar = chars.charAt(textIterator.index);
       // A surrogate pair is classified as one code point and the index advances by two, so
       // supplementary characters are not split.
       if (Character.isHighSurrogate(textIterator.lastChar)) {
-        int codePoint = Character.codePointAt(text, textIterator.index);
+        int codePoint = Character.codePointAt(chars, textIterator.index);
         textIterator.index += Character.charCount(codePoint);
         directionality = Character.getDirectionality(codePoint);
       } else {
@@ -159,10 +156,10 @@ public final class BidiFormatter {
    * This mirrors getEntryDirectionality from the end. A PDF met while scanning backward enters an
    * embedding, and an opener leaves it. An empty string gives DIR_UNKNOWN.
    */
-  public static int getExitDirectionality(CharSequence str) {
+  public static int getExitDirectionality(CharSequence text) {
     int lastNonEmptyLevel = 0;
     int embeddingLevel = 0;
-    TextIterator textIterator = new TextIterator(str);
+    TextIterator textIterator = new TextIterator(text);
     textIterator.index = textIterator.length;
     while (textIterator.index > 0) {
       byte directionality = textIterator.getPrecedingDirectionality();
@@ -216,42 +213,42 @@ public final class BidiFormatter {
     return DIR_UNKNOWN;
   }
 
-  public final SpannableStringBuilder unicodeWrap(CharSequence str) {
+  public final SpannableStringBuilder unicodeWrap(CharSequence text) {
     TextDirectionHeuristicCompat firstStrong = BidiDirections.FIRST_STRONG_LTR;
     // Null input gives null output rather than an empty builder.
-    if (str == null) {
+    if (text == null) {
       return null;
     }
-    boolean isRtlText = firstStrong.isRtl(str, 0, str.length());
+    boolean isRtlText = firstStrong.isRtl(text, 0, text.length());
     SpannableStringBuilder result = new SpannableStringBuilder();
 
     //Add Left-To-Right or Right-To-Left Mark to the LEADING EDGE of the string
-    boolean isRtl = (isRtlText ? BidiDirections.RTL_HEURISTIC : BidiDirections.LTR_HEURISTIC).isRtl(str, 0, str.length());
+    boolean isRtlLeading = (isRtlText ? BidiDirections.RTL_HEURISTIC : BidiDirections.LTR_HEURISTIC).isRtl(text, 0, text.length());
     // At most one leading mark is added. Its type follows the context: LRM in an LTR context, RLM
     // in an RTL context.
-    boolean argumentsMatch = !isRtlContext && (isRtl || getEntryDirectionality(str) == DIR_RTL);
-    boolean argumentsMatch2 = isRtlContext && (!isRtl || getEntryDirectionality(str) == DIR_LTR);
-    result.append(argumentsMatch ? LRM_MARK : (argumentsMatch2 ? RLM_MARK : ""));
+    boolean addLeadingLrm = !isRtlContext && (isRtlLeading || getEntryDirectionality(text) == DIR_RTL);
+    boolean addLeadingRlm = isRtlContext && (!isRtlLeading || getEntryDirectionality(text) == DIR_LTR);
+    result.append(addLeadingLrm ? LRM_MARK : (addLeadingRlm ? RLM_MARK : ""));
 
     //Wrap text in Right-To-Left or Left-To-Right Embedding, closed by Pop Directional Format
     if (isRtlText != isRtlContext) {
       // The embedding is added only when the text's first-strong direction differs from the
       // context. Matching text is appended unchanged.
       result.append(isRtlText ? (char) 8235 : (char) 8234);
-      result.append(str);
+      result.append(text);
       // The PDF closes the embedding, so text that follows returns to the context direction.
       result.append((char) 8236);
     } else {
-      result.append(str);
+      result.append(text);
     }
 
     //Add Left-To-Right or Right-To-Left Mark to the TRAILING EDGE of the string
-    boolean isRtl2 = (isRtlText ? BidiDirections.RTL_HEURISTIC : BidiDirections.LTR_HEURISTIC).isRtl(str, 0, str.length());
+    boolean isRtlTrailing = (isRtlText ? BidiDirections.RTL_HEURISTIC : BidiDirections.LTR_HEURISTIC).isRtl(text, 0, text.length());
     // The trailing mark uses the same rule as the leading one, but it is based on the exit
     // direction.
-    boolean argumentsMatch3 = !isRtlContext && (isRtl2 || getExitDirectionality(str) == DIR_RTL);
-    boolean argumentsMatch4 = isRtlContext && (!isRtl2 || getExitDirectionality(str) == DIR_LTR);
-    result.append(argumentsMatch3 ? LRM_MARK : (argumentsMatch4 ? RLM_MARK : ""));
+    boolean addTrailingLrm = !isRtlContext && (isRtlTrailing || getExitDirectionality(text) == DIR_RTL);
+    boolean addTrailingRlm = isRtlContext && (!isRtlTrailing || getExitDirectionality(text) == DIR_LTR);
+    result.append(addTrailingLrm ? LRM_MARK : (addTrailingRlm ? RLM_MARK : ""));
 
     return result;
   }

@@ -25,7 +25,7 @@ public final class TextLayoutParams {
                             int hyphenationFrequency) {
         // On SDK 29 and above, the values are also passed through a platform Params builder. The
         // built object is not stored.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PrecomputedText.Params.Builder builder =
                     PrecomputedTextHelper.createParamsBuilder(paint);
             builder.setBreakStrategy(breakStrategy);
@@ -59,22 +59,22 @@ public final class TextLayoutParams {
         if (!(obj instanceof TextLayoutParams)) {
             return false;
         }
-        TextLayoutParams p = (TextLayoutParams) obj;
+        TextLayoutParams other = (TextLayoutParams) obj;
         // Paint attributes are compared by value, not by paint identity. Direction is compared by
         // reference. A null typeface equals only another null typeface.
-        return breakStrategy == p.breakStrategy && hyphenationFrequency == p.hyphenationFrequency
-                && paint.getTextSize() == p.paint.getTextSize()
-                && paint.getTextScaleX() == p.paint.getTextScaleX()
-                && paint.getTextSkewX() == p.paint.getTextSkewX()
-                && paint.getLetterSpacing() == p.paint.getLetterSpacing()
-                && TextUtils.equals(paint.getFontFeatureSettings(), p.paint.getFontFeatureSettings())
-                && paint.getFlags() == p.paint.getFlags()
-                && paint.isElegantTextHeight() == p.paint.isElegantTextHeight()
-                && TextUtils.equals(paint.getFontVariationSettings(), p.paint.getFontVariationSettings())
-                && paint.getTextLocales().equals(p.paint.getTextLocales())
-                && (paint.getTypeface() == null ? p.paint.getTypeface() == null :
-                paint.getTypeface().equals(p.paint.getTypeface()))
-                && direction == p.direction;
+        return breakStrategy == other.breakStrategy && hyphenationFrequency == other.hyphenationFrequency
+                && paint.getTextSize() == other.paint.getTextSize()
+                && paint.getTextScaleX() == other.paint.getTextScaleX()
+                && paint.getTextSkewX() == other.paint.getTextSkewX()
+                && paint.getLetterSpacing() == other.paint.getLetterSpacing()
+                && TextUtils.equals(paint.getFontFeatureSettings(), other.paint.getFontFeatureSettings())
+                && paint.getFlags() == other.paint.getFlags()
+                && paint.isElegantTextHeight() == other.paint.isElegantTextHeight()
+                && TextUtils.equals(paint.getFontVariationSettings(), other.paint.getFontVariationSettings())
+                && paint.getTextLocales().equals(other.paint.getTextLocales())
+                && (paint.getTypeface() == null ? other.paint.getTypeface() == null :
+                paint.getTypeface().equals(other.paint.getTypeface()))
+                && direction == other.direction;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import java.io.Serializable;
 
 /**
- * Behaviour branches on type, and type 20 suppresses the logging in h and m.
+ * Behaviour branches on type, and type 20 suppresses the logging in onResultReceived and onDiagnosticProfileCompressed.
  */
 public class ProfileInstallerCallback {
     public static ProfileInstallerCallback instance;
@@ -29,7 +29,7 @@ public class ProfileInstallerCallback {
     public ProfileInstallerCallback(View view, int type) {
         this.type = type;
         if (type == 5) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 view.getWindowInsetsController();
             } else {
                 new ProfileInstallerCallback(view, 4);
@@ -174,13 +174,13 @@ public class ProfileInstallerCallback {
     public void a(int first, int second, int third, boolean flag) {
     }
 
-    public void b(androidx.appcompat.view.menu.MenuBuilder menu, boolean closing) {
+    public void onCloseMenu(androidx.appcompat.view.menu.MenuBuilder menu, boolean closing) {
     }
 
     public void c(int first, int second, int third, int fourth) {
     }
 
-    public boolean d(androidx.appcompat.view.menu.MenuBuilder menu) {
+    public boolean onOpenSubMenu(androidx.appcompat.view.menu.MenuBuilder menu) {
         return false;
     }
 
@@ -194,7 +194,7 @@ public class ProfileInstallerCallback {
      * Logs the label for resultCode. Codes 6, 7 and 8 log as errors with data cast to Throwable,
      * so data must then be a Throwable or null. Unknown codes such as 9 log an empty message.
      */
-    public void h(int resultCode, Serializable data) {
+    public void onResultReceived(int resultCode, Serializable data) {
         switch (type) {
             case 20:
                 break;
@@ -250,9 +250,9 @@ public class ProfileInstallerCallback {
     }
 
     /**
-     * Type 20 logs nothing here, as it does in h.
+     * Type 20 logs nothing here, as it does in onResultReceived.
      */
-    public void m() {
+    public void onDiagnosticProfileCompressed() {
         switch (type) {
             case 20:
                 break;

@@ -185,7 +185,7 @@ public abstract class ViewHelper {
         btn.setClickable(hasOnClick);
         btn.setPressable(hasOnClick);
         btn.setLongClickable(hasLongClick);
-        btn.setImportantForAccessibility(clickable ? 1 : 2);
+        btn.setImportantForAccessibility(clickable ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     /**

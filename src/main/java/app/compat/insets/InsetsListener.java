@@ -26,7 +26,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         OnApplyWindowInsetsListener onApplyInsetsListener = this.listener;
         // Below API 30, the tag listener sees the raw insets first. Insets equal to the last ones
         // skip both storing and the re-request.
-        if (sdkInt < 30) {
+        if (sdkInt < Build.VERSION_CODES.R) {
             ViewInsetsHelper.dispatchTagListener(windowInsets, this.view);
             if (insetsCompat.equals(this.lastInsets)) {
                 return onApplyInsetsListener.onApplyWindowInsets(view, androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view)).toWindowInsets();
@@ -34,7 +34,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         }
         this.lastInsets = insetsCompat;
         androidx.core.view.WindowInsetsCompat appliedInsets = onApplyInsetsListener.onApplyWindowInsets(view, androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view));
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             return appliedInsets.toWindowInsets();
         }
         // The re-request stays bounded because a following pass with equal insets takes the early

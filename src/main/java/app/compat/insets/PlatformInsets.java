@@ -36,7 +36,7 @@ public class PlatformInsets extends WindowInsetsCompat2 {
 
     @Override
     public Insets getInsetsFor(int type) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Insets.toCompatInsets(platformInsets.getInsets(type));
         }
         return super.getInsetsFor(type);
@@ -44,7 +44,7 @@ public class PlatformInsets extends WindowInsetsCompat2 {
 
     @Override
     public Insets getSystemGestureInsets() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return Insets.toCompatInsets(platformInsets.getSystemGestureInsets());
         }
         return getSystemWindowInsets();

@@ -31,7 +31,7 @@ public abstract class ViewInsetsHelper {
 
 	public static void setListener(View view, OnApplyWindowInsetsListener onApplyInsetsListener) {
 		InsetsListener insetsListener = onApplyInsetsListener != null ? new InsetsListener(view, onApplyInsetsListener) : null;
-		if (Build.VERSION.SDK_INT < 30) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 			// Below API 30, the wrapper or null is stored under this tag even when the next check
 			// returns early.
 			view.setTag(2131296928, insetsListener);

@@ -28,8 +28,8 @@ public final class DispatchedContinuation implements kotlin.coroutines.jvm.inter
   }
 
   @Override
-  public final void resumeWith(Object obj) {
-    Throwable failure = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
+  public final void resumeWith(Object result) {
+    Throwable failure = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
     if (failure != null) {
       new kotlinx.coroutines.CompletedExceptionally(failure, false);
     }
@@ -46,14 +46,14 @@ public final class DispatchedContinuation implements kotlin.coroutines.jvm.inter
     StringBuilder sb = new StringBuilder("DispatchedContinuation[");
     sb.append((Object) null);
     sb.append(", ");
-    Object obj;
+    Object delegateText;
     try {
-      obj = null + "@" + DebugStringsKt.getHexAddress(null);
+      delegateText = null + "@" + DebugStringsKt.getHexAddress(null);
     } catch (Throwable th) {
-      obj = new kotlin.Result.Failure(th);
+      delegateText = new kotlin.Result.Failure(th);
     }
-    Throwable failure = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
-    Object text = obj;
+    Throwable failure = delegateText instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) delegateText).exception : null;
+    Object text = delegateText;
     if (failure != null) {
       text = ((Object) null).getClass().getName() + "@" + DebugStringsKt.getHexAddress(null);
     }

@@ -7,7 +7,7 @@ public final class IntBox {
 
   public final int value;
 
-  public IntBox(int i) {
-    this.value = i;
+  public IntBox(int value) {
+    this.value = value;
   }
 }

@@ -8,24 +8,24 @@ public final class SwitchFunction implements Function2 {
 
   public final int kind;
 
-  public SwitchFunction(int i) {
-    this.kind = i;
+  public SwitchFunction(int kind) {
+    this.kind = kind;
   }
 
-  @Override  // n2.p_2
-  public final Object invoke(Object obj, Object obj2) {
+  @Override  // kotlin.jvm.functions.Function2
+  public final Object invoke(Object accumulator, Object contextElement) {
     switch (this.kind) {
       case 0: {
-        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
-        return obj;
+        CoroutineContext.Element element = (CoroutineContext.Element) contextElement;
+        return accumulator;
       }
       case 1: {
-        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+        CoroutineContext.Element element = (CoroutineContext.Element) contextElement;
         return null;
       }
       default: {
-        SlotArray slotArray = (SlotArray) obj;
-        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+        SlotArray slotArray = (SlotArray) accumulator;
+        CoroutineContext.Element element = (CoroutineContext.Element) contextElement;
         return slotArray;
       }
     }

@@ -9,9 +9,9 @@ public final class TextMatchRule {
 
   public final String text;
 
-  public TextMatchRule(String str, int i) {
-    this.kind = i;
-    this.text = str;
+  public TextMatchRule(String text, int kind) {
+    this.kind = kind;
+    this.text = text;
   }
 
   @Override
