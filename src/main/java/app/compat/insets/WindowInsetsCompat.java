@@ -19,9 +19,9 @@ public final class WindowInsetsCompat {
 	static {
 		// IMPL is picked once per class load, with tiers of 34+, 30 to 33, and older.
 		int sdkInt = Build.VERSION.SDK_INT;
-		if (sdkInt >= 34) {
+		if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			IMPL = WindowInsetsCompat2.CONSUMED;
-		} else if (sdkInt >= 30) {
+		} else if (sdkInt >= Build.VERSION_CODES.R) {
 			IMPL = WindowInsetsCompat2.CONSUMED;
 		} else {
 			IMPL = WindowInsetsCompat2.CONSUMED;
@@ -32,25 +32,25 @@ public final class WindowInsetsCompat {
 		// The tiers are 35+, 34, 31 to 33, 30, 29, 28 and older. Each newer check must stay ahead
 		// of the older ones.
 		int sdkInt = Build.VERSION.SDK_INT;
-		if (sdkInt >= 35) {
+		if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
-		if (sdkInt >= 34) {
+		if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
-		if (sdkInt >= 31) {
+		if (sdkInt >= Build.VERSION_CODES.S) {
 			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
-		if (sdkInt >= 30) {
+		if (sdkInt >= Build.VERSION_CODES.R) {
 			this.impl = new PlatformInsets(this, windowInsets);
 			return;
 		}
-		if (sdkInt >= 29) {
+		if (sdkInt >= Build.VERSION_CODES.Q) {
 			this.impl = new PlatformInsets(this, windowInsets);
-		} else if (sdkInt >= 28) {
+		} else if (sdkInt >= Build.VERSION_CODES.P) {
 			this.impl = new PlatformInsets(this, windowInsets);
 		} else {
 			this.impl = new PlatformInsets(this, windowInsets);
