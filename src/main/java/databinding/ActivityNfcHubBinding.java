@@ -17,23 +17,23 @@ import com.google.android.material.card.MaterialCardView;
  */
 public final class ActivityNfcHubBinding implements ViewBinding {
     public final ScrollView root;
-    public final MaterialButton button;
-    public final MaterialCardView primaryCard;
-    public final MaterialCardView secondaryCard;
+    public final MaterialButton buttonManageTags;
+    public final MaterialCardView cardPairTag;
+    public final MaterialCardView cardScanTag;
     public final MaterialToolbar toolbar;
-    public final TextView titleText;
-    public final TextView detailText;
-    public final TextView countText;
+    public final TextView textLastAction;
+    public final TextView textLastDetail;
+    public final TextView textPairedCount;
 
-    public ActivityNfcHubBinding(ScrollView root, MaterialButton button, MaterialCardView primaryCard, MaterialCardView secondaryCard, MaterialToolbar toolbar, TextView titleText, TextView detailText, TextView countText) {
+    public ActivityNfcHubBinding(ScrollView root, MaterialButton buttonManageTags, MaterialCardView cardPairTag, MaterialCardView cardScanTag, MaterialToolbar toolbar, TextView textLastAction, TextView textLastDetail, TextView textPairedCount) {
         this.root = root;
-        this.button = button;
-        this.primaryCard = primaryCard;
-        this.secondaryCard = secondaryCard;
+        this.buttonManageTags = buttonManageTags;
+        this.cardPairTag = cardPairTag;
+        this.cardScanTag = cardScanTag;
         this.toolbar = toolbar;
-        this.titleText = titleText;
-        this.detailText = detailText;
-        this.countText = countText;
+        this.textLastAction = textLastAction;
+        this.textLastDetail = textLastDetail;
+        this.textPairedCount = textPairedCount;
     }
 
     @Override
@@ -57,18 +57,18 @@ public final class ActivityNfcHubBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.buttonManageTags;
-            MaterialButton button = ViewBindings.findChildViewById(rootView, id);
-            if (button == null) {
+            MaterialButton buttonManageTags = ViewBindings.findChildViewById(rootView, id);
+            if (buttonManageTags == null) {
                 break missingId;
             }
             id = R.id.cardPairTag;
-            MaterialCardView primaryCard = ViewBindings.findChildViewById(rootView, id);
-            if (primaryCard == null) {
+            MaterialCardView cardPairTag = ViewBindings.findChildViewById(rootView, id);
+            if (cardPairTag == null) {
                 break missingId;
             }
             id = R.id.cardScanTag;
-            MaterialCardView secondaryCard = ViewBindings.findChildViewById(rootView, id);
-            if (secondaryCard == null) {
+            MaterialCardView cardScanTag = ViewBindings.findChildViewById(rootView, id);
+            if (cardScanTag == null) {
                 break missingId;
             }
             id = R.id.toolbar;
@@ -77,21 +77,21 @@ public final class ActivityNfcHubBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.textLastAction;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView textLastAction = ViewBindings.findChildViewById(rootView, id);
+            if (textLastAction == null) {
                 break missingId;
             }
             id = R.id.textLastDetail;
-            TextView detailText = ViewBindings.findChildViewById(rootView, id);
-            if (detailText == null) {
+            TextView textLastDetail = ViewBindings.findChildViewById(rootView, id);
+            if (textLastDetail == null) {
                 break missingId;
             }
             id = R.id.textPairedCount;
-            TextView countText = ViewBindings.findChildViewById(rootView, id);
-            if (countText == null) {
+            TextView textPairedCount = ViewBindings.findChildViewById(rootView, id);
+            if (textPairedCount == null) {
                 break missingId;
             }
-            return new ActivityNfcHubBinding((ScrollView) rootView, button, primaryCard, secondaryCard, toolbar, titleText, detailText, countText);
+            return new ActivityNfcHubBinding((ScrollView) rootView, buttonManageTags, cardPairTag, cardScanTag, toolbar, textLastAction, textLastDetail, textPairedCount);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -168,7 +168,7 @@ public class Verify2Test {
         settings.binding.cardB.firstRow.performClick();
         NfcHubActivity hub = open(NfcHubActivity.class, shadowOf(settings).getNextStartedActivity());
         assertFalse(hub.isFinishing());
-        hub.binding.secondaryCard.performClick();
+        hub.binding.cardScanTag.performClick();
         assertFalse(open(NfcPairActivity.class, shadowOf(hub).getNextStartedActivity()).isFinishing());
     }
 

@@ -22,38 +22,38 @@ import com.google.android.material.textfield.TextInputEditText;
 /** View binding of layout activity_manage_apps (the Manage apps screen). */
 public final class AboutBinding implements ViewBinding {
     public final LinearLayout root;
-    public final Chip allButton;
-    public final Chip blockedButton;
+    public final Chip chipFilterAll;
+    public final Chip chipFilterBlocked;
     public final MaterialButton configuredButton;
     public final LinearLayout emptyState;
-    public final Chip essentialsButton;
+    public final Chip chipFilterEssentials;
     public final ChipGroup filterGroup;
-    public final Chip notificationButton;
+    public final Chip chipFilterNotifications;
     public final TextView profileBadge;
     public final ProgressBar progress;
     public final RecyclerView recycler;
     public final TextInputEditText searchInput;
     public final MaterialToolbar toolbar;
-    public final Chip trackedButton;
+    public final Chip chipFilterTracked;
 
-    private AboutBinding(LinearLayout root, Chip allButton, Chip blockedButton, MaterialButton configuredButton,
-            LinearLayout emptyState, Chip essentialsButton, ChipGroup filterGroup, Chip notificationButton,
+    private AboutBinding(LinearLayout root, Chip chipFilterAll, Chip chipFilterBlocked, MaterialButton configuredButton,
+            LinearLayout emptyState, Chip chipFilterEssentials, ChipGroup filterGroup, Chip chipFilterNotifications,
             TextView profileBadge, ProgressBar progress, RecyclerView recycler, TextInputEditText searchInput,
-            MaterialToolbar toolbar, Chip trackedButton) {
+            MaterialToolbar toolbar, Chip chipFilterTracked) {
         this.root = root;
-        this.allButton = allButton;
-        this.blockedButton = blockedButton;
+        this.chipFilterAll = chipFilterAll;
+        this.chipFilterBlocked = chipFilterBlocked;
         this.configuredButton = configuredButton;
         this.emptyState = emptyState;
-        this.essentialsButton = essentialsButton;
+        this.chipFilterEssentials = chipFilterEssentials;
         this.filterGroup = filterGroup;
-        this.notificationButton = notificationButton;
+        this.chipFilterNotifications = chipFilterNotifications;
         this.profileBadge = profileBadge;
         this.progress = progress;
         this.recycler = recycler;
         this.searchInput = searchInput;
         this.toolbar = toolbar;
-        this.trackedButton = trackedButton;
+        this.chipFilterTracked = chipFilterTracked;
     }
 
     @Override
@@ -75,11 +75,11 @@ public final class AboutBinding implements ViewBinding {
 
     public static AboutBinding bind(View rootView) {
         int id = R.id.chip_filter_all;
-        Chip allButton = ViewBindings.findChildViewById(rootView, id);
-        if (allButton != null) {
+        Chip chipFilterAll = ViewBindings.findChildViewById(rootView, id);
+        if (chipFilterAll != null) {
             id = R.id.chip_filter_blocked;
-            Chip blockedButton = ViewBindings.findChildViewById(rootView, id);
-            if (blockedButton != null) {
+            Chip chipFilterBlocked = ViewBindings.findChildViewById(rootView, id);
+            if (chipFilterBlocked != null) {
                 id = R.id.configured_button;
                 MaterialButton configuredButton = ViewBindings.findChildViewById(rootView, id);
                 if (configuredButton != null) {
@@ -87,14 +87,14 @@ public final class AboutBinding implements ViewBinding {
                     LinearLayout emptyState = ViewBindings.findChildViewById(rootView, id);
                     if (emptyState != null) {
                         id = R.id.chip_filter_essentials;
-                        Chip essentialsButton = ViewBindings.findChildViewById(rootView, id);
-                        if (essentialsButton != null) {
+                        Chip chipFilterEssentials = ViewBindings.findChildViewById(rootView, id);
+                        if (chipFilterEssentials != null) {
                             id = R.id.filter_group;
                             ChipGroup filterGroup = ViewBindings.findChildViewById(rootView, id);
                             if (filterGroup != null) {
                                 id = R.id.chip_filter_notifications;
-                                Chip notificationButton = ViewBindings.findChildViewById(rootView, id);
-                                if (notificationButton != null) {
+                                Chip chipFilterNotifications = ViewBindings.findChildViewById(rootView, id);
+                                if (chipFilterNotifications != null) {
                                     id = R.id.profile_badge;
                                     TextView profileBadge = ViewBindings.findChildViewById(rootView, id);
                                     if (profileBadge != null) {
@@ -111,12 +111,12 @@ public final class AboutBinding implements ViewBinding {
                                                     MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
                                                         id = R.id.chip_filter_tracked;
-                                                        Chip trackedButton = ViewBindings.findChildViewById(rootView, id);
-                                                        if (trackedButton != null) {
-                                                            return new AboutBinding((LinearLayout) rootView, allButton, blockedButton,
-                                                                    configuredButton, emptyState, essentialsButton, filterGroup,
-                                                                    notificationButton, profileBadge, progress, recycler, searchInput,
-                                                                    toolbar, trackedButton);
+                                                        Chip chipFilterTracked = ViewBindings.findChildViewById(rootView, id);
+                                                        if (chipFilterTracked != null) {
+                                                            return new AboutBinding((LinearLayout) rootView, chipFilterAll, chipFilterBlocked,
+                                                                    configuredButton, emptyState, chipFilterEssentials, filterGroup,
+                                                                    chipFilterNotifications, profileBadge, progress, recycler, searchInput,
+                                                                    toolbar, chipFilterTracked);
                                                         }
                                                     }
                                                 }

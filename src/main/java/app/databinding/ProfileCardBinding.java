@@ -17,21 +17,21 @@ import com.google.android.material.chip.Chip;
 /** View binding of layout item_profile (one profile card). The root is also the card. */
 public final class ProfileCardBinding implements ViewBinding {
     public final MaterialCardView rootView;
-    public final ImageButton optionsButton;
+    public final ImageButton chooseDialog;
     public final MaterialCardView card;
-    public final Chip activeChip;
-    public final TextView name;
-    public final TextView status;
+    public final Chip customProfileStatus;
+    public final TextView profileDescription;
+    public final TextView profileStatus;
     public final View statusIndicator;
 
-    public ProfileCardBinding(MaterialCardView rootView, ImageButton optionsButton, MaterialCardView card, Chip activeChip,
-            TextView name, TextView status, View statusIndicator) {
+    public ProfileCardBinding(MaterialCardView rootView, ImageButton chooseDialog, MaterialCardView card, Chip customProfileStatus,
+            TextView profileDescription, TextView profileStatus, View statusIndicator) {
         this.rootView = rootView;
-        this.optionsButton = optionsButton;
+        this.chooseDialog = chooseDialog;
         this.card = card;
-        this.activeChip = activeChip;
-        this.name = name;
-        this.status = status;
+        this.customProfileStatus = customProfileStatus;
+        this.profileDescription = profileDescription;
+        this.profileStatus = profileStatus;
         this.statusIndicator = statusIndicator;
     }
 
@@ -50,22 +50,22 @@ public final class ProfileCardBinding implements ViewBinding {
 
     public static ProfileCardBinding bind(View rootView) {
         int id = R.id.chooseDialog;
-        ImageButton optionsButton = ViewBindings.findChildViewById(rootView, id);
-        if (optionsButton != null) {
+        ImageButton chooseDialog = ViewBindings.findChildViewById(rootView, id);
+        if (chooseDialog != null) {
             MaterialCardView card = (MaterialCardView) rootView;
             id = R.id.customProfileStatus;
-            Chip activeChip = ViewBindings.findChildViewById(rootView, id);
-            if (activeChip != null) {
+            Chip customProfileStatus = ViewBindings.findChildViewById(rootView, id);
+            if (customProfileStatus != null) {
                 id = R.id.profileDescription;
-                TextView name = ViewBindings.findChildViewById(rootView, id);
-                if (name != null) {
+                TextView profileDescription = ViewBindings.findChildViewById(rootView, id);
+                if (profileDescription != null) {
                     id = R.id.profileStatus;
-                    TextView status = ViewBindings.findChildViewById(rootView, id);
-                    if (status != null) {
+                    TextView profileStatus = ViewBindings.findChildViewById(rootView, id);
+                    if (profileStatus != null) {
                         id = R.id.statusIndicator;
                         View statusIndicator = ViewBindings.findChildViewById(rootView, id);
                         if (statusIndicator != null) {
-                            return new ProfileCardBinding(card, optionsButton, card, activeChip, name, status, statusIndicator);
+                            return new ProfileCardBinding(card, chooseDialog, card, customProfileStatus, profileDescription, profileStatus, statusIndicator);
                         }
                     }
                 }

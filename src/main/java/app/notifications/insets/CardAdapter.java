@@ -128,7 +128,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 // below affects display only, and both listeners get the stored name.
                 boolean isSelected = profileName.equals((String) adapter.content);
                 ProfileCardBinding onboardingBinding = cardViewHolder.binding;
-                TextView nameView = (TextView) onboardingBinding.name;
+                TextView nameView = (TextView) onboardingBinding.profileDescription;
                 Context cardContext = ((MaterialCardView) onboardingBinding.rootView).getContext();
                 String displayName;
                 if (profileName.equals("Default")) {
@@ -138,11 +138,11 @@ public final class CardAdapter extends RecyclerView.Adapter {
                     displayName = profileName;
                 }
                 nameView.setText(displayName);
-                ((TextView) onboardingBinding.status).setText(isSelected ? R.string.profile_active : R.string.profile_inactive);
+                ((TextView) onboardingBinding.profileStatus).setText(isSelected ? R.string.profile_active : R.string.profile_inactive);
                 ((View) onboardingBinding.statusIndicator).setVisibility(isSelected ? View.VISIBLE : View.GONE);
-                ((Chip) onboardingBinding.activeChip).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+                ((Chip) onboardingBinding.customProfileStatus).setVisibility(isSelected ? View.VISIBLE : View.GONE);
                 ((MaterialCardView) onboardingBinding.card).setOnClickListener(new ProfileClickListener(adapter, profileName, 0));
-                ((ImageButton) onboardingBinding.optionsButton).setOnClickListener(new ProfileClickListener(adapter, profileName, 1));
+                ((ImageButton) onboardingBinding.chooseDialog).setOnClickListener(new ProfileClickListener(adapter, profileName, 1));
                 return;
         }
     }

@@ -131,12 +131,12 @@ class ManageAppsActivity : TimedActivity() {
             }
         }
 
-        binding.allButton.setOnClickListener { filter = AppFilter.ALL; syncChipSelection(); applyFilter() }
+        binding.chipFilterAll.setOnClickListener { filter = AppFilter.ALL; syncChipSelection(); applyFilter() }
         binding.configuredButton.setOnClickListener { filter = AppFilter.CONFIGURED; syncChipSelection(); applyFilter() }
-        binding.blockedButton.setOnClickListener { filter = AppFilter.BLOCKED; syncChipSelection(); applyFilter() }
-        binding.essentialsButton.setOnClickListener { filter = AppFilter.ESSENTIALS; syncChipSelection(); applyFilter() }
-        binding.notificationButton.setOnClickListener { filter = AppFilter.NOTIFICATIONS; syncChipSelection(); applyFilter() }
-        binding.trackedButton.setOnClickListener { filter = AppFilter.CONFIGURED; syncChipSelection(); applyFilter() }
+        binding.chipFilterBlocked.setOnClickListener { filter = AppFilter.BLOCKED; syncChipSelection(); applyFilter() }
+        binding.chipFilterEssentials.setOnClickListener { filter = AppFilter.ESSENTIALS; syncChipSelection(); applyFilter() }
+        binding.chipFilterNotifications.setOnClickListener { filter = AppFilter.NOTIFICATIONS; syncChipSelection(); applyFilter() }
+        binding.chipFilterTracked.setOnClickListener { filter = AppFilter.CONFIGURED; syncChipSelection(); applyFilter() }
 
         binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

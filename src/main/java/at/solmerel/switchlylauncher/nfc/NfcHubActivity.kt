@@ -68,22 +68,22 @@ class NfcHubActivity : TimedActivity() {
         setContentView(binding.root)
         applyInsets(binding.root, binding.toolbar, binding.root)
         binding.toolbar.setNavigationOnClickListener(NfcHubClickListener(this,0))
-        binding.primaryCard.setOnClickListener(NfcHubClickListener(this,1))
-        binding.secondaryCard.setOnClickListener(NfcHubClickListener(this,2))
-        binding.button.setOnClickListener(NfcHubClickListener(this,3))
+        binding.cardPairTag.setOnClickListener(NfcHubClickListener(this,1))
+        binding.cardScanTag.setOnClickListener(NfcHubClickListener(this,2))
+        binding.buttonManageTags.setOnClickListener(NfcHubClickListener(this,3))
     }
     override fun onResume() {
         super.onResume()
         val pairedCount = prefs.getPairedTags().size
-        binding.countText.text = getString(R.string.paired_count, pairedCount)
+        binding.textPairedCount.text = getString(R.string.paired_count, pairedCount)
         val diagnostics = SwitchlyUtils.loadNfcDiagnostics(this)
         val lastAt = diagnostics.lastAtMillis
         val lastWriteAt = diagnostics.lastWriteAtMillis
         // A value of zero or less means no scan and no write was ever recorded. Only then is the
         // idle status shown.
         if (lastAt <= 0L && lastWriteAt <= 0L) {
-            binding.titleText.setText(R.string.nfc_tile_idle)
-            binding.detailText.setText(R.string.nfc_status_ready)
+            binding.textLastAction.setText(R.string.nfc_tile_idle)
+            binding.textLastDetail.setText(R.string.nfc_status_ready)
             return
         }
         // Fallback order: last action, then last write result, then the generic idle label. Blank
@@ -93,10 +93,10 @@ class NfcHubActivity : TimedActivity() {
         // a write five minutes ago reports the write time.
         val time = DateUtils.getRelativeTimeSpanString(max(lastAt, lastWriteAt), System.currentTimeMillis(),
             DateUtils.MINUTE_IN_MILLIS).toString()
-        binding.titleText.text = getString(R.string.nfc_last_action, action)
+        binding.textLastAction.text = getString(R.string.nfc_last_action, action)
         // Blank result and blank UID are dropped, so the detail line can shrink to just the
         // relative time.
-        binding.detailText.text = listOfNotNull(diagnostics.lastResult.takeIf { !it.isNullOrBlank() },
+        binding.textLastDetail.text = listOfNotNull(diagnostics.lastResult.takeIf { !it.isNullOrBlank() },
             diagnostics.lastUid.takeIf { !it.isNullOrBlank() }?.let { getString(R.string.nfc_uid_prefix, it) },
             time).joinToString(" - ")
     }

@@ -91,14 +91,14 @@ public class ManageTest {
         assertEquals(5, rows(activity));
         assertFalse(activity.binding.profileBadge.getVisibility() == View.VISIBLE);
 
-        activity.binding.essentialsButton.performClick();
+        activity.binding.chipFilterEssentials.performClick();
         assertEquals(1, rows(activity));
-        activity.binding.blockedButton.performClick();
+        activity.binding.chipFilterBlocked.performClick();
         assertEquals("Camera", row(activity, "Camera").labelText.getText().toString());
-        activity.binding.trackedButton.performClick();
+        activity.binding.chipFilterTracked.performClick();
         assertEquals(2, rows(activity));
 
-        activity.binding.allButton.performClick();
+        activity.binding.chipFilterAll.performClick();
         activity.binding.searchInput.setText("mess");
         assertEquals(1, rows(activity));
         activity.binding.searchInput.setText("example.w");

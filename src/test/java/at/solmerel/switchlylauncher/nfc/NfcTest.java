@@ -112,15 +112,15 @@ public class NfcTest {
         assertEquals("Last action: enable", text(hub, at.solmerel.switchlylauncher.R.id.textLastAction));
         assertTrue(text(hub, at.solmerel.switchlylauncher.R.id.textLastDetail).startsWith("applied - UID 04AB10 - "));
 
-        hub.binding.button.performClick();
+        hub.binding.buttonManageTags.performClick();
         String clip = app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(clip.startsWith("Switchly Launcher NFC diagnostics\nLast action: enable\nLast result: applied\nUID: 04AB10"));
         assertTrue(clip.endsWith("Last write: none"));
         assertEquals("NFC diagnostics copied", ShadowToast.getTextOfLatestToast());
 
-        hub.binding.primaryCard.performClick();
+        hub.binding.cardPairTag.performClick();
         assertEquals(NfcWriterActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        hub.binding.secondaryCard.performClick();
+        hub.binding.cardScanTag.performClick();
         Intent manage = shadowOf(hub).getNextStartedActivity();
         assertEquals(NfcPairActivity.class.getName(), manage.getComponent().getClassName());
         assertEquals("manage", manage.getStringExtra("screen_mode"));

@@ -72,7 +72,7 @@ public class ProfilesTest {
 
     private ProfileCardBinding card(String name) {
         for (int i = 0; i < activity.binding.recycler.getAdapter().getItemCount(); i++) {
-            if (card(i).name.getText().toString().equals(name)) {
+            if (card(i).profileDescription.getText().toString().equals(name)) {
                 return card(i);
             }
         }
@@ -125,12 +125,12 @@ public class ProfilesTest {
         prefs.setCurrentProfile("Work");
         open();
         assertEquals(3, activity.binding.recycler.getAdapter().getItemCount());
-        assertEquals("Work", card(0).name.getText().toString());
-        assertEquals("Active", card(0).status.getText().toString());
-        assertEquals(View.VISIBLE, card(0).activeChip.getVisibility());
-        assertEquals("Default", card(1).name.getText().toString());
-        assertEquals("Not active", card(1).status.getText().toString());
-        assertEquals(View.GONE, card(1).activeChip.getVisibility());
+        assertEquals("Work", card(0).profileDescription.getText().toString());
+        assertEquals("Active", card(0).profileStatus.getText().toString());
+        assertEquals(View.VISIBLE, card(0).customProfileStatus.getVisibility());
+        assertEquals("Default", card(1).profileDescription.getText().toString());
+        assertEquals("Not active", card(1).profileStatus.getText().toString());
+        assertEquals(View.GONE, card(1).customProfileStatus.getVisibility());
     }
 
     @Test
@@ -150,7 +150,7 @@ public class ProfilesTest {
         assertFalse(dialog.isShowing());
         assertTrue(prefs.getProfiles().contains("Kids"));
         assertEquals("Kids", prefs.getCurrentProfile());
-        assertEquals("Kids", card(0).name.getText().toString());
+        assertEquals("Kids", card(0).profileDescription.getText().toString());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ManageAppsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Kids", next.getStringExtra("profile"));
@@ -159,11 +159,11 @@ public class ProfilesTest {
     @Test
     public void switchToAProfileAndUndo() {
         open();
-        card("Private").optionsButton.performClick();
+        card("Private").chooseDialog.performClick();
         idle();
         choose("Switch to this profile");
         assertEquals("Private", prefs.getCurrentProfile());
-        assertEquals("Private", card(0).name.getText().toString());
+        assertEquals("Private", card(0).profileDescription.getText().toString());
         View undo = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Undo", ((TextView) undo).getText().toString());
         undo.performClick();
@@ -212,7 +212,7 @@ public class ProfilesTest {
     public void deleteAfterConfirmationRemovesTheProfileAndItsRules() {
         prefs.setCurrentProfile("Work");
         open();
-        card("Work").optionsButton.performClick();
+        card("Work").chooseDialog.performClick();
         idle();
         choose("Delete profile");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
