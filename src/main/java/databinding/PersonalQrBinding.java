@@ -20,41 +20,41 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 /** View binding of layout item_manage_app (one row of the Manage apps list). */
 public final class PersonalQrBinding implements ViewBinding {
     public final MaterialCardView root;
-    public final MaterialButton configureButton;
-    public final LinearLayout expandedControls;
-    public final LinearLayout expandToggle;
-    public final MaterialAutoCompleteTextView delayDropdown;
+    public final MaterialButton appInfoButton;
+    public final LinearLayout manageExpandedControls;
+    public final LinearLayout manageRowHeader;
+    public final MaterialAutoCompleteTextView manageLimitDropdown;
     public final MaterialAutoCompleteTextView modeDropdown;
-    public final ImageView expandArrow;
-    public final ImageView iconImage;
-    public final MaterialSwitch blockNotificationsSwitch;
-    public final MaterialSwitch blockSwitch;
-    public final MaterialSwitch essentialSwitch;
-    public final MaterialSwitch hideSwitch;
-    public final TextView labelText;
-    public final TextView packageText;
-    public final TextView typeText;
+    public final ImageView imageChevron;
+    public final ImageView imageIcon;
+    public final MaterialSwitch switchBlockNotifications;
+    public final MaterialSwitch switchBlocked;
+    public final MaterialSwitch switchEssential;
+    public final MaterialSwitch switchHidden;
+    public final TextView manageAppLabel;
+    public final TextView manageAppPackage;
+    public final TextView manageAppSummary;
 
-    public PersonalQrBinding(MaterialCardView root, MaterialButton configureButton, LinearLayout expandedControls,
-            LinearLayout expandToggle, MaterialAutoCompleteTextView delayDropdown, MaterialAutoCompleteTextView modeDropdown,
-            ImageView expandArrow, ImageView iconImage, MaterialSwitch blockNotificationsSwitch, MaterialSwitch blockSwitch,
-            MaterialSwitch essentialSwitch, MaterialSwitch hideSwitch, TextView labelText, TextView packageText,
-            TextView typeText) {
+    public PersonalQrBinding(MaterialCardView root, MaterialButton appInfoButton, LinearLayout manageExpandedControls,
+            LinearLayout manageRowHeader, MaterialAutoCompleteTextView manageLimitDropdown, MaterialAutoCompleteTextView modeDropdown,
+            ImageView imageChevron, ImageView imageIcon, MaterialSwitch switchBlockNotifications, MaterialSwitch switchBlocked,
+            MaterialSwitch switchEssential, MaterialSwitch switchHidden, TextView manageAppLabel, TextView manageAppPackage,
+            TextView manageAppSummary) {
         this.root = root;
-        this.configureButton = configureButton;
-        this.expandedControls = expandedControls;
-        this.expandToggle = expandToggle;
-        this.delayDropdown = delayDropdown;
+        this.appInfoButton = appInfoButton;
+        this.manageExpandedControls = manageExpandedControls;
+        this.manageRowHeader = manageRowHeader;
+        this.manageLimitDropdown = manageLimitDropdown;
         this.modeDropdown = modeDropdown;
-        this.expandArrow = expandArrow;
-        this.iconImage = iconImage;
-        this.blockNotificationsSwitch = blockNotificationsSwitch;
-        this.blockSwitch = blockSwitch;
-        this.essentialSwitch = essentialSwitch;
-        this.hideSwitch = hideSwitch;
-        this.labelText = labelText;
-        this.packageText = packageText;
-        this.typeText = typeText;
+        this.imageChevron = imageChevron;
+        this.imageIcon = imageIcon;
+        this.switchBlockNotifications = switchBlockNotifications;
+        this.switchBlocked = switchBlocked;
+        this.switchEssential = switchEssential;
+        this.switchHidden = switchHidden;
+        this.manageAppLabel = manageAppLabel;
+        this.manageAppPackage = manageAppPackage;
+        this.manageAppSummary = manageAppSummary;
     }
 
     @Override
@@ -72,51 +72,51 @@ public final class PersonalQrBinding implements ViewBinding {
 
     public static PersonalQrBinding bind(View rootView) {
         int id = R.id.app_info_button;
-        MaterialButton configureButton = ViewBindings.findChildViewById(rootView, id);
-        if (configureButton != null) {
+        MaterialButton appInfoButton = ViewBindings.findChildViewById(rootView, id);
+        if (appInfoButton != null) {
             id = R.id.manage_expanded_controls;
-            LinearLayout expandedControls = ViewBindings.findChildViewById(rootView, id);
-            if (expandedControls != null) {
+            LinearLayout manageExpandedControls = ViewBindings.findChildViewById(rootView, id);
+            if (manageExpandedControls != null) {
                 id = R.id.manage_row_header;
-                LinearLayout expandToggle = ViewBindings.findChildViewById(rootView, id);
-                if (expandToggle != null) {
+                LinearLayout manageRowHeader = ViewBindings.findChildViewById(rootView, id);
+                if (manageRowHeader != null) {
                     id = R.id.manage_limit_dropdown;
-                    MaterialAutoCompleteTextView delayDropdown = ViewBindings.findChildViewById(rootView, id);
-                    if (delayDropdown != null) {
+                    MaterialAutoCompleteTextView manageLimitDropdown = ViewBindings.findChildViewById(rootView, id);
+                    if (manageLimitDropdown != null) {
                         id = R.id.mode_dropdown;
                         MaterialAutoCompleteTextView modeDropdown = ViewBindings.findChildViewById(rootView, id);
                         if (modeDropdown != null) {
                             id = R.id.image_chevron;
-                            ImageView expandArrow = ViewBindings.findChildViewById(rootView, id);
-                            if (expandArrow != null) {
+                            ImageView imageChevron = ViewBindings.findChildViewById(rootView, id);
+                            if (imageChevron != null) {
                                 id = R.id.image_icon;
-                                ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-                                if (iconImage != null) {
+                                ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
+                                if (imageIcon != null) {
                                     id = R.id.switch_block_notifications;
-                                    MaterialSwitch blockNotificationsSwitch = ViewBindings.findChildViewById(rootView, id);
-                                    if (blockNotificationsSwitch != null) {
+                                    MaterialSwitch switchBlockNotifications = ViewBindings.findChildViewById(rootView, id);
+                                    if (switchBlockNotifications != null) {
                                         id = R.id.switch_blocked;
-                                        MaterialSwitch blockSwitch = ViewBindings.findChildViewById(rootView, id);
-                                        if (blockSwitch != null) {
+                                        MaterialSwitch switchBlocked = ViewBindings.findChildViewById(rootView, id);
+                                        if (switchBlocked != null) {
                                             id = R.id.switch_essential;
-                                            MaterialSwitch essentialSwitch = ViewBindings.findChildViewById(rootView, id);
-                                            if (essentialSwitch != null) {
+                                            MaterialSwitch switchEssential = ViewBindings.findChildViewById(rootView, id);
+                                            if (switchEssential != null) {
                                                 id = R.id.switch_hidden;
-                                                MaterialSwitch hideSwitch = ViewBindings.findChildViewById(rootView, id);
-                                                if (hideSwitch != null) {
+                                                MaterialSwitch switchHidden = ViewBindings.findChildViewById(rootView, id);
+                                                if (switchHidden != null) {
                                                     id = R.id.manage_app_label;
-                                                    TextView labelText = ViewBindings.findChildViewById(rootView, id);
-                                                    if (labelText != null) {
+                                                    TextView manageAppLabel = ViewBindings.findChildViewById(rootView, id);
+                                                    if (manageAppLabel != null) {
                                                         id = R.id.manage_app_package;
-                                                        TextView packageText = ViewBindings.findChildViewById(rootView, id);
-                                                        if (packageText != null) {
+                                                        TextView manageAppPackage = ViewBindings.findChildViewById(rootView, id);
+                                                        if (manageAppPackage != null) {
                                                             id = R.id.manage_app_summary;
-                                                            TextView typeText = ViewBindings.findChildViewById(rootView, id);
-                                                            if (typeText != null) {
-                                                                return new PersonalQrBinding((MaterialCardView) rootView, configureButton,
-                                                                        expandedControls, expandToggle, delayDropdown, modeDropdown,
-                                                                        expandArrow, iconImage, blockNotificationsSwitch, blockSwitch,
-                                                                        essentialSwitch, hideSwitch, labelText, packageText, typeText);
+                                                            TextView manageAppSummary = ViewBindings.findChildViewById(rootView, id);
+                                                            if (manageAppSummary != null) {
+                                                                return new PersonalQrBinding((MaterialCardView) rootView, appInfoButton,
+                                                                        manageExpandedControls, manageRowHeader, manageLimitDropdown, modeDropdown,
+                                                                        imageChevron, imageIcon, switchBlockNotifications, switchBlocked,
+                                                                        switchEssential, switchHidden, manageAppLabel, manageAppPackage, manageAppSummary);
                                                             }
                                                         }
                                                     }

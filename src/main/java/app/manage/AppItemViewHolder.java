@@ -74,7 +74,7 @@ public final class AppItemViewHolder extends RecyclerView.ViewHolder {
       * the adapter's listener gets b.
       */
      public final void bind(InstalledApp installedApp) {
-          ((TextView) this.binding.typeText).setText(buildSummary(installedApp));
+          ((TextView) this.binding.manageAppSummary).setText(buildSummary(installedApp));
           this.state.listener.invoke();
      }
 }

@@ -125,20 +125,20 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
     boolean isExpanded =
         kotlin.jvm.internal.Intrinsics.areEqual(appNotificationAdapter.selectedApp, installedApp.packageName);
 
-    ((ImageView) appItemBinding.iconImage).setImageDrawable(installedApp.icon);
-    appItemBinding.labelText.setText(installedApp.label);
-    appItemBinding.packageText.setText(installedApp.packageName);
-    ((TextView) appItemBinding.typeText).setText(appItemViewHolder.buildSummary(installedApp));
-    ((LinearLayout) appItemBinding.expandedControls).setVisibility(isExpanded ? View.VISIBLE : View.GONE);
-    ((ImageView) appItemBinding.expandArrow).setRotation(isExpanded ? 180.0f : 0.0f);
+    ((ImageView) appItemBinding.imageIcon).setImageDrawable(installedApp.icon);
+    appItemBinding.manageAppLabel.setText(installedApp.label);
+    appItemBinding.manageAppPackage.setText(installedApp.packageName);
+    ((TextView) appItemBinding.manageAppSummary).setText(appItemViewHolder.buildSummary(installedApp));
+    ((LinearLayout) appItemBinding.manageExpandedControls).setVisibility(isExpanded ? View.VISIBLE : View.GONE);
+    ((ImageView) appItemBinding.imageChevron).setRotation(isExpanded ? 180.0f : 0.0f);
 
-    ((LinearLayout) appItemBinding.expandToggle).setOnClickListener(new ClickDispatcher(appNotificationAdapter,
+    ((LinearLayout) appItemBinding.manageRowHeader).setOnClickListener(new ClickDispatcher(appNotificationAdapter,
             installedApp.packageName, 0));
 
-    MaterialSwitch hideSwitch = (MaterialSwitch) appItemBinding.hideSwitch;
-    MaterialSwitch blockSwitch = (MaterialSwitch) appItemBinding.blockSwitch;
-    MaterialSwitch essentialSwitch = (MaterialSwitch) appItemBinding.essentialSwitch;
-    MaterialSwitch blockNotificationsSwitch = (MaterialSwitch) appItemBinding.blockNotificationsSwitch;
+    MaterialSwitch hideSwitch = (MaterialSwitch) appItemBinding.switchHidden;
+    MaterialSwitch blockSwitch = (MaterialSwitch) appItemBinding.switchBlocked;
+    MaterialSwitch essentialSwitch = (MaterialSwitch) appItemBinding.switchEssential;
+    MaterialSwitch blockNotificationsSwitch = (MaterialSwitch) appItemBinding.switchBlockNotifications;
     // Listeners are cleared before state is restored. A recycled holder still carries the previous
     // app's listeners, and setChecked would otherwise report this app's state against that app.
     for (Object materialSwitch : CollectionsKt.listOf(new MaterialSwitch[]{
@@ -150,7 +150,7 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
     }
     MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) appItemBinding.modeDropdown;
     materialAutoCompleteTextView.setOnItemClickListener(null);
-    MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) appItemBinding.delayDropdown;
+    MaterialAutoCompleteTextView materialAutoCompleteTextView2 = (MaterialAutoCompleteTextView) appItemBinding.manageLimitDropdown;
     materialAutoCompleteTextView2.setOnItemClickListener(null);
     hideSwitch.setChecked(appNotificationAdapter.hiddenApps.contains(installedApp.packageName));
     blockSwitch.setChecked(appNotificationAdapter.blockedApps.contains(installedApp.packageName));
@@ -207,7 +207,7 @@ public final class AppNotificationAdapter extends RecyclerView.Adapter {
             installedApp.packageName, appItemViewHolder, installedApp, 1));
     blockNotificationsSwitch.setOnCheckedChangeListener(new CheckedChangeListener(
             appNotificationAdapter, installedApp.packageName, appItemViewHolder, installedApp, 3));
-    appItemBinding.configureButton.setOnClickListener(
+    appItemBinding.appInfoButton.setOnClickListener(
         new ClickDispatcher(context, installedApp.packageName, 1));
   }
 

@@ -49,7 +49,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // essentialApps and unchecks that switch. Turning it off restores nothing.
                     if (z) {
                          appNotificationAdapter.essentialApps.remove(str);
-                         ((MaterialSwitch) appItemViewHolder.binding.essentialSwitch).setChecked(false);
+                         ((MaterialSwitch) appItemViewHolder.binding.switchEssential).setChecked(false);
                     }
                     appItemViewHolder.bind(installedApp);
                     return;
@@ -67,8 +67,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                          appNotificationAdapter.hiddenApps.remove(str);
                          appNotificationAdapter.blockedApps.remove(str);
                          PersonalQrBinding albeTorBinding = appItemViewHolder.binding;
-                         ((MaterialSwitch) albeTorBinding.hideSwitch).setChecked(false);
-                         ((MaterialSwitch) albeTorBinding.blockSwitch).setChecked(false);
+                         ((MaterialSwitch) albeTorBinding.switchHidden).setChecked(false);
+                         ((MaterialSwitch) albeTorBinding.switchBlocked).setChecked(false);
                     }
                     appItemViewHolder.bind(installedApp);
                     return;
@@ -83,7 +83,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // Blocked excludes essential in the same one-way manner as hidden.
                     if (z) {
                          appNotificationAdapter.essentialApps.remove(str);
-                         ((MaterialSwitch) appItemViewHolder.binding.essentialSwitch).setChecked(false);
+                         ((MaterialSwitch) appItemViewHolder.binding.switchEssential).setChecked(false);
                     }
                     appItemViewHolder.bind(installedApp);
                     return;

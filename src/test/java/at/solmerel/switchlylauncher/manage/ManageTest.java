@@ -76,7 +76,7 @@ public class ManageTest {
         recycler.layout(0, 0, 1080, 20000);
         for (int i = 0; i < recycler.getChildCount(); i++) {
             AppItemViewHolder holder = (AppItemViewHolder) recycler.getChildViewHolder(recycler.getChildAt(i));
-            if (holder.binding.labelText.getText().toString().equals(label)) {
+            if (holder.binding.manageAppLabel.getText().toString().equals(label)) {
                 return holder.binding;
             }
         }
@@ -94,7 +94,7 @@ public class ManageTest {
         activity.binding.chipFilterEssentials.performClick();
         assertEquals(1, rows(activity));
         activity.binding.chipFilterBlocked.performClick();
-        assertEquals("Camera", row(activity, "Camera").labelText.getText().toString());
+        assertEquals("Camera", row(activity, "Camera").manageAppLabel.getText().toString());
         activity.binding.chipFilterTracked.performClick();
         assertEquals(2, rows(activity));
 
@@ -102,7 +102,7 @@ public class ManageTest {
         activity.binding.searchInput.setText("mess");
         assertEquals(1, rows(activity));
         activity.binding.searchInput.setText("example.w");
-        assertEquals("Weather", row(activity, "Weather").labelText.getText().toString());
+        assertEquals("Weather", row(activity, "Weather").manageAppLabel.getText().toString());
     }
 
     @Test
@@ -113,32 +113,32 @@ public class ManageTest {
         assertEquals("Editing profile: Work", activity.binding.profileBadge.getText().toString());
 
         PersonalQrBinding notes = row(activity, "Notes");
-        assertEquals(View.GONE, notes.expandedControls.getVisibility());
-        notes.expandToggle.performClick();
+        assertEquals(View.GONE, notes.manageExpandedControls.getVisibility());
+        notes.manageRowHeader.performClick();
         notes = row(activity, "Notes");
-        assertEquals(View.VISIBLE, notes.expandedControls.getVisibility());
+        assertEquals(View.VISIBLE, notes.manageExpandedControls.getVisibility());
 
-        notes.hideSwitch.setChecked(true);
+        notes.switchHidden.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singleton("com.example.notes"), prefs.getHiddenPackages("Work"));
         assertTrue(prefs.getHiddenPackages("Default").isEmpty());
-        assertEquals("Hidden", notes.typeText.getText().toString());
+        assertEquals("Hidden", notes.manageAppSummary.getText().toString());
 
         // Essential turns hidden off.
-        notes.essentialSwitch.setChecked(true);
-        notes.blockNotificationsSwitch.setChecked(true);
+        notes.switchEssential.setChecked(true);
+        notes.switchBlockNotifications.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs.getHiddenPackages("Work").isEmpty());
         assertEquals(Collections.singleton("com.example.notes"), prefs.getEssentialPackages("Work"));
         assertEquals(Collections.singleton("com.example.notes"), prefs.getBlockedNotificationPackages("Work"));
 
         notes.modeDropdown.getOnItemClickListener().onItemClick(null, null, 2, 2);
-        notes.delayDropdown.getOnItemClickListener().onItemClick(null, null, 2, 2);
+        notes.manageLimitDropdown.getOnItemClickListener().onItemClick(null, null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singleton("com.example.notes"), prefs.getFrictionPackages("Work"));
         assertEquals(10, prefs.getLimitMinutes("com.example.notes", "Work"));
         assertEquals("Essential - Opening delay - Limit 10 min/day - Notifications blocked",
-                notes.typeText.getText().toString());
+                notes.manageAppSummary.getText().toString());
 
         notes.modeDropdown.getOnItemClickListener().onItemClick(null, null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,16 +147,16 @@ public class ManageTest {
 
         // Reopened, the screen shows what was stored.
         PersonalQrBinding again = row(open(extras), "Notes");
-        assertTrue(again.essentialSwitch.isChecked());
-        assertFalse(again.hideSwitch.isChecked());
+        assertTrue(again.switchEssential.isChecked());
+        assertFalse(again.switchHidden.isChecked());
     }
 
     @Test
     public void appInfoButtonOpensTheSystemAppDetails() {
         ManageAppsActivity activity = open(null);
         PersonalQrBinding camera = row(activity, "Camera");
-        camera.expandToggle.performClick();
-        row(activity, "Camera").configureButton.performClick();
+        camera.manageRowHeader.performClick();
+        row(activity, "Camera").appInfoButton.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next.getAction());
         assertEquals("package:com.example.camera", next.getDataString());
@@ -169,12 +169,12 @@ public class ManageTest {
         ManageAppsActivity activity = open(new Intent().putExtra("start_filter", "notifications"));
         assertEquals(1, rows(activity));
         assertEquals(R.id.chip_filter_notifications, activity.binding.filterGroup.getCheckedChipId());
-        assertEquals("Messages", row(activity, "Messages").labelText.getText().toString());
+        assertEquals("Messages", row(activity, "Messages").manageAppLabel.getText().toString());
 
         // The home settings' hidden-apps row opens the hidden filter, which has no chip.
         ManageAppsActivity hidden = open(new Intent().putExtra("start_filter", "hidden"));
         assertEquals(1, rows(hidden));
-        assertEquals("Notes", row(hidden, "Notes").labelText.getText().toString());
+        assertEquals("Notes", row(hidden, "Notes").manageAppLabel.getText().toString());
         assertEquals(View.NO_ID, hidden.binding.filterGroup.getCheckedChipId());
     }
 
