@@ -17,19 +17,19 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class ActionQrPreviewBinding implements ViewBinding {
     public final LinearLayout root;
-    public final MaterialButton saveButton;
-    public final MaterialButton shareButton;
+    public final MaterialButton btnSave;
+    public final MaterialButton btnShare;
     public final ImageView qrImage;
     public final MaterialToolbar toolbar;
-    public final TextView titleText;
+    public final TextView tvLabel;
 
-    public ActionQrPreviewBinding(LinearLayout root, MaterialButton saveButton, MaterialButton shareButton, ImageView qrImage, MaterialToolbar toolbar, TextView titleText) {
+    public ActionQrPreviewBinding(LinearLayout root, MaterialButton btnSave, MaterialButton btnShare, ImageView qrImage, MaterialToolbar toolbar, TextView tvLabel) {
         this.root = root;
-        this.saveButton = saveButton;
-        this.shareButton = shareButton;
+        this.btnSave = btnSave;
+        this.btnShare = btnShare;
         this.qrImage = qrImage;
         this.toolbar = toolbar;
-        this.titleText = titleText;
+        this.tvLabel = tvLabel;
     }
 
     @Override
@@ -53,13 +53,13 @@ public final class ActionQrPreviewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_save;
-            MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
-            if (saveButton == null) {
+            MaterialButton btnSave = ViewBindings.findChildViewById(rootView, id);
+            if (btnSave == null) {
                 break missingId;
             }
             id = R.id.btn_share;
-            MaterialButton shareButton = ViewBindings.findChildViewById(rootView, id);
-            if (shareButton == null) {
+            MaterialButton btnShare = ViewBindings.findChildViewById(rootView, id);
+            if (btnShare == null) {
                 break missingId;
             }
             id = R.id.qr_image;
@@ -73,11 +73,11 @@ public final class ActionQrPreviewBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.tv_label;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvLabel == null) {
                 break missingId;
             }
-            return new ActionQrPreviewBinding((LinearLayout) rootView, saveButton, shareButton, qrImage, toolbar, titleText);
+            return new ActionQrPreviewBinding((LinearLayout) rootView, btnSave, btnShare, qrImage, toolbar, tvLabel);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

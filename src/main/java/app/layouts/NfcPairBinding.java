@@ -29,10 +29,10 @@ public final class NfcPairBinding implements ViewBinding {
     public final CircularProgressIndicator progress;
     public final LinearLayout pairedList;
     public final MaterialToolbar toolbar;
-    public final TextView subtitleText;
-    public final TextView titleText;
+    public final TextView headerSubtitle;
+    public final TextView headerTitle;
 
-    public NfcPairBinding(MaterialButton button, MaterialCardView emptyCard, FloatingActionButton fab, LinearLayout firstLayout, FrameLayout secondLayout, CircularProgressIndicator progress, CoordinatorLayout root, LinearLayout pairedList, MaterialToolbar toolbar, TextView subtitleText, TextView titleText) {
+    public NfcPairBinding(MaterialButton button, MaterialCardView emptyCard, FloatingActionButton fab, LinearLayout firstLayout, FrameLayout secondLayout, CircularProgressIndicator progress, CoordinatorLayout root, LinearLayout pairedList, MaterialToolbar toolbar, TextView headerSubtitle, TextView headerTitle) {
         this.button = button;
         this.emptyCard = emptyCard;
         this.fab = fab;
@@ -42,8 +42,8 @@ public final class NfcPairBinding implements ViewBinding {
         this.root = root;
         this.pairedList = pairedList;
         this.toolbar = toolbar;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
+        this.headerSubtitle = headerSubtitle;
+        this.headerTitle = headerTitle;
     }
 
     @Override
@@ -107,16 +107,16 @@ public final class NfcPairBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.headerSubtitle;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView headerSubtitle = ViewBindings.findChildViewById(rootView, id);
+            if (headerSubtitle == null) {
                 break missingId;
             }
             id = R.id.headerTitle;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
+            if (headerTitle == null) {
                 break missingId;
             }
-            return new NfcPairBinding(button, emptyCard, fab, firstLayout, secondLayout, progress, (CoordinatorLayout) rootView, pairedList, toolbar, subtitleText, titleText);
+            return new NfcPairBinding(button, emptyCard, fab, firstLayout, secondLayout, progress, (CoordinatorLayout) rootView, pairedList, toolbar, headerSubtitle, headerTitle);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -137,8 +137,8 @@ class NfcPairActivity : TimedActivity() {
             binding.button.setOnClickListener(NfcPairClickListener(this,2))
         } else {
             // This must run after toolbar.title is set, because it copies that value.
-            binding.titleText.text = binding.toolbar.title
-            binding.subtitleText.text = if (screenMode == "scan") {
+            binding.headerTitle.text = binding.toolbar.title
+            binding.headerSubtitle.text = if (screenMode == "scan") {
                 getString(R.string.scan_screen_tap_tag)
             } else if (screenMode == "write") {
                 getString(R.string.write_screen_tap_tag)

@@ -85,7 +85,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
         }
 
         binding.toolbar.setNavigationOnClickListener(QrPreviewClickListener(this, 0))
-        binding.titleText.text = label
+        binding.tvLabel.text = label
 
         // Render the payload as a QR code bitmap
         val result = runCatching {
@@ -119,8 +119,8 @@ class ActionQrPreviewActivity : AppCompatActivity() {
         binding.qrImage.setImageBitmap(result)
 
         binding.qrImage.setOnClickListener(QrPreviewClickListener(this, 1))
-        binding.shareButton.setOnClickListener { shareQrPdf() }
-        binding.saveButton.setOnClickListener { saveQrPdf() }
+        binding.btnShare.setOnClickListener { shareQrPdf() }
+        binding.btnSave.setOnClickListener { saveQrPdf() }
     }
 
     fun showQrDialog() {
@@ -173,7 +173,7 @@ class ActionQrPreviewActivity : AppCompatActivity() {
             modules[y * w + x] = if (bitmap.getPixel(x, y) == Color.BLACK) 0 else 0xFF.toByte()
         }
         // Latin-1 text in a literal string: backslash and parentheses escaped, other characters as "?".
-        val label = binding.titleText.text.toString().map { if (it.code in 32..255) it else '?' }.joinToString("")
+        val label = binding.tvLabel.text.toString().map { if (it.code in 32..255) it else '?' }.joinToString("")
             .replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")
         val content = "BT /F1 20 Tf 48 770 Td ($label) Tj ET\nq 400 0 0 400 97.5 300 cm /Im1 Do Q\n".toByteArray(Charsets.ISO_8859_1)
         val pdf = java.io.ByteArrayOutputStream()

@@ -363,10 +363,10 @@ public class NfcTest {
         String payload = "switchlylauncher://qr/enable?token=t1";
         ActionQrPreviewActivity preview = Robolectric.buildActivity(ActionQrPreviewActivity.class,
                 new Intent(app, ActionQrPreviewActivity.class).putExtra("payload", payload).putExtra("label", "Turn protection on")).setup().get();
-        assertEquals("Turn protection on", preview.binding.titleText.getText().toString());
+        assertEquals("Turn protection on", preview.binding.tvLabel.getText().toString());
         assertEquals(payload, decode(preview.getQrBitmap()));
 
-        preview.binding.shareButton.performClick();
+        preview.binding.btnShare.performClick();
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -375,7 +375,7 @@ public class NfcTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertTrue(startsWithPdf(new File(preview.getCacheDir(), "qr/switchly-action-qr.pdf")));
 
-        preview.binding.saveButton.performClick();
+        preview.binding.btnSave.performClick();
         Intent create = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
         File saved = new File(app.getFilesDir(), "action-qr.pdf");
