@@ -23,40 +23,40 @@ public final class DesignSettingsBinding implements ViewBinding {
     public final ScrollView root;
 
     @NonNull
-    public final TextView badge;
+    public final TextView pageBadge;
 
     @NonNull
-    public final MaterialButton action;
+    public final MaterialButton pageAction;
 
     @NonNull
-    public final TextView description;
+    public final TextView pageDescription;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView pageIcon;
 
     @NonNull
-    public final TextView status;
+    public final TextView pageStatus;
 
     @NonNull
-    public final MaterialCardView statusCard;
+    public final MaterialCardView pageStatusCard;
 
     @NonNull
-    public final View content;
+    public final View pageStatusContent;
 
     @NonNull
-    public final TextView title;
+    public final TextView pageTitle;
 
-    public DesignSettingsBinding(@NonNull ScrollView rootView, @NonNull TextView badge, @NonNull MaterialButton action, @NonNull TextView description, @NonNull ImageView icon, @NonNull TextView status, @NonNull MaterialCardView statusCard, @NonNull View content, @NonNull TextView title) {
+    public DesignSettingsBinding(@NonNull ScrollView rootView, @NonNull TextView pageBadge, @NonNull MaterialButton pageAction, @NonNull TextView pageDescription, @NonNull ImageView pageIcon, @NonNull TextView pageStatus, @NonNull MaterialCardView pageStatusCard, @NonNull View pageStatusContent, @NonNull TextView pageTitle) {
         this.rootView = rootView;
         this.root = rootView;
-        this.badge = badge;
-        this.action = action;
-        this.description = description;
-        this.icon = icon;
-        this.status = status;
-        this.statusCard = statusCard;
-        this.content = content;
-        this.title = title;
+        this.pageBadge = pageBadge;
+        this.pageAction = pageAction;
+        this.pageDescription = pageDescription;
+        this.pageIcon = pageIcon;
+        this.pageStatus = pageStatus;
+        this.pageStatusCard = pageStatusCard;
+        this.pageStatusContent = pageStatusContent;
+        this.pageTitle = pageTitle;
     }
 
     @Override
@@ -84,46 +84,46 @@ public final class DesignSettingsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.page_badge;
-            TextView badge = ViewBindings.findChildViewById(rootView, id);
-            if (badge == null) {
+            TextView pageBadge = ViewBindings.findChildViewById(rootView, id);
+            if (pageBadge == null) {
                 break missingId;
             }
             id = R.id.page_action;
-            MaterialButton action = ViewBindings.findChildViewById(rootView, id);
-            if (action == null) {
+            MaterialButton pageAction = ViewBindings.findChildViewById(rootView, id);
+            if (pageAction == null) {
                 break missingId;
             }
             id = R.id.page_description;
-            TextView description = ViewBindings.findChildViewById(rootView, id);
-            if (description == null) {
+            TextView pageDescription = ViewBindings.findChildViewById(rootView, id);
+            if (pageDescription == null) {
                 break missingId;
             }
             id = R.id.page_icon;
-            ImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
+            ImageView pageIcon = ViewBindings.findChildViewById(rootView, id);
+            if (pageIcon == null) {
                 break missingId;
             }
             id = R.id.page_status;
-            TextView status = ViewBindings.findChildViewById(rootView, id);
-            if (status == null) {
+            TextView pageStatus = ViewBindings.findChildViewById(rootView, id);
+            if (pageStatus == null) {
                 break missingId;
             }
             id = R.id.page_status_card;
-            MaterialCardView statusCard = ViewBindings.findChildViewById(rootView, id);
-            if (statusCard == null) {
+            MaterialCardView pageStatusCard = ViewBindings.findChildViewById(rootView, id);
+            if (pageStatusCard == null) {
                 break missingId;
             }
             id = R.id.page_status_content;
-            View content = ViewBindings.findChildViewById(rootView, id);
-            if (content == null) {
+            View pageStatusContent = ViewBindings.findChildViewById(rootView, id);
+            if (pageStatusContent == null) {
                 break missingId;
             }
             id = R.id.page_title;
-            TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
+            TextView pageTitle = ViewBindings.findChildViewById(rootView, id);
+            if (pageTitle == null) {
                 break missingId;
             }
-            return new DesignSettingsBinding((ScrollView) rootView, badge, action, description, icon, status, statusCard, content, title);
+            return new DesignSettingsBinding((ScrollView) rootView, pageBadge, pageAction, pageDescription, pageIcon, pageStatus, pageStatusCard, pageStatusContent, pageTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,24 +21,24 @@ public final class ManageNotificationsBinding implements ViewBinding {
     public final MaterialCardView card;
 
     @NonNull
-    public final ImageView chevron;
+    public final ImageView imageChevron;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView imageIcon;
 
     @NonNull
-    public final TextView summary;
+    public final TextView topicSummary;
 
     @NonNull
-    public final TextView title;
+    public final TextView topicTitle;
 
-    public ManageNotificationsBinding(@NonNull MaterialCardView rootView, @NonNull ImageView chevron, @NonNull ImageView icon, @NonNull TextView summary, @NonNull TextView title) {
+    public ManageNotificationsBinding(@NonNull MaterialCardView rootView, @NonNull ImageView imageChevron, @NonNull ImageView imageIcon, @NonNull TextView topicSummary, @NonNull TextView topicTitle) {
         this.rootView = rootView;
         this.card = rootView;
-        this.chevron = chevron;
-        this.icon = icon;
-        this.summary = summary;
-        this.title = title;
+        this.imageChevron = imageChevron;
+        this.imageIcon = imageIcon;
+        this.topicSummary = topicSummary;
+        this.topicTitle = topicTitle;
     }
 
     @Override
@@ -66,26 +66,26 @@ public final class ManageNotificationsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.image_chevron;
-            ImageView chevron = ViewBindings.findChildViewById(rootView, id);
-            if (chevron == null) {
+            ImageView imageChevron = ViewBindings.findChildViewById(rootView, id);
+            if (imageChevron == null) {
                 break missingId;
             }
             id = R.id.image_icon;
-            ImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
+            ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
+            if (imageIcon == null) {
                 break missingId;
             }
             id = R.id.topic_summary;
-            TextView summary = ViewBindings.findChildViewById(rootView, id);
-            if (summary == null) {
+            TextView topicSummary = ViewBindings.findChildViewById(rootView, id);
+            if (topicSummary == null) {
                 break missingId;
             }
             id = R.id.topic_title;
-            TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
+            TextView topicTitle = ViewBindings.findChildViewById(rootView, id);
+            if (topicTitle == null) {
                 break missingId;
             }
-            return new ManageNotificationsBinding((MaterialCardView) rootView, chevron, icon, summary, title);
+            return new ManageNotificationsBinding((MaterialCardView) rootView, imageChevron, imageIcon, topicSummary, topicTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -69,23 +69,23 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
                 Page page = (Page) this.items.get(position);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(page, "page");
                 DesignSettingsBinding binding = pageViewHolder.binding;
-                ((ImageView) binding.icon).setImageResource(page.iconRes);
-                ((TextView) binding.title).setText(page.titleRes);
-                binding.description.setText(page.descriptionRes);
+                ((ImageView) binding.pageIcon).setImageResource(page.iconRes);
+                ((TextView) binding.pageTitle).setText(page.titleRes);
+                binding.pageDescription.setText(page.descriptionRes);
                 CharSequence charSequence2 = page.badge;
-                TextView textView = binding.badge;
+                TextView textView = binding.pageBadge;
                 // The badge shows only when it is non-null and not blank.
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE.
                 textView.setVisibility(charSequence2 != null && !kotlin.text.StringsKt.isBlank(charSequence2) ? 0 : 8);
                 textView.setText(page.badge);
                 CharSequence charSequence3 = page.status;
-                MaterialCardView materialCardView = (MaterialCardView) binding.statusCard;
+                MaterialCardView materialCardView = (MaterialCardView) binding.pageStatusCard;
                 materialCardView.setVisibility(charSequence3 != null && !kotlin.text.StringsKt.isBlank(charSequence3) ? 0 : 8);
-                binding.status.setText(page.status);
+                binding.pageStatus.setText(page.status);
                 // Content is dimmed to 45% opacity until statusReady is true.
-                binding.content.setAlpha(page.statusReady ? 1.0f : 0.45f);
+                binding.pageStatusContent.setAlpha(page.statusReady ? 1.0f : 0.45f);
                 Integer num = page.actionLabelRes;
-                MaterialButton materialButton = (MaterialButton) binding.action;
+                MaterialButton materialButton = (MaterialButton) binding.pageAction;
                 materialButton.setVisibility(num != null ? 0 : 8);
                 // setText(int) is called only when a label id exists. Otherwise the button keeps
                 // whatever text it had before.
@@ -103,12 +103,12 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
                 // the summary shown and the chevron turned 180 degrees.
                 boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual((String) topicViewHolder.adapter.owner, listItem.key);
                 ManageNotificationsBinding binding2 = topicViewHolder.binding;
-                ((ImageView) binding2.icon).setImageResource(listItem.iconRes);
-                ((TextView) binding2.title).setText(listItem.title);
-                TextView textView2 = binding2.summary;
+                ((ImageView) binding2.imageIcon).setImageResource(listItem.iconRes);
+                ((TextView) binding2.topicTitle).setText(listItem.title);
+                TextView textView2 = binding2.topicSummary;
                 textView2.setText(listItem.summary);
                 textView2.setVisibility(areEqual ? 0 : 8);
-                ((ImageView) binding2.chevron).setRotation(areEqual ? 180.0f : 0.0f);
+                ((ImageView) binding2.imageChevron).setRotation(areEqual ? 180.0f : 0.0f);
                 ((MaterialCardView) binding2.card).setOnClickListener(new TopicClickListener(topicViewHolder.adapter, areEqual, listItem));
                 return;
         }

@@ -133,16 +133,16 @@ public class OnboardingUsageTest {
     public void pageButtonsOpenWhatTheyName() {
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         PageViewHolder essentials = page(activity, 2);
-        assertEquals("0 essential apps", essentials.binding.status.getText().toString());
-        essentials.binding.action.performClick();
+        assertEquals("0 essential apps", essentials.binding.pageStatus.getText().toString());
+        essentials.binding.pageAction.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(app, ManageAppsActivity.class), started.getComponent());
         assertEquals("essentials", started.getStringExtra("start_filter"));
 
-        page(activity, 4).binding.action.performClick();
+        page(activity, 4).binding.pageAction.performClick();
         assertEquals(new ComponentName(app, PermissionsActivity.class), shadowOf(app).getNextStartedActivity().getComponent());
 
-        page(activity, 1).binding.action.performClick();
+        page(activity, 1).binding.pageAction.performClick();
         Intent home = shadowOf(app).getNextStartedActivity();
         assertTrue(home.getAction(), Settings.ACTION_HOME_SETTINGS.equals(home.getAction())
                 || "android.app.role.action.REQUEST_ROLE".equals(home.getAction()));
@@ -151,11 +151,11 @@ public class OnboardingUsageTest {
     @Test
     public void statusCardsTurnReadyAfterReturningFromSettings() {
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        assertEquals("Usage: Missing · Notifications: Missing", page(activity, 4).binding.status.getText().toString());
+        assertEquals("Usage: Missing · Notifications: Missing", page(activity, 4).binding.pageStatus.getText().toString());
         grantUsageAccess();
         activity.refreshPages();
-        assertEquals("Usage: Ready · Notifications: Missing", page(activity, 4).binding.status.getText().toString());
-        assertEquals(1.0f, page(activity, 4).binding.content.getAlpha(), 0f);
+        assertEquals("Usage: Ready · Notifications: Missing", page(activity, 4).binding.pageStatus.getText().toString());
+        assertEquals(1.0f, page(activity, 4).binding.pageStatusContent.getAlpha(), 0f);
     }
 
     @Test
