@@ -10,27 +10,27 @@ import com.google.android.material.appbar.MaterialToolbar;
 /** View binding of layout activity_design_settings; DesignSettingsActivity binds it by hand. */
 public final class DesignSettingsBinding implements ViewBinding {
     @NonNull public final LinearLayout root;
-    @NonNull public final LinearLayout accentRow;
-    @NonNull public final LinearLayout languageRow;
-    @NonNull public final LinearLayout themeRow;
+    @NonNull public final LinearLayout rowAccent;
+    @NonNull public final LinearLayout rowLanguage;
+    @NonNull public final LinearLayout rowTheme;
     @NonNull public final MaterialToolbar toolbar;
-    @NonNull public final TextView accentText;
-    @NonNull public final TextView languageText;
-    @NonNull public final TextView themeText;
-    @NonNull public final View accentSwatch;
+    @NonNull public final TextView tvAccent;
+    @NonNull public final TextView tvLanguage;
+    @NonNull public final TextView tvTheme;
+    @NonNull public final View viewAccentSwatch;
 
-    public DesignSettingsBinding(@NonNull LinearLayout root, @NonNull LinearLayout accentRow, @NonNull LinearLayout languageRow,
-            @NonNull LinearLayout themeRow, @NonNull MaterialToolbar toolbar, @NonNull TextView accentText,
-            @NonNull TextView languageText, @NonNull TextView themeText, @NonNull View accentSwatch) {
+    public DesignSettingsBinding(@NonNull LinearLayout root, @NonNull LinearLayout rowAccent, @NonNull LinearLayout rowLanguage,
+            @NonNull LinearLayout rowTheme, @NonNull MaterialToolbar toolbar, @NonNull TextView tvAccent,
+            @NonNull TextView tvLanguage, @NonNull TextView tvTheme, @NonNull View viewAccentSwatch) {
         this.root = root;
-        this.accentRow = accentRow;
-        this.languageRow = languageRow;
-        this.themeRow = themeRow;
+        this.rowAccent = rowAccent;
+        this.rowLanguage = rowLanguage;
+        this.rowTheme = rowTheme;
         this.toolbar = toolbar;
-        this.accentText = accentText;
-        this.languageText = languageText;
-        this.themeText = themeText;
-        this.accentSwatch = accentSwatch;
+        this.tvAccent = tvAccent;
+        this.tvLanguage = tvLanguage;
+        this.tvTheme = tvTheme;
+        this.viewAccentSwatch = viewAccentSwatch;
     }
 
     @Override

@@ -13,44 +13,44 @@ import rows.RowGroup;
 
 /** View binding of layout activity_launcher_settings; LauncherSettingsActivity binds it by hand. */
 public final class LauncherSettingsBinding implements ViewBinding {
-    @NonNull public final LinearLayout row1;
-    @NonNull public final LinearLayout row2;
-    @NonNull public final LinearLayout row3;
-    @NonNull public final LinearLayout row4;
-    @NonNull public final LinearLayout row5;
-    @NonNull public final LinearLayout row6;
-    @NonNull public final LinearLayout row7;
-    @NonNull public final LinearLayout row8;
-    @NonNull public final ActivityBinding cardB;
+    @NonNull public final LinearLayout rowAbout;
+    @NonNull public final LinearLayout rowBackup;
+    @NonNull public final LinearLayout rowDesign;
+    @NonNull public final LinearLayout rowHome;
+    @NonNull public final LinearLayout rowPermissions;
+    @NonNull public final LinearLayout rowPersonalQr;
+    @NonNull public final LinearLayout rowSupport;
+    @NonNull public final LinearLayout rowSwitchly;
+    @NonNull public final ActivityBinding cardSecurity;
     @NonNull public final ImageView statusIcon;
     @NonNull public final LinearLayout root;
-    @NonNull public final RowGroup cardA;
-    @NonNull public final MaterialCardView cardC;
+    @NonNull public final RowGroup cardApps;
+    @NonNull public final MaterialCardView statusCard;
     @NonNull public final MaterialToolbar toolbar;
-    @NonNull public final TextView statusText;
-    @NonNull public final TextView summaryText;
+    @NonNull public final TextView tvStatus;
+    @NonNull public final TextView tvSummary;
 
-    public LauncherSettingsBinding(@NonNull LinearLayout row1, @NonNull LinearLayout row2, @NonNull LinearLayout row3,
-            @NonNull LinearLayout row4, @NonNull LinearLayout row5, @NonNull LinearLayout row6, @NonNull LinearLayout row7,
-            @NonNull LinearLayout row8, @NonNull ActivityBinding cardB, @NonNull ImageView statusIcon, @NonNull LinearLayout root,
-            @NonNull RowGroup cardA, @NonNull MaterialCardView cardC, @NonNull MaterialToolbar toolbar,
-            @NonNull TextView statusText, @NonNull TextView summaryText) {
-        this.row1 = row1;
-        this.row2 = row2;
-        this.row3 = row3;
-        this.row4 = row4;
-        this.row5 = row5;
-        this.row6 = row6;
-        this.row7 = row7;
-        this.row8 = row8;
-        this.cardB = cardB;
+    public LauncherSettingsBinding(@NonNull LinearLayout rowAbout, @NonNull LinearLayout rowBackup, @NonNull LinearLayout rowDesign,
+            @NonNull LinearLayout rowHome, @NonNull LinearLayout rowPermissions, @NonNull LinearLayout rowPersonalQr, @NonNull LinearLayout rowSupport,
+            @NonNull LinearLayout rowSwitchly, @NonNull ActivityBinding cardSecurity, @NonNull ImageView statusIcon, @NonNull LinearLayout root,
+            @NonNull RowGroup cardApps, @NonNull MaterialCardView statusCard, @NonNull MaterialToolbar toolbar,
+            @NonNull TextView tvStatus, @NonNull TextView tvSummary) {
+        this.rowAbout = rowAbout;
+        this.rowBackup = rowBackup;
+        this.rowDesign = rowDesign;
+        this.rowHome = rowHome;
+        this.rowPermissions = rowPermissions;
+        this.rowPersonalQr = rowPersonalQr;
+        this.rowSupport = rowSupport;
+        this.rowSwitchly = rowSwitchly;
+        this.cardSecurity = cardSecurity;
         this.statusIcon = statusIcon;
         this.root = root;
-        this.cardA = cardA;
-        this.cardC = cardC;
+        this.cardApps = cardApps;
+        this.statusCard = statusCard;
         this.toolbar = toolbar;
-        this.statusText = statusText;
-        this.summaryText = summaryText;
+        this.tvStatus = tvStatus;
+        this.tvSummary = tvSummary;
     }
 
     @Override

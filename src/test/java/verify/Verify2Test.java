@@ -165,7 +165,7 @@ public class Verify2Test {
         assertNull(shadowOf(main).getNextStartedActivity());
         enterPin();
         LauncherSettingsActivity settings = open(LauncherSettingsActivity.class, shadowOf(main).getNextStartedActivity());
-        settings.binding.cardB.firstRow.performClick();
+        settings.binding.cardSecurity.firstRow.performClick();
         NfcHubActivity hub = open(NfcHubActivity.class, shadowOf(settings).getNextStartedActivity());
         assertFalse(hub.isFinishing());
         hub.binding.cardScanTag.performClick();
@@ -178,7 +178,7 @@ public class Verify2Test {
         prefs.setProtectionMode(ProtectionMode.MIXED);
         prefs.prefs.edit().putBoolean("mixed_allow_manage_nfc", false).commit();
         LauncherSettingsActivity settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
-        settings.binding.cardB.firstRow.performClick();
+        settings.binding.cardSecurity.firstRow.performClick();
         assertNull(shadowOf(settings).getNextStartedActivity());
         enterPin();
         assertFalse(open(NfcHubActivity.class, shadowOf(settings).getNextStartedActivity()).isFinishing());

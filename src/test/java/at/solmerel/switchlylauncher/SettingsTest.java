@@ -78,20 +78,20 @@ public class SettingsTest {
     @Test
     public void hubShowsTheOpenIssuesAndEachRowOpensItsScreen() {
         LauncherSettingsActivity activity = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
-        assertEquals(app.getString(R.string.settings_status_issues), activity.binding.statusText.getText().toString());
-        assertEquals("2 issues to fix", activity.binding.summaryText.getText().toString());
+        assertEquals(app.getString(R.string.settings_status_issues), activity.binding.tvStatus.getText().toString());
+        assertEquals("2 issues to fix", activity.binding.tvSummary.getText().toString());
 
-        activity.binding.cardC.performClick();
+        activity.binding.statusCard.performClick();
         assertStarted(PermissionsActivity.class);
-        activity.binding.row3.performClick();
+        activity.binding.rowDesign.performClick();
         assertStarted(DesignSettingsActivity.class);
-        activity.binding.row4.performClick();
+        activity.binding.rowHome.performClick();
         assertStarted(HomeSettingsActivity.class);
-        activity.binding.cardA.itemB.performClick();
+        activity.binding.cardApps.itemB.performClick();
         assertStarted(ManageAppsActivity.class);
-        activity.binding.row2.performClick();
+        activity.binding.rowBackup.performClick();
         assertStarted(BackupRestoreActivity.class);
-        activity.binding.row1.performClick();
+        activity.binding.rowAbout.performClick();
         assertStarted(at.solmerel.switchlylauncher.about.AboutActivity.class);
         activity.binding.toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         assertStarted(SettingsSearchActivity.class);
@@ -104,8 +104,8 @@ public class SettingsTest {
         android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + app.getPackageName() + ".notifications.NotificationListenerService");
         LauncherSettingsActivity activity = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
-        assertEquals(app.getString(R.string.settings_status_ready), activity.binding.statusText.getText().toString());
-        assertEquals(app.getString(R.string.settings_summary_ready), activity.binding.summaryText.getText().toString());
+        assertEquals(app.getString(R.string.settings_status_ready), activity.binding.tvStatus.getText().toString());
+        assertEquals(app.getString(R.string.settings_summary_ready), activity.binding.tvSummary.getText().toString());
     }
 
     @Test
@@ -134,17 +134,17 @@ public class SettingsTest {
     @Test
     public void designThemeIsStoredAppliedAndSummarized() {
         DesignSettingsActivity activity = Robolectric.buildActivity(DesignSettingsActivity.class).setup().get();
-        assertEquals("Follow system", activity.binding.themeText.getText().toString());
-        activity.binding.themeRow.performClick();
+        assertEquals("Follow system", activity.binding.tvTheme.getText().toString());
+        activity.binding.rowTheme.performClick();
         pick("Dark");
         assertEquals("dark", new LauncherPrefs(app).getThemeMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals("Dark", activity.binding.themeText.getText().toString());
-        activity.binding.languageRow.performClick();
+        assertEquals("Dark", activity.binding.tvTheme.getText().toString());
+        activity.binding.rowLanguage.performClick();
         pick("Deutsch");
         assertEquals("de", new LauncherPrefs(app).getLanguageMode());
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags());
-        assertEquals("Deutsch", activity.binding.languageText.getText().toString());
+        assertEquals("Deutsch", activity.binding.tvLanguage.getText().toString());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         AppCompatDelegate.setApplicationLocales(androidx.core.os.LocaleListCompat.getEmptyLocaleList());
     }
@@ -152,24 +152,24 @@ public class SettingsTest {
     @Test
     public void languageChoiceReachesTheNextScreens() {
         DesignSettingsActivity design = Robolectric.buildActivity(DesignSettingsActivity.class).setup().get();
-        design.binding.languageRow.performClick();
+        design.binding.rowLanguage.performClick();
         pick("Deutsch");
         LauncherSettingsActivity hub = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
-        assertEquals("2 Punkte zu beheben", hub.binding.summaryText.getText().toString());
-        design.binding.languageRow.performClick();
+        assertEquals("2 Punkte zu beheben", hub.binding.tvSummary.getText().toString());
+        design.binding.rowLanguage.performClick();
         pick("Wie System");
         hub = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
-        assertEquals("2 issues to fix", hub.binding.summaryText.getText().toString());
+        assertEquals("2 issues to fix", hub.binding.tvSummary.getText().toString());
     }
 
     @Test
     public void designAccentIsStoredAndShown() {
         DesignSettingsActivity activity = Robolectric.buildActivity(DesignSettingsActivity.class).setup().get();
-        activity.binding.accentRow.performClick();
+        activity.binding.rowAccent.performClick();
         pick("Blue");
         assertEquals("blue", new LauncherPrefs(app).getAccentMode());
         activity = Robolectric.buildActivity(DesignSettingsActivity.class).setup().get();
-        assertEquals("Blue", activity.binding.accentText.getText().toString());
+        assertEquals("Blue", activity.binding.tvAccent.getText().toString());
     }
 
     @Test

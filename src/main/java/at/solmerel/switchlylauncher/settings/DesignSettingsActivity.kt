@@ -62,9 +62,9 @@ class DesignSettingsActivity : AppCompatActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         // Each row opens its choice dialog (DesignSettingsClickListener): 1 theme, 2 accent, 3 language.
-        binding.themeRow.setOnClickListener(DesignSettingsClickListener(this, 1))
-        binding.languageRow.setOnClickListener(DesignSettingsClickListener(this, 3))
-        binding.accentRow.setOnClickListener(DesignSettingsClickListener(this, 2))
+        binding.rowTheme.setOnClickListener(DesignSettingsClickListener(this, 1))
+        binding.rowLanguage.setOnClickListener(DesignSettingsClickListener(this, 3))
+        binding.rowAccent.setOnClickListener(DesignSettingsClickListener(this, 2))
 
         refreshSummaries()
     }
@@ -82,19 +82,19 @@ class DesignSettingsActivity : AppCompatActivity() {
     fun refreshSummaries() {
         // Any theme value other than "light" or "dark", including an empty one, shows the system
         // label.
-        binding.themeText.text = when (prefs.themeMode) {
+        binding.tvTheme.text = when (prefs.themeMode) {
             "light" -> getString(R.string.theme_label_light)
             "dark" -> getString(R.string.theme_label_dark)
             else -> getString(R.string.theme_label_system)
         }
         // Any language value other than "en" or "de" shows the system label.
-        binding.languageText.text = when (prefs.languageMode) {
+        binding.tvLanguage.text = when (prefs.languageMode) {
             "en" -> getString(R.string.language_label_en)
             "de" -> getString(R.string.language_label_de)
             else -> getString(R.string.language_label_system)
         }
-        binding.accentText.text = accentLabelFor(prefs.accentMode)
-        binding.accentSwatch.background = accentSwatchDrawable(accentColorFor(prefs.accentMode))
+        binding.tvAccent.text = accentLabelFor(prefs.accentMode)
+        binding.viewAccentSwatch.background = accentSwatchDrawable(accentColorFor(prefs.accentMode))
     }
 
     /**

@@ -123,22 +123,22 @@ class LauncherSettingsActivity : TimedActivity() {
         binding.toolbar.setNavigationOnClickListener(LauncherSettingsClickListener(this, 0))
         binding.toolbar.setOnMenuItemClickListener(CallbackAdapter(4, this))
 
-        binding.cardC.setOnClickListener(LauncherSettingsClickListener(this, 1))
-        binding.row3.setOnClickListener(LauncherSettingsClickListener(this, 2))
-        binding.row4.setOnClickListener(LauncherSettingsClickListener(this, 3))
-        binding.row6.setOnClickListener(LauncherSettingsClickListener(this, 4))
-        (binding.cardA.itemB as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 5))
-        (binding.cardA.itemD as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 6))
-        (binding.cardA.itemC as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 7))
-        binding.row5.setOnClickListener(LauncherSettingsClickListener(this, 8))
-        (binding.cardB.fourthRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 9))
-        (binding.cardB.firstRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 10))
-        (binding.cardB.secondRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 11))
-        (binding.cardB.thirdRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 12))
-        binding.row2.setOnClickListener(LauncherSettingsClickListener(this, 13))
-        binding.row8.setOnClickListener(LauncherSettingsClickListener(this, 14))
-        binding.row1.setOnClickListener(LauncherSettingsClickListener(this, 15))
-        binding.row7.setOnClickListener(LauncherSettingsClickListener(this, 16))
+        binding.statusCard.setOnClickListener(LauncherSettingsClickListener(this, 1))
+        binding.rowDesign.setOnClickListener(LauncherSettingsClickListener(this, 2))
+        binding.rowHome.setOnClickListener(LauncherSettingsClickListener(this, 3))
+        binding.rowPersonalQr.setOnClickListener(LauncherSettingsClickListener(this, 4))
+        (binding.cardApps.itemB as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 5))
+        (binding.cardApps.itemD as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 6))
+        (binding.cardApps.itemC as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 7))
+        binding.rowPermissions.setOnClickListener(LauncherSettingsClickListener(this, 8))
+        (binding.cardSecurity.fourthRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 9))
+        (binding.cardSecurity.firstRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 10))
+        (binding.cardSecurity.secondRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 11))
+        (binding.cardSecurity.thirdRow as LinearLayout).setOnClickListener(LauncherSettingsClickListener(this, 12))
+        binding.rowBackup.setOnClickListener(LauncherSettingsClickListener(this, 13))
+        binding.rowSwitchly.setOnClickListener(LauncherSettingsClickListener(this, 14))
+        binding.rowAbout.setOnClickListener(LauncherSettingsClickListener(this, 15))
+        binding.rowSupport.setOnClickListener(LauncherSettingsClickListener(this, 16))
     }
 
     /**
@@ -149,16 +149,16 @@ class LauncherSettingsActivity : TimedActivity() {
         super.onResume()
         val snapshot = loadSnapshot(this, prefs)
         val ready = snapshot.ready
-        binding.statusText.setText(if (ready) R.string.settings_status_ready else R.string.settings_status_issues)
+        binding.tvStatus.setText(if (ready) R.string.settings_status_ready else R.string.settings_status_issues)
         // Ready takes its color from a theme attribute resolved against the status text's own
         // context. Issues use a fixed warning color.
         val tint = if (ready) {
-            val statusView: View = binding.statusText
+            val statusView: View = binding.tvStatus
             MaterialColors.getColor(statusView, com.google.android.material.R.attr.colorPrimary)
         } else {
             getColor(R.color.on_card_bg_warn)
         }
-        binding.statusText.setTextColor(tint)
+        binding.tvStatus.setTextColor(tint)
         binding.statusIcon.setImageResource(
             if (ready) R.drawable.ic_lds_shield_check else R.drawable.ic_lds_alert_triangle,
         )
@@ -168,7 +168,7 @@ class LauncherSettingsActivity : TimedActivity() {
         binding.statusIcon.backgroundTintList = ColorStateList.valueOf(
             ColorUtils.setAlphaComponent(tint, 36),
         )
-        binding.summaryText.text = if (ready) {
+        binding.tvSummary.text = if (ready) {
             getString(R.string.settings_summary_ready)
         } else {
             val issues = snapshot.issues
