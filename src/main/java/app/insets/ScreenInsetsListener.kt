@@ -55,10 +55,10 @@ class ScreenInsetsListener(
                 )
                 // The button only needs margin params, so any parent that supports margins works
                 // here.
-                val lp = a.binding.button.layoutParams as ViewGroup.MarginLayoutParams
+                val lp = a.binding.rowSupport.layoutParams as ViewGroup.MarginLayoutParams
                 lp.bottomMargin = bottomOffset + bars.bottom
                 // Reassigning the params triggers a new layout with the updated margin.
-                a.binding.button.layoutParams = lp
+                a.binding.rowSupport.layoutParams = lp
             }
         }
         // Insets are passed on unconsumed.

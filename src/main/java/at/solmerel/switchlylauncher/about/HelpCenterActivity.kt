@@ -65,7 +65,7 @@ class HelpCenterActivity : TimedActivity() {
         // Capture the layout's own padding and margin before the insets listener is attached, so
         // insets are added to these base values.
         val bottomMargin =
-            ((binding.button as MaterialButton).layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+            ((binding.rowSupport as MaterialButton).layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
         ViewInsetsHelper.setListener(
             binding.rootLayout as LinearLayout,
             ScreenInsetsListener(
@@ -132,7 +132,7 @@ class HelpCenterActivity : TimedActivity() {
         // Setup search
         (binding.searchInput as TextInputEditText).addTextChangedListener(SearchTextWatcher(this, 2))
 
-        (binding.button as MaterialButton).setOnClickListener(ClickListener(this, 1))
+        (binding.rowSupport as MaterialButton).setOnClickListener(ClickListener(this, 1))
 
         // An empty query lists all topics and sets the initial visibility of the list and empty
         // view.
@@ -158,7 +158,7 @@ class HelpCenterActivity : TimedActivity() {
             }
         }
 
-        (binding.emptyView as AppCompatTextView).visibility = if (filteredTopics.isEmpty()) 0 else 8
+        (binding.emptyState as AppCompatTextView).visibility = if (filteredTopics.isEmpty()) 0 else 8
         (binding.topicList as RecyclerView).visibility = if (filteredTopics.isEmpty()) 8 else 0
 
         // Copy the current items before they are cleared, because the diff must compare the old

@@ -12,17 +12,17 @@ import com.google.android.material.textfield.TextInputEditText;
 
 /** View binding of layout activity_help_center (HelpCenterActivity looks its views up itself). */
 public final class ActivityHelpCenterBinding implements ViewBinding {
-    public final MaterialButton button;
-    public final AppCompatTextView emptyView;
+    public final MaterialButton rowSupport;
+    public final AppCompatTextView emptyState;
     public final TextInputEditText searchInput;
     public final RecyclerView topicList;
     public final LinearLayout rootLayout;
     public final MaterialToolbar toolbar;
 
-    public ActivityHelpCenterBinding(MaterialButton button, AppCompatTextView emptyView, TextInputEditText searchInput,
+    public ActivityHelpCenterBinding(MaterialButton rowSupport, AppCompatTextView emptyState, TextInputEditText searchInput,
             RecyclerView topicList, LinearLayout rootLayout, MaterialToolbar toolbar) {
-        this.button = button;
-        this.emptyView = emptyView;
+        this.rowSupport = rowSupport;
+        this.emptyState = emptyState;
         this.searchInput = searchInput;
         this.topicList = topicList;
         this.rootLayout = rootLayout;
