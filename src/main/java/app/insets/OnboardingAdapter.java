@@ -54,7 +54,7 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
         switch (this.mode) {
             case 0:
                 // Both modes count the same list. It must hold Page objects in mode 0 and ListItem
-                // objects in mode 1, or the casts in d() fail.
+                // objects in mode 1, or the casts in onBindViewHolder fail.
                 return this.items.size();
             default:
                 return this.items.size();
@@ -72,28 +72,28 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
                 ((ImageView) binding.pageIcon).setImageResource(page.iconRes);
                 ((TextView) binding.pageTitle).setText(page.titleRes);
                 binding.pageDescription.setText(page.descriptionRes);
-                CharSequence charSequence2 = page.badge;
-                TextView textView = binding.pageBadge;
+                CharSequence badge = page.badge;
+                TextView badgeView = binding.pageBadge;
                 // The badge shows only when it is non-null and not blank.
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                textView.setVisibility(charSequence2 != null && !kotlin.text.StringsKt.isBlank(charSequence2) ? 0 : 8);
-                textView.setText(page.badge);
-                CharSequence charSequence3 = page.status;
-                MaterialCardView materialCardView = (MaterialCardView) binding.pageStatusCard;
-                materialCardView.setVisibility(charSequence3 != null && !kotlin.text.StringsKt.isBlank(charSequence3) ? 0 : 8);
+                badgeView.setVisibility(badge != null && !kotlin.text.StringsKt.isBlank(badge) ? View.VISIBLE : View.GONE);
+                badgeView.setText(page.badge);
+                CharSequence status = page.status;
+                MaterialCardView statusCard = (MaterialCardView) binding.pageStatusCard;
+                statusCard.setVisibility(status != null && !kotlin.text.StringsKt.isBlank(status) ? View.VISIBLE : View.GONE);
                 binding.pageStatus.setText(page.status);
                 // Content is dimmed to 45% opacity until statusReady is true.
                 binding.pageStatusContent.setAlpha(page.statusReady ? 1.0f : 0.45f);
-                Integer num = page.actionLabelRes;
-                MaterialButton materialButton = (MaterialButton) binding.pageAction;
-                materialButton.setVisibility(num != null ? 0 : 8);
+                Integer actionLabelRes = page.actionLabelRes;
+                MaterialButton actionButton = (MaterialButton) binding.pageAction;
+                actionButton.setVisibility(actionLabelRes != null ? View.VISIBLE : View.GONE);
                 // setText(int) is called only when a label id exists. Otherwise the button keeps
                 // whatever text it had before.
-                if (num != null) {
-                    materialButton.setText(num.intValue());
+                if (actionLabelRes != null) {
+                    actionButton.setText(actionLabelRes.intValue());
                 }
-                materialButton.setEnabled(page.actionEnabled);
-                materialButton.setOnClickListener(new ClickDispatcher(pageViewHolder, pageViewHolder.adapter, 4));
+                actionButton.setEnabled(page.actionEnabled);
+                actionButton.setOnClickListener(new ClickDispatcher(pageViewHolder, pageViewHolder.adapter, 4));
                 return;
             default:
                 TopicViewHolder topicViewHolder = (TopicViewHolder) viewHolder;
@@ -101,60 +101,60 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listItem, "topic");
                 // A topic counts as expanded when its key equals the adapter's owner. Only then is
                 // the summary shown and the chevron turned 180 degrees.
-                boolean areEqual = kotlin.jvm.internal.Intrinsics.areEqual((String) topicViewHolder.adapter.owner, listItem.key);
-                ManageNotificationsBinding binding2 = topicViewHolder.binding;
-                ((ImageView) binding2.imageIcon).setImageResource(listItem.iconRes);
-                ((TextView) binding2.topicTitle).setText(listItem.title);
-                TextView textView2 = binding2.topicSummary;
-                textView2.setText(listItem.summary);
-                textView2.setVisibility(areEqual ? 0 : 8);
-                ((ImageView) binding2.imageChevron).setRotation(areEqual ? 180.0f : 0.0f);
-                ((MaterialCardView) binding2.card).setOnClickListener(new TopicClickListener(topicViewHolder.adapter, areEqual, listItem));
+                boolean expanded = kotlin.jvm.internal.Intrinsics.areEqual((String) topicViewHolder.adapter.owner, listItem.key);
+                ManageNotificationsBinding topicBinding = topicViewHolder.binding;
+                ((ImageView) topicBinding.imageIcon).setImageResource(listItem.iconRes);
+                ((TextView) topicBinding.topicTitle).setText(listItem.title);
+                TextView summaryView = topicBinding.topicSummary;
+                summaryView.setText(listItem.summary);
+                summaryView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+                ((ImageView) topicBinding.imageChevron).setRotation(expanded ? 180.0f : 0.0f);
+                ((MaterialCardView) topicBinding.card).setOnClickListener(new TopicClickListener(topicViewHolder.adapter, expanded, listItem));
                 return;
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 // The page is inflated against the parent for layout params but not attached to
                 // it.
-                View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_onboarding_page, viewGroup, false);
+                View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_onboarding_page, parent, false);
                 // missingId always holds the id being looked up, so the exception names the first
                 // view missing from the layout.
                 int missingId = R.id.page_badge;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_badge);
-                if (textView != null) {
+                TextView pageBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_badge);
+                if (pageBadge != null) {
                     missingId = R.id.page_action;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.page_action);
-                    if (materialButton != null) {
+                    MaterialButton pageAction = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.page_action);
+                    if (pageAction != null) {
                         missingId = R.id.page_description;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_description);
-                        if (textView2 != null) {
+                        TextView pageDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_description);
+                        if (pageDescription != null) {
                             missingId = R.id.page_icon;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.page_icon);
-                            if (imageView != null) {
+                            ImageView pageIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.page_icon);
+                            if (pageIcon != null) {
                                 missingId = R.id.page_icon_card;
                                 // This card is only checked for presence; the binding does not
                                 // keep it.
                                 if (((MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.page_icon_card)) != null) {
                                     missingId = R.id.page_status;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_status);
-                                    if (textView3 != null) {
+                                    TextView pageStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_status);
+                                    if (pageStatus != null) {
                                         missingId = R.id.page_status_card;
-                                        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.page_status_card);
-                                        if (materialCardView != null) {
+                                        MaterialCardView pageStatusCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.page_status_card);
+                                        if (pageStatusCard != null) {
                                             missingId = R.id.page_status_content;
                                             // The content view is kept as a plain View; binding
                                             // only sets its alpha.
-                                            View contentView = ViewBindings.findChildViewById(rootView, R.id.page_status_content);
-                                            if (contentView != null) {
+                                            View pageStatusContent = ViewBindings.findChildViewById(rootView, R.id.page_status_content);
+                                            if (pageStatusContent != null) {
                                                 missingId = R.id.page_title;
-                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_title);
-                                                if (textView4 != null) {
-                                                    return new PageViewHolder(this, new DesignSettingsBinding((ScrollView) rootView, textView, materialButton, textView2, imageView, textView3, materialCardView, contentView, textView4));
+                                                TextView pageTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.page_title);
+                                                if (pageTitle != null) {
+                                                    return new PageViewHolder(this, new DesignSettingsBinding((ScrollView) rootView, pageBadge, pageAction, pageDescription, pageIcon, pageStatus, pageStatusCard, pageStatusContent, pageTitle));
                                                 }
                                             }
                                         }
@@ -168,28 +168,28 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
                 // holder with null fields.
                 throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
             default:
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 // Same lookup chain for the topic layout. Its root becomes the MaterialCardView
                 // the click listener is attached to.
-                View rootView2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_help_topic, viewGroup, false);
-                int missingId2 = R.id.image_chevron;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.image_chevron);
-                if (imageView2 != null) {
-                    missingId2 = R.id.image_icon;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.image_icon);
-                    if (imageView3 != null) {
-                        missingId2 = R.id.topic_summary;
-                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.topic_summary);
-                        if (textView5 != null) {
-                            missingId2 = R.id.topic_title;
-                            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.topic_title);
-                            if (textView6 != null) {
-                                return new TopicViewHolder(this, new ManageNotificationsBinding((MaterialCardView) rootView2, imageView2, imageView3, textView5, textView6));
+                View topicView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_help_topic, parent, false);
+                int topicMissingId = R.id.image_chevron;
+                ImageView imageChevron = (ImageView) ViewBindings.findChildViewById(topicView, R.id.image_chevron);
+                if (imageChevron != null) {
+                    topicMissingId = R.id.image_icon;
+                    ImageView imageIcon = (ImageView) ViewBindings.findChildViewById(topicView, R.id.image_icon);
+                    if (imageIcon != null) {
+                        topicMissingId = R.id.topic_summary;
+                        TextView topicSummary = (TextView) ViewBindings.findChildViewById(topicView, R.id.topic_summary);
+                        if (topicSummary != null) {
+                            topicMissingId = R.id.topic_title;
+                            TextView topicTitle = (TextView) ViewBindings.findChildViewById(topicView, R.id.topic_title);
+                            if (topicTitle != null) {
+                                return new TopicViewHolder(this, new ManageNotificationsBinding((MaterialCardView) topicView, imageChevron, imageIcon, topicSummary, topicTitle));
                             }
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(missingId2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(topicView.getResources().getResourceName(topicMissingId)));
         }
     }
 }

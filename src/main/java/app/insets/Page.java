@@ -49,22 +49,22 @@ public final class Page {
         // Fields are folded in with multiplier 31 in constructor order: icon, title, description,
         // badge, status, statusReady, actionLabelRes, actionEnabled. A null field adds 0.
         int base = (Integer.hashCode(this.descriptionRes) + ((Integer.hashCode(this.titleRes) + (Integer.hashCode(this.iconRes) * 31)) * 31)) * 31;
-        CharSequence charSequence = this.badge;
-        int hashCode = (base + (charSequence == null ? 0 : charSequence.hashCode())) * 31;
-        CharSequence charSequence2 = this.status;
-        int withStatusReady = (Boolean.hashCode(this.statusReady) + ((hashCode + (charSequence2 == null ? 0 : charSequence2.hashCode())) * 31)) * 31;
-        Integer num = this.actionLabelRes;
-        return Boolean.hashCode(this.actionEnabled) + ((withStatusReady + (num != null ? num.hashCode() : 0)) * 31);
+        CharSequence badge = this.badge;
+        int withBadge = (base + (badge == null ? 0 : badge.hashCode())) * 31;
+        CharSequence status = this.status;
+        int withStatusReady = (Boolean.hashCode(this.statusReady) + ((withBadge + (status == null ? 0 : status.hashCode())) * 31)) * 31;
+        Integer actionLabelRes = this.actionLabelRes;
+        return Boolean.hashCode(this.actionEnabled) + ((withStatusReady + (actionLabelRes != null ? actionLabelRes.hashCode() : 0)) * 31);
     }
 
     public final String toString() {
         int iconRes = this.iconRes;
         int titleRes = this.titleRes;
         int descriptionRes = this.descriptionRes;
-        CharSequence charSequence = this.badge;
-        CharSequence charSequence2 = this.status;
+        CharSequence badge = this.badge;
+        CharSequence status = this.status;
         boolean statusReady = this.statusReady;
-        Integer num = this.actionLabelRes;
+        Integer actionLabelRes = this.actionLabelRes;
         boolean actionEnabled = this.actionEnabled;
         StringBuilder sb = new StringBuilder("Page(iconRes=");
         sb.append(iconRes);
@@ -73,13 +73,13 @@ public final class Page {
         sb.append(", descriptionRes=");
         sb.append(descriptionRes);
         sb.append(", badge=");
-        sb.append((Object) charSequence);
+        sb.append((Object) badge);
         sb.append(", status=");
-        sb.append((Object) charSequence2);
+        sb.append((Object) status);
         sb.append(", statusReady=");
         sb.append(statusReady);
         sb.append(", actionLabelRes=");
-        sb.append(num);
+        sb.append(actionLabelRes);
         sb.append(", actionEnabled=");
         sb.append(actionEnabled);
         sb.append(")");

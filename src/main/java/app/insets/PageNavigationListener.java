@@ -14,9 +14,9 @@ public final class PageNavigationListener implements View.OnClickListener {
     public final int action;
     public final OnboardingActivity activity;
 
-    public PageNavigationListener(OnboardingActivity onboardingActivity, int action) {
+    public PageNavigationListener(OnboardingActivity activity, int action) {
         this.action = action;
-        this.activity = onboardingActivity;
+        this.activity = activity;
     }
 
     // Action 0 goes back one page; any other action advances or completes the setup on the last page.
@@ -25,37 +25,37 @@ public final class PageNavigationListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 OnboardingActivity onboardingActivity = this.activity;
-                int currentItem = ((ViewPager2) onboardingActivity.binding.pager).getCurrentItem();
+                int currentItem = onboardingActivity.binding.pager.getCurrentItem();
                 // On the first page the back action does nothing, so the index never goes below 0.
                 if (currentItem > 0) {
-                    ((ViewPager2) onboardingActivity.binding.pager).setCurrentItem(currentItem - 1);
+                    onboardingActivity.binding.pager.setCurrentItem(currentItem - 1);
                     return;
                 }
                 return;
             default:
-                OnboardingActivity onboardingActivity2 = this.activity;
-                int currentItem2 = ((ViewPager2) onboardingActivity2.binding.pager).getCurrentItem();
+                OnboardingActivity onboarding = this.activity;
+                int currentPage = onboarding.binding.pager.getCurrentItem();
                 // Index 5 is treated as the last page. This number must change if pages are added
                 // or removed.
-                if (currentItem2 == 5) {
+                if (currentPage == 5) {
                     // Setup cannot finish unless this app is the default home app. Otherwise the
                     // user is sent back to page 1 with a message.
-                    if (!SwitchlyUtils.isDefaultHomeApp(onboardingActivity2)) {
-                        ((ViewPager2) onboardingActivity2.binding.pager).setCurrentItem(1);
-                        SwitchlyUtils.showMessageRes(onboardingActivity2, R.string.onboarding_default_home_required, true);
+                    if (!SwitchlyUtils.isDefaultHomeApp(onboarding)) {
+                        onboarding.binding.pager.setCurrentItem(1);
+                        SwitchlyUtils.showMessageRes(onboarding, R.string.onboarding_default_home_required, true);
                         return;
                     }
                     // The flag is stored before finishing. apply() writes in the background, so
                     // finish() does not wait for the disk.
-                    SharedPreferences.Editor edit = onboardingActivity2.prefs.prefs.edit();
+                    SharedPreferences.Editor edit = onboarding.prefs.prefs.edit();
                     edit.putBoolean("setup_completed", true);
                     edit.apply();
                     // -1 is Activity.RESULT_OK.
-                    onboardingActivity2.setResult(-1);
-                    onboardingActivity2.finish();
+                    onboarding.setResult(android.app.Activity.RESULT_OK);
+                    onboarding.finish();
                     return;
                 }
-                ((ViewPager2) onboardingActivity2.binding.pager).setCurrentItem(currentItem2 + 1);
+                onboarding.binding.pager.setCurrentItem(currentPage + 1);
                 return;
         }
     }

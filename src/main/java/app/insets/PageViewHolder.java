@@ -13,9 +13,9 @@ public final class PageViewHolder extends RecyclerView.ViewHolder {
     /**
      * The binding's root is cast to ScrollView, so the page layout must have a ScrollView root.
      */
-    public PageViewHolder(OnboardingAdapter onboardingAdapter, DesignSettingsBinding designSettingsBinding) {
-        super((ScrollView) designSettingsBinding.root);
-        this.adapter = onboardingAdapter;
-        this.binding = designSettingsBinding;
+    public PageViewHolder(OnboardingAdapter adapter, DesignSettingsBinding binding) {
+        super((ScrollView) binding.root);
+        this.adapter = adapter;
+        this.binding = binding;
     }
 }

@@ -27,8 +27,8 @@ class ScreenInsetsListener(
             0 -> {
                 // bit mask of WindowInsetsCompat types
                 val bars = insets.getInsets(519)
-                val a = activity as OnboardingActivity
-                val pager = a.binding.pager
+                val onboarding = activity as OnboardingActivity
+                val pager = onboarding.binding.pager
                 // Top padding is rebuilt from topOffset on every dispatch, so it never
                 // accumulates.
                 pager.setPadding(
@@ -37,28 +37,28 @@ class ScreenInsetsListener(
                     pager.paddingRight,
                     pager.paddingBottom,
                 )
-                val card = a.binding.card
+                val card = onboarding.binding.card
                 // The card must be a direct child of a CoordinatorLayout, or this cast throws.
-                val cardLp = card.layoutParams as CoordinatorLayout.LayoutParams
-                cardLp.bottomMargin = bottomOffset + bars.bottom
-                card.layoutParams = cardLp
+                val cardParams = card.layoutParams as CoordinatorLayout.LayoutParams
+                cardParams.bottomMargin = bottomOffset + bars.bottom
+                card.layoutParams = cardParams
             }
             else -> {
                 // bit mask of WindowInsetsCompat types
                 val bars = insets.getInsets(519)
-                val a = activity as HelpCenterActivity
-                a.binding.toolbar.setPadding(
-                    a.binding.toolbar.paddingLeft,
+                val helpCenter = activity as HelpCenterActivity
+                helpCenter.binding.toolbar.setPadding(
+                    helpCenter.binding.toolbar.paddingLeft,
                     topOffset + bars.top,
-                    a.binding.toolbar.paddingRight,
-                    a.binding.toolbar.paddingBottom,
+                    helpCenter.binding.toolbar.paddingRight,
+                    helpCenter.binding.toolbar.paddingBottom,
                 )
                 // The button only needs margin params, so any parent that supports margins works
                 // here.
-                val lp = a.binding.rowSupport.layoutParams as ViewGroup.MarginLayoutParams
-                lp.bottomMargin = bottomOffset + bars.bottom
+                val buttonParams = helpCenter.binding.rowSupport.layoutParams as ViewGroup.MarginLayoutParams
+                buttonParams.bottomMargin = bottomOffset + bars.bottom
                 // Reassigning the params triggers a new layout with the updated margin.
-                a.binding.rowSupport.layoutParams = lp
+                helpCenter.binding.rowSupport.layoutParams = buttonParams
             }
         }
         // Insets are passed on unconsumed.

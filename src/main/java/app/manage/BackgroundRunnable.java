@@ -114,7 +114,7 @@ public final class BackgroundRunnable implements Runnable {
                 int i2 = ManageBlockedNotificationsActivity.defaultIndex;
                 ManageBlockedNotificationsActivity activity = (ManageBlockedNotificationsActivity) target;
                 if (!activity.isDestroyed()) {
-                    activity.customLabels = (List) payload;
+                    activity.installedApps = (List) payload;
                     CardAdapter adapter = activity.adapter;
                     if (adapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -72,9 +72,9 @@ public final class MultiCaseFunction implements Function1 {
                 int default_index = ManageBlockedNotificationsActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(packageName, "packageName");
                 Object installed_app = null;
-                // Returns the first entry in customLabels whose package name equals the argument
+                // Returns the first entry in installedApps whose package name equals the argument
                 // exactly, or null when none does.
-                Iterator iterator = ((ManageBlockedNotificationsActivity) target).customLabels.iterator();
+                Iterator iterator = ((ManageBlockedNotificationsActivity) target).installedApps.iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
                     if (Intrinsics.areEqual(((InstalledApp) next).packageName, packageName)) {

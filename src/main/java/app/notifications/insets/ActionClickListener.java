@@ -15,9 +15,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int actionId;
     public final Function0 callback;
 
-    public ActionClickListener(Function0 resultCallback, int i) {
-        this.actionId = i;
-        this.callback = resultCallback;
+    public ActionClickListener(Function0 callback, int actionId) {
+        this.actionId = actionId;
+        this.callback = callback;
     }
 
     @Override

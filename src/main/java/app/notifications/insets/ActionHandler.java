@@ -62,10 +62,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
 
             int UNSET_VALUE = ManageBlockedNotificationsActivity.defaultIndex;
 
-            String str = ((ManageBlockedNotificationsActivity) this.owner).selectedPackage;
+            String selectedPackage = ((ManageBlockedNotificationsActivity) this.owner).selectedPackage;
 
             String packageName = entry.packageName;
-            boolean pkgMatch = str == null || packageName.equals(str);
+            boolean pkgMatch = selectedPackage == null || packageName.equals(selectedPackage);
 
             String searchQuery = (String) this.argument;
             boolean queryMatch;
@@ -162,7 +162,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
                 LauncherPrefs prefs = protectionActivity.prefs;
                 if (prefs == null)
                 {
-                    Intrinsics_g();
+                    throwPrefsUninitialized();
                     throw null;
                 }
                 // Without a usable NFC tag an edit PIN is required
@@ -208,13 +208,13 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
                 // match the ones used when it was scheduled.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(protectionActivity, 7001,
                         new Intent(protectionActivity, ProtectionExpiryReceiver.class)
-                        .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE), 67108864 | 134217728);
+                        .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 long tempUntil = prefs2.getTempUntil();
                 // tempUntil is wall-clock milliseconds. A past or zero value cancels the alarm
                 // instead of firing it at once.
                 if (tempUntil > System.currentTimeMillis())
                 {
-                    alarmManager.setAndAllowWhileIdle(0, tempUntil, pendingIntent);
+                    alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, tempUntil, pendingIntent);
                 }
                 else
                 {
@@ -230,14 +230,14 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
 
             int UNSET_VALUE = SwitchlySettingsActivity.DEFAULT_VALUE;
 
-            AppEntry app2 = (AppEntry) ((ArrayList) this.argument).get(index);
+            AppEntry app = (AppEntry) ((ArrayList) this.argument).get(index);
             final SwitchlySettingsActivity switchlySettingsActivity = (SwitchlySettingsActivity) this.owner;
             // Repeated taps are dropped while isLaunching is set. It is set here, before the task
             // is queued.
             if (!switchlySettingsActivity.isLaunching)
             {
                 switchlySettingsActivity.isLaunching = true;
-                Runnable runnable = new BackgroundRunnable(switchlySettingsActivity, app2, 5);
+                Runnable runnable = new BackgroundRunnable(switchlySettingsActivity, app, 5);
                 switchlySettingsActivity.backgroundExecutor.execute(runnable);
             }
             return kotlin.Unit.INSTANCE;
@@ -274,7 +274,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
         }
     }
 
-    private static void Intrinsics_g()
+    private static void throwPrefsUninitialized()
     {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
     }

@@ -8,9 +8,9 @@ public final class AppOption {
     public final String label;
     public final String packageName;
 
-    public AppOption(String str, String label) {
+    public AppOption(String packageName, String label) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
-        this.packageName = str;
+        this.packageName = packageName;
         this.label = label;
     }
 

@@ -19,27 +19,27 @@ class BlockedNotificationsInsets(
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // bit mask of WindowInsetsCompat types
         val bars = insets.getInsets(519)
-        val tb = activity.binding.toolbar
+        val toolbar = activity.binding.toolbar
         // The offsets are added to the bar insets rather than to the current padding, so repeated
         // inset dispatches never stack up extra padding.
-        tb.setPadding(
-            tb.paddingLeft,
+        toolbar.setPadding(
+            toolbar.paddingLeft,
             topOffset + bars.top,
-            tb.paddingRight,
-            tb.paddingBottom,
+            toolbar.paddingRight,
+            toolbar.paddingBottom,
         )
-        val rv = activity.binding.recycler
-        rv.setPadding(
-            rv.paddingLeft,
-            rv.paddingTop,
-            rv.paddingRight,
+        val recycler = activity.binding.recycler
+        recycler.setPadding(
+            recycler.paddingLeft,
+            recycler.paddingTop,
+            recycler.paddingRight,
             listBottomOffset + bars.bottom,
         )
         // This cast throws unless the FAB's parent is a CoordinatorLayout. Assigning the params
         // back below makes the FAB lay out again.
-        val fabLp = activity.binding.fab.layoutParams as CoordinatorLayout.LayoutParams
-        fabLp.bottomMargin = fabBottomOffset + bars.bottom
-        activity.binding.fab.layoutParams = fabLp
+        val fabParams = activity.binding.fab.layoutParams as CoordinatorLayout.LayoutParams
+        fabParams.bottomMargin = fabBottomOffset + bars.bottom
+        activity.binding.fab.layoutParams = fabParams
         // Insets are returned unconsumed, so other views still receive them.
         return insets
     }

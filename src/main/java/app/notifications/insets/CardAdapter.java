@@ -91,45 +91,45 @@ public final class CardAdapter extends RecyclerView.Adapter {
                     drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_notifications_off);
                 }
                 ((ImageView) binding.icon).setImageDrawable(drawable);
-                String str = entry.title;
-                if (kotlin.text.StringsKt.isBlank(str)) {
-                    str = context.getString(R.string.blocked_notification_no_title);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                String title = entry.title;
+                if (kotlin.text.StringsKt.isBlank(title)) {
+                    title = context.getString(R.string.blocked_notification_no_title);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 }
-                ((TextView) binding.title).setText(str);
-                String str2 = entry.text;
-                if (kotlin.text.StringsKt.isBlank(str2)) {
-                    str2 = context.getString(R.string.blocked_notification_no_text);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                ((TextView) binding.title).setText(title);
+                String message = entry.text;
+                if (kotlin.text.StringsKt.isBlank(message)) {
+                    message = context.getString(R.string.blocked_notification_no_text);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 }
-                ((TextView) binding.message).setText(str2);
+                ((TextView) binding.message).setText(message);
                 // The label falls back from the entry's own label to the installed app label, then
                 // to the raw package name.
-                String string = entry.appLabel;
-                if (kotlin.text.StringsKt.isBlank(string)) {
-                    string = installedApp != null ? installedApp.label : entry.packageName;
+                String label = entry.appLabel;
+                if (kotlin.text.StringsKt.isBlank(label)) {
+                    label = installedApp != null ? installedApp.label : entry.packageName;
                 }
-                TextView textView = (TextView) binding.origin;
-                textView.setText(string);
+                TextView originView = (TextView) binding.origin;
+                originView.setText(label);
                 // The 60000 ms minimum resolution gives minute steps such as "5 minutes ago". The
                 // text is computed at bind time and changes only on rebind.
                 CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(entry.timestamp, System.currentTimeMillis(), 60000L);
-                TextView textView2 = (TextView) binding.reason;
-                textView2.setText(relativeTimeSpanString);
+                TextView reasonView = (TextView) binding.reason;
+                reasonView.setText(relativeTimeSpanString);
                 ((MaterialCardView) binding.root).setOnClickListener(new ClickDispatcher(owner, entry, 3));
                 return;
             default:
                 CardViewHolder cardViewHolder = (CardViewHolder) holder;
-                Object obj = ((List) this.items).get(position);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-                String profileName = (String) obj;
+                Object item = ((List) this.items).get(position);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+                String profileName = (String) item;
                 CardAdapter adapter = cardViewHolder.adapter;
                 // A card is selected when its stored name equals content. The "Default" label swap
                 // below affects display only, and both listeners get the stored name.
                 boolean isSelected = profileName.equals((String) adapter.content);
-                ProfileCardBinding onboardingBinding = cardViewHolder.binding;
-                TextView nameView = (TextView) onboardingBinding.profileDescription;
-                Context cardContext = ((MaterialCardView) onboardingBinding.rootView).getContext();
+                ProfileCardBinding cardBinding = cardViewHolder.binding;
+                TextView nameView = (TextView) cardBinding.profileDescription;
+                Context cardContext = ((MaterialCardView) cardBinding.rootView).getContext();
                 String displayName;
                 if (profileName.equals("Default")) {
                     displayName = cardContext.getString(R.string.default_profile_name);
@@ -138,11 +138,11 @@ public final class CardAdapter extends RecyclerView.Adapter {
                     displayName = profileName;
                 }
                 nameView.setText(displayName);
-                ((TextView) onboardingBinding.profileStatus).setText(isSelected ? R.string.profile_active : R.string.profile_inactive);
-                ((View) onboardingBinding.statusIndicator).setVisibility(isSelected ? View.VISIBLE : View.GONE);
-                ((Chip) onboardingBinding.customProfileStatus).setVisibility(isSelected ? View.VISIBLE : View.GONE);
-                ((MaterialCardView) onboardingBinding.card).setOnClickListener(new ProfileClickListener(adapter, profileName, 0));
-                ((ImageButton) onboardingBinding.chooseDialog).setOnClickListener(new ProfileClickListener(adapter, profileName, 1));
+                ((TextView) cardBinding.profileStatus).setText(isSelected ? R.string.profile_active : R.string.profile_inactive);
+                ((View) cardBinding.statusIndicator).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+                ((Chip) cardBinding.customProfileStatus).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+                ((MaterialCardView) cardBinding.card).setOnClickListener(new ProfileClickListener(adapter, profileName, 0));
+                ((ImageButton) cardBinding.chooseDialog).setOnClickListener(new ProfileClickListener(adapter, profileName, 1));
                 return;
         }
     }
@@ -153,57 +153,57 @@ public final class CardAdapter extends RecyclerView.Adapter {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
                 // attachToRoot is false because the list attaches the view itself.
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_blocked_notification, parent, false);
-                // The variable i tracks the ID being looked up, so the exception names the first
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_blocked_notification, parent, false);
+                // The variable missingId tracks the ID being looked up, so the exception names the first
                 // missing view.
-                int i = R.id.icon;
-                ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.icon);
-                if (imageView != null) {
-                    i = R.id.message;
-                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.message);
-                    if (textView != null) {
-                        i = R.id.origin;
-                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.origin);
-                        if (textView2 != null) {
-                            i = R.id.reason;
-                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.reason);
-                            if (textView3 != null) {
-                                i = R.id.title;
-                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
-                                if (textView4 != null) {
-                                    return new EntryViewHolder(this, new ItemBlockedNotificationBinding((MaterialCardView) inflate, imageView, textView, textView2, textView3, textView4));
+                int missingId = R.id.icon;
+                ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(itemView, R.id.icon);
+                if (icon != null) {
+                    missingId = R.id.message;
+                    TextView message = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(itemView, R.id.message);
+                    if (message != null) {
+                        missingId = R.id.origin;
+                        TextView origin = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(itemView, R.id.origin);
+                        if (origin != null) {
+                            missingId = R.id.reason;
+                            TextView reason = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(itemView, R.id.reason);
+                            if (reason != null) {
+                                missingId = R.id.title;
+                                TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(itemView, R.id.title);
+                                if (title != null) {
+                                    return new EntryViewHolder(this, new ItemBlockedNotificationBinding((MaterialCardView) itemView, icon, message, origin, reason, title));
                                 }
                             }
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
-                View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile, parent, false);
-                int i2 = R.id.chooseDialog;
-                ImageButton imageButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.chooseDialog);
-                if (imageButton != null) {
-                    MaterialCardView materialCardView = (MaterialCardView) inflate2;
-                    i2 = R.id.customProfileStatus;
-                    Chip chip = (Chip) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.customProfileStatus);
-                    if (chip != null) {
-                        i2 = R.id.profileDescription;
-                        TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.profileDescription);
-                        if (textView5 != null) {
-                            i2 = R.id.profileStatus;
-                            TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.profileStatus);
-                            if (textView6 != null) {
-                                i2 = R.id.statusIndicator;
-                                View statusIndicator = androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.statusIndicator);
+                View profileView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile, parent, false);
+                int profileMissingId = R.id.chooseDialog;
+                ImageButton chooseDialog = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(profileView, R.id.chooseDialog);
+                if (chooseDialog != null) {
+                    MaterialCardView card = (MaterialCardView) profileView;
+                    profileMissingId = R.id.customProfileStatus;
+                    Chip customProfileStatus = (Chip) androidx.viewbinding.ViewBindings.findChildViewById(profileView, R.id.customProfileStatus);
+                    if (customProfileStatus != null) {
+                        profileMissingId = R.id.profileDescription;
+                        TextView profileDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(profileView, R.id.profileDescription);
+                        if (profileDescription != null) {
+                            profileMissingId = R.id.profileStatus;
+                            TextView profileStatus = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(profileView, R.id.profileStatus);
+                            if (profileStatus != null) {
+                                profileMissingId = R.id.statusIndicator;
+                                View statusIndicator = androidx.viewbinding.ViewBindings.findChildViewById(profileView, R.id.statusIndicator);
                                 if (statusIndicator != null) {
-                                    return new CardViewHolder(this, new ProfileCardBinding(materialCardView, imageButton, materialCardView, chip, textView5, textView6, statusIndicator));
+                                    return new CardViewHolder(this, new ProfileCardBinding(card, chooseDialog, card, customProfileStatus, profileDescription, profileStatus, statusIndicator));
                                 }
                             }
                         }
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(profileView.getResources().getResourceName(profileMissingId)));
         }
     }
 }

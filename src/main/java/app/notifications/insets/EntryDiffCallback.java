@@ -19,8 +19,8 @@ public final class EntryDiffCallback extends DiffUtil.Callback {
     public final List oldItems;
 
 
-    public EntryDiffCallback(List oldItems, List newItems, int classType) {
-        this.mode = classType;
+    public EntryDiffCallback(List oldItems, List newItems, int mode) {
+        this.mode = mode;
         this.oldItems = oldItems;
         this.newItems = newItems;
     }
@@ -34,11 +34,11 @@ public final class EntryDiffCallback extends DiffUtil.Callback {
             case 1:
                 return kotlin.jvm.internal.Intrinsics.areEqual(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
             default:
-                LauncherListItem simpleAppViewModel1 = (LauncherListItem) this.oldItems.get(oldItemPosition);
-                LauncherListItem simpleAppViewModel2 = (LauncherListItem) this.newItems.get(newItemPosition);
+                LauncherListItem oldItem = (LauncherListItem) this.oldItems.get(oldItemPosition);
+                LauncherListItem newItem = (LauncherListItem) this.newItems.get(newItemPosition);
                 // Only label, meta and badges are compared. Other fields of app, such as its icon,
                 // take no part.
-                return simpleAppViewModel1.app.label.equals(simpleAppViewModel2.app.label) && kotlin.jvm.internal.Intrinsics.areEqual(simpleAppViewModel1.meta, simpleAppViewModel2.meta) && simpleAppViewModel1.badges.equals(simpleAppViewModel2.badges);
+                return oldItem.app.label.equals(newItem.app.label) && kotlin.jvm.internal.Intrinsics.areEqual(oldItem.meta, newItem.meta) && oldItem.badges.equals(newItem.badges);
         }
     }
 
@@ -61,7 +61,7 @@ public final class EntryDiffCallback extends DiffUtil.Callback {
     public final int getNewListSize() {
         switch (this.mode) {
             case 0:
-                // The g method always returns the new list size and h the old list size, whatever
+                // This always returns the new list size, and getOldListSize the old list size, whatever
                 // the mode.
                 return this.newItems.size();
             case 1:

@@ -17,11 +17,11 @@ public final class ListComparator implements Comparator
     public final Object source;
     public final Object context;
 
-    public ListComparator(ManageBlockedNotificationsActivity p1, LinkedHashMap p2)
+    public ListComparator(ManageBlockedNotificationsActivity activity, LinkedHashMap labelsByPackage)
     {
         mode = 0;
-        this.context = p1;
-        this.source = p2;
+        this.context = activity;
+        this.source = labelsByPackage;
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class ListComparator implements Comparator
                 ManageBlockedNotificationsActivity activity = (ManageBlockedNotificationsActivity) this.context;
                 String value = activity.resolveLabel(key1, label1);
                 // Comparison uses resolved labels lowercased with Locale.ROOT, not package names.
-                String lowerCase = value.toLowerCase(Locale.ROOT);
+                String lowerLabel1 = value.toLowerCase(Locale.ROOT);
                 String key2 = (String) obj2;
-                String lowerCase2 = activity.resolveLabel(key2, (String) map.get(key2)).toLowerCase(Locale.ROOT);
-                return ComparisonsKt.compareValues(lowerCase, lowerCase2);
+                String lowerLabel2 = activity.resolveLabel(key2, (String) map.get(key2)).toLowerCase(Locale.ROOT);
+                return ComparisonsKt.compareValues(lowerLabel1, lowerLabel2);
             }
             default:
             {

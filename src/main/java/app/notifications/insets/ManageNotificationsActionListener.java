@@ -40,9 +40,9 @@ public final class ManageNotificationsActionListener implements View.OnClickList
     public final int actionId;
     public final ManageBlockedNotificationsActivity activity;
 
-    public ManageNotificationsActionListener(ManageBlockedNotificationsActivity manageBlockedNotificationsActivity, int i) {
-        this.actionId = i;
-        this.activity = manageBlockedNotificationsActivity;
+    public ManageNotificationsActionListener(ManageBlockedNotificationsActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
@@ -98,22 +98,22 @@ public final class ManageNotificationsActionListener implements View.OnClickList
             case 3: {
                 int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 LayoutInflater layoutInflater = manageBlockedNotificationsActivity.getLayoutInflater();
-                final View inflate = layoutInflater.inflate(R.layout.manage_notifications, (ViewGroup) null, false);
+                final View dialogView = layoutInflater.inflate(R.layout.manage_notifications, (ViewGroup) null, false);
                 // missingId always holds the id being looked up, so the exception below names the
                 // first view the layout lacks.
                 int missingId = R.id.app_filter;
-                MaterialAutoCompleteTextView firstDropdown = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(inflate, R.id.app_filter);
-                if (firstDropdown != null) {
+                MaterialAutoCompleteTextView appFilterView = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(dialogView, R.id.app_filter);
+                if (appFilterView != null) {
                     missingId = R.id.retention_days;
-                    MaterialAutoCompleteTextView secondDropdown = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(inflate, R.id.retention_days);
-                    if (secondDropdown != null) {
+                    MaterialAutoCompleteTextView retentionDaysView = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(dialogView, R.id.retention_days);
+                    if (retentionDaysView != null) {
                         missingId = R.id.search_input;
-                        TextInputEditText searchField = (TextInputEditText) ViewHelper.findViewByIdInChildren(inflate, R.id.search_input);
+                        TextInputEditText searchField = (TextInputEditText) ViewHelper.findViewByIdInChildren(dialogView, R.id.search_input);
                         if (searchField != null) {
                             missingId = R.id.sort_order;
-                            MaterialAutoCompleteTextView thirdDropdown = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(inflate, R.id.sort_order);
-                            if (thirdDropdown != null) {
-                                final ManageNotificationsBinding manageNotificationsBinding = new ManageNotificationsBinding((LinearLayout) inflate, firstDropdown, secondDropdown, searchField, thirdDropdown);
+                            MaterialAutoCompleteTextView sortOrderView = (MaterialAutoCompleteTextView) ViewHelper.findViewByIdInChildren(dialogView, R.id.sort_order);
+                            if (sortOrderView != null) {
+                                final ManageNotificationsBinding manageNotificationsBinding = new ManageNotificationsBinding((LinearLayout) dialogView, appFilterView, retentionDaysView, searchField, sortOrderView);
                                 LauncherPrefs launcherPrefs = manageBlockedNotificationsActivity.prefs;
                                 if (launcherPrefs != null) {
                                     List<BlockedNotificationEntry> notificationEntries = launcherPrefs.getNotificationEntries();
@@ -153,15 +153,15 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                     // the dropdown order follows the labels.
                                     Iterator packageIterator = CollectionsKt.sortedWith(labelsByPackage.keySet(), new ListComparator(manageBlockedNotificationsActivity, labelsByPackage)).iterator();
                                     List options = new ArrayList();
-                                    String string = manageBlockedNotificationsActivity.getString(R.string.filter_all_apps);
-                                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                                    String allAppsLabel = manageBlockedNotificationsActivity.getString(R.string.filter_all_apps);
+                                    Intrinsics.checkNotNullExpressionValue(allAppsLabel, "getString(...)");
                                     // Option 0 has a null package, so it matches a null
                                     // selectedPackage, meaning no app filter.
-                                    options.add(new AppOption(null, string));
+                                    options.add(new AppOption(null, allAppsLabel));
                                     while (packageIterator.hasNext()) {
                                         String packageName = (String) packageIterator.next();
-                                        String resolveLabel = manageBlockedNotificationsActivity.resolveLabel(packageName, (String) labelsByPackage.get(packageName));
-                                        options.add(new AppOption(packageName, resolveLabel));
+                                        String resolvedLabel = manageBlockedNotificationsActivity.resolveLabel(packageName, (String) labelsByPackage.get(packageName));
+                                        options.add(new AppOption(packageName, resolvedLabel));
                                     }
                                     // Adapter labels and the click listener both use appOptions,
                                     // so a dropdown position indexes the same option in both.
@@ -180,10 +180,10 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                                     ArrayList retentionLabels = new ArrayList(retentionCount);
                                     Iterator dayIterator = retentionDays.iterator();
                                     while (dayIterator.hasNext()) {
-                                        int intValue = ((Number) dayIterator.next()).intValue();
+                                        int days = ((Number) dayIterator.next()).intValue();
                                         // The day count both selects the plural form and fills the
                                         // format argument, for example 7 gives the 7-day wording.
-                                        retentionLabels.add(manageBlockedNotificationsActivity.getResources().getQuantityString(R.plurals.retention_days_count, intValue, Integer.valueOf(intValue)));
+                                        retentionLabels.add(manageBlockedNotificationsActivity.getResources().getQuantityString(R.plurals.retention_days_count, days, Integer.valueOf(days)));
                                     }
                                     // Mutable holders let the item-click listeners change the
                                     // choices and let the save listener read them later.
@@ -276,7 +276,7 @@ public final class ManageNotificationsActionListener implements View.OnClickList
                     }
                 }
                 // Reached only when a lookup above returned null.
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
             }
             default: {
                 LauncherPrefs launcherPrefs = manageBlockedNotificationsActivity.prefs;

@@ -17,13 +17,13 @@ public final class ManageNotificationsDialogListener implements DialogInterface.
     public final int actionId;
     public final ManageBlockedNotificationsActivity activity;
 
-    public ManageNotificationsDialogListener(ManageBlockedNotificationsActivity manageBlockedNotificationsActivity, int i) {
-        this.actionId = i;
-        this.activity = manageBlockedNotificationsActivity;
+    public ManageNotificationsDialogListener(ManageBlockedNotificationsActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         final ManageBlockedNotificationsActivity manageBlockedNotificationsActivity = this.activity;
         switch (this.actionId) {
             case 0:

@@ -18,9 +18,9 @@ public final class ResetNotificationSettingsAction implements Function0 {
     public final int actionId;
     public final ManageBlockedNotificationsActivity activity;
 
-    public ResetNotificationSettingsAction(ManageBlockedNotificationsActivity manageBlockedNotificationsActivity, int i) {
-        this.actionId = i;
-        this.activity = manageBlockedNotificationsActivity;
+    public ResetNotificationSettingsAction(ManageBlockedNotificationsActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override

@@ -26,29 +26,29 @@ public final class SaveRetentionDialogListener implements DialogInterface.OnClic
     public final Ref.ObjectRef sortOrder;
     public final Ref.IntRef retentionHolder;
 
-    public SaveRetentionDialogListener(ManageBlockedNotificationsActivity manageBlockedNotificationsActivity, ManageNotificationsBinding manageNotificationsBinding, Ref.ObjectRef appFilterRef, Ref.ObjectRef sortOrderRef, Ref.IntRef retentionRef) {
-        this.activity = manageBlockedNotificationsActivity;
-        this.binding = manageNotificationsBinding;
+    public SaveRetentionDialogListener(ManageBlockedNotificationsActivity activity, ManageNotificationsBinding binding, Ref.ObjectRef appFilterRef, Ref.ObjectRef sortOrderRef, Ref.IntRef retentionRef) {
+        this.activity = activity;
+        this.binding = binding;
         this.appFilter = appFilterRef;
         this.sortOrder = sortOrderRef;
         this.retentionHolder = retentionRef;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         String query;
         int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
         // A null editable counts as an empty query. Surrounding whitespace is trimmed, so "  mail
         // " is stored as "mail".
-        Editable text = ((TextInputEditText) this.binding.searchInput).getText();
+        Editable text = this.binding.searchInput.getText();
         if (text != null) {
             query = text.toString();
         } else {
             query = null;
         }
-        final String trim = StringsKt.trim((CharSequence) (query == null ? "" : query)).toString();
+        final String trimmedQuery = StringsKt.trim((CharSequence) (query == null ? "" : query)).toString();
         ManageBlockedNotificationsActivity manageBlockedNotificationsActivity = this.activity;
-        manageBlockedNotificationsActivity.searchQuery = trim;
+        manageBlockedNotificationsActivity.searchQuery = trimmedQuery;
         // This may be null, which means no app filter, because option 0 has no package.
         manageBlockedNotificationsActivity.selectedPackage = (String) this.appFilter.element;
         manageBlockedNotificationsActivity.sortOrder = (SortOrder) this.sortOrder.element;

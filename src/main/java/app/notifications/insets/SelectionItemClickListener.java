@@ -19,28 +19,28 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
     public final Serializable target;
     public final List items;
 
-    public SelectionItemClickListener(Serializable serializable, List list, int i) {
-        this.actionId = i;
-        this.target = serializable;
-        this.items = list;
+    public SelectionItemClickListener(Serializable target, List items, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+        this.items = items;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        Serializable serializable = this.target;
-        List list = this.items;
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        Serializable holder = this.target;
+        List options = this.items;
         switch (this.actionId) {
             case 0: {
                 int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 // The position must index the same list that supplied the adapter's labels.
-                int intValue = ((Number) list.get(i)).intValue();
-                ((Ref.IntRef) serializable).element = intValue;
+                int days = ((Number) options.get(position)).intValue();
+                ((Ref.IntRef) holder).element = days;
                 return;
             }
             default: {
                 int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
-                String packageName = ((AppOption) list.get(i)).packageName;
-                ((Ref.ObjectRef) serializable).element = packageName;
+                String packageName = ((AppOption) options.get(position)).packageName;
+                ((Ref.ObjectRef) holder).element = packageName;
                 return;
             }
         }

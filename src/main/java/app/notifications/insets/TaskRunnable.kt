@@ -58,9 +58,9 @@ class TaskRunnable(val actionId: Int, val target: Any) : Runnable {
                 val applicationContext = activity.applicationContext
                 // Granted companion apps are kept in the order of AppEntry.entries.
                 val granted = ArrayList<Any>().apply {
-                    for (element in AppEntry.entries) {
-                        if (ViewHelper.queryStatus(applicationContext, element) is GrantedState) {
-                            add(element)
+                    for (app in AppEntry.entries) {
+                        if (ViewHelper.queryStatus(applicationContext, app) is GrantedState) {
+                            add(app)
                         }
                     }
                 }
@@ -77,34 +77,34 @@ class TaskRunnable(val actionId: Int, val target: Any) : Runnable {
             15 -> {
                 val view = target as View
                 // A flag of 1 is InputMethodManager.SHOW_IMPLICIT.
-                view.context.getSystemService(InputMethodManager::class.java)?.showSoftInput(view, 1)
+                view.context.getSystemService(InputMethodManager::class.java)?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
 
             else -> {
                 val overlay = target as SpotlightView
-                val rectF = overlay.cutout
+                val cutout = overlay.cutout
                 val binding = overlay.binding
-                if (rectF != null) {
+                if (cutout != null) {
                     // The 16 dp margin is converted to pixels, so a density of 2.75 gives 44 px.
                     val margin = (16f * overlay.density).toInt()
-                    val layoutParams = (binding.view as MaterialCardView).layoutParams
+                    val layoutParams = binding.view.layoutParams
                     val params = layoutParams as FrameLayout.LayoutParams
                     // A width of -1 is MATCH_PARENT, so the card spans the width minus both
                     // margins.
-                    params.width = -1
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT
                     params.leftMargin = margin
                     params.rightMargin = margin
                     // The card goes below the highlight when the highlight's centre is in the top
                     // half, and above it otherwise. It never sits closer than the margin to the
                     // top: top 800, margin 44, card 300 gives 456.
-                    params.topMargin = if (rectF.centerY() < overlay.height / 2f) {
-                        (rectF.bottom + margin).toInt()
+                    params.topMargin = if (cutout.centerY() < overlay.height / 2f) {
+                        (cutout.bottom + margin).toInt()
                     } else {
-                        (rectF.top - margin - (binding.view as MaterialCardView).height).toInt().coerceAtLeast(margin)
+                        (cutout.top - margin - binding.view.height).toInt().coerceAtLeast(margin)
                     }
-                    (binding.view as MaterialCardView).layoutParams = params
+                    binding.view.layoutParams = params
                 }
-                (binding.view as MaterialCardView).animate().alpha(1f).setDuration(180L).start()
+                binding.view.animate().alpha(1f).setDuration(180L).start()
             }
         }
         return

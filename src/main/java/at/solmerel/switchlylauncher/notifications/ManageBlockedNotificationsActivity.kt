@@ -41,7 +41,7 @@ class ManageBlockedNotificationsActivity : TimedActivity() {
     lateinit var adapter: CardAdapter
 
     /** Installed apps, for the icons and labels of the cards. */
-    @JvmField var customLabels: List<InstalledApp> = emptyList()
+    @JvmField var installedApps: List<InstalledApp> = emptyList()
     @JvmField var searchQuery: String = ""
     @JvmField var selectedPackage: String? = null
     @JvmField var sortOrder: SortOrder = SortOrder.NEWEST

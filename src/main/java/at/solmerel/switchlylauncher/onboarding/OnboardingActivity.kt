@@ -99,11 +99,11 @@ class OnboardingActivity : ActivityHost() {
         // of step.
         repeat(6) {
             val dot = View(this)
-            val p = LinearLayout.LayoutParams(dpToPx(8), dpToPx(8)).apply {
+            val dotParams = LinearLayout.LayoutParams(dpToPx(8), dpToPx(8)).apply {
                 marginStart = dpToPx(4)
                 marginEnd = dpToPx(4)
             }
-            dot.layoutParams = p
+            dot.layoutParams = dotParams
             binding.indicators.addView(dot)
         }
         updateIndicators(binding.pager.currentItem)
@@ -118,11 +118,11 @@ class OnboardingActivity : ActivityHost() {
         if (::pagerAdapter.isInitialized) refreshPages()
     }
 
-    fun handlePageAction(position: Int) {
-        when (position) {
+    fun handlePageAction(action: Int) {
+        when (action) {
             // The page actions are ActionCallback kind 1: home role, essentials, NFC pairing,
             // permissions.
-            else -> (pagerAdapter.owner as ActionCallback).invoke(position)
+            else -> (pagerAdapter.owner as ActionCallback).invoke(action)
         }
     }
 
