@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** Blocked notifications (S7): the listener service and its screen. */
+/** Blocked notifications: the listener service and its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
     private Application app;

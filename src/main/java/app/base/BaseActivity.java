@@ -18,32 +18,32 @@ public abstract class BaseActivity extends Activity implements LifecycleOwner, C
     public final LifecycleRegistry registry = new LifecycleRegistry(this);
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
 
         View decorView = getWindow().getDecorView();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         
         // A tagged view that handles the event ends dispatch here, so the key dispatcher never
         // sees that event.
-        if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
+        if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) {
             return true;
         }
 
         // KeyEventDispatcher receives this activity twice: once as the activity and once for the other
         // interface it implements.
-        return KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, keyEvent);
+        return KeyEventDispatcher.dispatchKeyEvent(this, decorView, this, event);
     }
 
     @Override
-    public final boolean dispatchKeyShortcutEvent(KeyEvent keyEvent) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
+    public final boolean dispatchKeyShortcutEvent(KeyEvent event) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         View decorView = getWindow().getDecorView();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
-        if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, keyEvent)) {
+        if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) {
             return true;
         }
-        return super.dispatchKeyShortcutEvent(keyEvent);
+        return super.dispatchKeyShortcutEvent(event);
     }
 
     /**
@@ -51,9 +51,9 @@ public abstract class BaseActivity extends Activity implements LifecycleOwner, C
      * into it.
      */
     @Override
-    public final boolean superDispatchKeyEvent(KeyEvent keyEvent) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyEvent, "event");
-        return super.dispatchKeyEvent(keyEvent);
+    public final boolean superDispatchKeyEvent(KeyEvent event) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -63,9 +63,9 @@ public abstract class BaseActivity extends Activity implements LifecycleOwner, C
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "outState");
+    public void onSaveInstanceState(Bundle outState) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outState, "outState");
         this.registry.setCurrentState(Lifecycle.State.CREATED);
-        super.onSaveInstanceState(bundle);
+        super.onSaveInstanceState(outState);
     }
 }

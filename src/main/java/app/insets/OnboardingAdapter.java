@@ -69,8 +69,8 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
                 Page page = (Page) this.items.get(position);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(page, "page");
                 DesignSettingsBinding binding = pageViewHolder.binding;
-                ((ImageView) binding.pageIcon).setImageResource(page.iconRes);
-                ((TextView) binding.pageTitle).setText(page.titleRes);
+                binding.pageIcon.setImageResource(page.iconRes);
+                binding.pageTitle.setText(page.titleRes);
                 binding.pageDescription.setText(page.descriptionRes);
                 CharSequence badge = page.badge;
                 TextView badgeView = binding.pageBadge;
@@ -79,13 +79,13 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
                 badgeView.setVisibility(badge != null && !kotlin.text.StringsKt.isBlank(badge) ? View.VISIBLE : View.GONE);
                 badgeView.setText(page.badge);
                 CharSequence status = page.status;
-                MaterialCardView statusCard = (MaterialCardView) binding.pageStatusCard;
+                MaterialCardView statusCard = binding.pageStatusCard;
                 statusCard.setVisibility(status != null && !kotlin.text.StringsKt.isBlank(status) ? View.VISIBLE : View.GONE);
                 binding.pageStatus.setText(page.status);
                 // Content is dimmed to 45% opacity until statusReady is true.
                 binding.pageStatusContent.setAlpha(page.statusReady ? 1.0f : 0.45f);
                 Integer actionLabelRes = page.actionLabelRes;
-                MaterialButton actionButton = (MaterialButton) binding.pageAction;
+                MaterialButton actionButton = binding.pageAction;
                 actionButton.setVisibility(actionLabelRes != null ? View.VISIBLE : View.GONE);
                 // setText(int) is called only when a label id exists. Otherwise the button keeps
                 // whatever text it had before.
@@ -103,13 +103,13 @@ public final class OnboardingAdapter extends RecyclerView.Adapter {
                 // the summary shown and the chevron turned 180 degrees.
                 boolean expanded = kotlin.jvm.internal.Intrinsics.areEqual((String) topicViewHolder.adapter.owner, listItem.key);
                 ManageNotificationsBinding topicBinding = topicViewHolder.binding;
-                ((ImageView) topicBinding.imageIcon).setImageResource(listItem.iconRes);
-                ((TextView) topicBinding.topicTitle).setText(listItem.title);
+                topicBinding.imageIcon.setImageResource(listItem.iconRes);
+                topicBinding.topicTitle.setText(listItem.title);
                 TextView summaryView = topicBinding.topicSummary;
                 summaryView.setText(listItem.summary);
                 summaryView.setVisibility(expanded ? View.VISIBLE : View.GONE);
-                ((ImageView) topicBinding.imageChevron).setRotation(expanded ? 180.0f : 0.0f);
-                ((MaterialCardView) topicBinding.card).setOnClickListener(new TopicClickListener(topicViewHolder.adapter, expanded, listItem));
+                topicBinding.imageChevron.setRotation(expanded ? 180.0f : 0.0f);
+                topicBinding.card.setOnClickListener(new TopicClickListener(topicViewHolder.adapter, expanded, listItem));
                 return;
         }
     }

@@ -192,15 +192,15 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
                 throw null;
             }
             prefs.setProtectionMode(mode);
-            LauncherPrefs prefs2 = protectionActivity.prefs;
-            if (prefs2 == null)
+            LauncherPrefs expiryPrefs = protectionActivity.prefs;
+            if (expiryPrefs == null)
             {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             // Changing the mode ends any temporary mode, and the expiry alarm is then brought in
             // line with whatever tempUntil remains.
-            prefs2.expireTempMode();
+            expiryPrefs.expireTempMode();
             AlarmManager alarmManager = protectionActivity.getSystemService(AlarmManager.class);
             if (alarmManager != null)
             {
@@ -209,7 +209,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(protectionActivity, 7001,
                         new Intent(protectionActivity, ProtectionExpiryReceiver.class)
                         .setAction(ProtectionExpiryReceiver.ACTION_EXPIRE), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-                long tempUntil = prefs2.getTempUntil();
+                long tempUntil = expiryPrefs.getTempUntil();
                 // tempUntil is wall-clock milliseconds. A past or zero value cancels the alarm
                 // instead of firing it at once.
                 if (tempUntil > System.currentTimeMillis())

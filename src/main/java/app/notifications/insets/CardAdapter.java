@@ -80,7 +80,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
                 BlockedNotificationEntry entry = (BlockedNotificationEntry) ((ArrayList) this.content).get(position);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "entry");
                 ItemBlockedNotificationBinding binding = entryViewHolder.binding;
-                Context context = ((MaterialCardView) binding.root).getContext();
+                Context context = binding.root.getContext();
                 CardAdapter owner = entryViewHolder.adapter;
                 // The lookup result may be null, and the icon and label below then fall back.
                 InstalledApp installedApp = (InstalledApp) ((MultiCaseFunction) owner.listener).invoke(entry.packageName);
@@ -90,33 +90,33 @@ public final class CardAdapter extends RecyclerView.Adapter {
                     // null.
                     drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_notifications_off);
                 }
-                ((ImageView) binding.icon).setImageDrawable(drawable);
+                binding.icon.setImageDrawable(drawable);
                 String title = entry.title;
                 if (kotlin.text.StringsKt.isBlank(title)) {
                     title = context.getString(R.string.blocked_notification_no_title);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 }
-                ((TextView) binding.title).setText(title);
+                binding.title.setText(title);
                 String message = entry.text;
                 if (kotlin.text.StringsKt.isBlank(message)) {
                     message = context.getString(R.string.blocked_notification_no_text);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 }
-                ((TextView) binding.message).setText(message);
+                binding.message.setText(message);
                 // The label falls back from the entry's own label to the installed app label, then
                 // to the raw package name.
                 String label = entry.appLabel;
                 if (kotlin.text.StringsKt.isBlank(label)) {
                     label = installedApp != null ? installedApp.label : entry.packageName;
                 }
-                TextView originView = (TextView) binding.origin;
+                TextView originView = binding.origin;
                 originView.setText(label);
                 // The 60000 ms minimum resolution gives minute steps such as "5 minutes ago". The
                 // text is computed at bind time and changes only on rebind.
                 CharSequence relativeTimeSpanString = DateUtils.getRelativeTimeSpanString(entry.timestamp, System.currentTimeMillis(), 60000L);
-                TextView reasonView = (TextView) binding.reason;
+                TextView reasonView = binding.reason;
                 reasonView.setText(relativeTimeSpanString);
-                ((MaterialCardView) binding.root).setOnClickListener(new ClickDispatcher(owner, entry, 3));
+                binding.root.setOnClickListener(new ClickDispatcher(owner, entry, 3));
                 return;
             default:
                 CardViewHolder cardViewHolder = (CardViewHolder) holder;

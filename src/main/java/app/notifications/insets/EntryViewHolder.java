@@ -16,7 +16,7 @@ public final class EntryViewHolder extends RecyclerView.ViewHolder {
 
 
     public EntryViewHolder(CardAdapter cardAdapter, ItemBlockedNotificationBinding binding) {
-        super((MaterialCardView) binding.root);
+        super(binding.root);
         this.adapter = cardAdapter;
         this.binding = binding;
     }

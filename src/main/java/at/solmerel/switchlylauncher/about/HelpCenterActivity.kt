@@ -1,6 +1,7 @@
 package at.solmerel.switchlylauncher.about
 
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import at.solmerel.switchlylauncher.R
-import at.solmerel.switchlylauncher.databinding.ActivityHelpCenterBinding as ActionQrPreviewBinding
+import at.solmerel.switchlylauncher.databinding.ActivityHelpCenterBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -31,7 +32,7 @@ class HelpCenterActivity : TimedActivity() {
      * These are set in onCreate, so calling filterTopics before then throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: ActionQrPreviewBinding
+    lateinit var binding: ActivityHelpCenterBinding
     lateinit var adapter: OnboardingAdapter
     lateinit var topics: List<ListItem>
 
@@ -45,9 +46,9 @@ class HelpCenterActivity : TimedActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val button = ViewLookup.findChildById(view, R.id.row_support) as MaterialButton?
+        val rowSupport = ViewLookup.findChildById(view, R.id.row_support) as MaterialButton?
             ?: missingView(R.id.row_support)
-        val emptyView = ViewLookup.findChildById(view, R.id.empty_state) as AppCompatTextView?
+        val emptyState = ViewLookup.findChildById(view, R.id.empty_state) as AppCompatTextView?
             ?: missingView(R.id.empty_state)
         val searchInput = ViewLookup.findChildById(view, R.id.search_input) as TextInputEditText?
             ?: missingView(R.id.search_input)
@@ -57,17 +58,17 @@ class HelpCenterActivity : TimedActivity() {
         val rootLayout = view as LinearLayout
         val toolbar = ViewLookup.findChildById(view, R.id.toolbar) as MaterialToolbar?
             ?: missingView(R.id.toolbar)
-        binding = ActionQrPreviewBinding(button, emptyView, searchInput, topicList, rootLayout, toolbar)
+        binding = ActivityHelpCenterBinding(rowSupport, emptyState, searchInput, topicList, rootLayout, toolbar)
         setContentView(rootLayout)
 
         // Apply window insets
-        val paddingTop = (binding.toolbar as MaterialToolbar).paddingTop
+        val paddingTop = binding.toolbar.paddingTop
         // Capture the layout's own padding and margin before the insets listener is attached, so
         // insets are added to these base values.
         val bottomMargin =
-            ((binding.rowSupport as MaterialButton).layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+            (binding.rowSupport.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
         ViewInsetsHelper.setListener(
-            binding.rootLayout as LinearLayout,
+            binding.rootLayout,
             ScreenInsetsListener(
                 this,
                 paddingTop,
@@ -77,7 +78,7 @@ class HelpCenterActivity : TimedActivity() {
         )
 
         // Setup toolbar
-        (binding.toolbar as MaterialToolbar).setNavigationOnClickListener(ClickListener(this, 0))
+        binding.toolbar.setNavigationOnClickListener(ClickListener(this, 0))
 
         // Setup topics list: key, title, summary and icon of each topic
         topics = listOf(
@@ -126,13 +127,13 @@ class HelpCenterActivity : TimedActivity() {
         )
 
         adapter = OnboardingAdapter()
-        (binding.topicList as RecyclerView).layoutManager = LinearLayoutManager(this)
-        (binding.topicList as RecyclerView).adapter = adapter
+        binding.topicList.layoutManager = LinearLayoutManager(this)
+        binding.topicList.adapter = adapter
 
         // Setup search
-        (binding.searchInput as TextInputEditText).addTextChangedListener(SearchTextWatcher(this, 2))
+        binding.searchInput.addTextChangedListener(SearchTextWatcher(this, 2))
 
-        (binding.rowSupport as MaterialButton).setOnClickListener(ClickListener(this, 1))
+        binding.rowSupport.setOnClickListener(ClickListener(this, 1))
 
         // An empty query lists all topics and sets the initial visibility of the list and empty
         // view.
@@ -158,8 +159,8 @@ class HelpCenterActivity : TimedActivity() {
             }
         }
 
-        (binding.emptyState as AppCompatTextView).visibility = if (filteredTopics.isEmpty()) 0 else 8
-        (binding.topicList as RecyclerView).visibility = if (filteredTopics.isEmpty()) 8 else 0
+        binding.emptyState.visibility = if (filteredTopics.isEmpty()) View.VISIBLE else View.GONE
+        binding.topicList.visibility = if (filteredTopics.isEmpty()) View.GONE else View.VISIBLE
 
         // Copy the current items before they are cleared, because the diff must compare the old
         // contents with the filtered ones.

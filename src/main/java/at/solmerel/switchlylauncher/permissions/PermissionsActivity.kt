@@ -10,7 +10,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.widget.Toast
 import androidx.core.net.toUri
-import app.databinding.ActivityPermissionsBinding as SettingsBinding
+import app.databinding.ActivityPermissionsBinding
 import app.nfc.ui.SwitchlyUtils
 import app.prefs.LauncherPrefs
 import androidx.activity.result.contract.ActivityResultContracts
@@ -25,7 +25,7 @@ class PermissionsActivity : TimedActivity() {
         const val REQUEST_CODE = 0
     }
 
-    lateinit var binding: SettingsBinding
+    lateinit var binding: ActivityPermissionsBinding
     lateinit var prefs: LauncherPrefs
 
     /**
@@ -40,7 +40,7 @@ class PermissionsActivity : TimedActivity() {
         prefs = LauncherPrefs(this)
         attachPrefs(this, prefs)
         super.onCreate(savedInstanceState)
-        binding = SettingsBinding.inflate(layoutInflater)
+        binding = ActivityPermissionsBinding.inflate(layoutInflater)
 
         // Require auth before managing permissions
         if (!prefs.canManageSettings() && SystemClock.elapsedRealtime() >= SwitchlyUtils.lastAuthElapsed) {
