@@ -54,7 +54,7 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
 
 
     /**
-     * The kind value decides both the branch of invoke and the receiver type f casts to. Kind 0 needs a
+     * The kind value decides both the branch of invoke and the receiver type invoke casts to. Kind 0 needs a
      * ManageBlockedNotificationsActivity, 1 an OnboardingActivity, 2 a ProfilesActivity, 3 to 12 a
      * LauncherPrefs, and 13 or higher a MainActivity. A mismatched receiver fails with
      * ClassCastException on the first call.
