@@ -389,7 +389,7 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
             this.reflectedSelf = self;
         }
         // Since resolveSelf returns this, the text below is what gets returned, for example
-        // "function f (Kotlin reflection is not available)".
+        // "function showEntryDetails (Kotlin reflection is not available)".
         if (self != this) {
             return self.toString();
         }
