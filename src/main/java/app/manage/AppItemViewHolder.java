@@ -74,7 +74,7 @@ public final class AppItemViewHolder extends RecyclerView.ViewHolder {
       * the adapter's listener is invoked.
       */
      public final void bind(InstalledApp app) {
-          ((TextView) this.binding.typeText).setText(buildSummary(app));
+          ((TextView) this.binding.manageAppSummary).setText(buildSummary(app));
           this.adapter.listener.invoke();
      }
 }

@@ -49,7 +49,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // essentialApps and unchecks that switch. Turning it off restores nothing.
                     if (isChecked) {
                          owner.essentialApps.remove(key);
-                         ((MaterialSwitch) holder.binding.essentialSwitch).setChecked(false);
+                         ((MaterialSwitch) holder.binding.switchEssential).setChecked(false);
                     }
                     holder.bind(item);
                     return;
@@ -67,8 +67,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                          owner.hiddenApps.remove(key);
                          owner.blockedApps.remove(key);
                          PersonalQrBinding binding = holder.binding;
-                         ((MaterialSwitch) binding.hideSwitch).setChecked(false);
-                         ((MaterialSwitch) binding.blockSwitch).setChecked(false);
+                         ((MaterialSwitch) binding.switchHidden).setChecked(false);
+                         ((MaterialSwitch) binding.switchBlocked).setChecked(false);
                     }
                     holder.bind(item);
                     return;
@@ -83,7 +83,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // Blocked excludes essential in the same one-way manner as hidden.
                     if (isChecked) {
                          owner.essentialApps.remove(key);
-                         ((MaterialSwitch) holder.binding.essentialSwitch).setChecked(false);
+                         ((MaterialSwitch) holder.binding.switchEssential).setChecked(false);
                     }
                     holder.bind(item);
                     return;

@@ -72,9 +72,9 @@ public final class MultiCaseFunction implements Function1 {
                 int default_index = ManageBlockedNotificationsActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(packageName, "packageName");
                 Object match = null;
-                // Returns the first entry in customLabels whose package name equals the argument
+                // Returns the first entry in installedApps whose package name equals the argument
                 // exactly, or null when none does.
-                Iterator appIterator = ((ManageBlockedNotificationsActivity) target).customLabels.iterator();
+                Iterator appIterator = ((ManageBlockedNotificationsActivity) target).installedApps.iterator();
                 while (appIterator.hasNext()) {
                     Object next = appIterator.next();
                     if (Intrinsics.areEqual(((InstalledApp) next).packageName, packageName)) {

@@ -112,15 +112,15 @@ public class NfcTest {
         assertEquals("Last action: enable", text(hub, at.solmerel.switchlylauncher.R.id.textLastAction));
         assertTrue(text(hub, at.solmerel.switchlylauncher.R.id.textLastDetail).startsWith("applied - UID 04AB10 - "));
 
-        hub.binding.button.performClick();
+        hub.binding.buttonManageTags.performClick();
         String clip = app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(clip.startsWith("Switchly Launcher NFC diagnostics\nLast action: enable\nLast result: applied\nUID: 04AB10"));
         assertTrue(clip.endsWith("Last write: none"));
         assertEquals("NFC diagnostics copied", ShadowToast.getTextOfLatestToast());
 
-        hub.binding.primaryCard.performClick();
+        hub.binding.cardPairTag.performClick();
         assertEquals(NfcWriterActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        hub.binding.secondaryCard.performClick();
+        hub.binding.cardScanTag.performClick();
         Intent manage = shadowOf(hub).getNextStartedActivity();
         assertEquals(NfcPairActivity.class.getName(), manage.getComponent().getClassName());
         assertEquals("manage", manage.getStringExtra("screen_mode"));
@@ -363,10 +363,10 @@ public class NfcTest {
         String payload = "switchlylauncher://qr/enable?token=t1";
         ActionQrPreviewActivity preview = Robolectric.buildActivity(ActionQrPreviewActivity.class,
                 new Intent(app, ActionQrPreviewActivity.class).putExtra("payload", payload).putExtra("label", "Turn protection on")).setup().get();
-        assertEquals("Turn protection on", preview.binding.titleText.getText().toString());
+        assertEquals("Turn protection on", preview.binding.tvLabel.getText().toString());
         assertEquals(payload, decode(preview.getQrBitmap()));
 
-        preview.binding.shareButton.performClick();
+        preview.binding.btnShare.performClick();
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -375,7 +375,7 @@ public class NfcTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertTrue(startsWithPdf(new File(preview.getCacheDir(), "qr/switchly-action-qr.pdf")));
 
-        preview.binding.saveButton.performClick();
+        preview.binding.btnSave.performClick();
         Intent create = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
         File saved = new File(app.getFilesDir(), "action-qr.pdf");
