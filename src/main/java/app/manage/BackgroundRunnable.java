@@ -165,7 +165,7 @@ public final class BackgroundRunnable implements Runnable {
                     }
                     LinearLayout linearLayout = (LinearLayout) binding.root;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "root");
-                    linearLayout.performHapticFeedback(4);
+                    linearLayout.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
                     SwitchlyUtils.showMessageRes(activity, R.string.nfc_write_ok, false);
                 } else {
                     // Map the write error code to its message

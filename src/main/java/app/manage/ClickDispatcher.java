@@ -98,7 +98,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                          if (activityBinding != null) {
                               CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activityBinding.root;
                               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "root");
-                              coordinatorLayout.performHapticFeedback(4);
+                              coordinatorLayout.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
                               profilesActivity.refreshProfiles();
                               return;
                          }

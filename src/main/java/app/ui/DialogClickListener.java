@@ -112,7 +112,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                         View root = binding.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "root");
-                        root.performHapticFeedback(4);
+                        root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
                         SwitchlyUtils.showMessageRes(protectionActivity, R.string.protection_turned_off, true);
                         protectionActivity.refreshState();
                     }
@@ -166,7 +166,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                         View root = binding.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "root");
-                        root.performHapticFeedback(4);
+                        root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
                         mainActivity.updateModeChip();
                         mainActivity.updateList();
                         SwitchlyUtils.showMessageRes(mainActivity, R.string.protection_turned_off, true);

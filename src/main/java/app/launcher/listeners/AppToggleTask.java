@@ -144,7 +144,7 @@ public final class AppToggleTask implements Function0<Unit> {
                             }
                             View root = hapticBinding.rootView;
                             Intrinsics.checkNotNullExpressionValue(root, "root");
-                            root.performHapticFeedback(4);
+                            root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
                             mainActivity.refreshInBackground();
                             MainBinding snackbarBinding = mainActivity.binding;
                             if (snackbarBinding == null) {
@@ -217,7 +217,7 @@ public final class AppToggleTask implements Function0<Unit> {
                         }
                         View root = hapticBinding.rootView;
                         Intrinsics.checkNotNullExpressionValue(root, "root");
-                        root.performHapticFeedback(4);
+                        root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
                         mainActivity.refreshInBackground();
                         MainBinding snackbarBinding = mainActivity.binding;
                         if (snackbarBinding == null) {

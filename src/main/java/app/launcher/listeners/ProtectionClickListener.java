@@ -82,7 +82,7 @@ public final class ProtectionClickListener implements View.OnClickListener {
 
             View root = binding.rootView;
             Intrinsics.checkNotNullExpressionValue(root, "root");
-            root.performHapticFeedback(4);
+            root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
             // Both views are refreshed last so they show the mode that prefs now holds.
             mainActivity.updateModeChip();
             mainActivity.updateList();

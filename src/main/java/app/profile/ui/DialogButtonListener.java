@@ -140,7 +140,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                         SwitchlyUtils.lastAuthElapsed = SystemClock.elapsedRealtime() + 300000L;
                         View decorView = activityHost.getWindow().getDecorView();
                         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
-                        decorView.performHapticFeedback(4);
+                        decorView.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
                         // The dialog is dismissed before the guarded action runs.
                         dialogHandle.dismiss();
                         resultCallback.invoke();

@@ -158,7 +158,7 @@ public final class ProfileActionTask implements Function0 {
                     }
                     View root = binding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "root");
-                    root.performHapticFeedback(4);
+                    root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
                     activity.refreshProfiles();
                     ActivityBinding snackbarBinding = activity.binding;
                     if (snackbarBinding == null) {

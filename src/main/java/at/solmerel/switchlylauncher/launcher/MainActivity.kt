@@ -916,7 +916,7 @@ class MainActivity : AppCompatActivity() {
                             }
                         }
                         LauncherUtils.recordNfcResult(this, "applied")
-                        binding.root.performHapticFeedback(4)
+                        binding.root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK)
                         LauncherUtils.showMessage(this, R.string.nfc_command_applied, false)
                         clearNfcExtras(intent)
                         updateProfileLabel()
@@ -1032,7 +1032,7 @@ class MainActivity : AppCompatActivity() {
                         am.cancel(receiverIntent)
                     }
                 }
-                binding.root.performHapticFeedback(4)
+                binding.root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK)
                 LauncherUtils.showMessage(this, if (action == "profile") R.string.qr_profile_switched else R.string.qr_command_applied, false)
                 intent.data = null
                 updateProfileLabel()
