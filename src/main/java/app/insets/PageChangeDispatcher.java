@@ -72,7 +72,6 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
             // one reached by swiping.
             case 0:
                 OnboardingActivity onboardingActivity = (OnboardingActivity) this.callbacks;
-                int initialPage = OnboardingActivity.INITIAL_PAGE;
                 onboardingActivity.updateButtons(position);
                 onboardingActivity.updateIndicators(position);
                 return;

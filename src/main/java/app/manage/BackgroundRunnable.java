@@ -90,7 +90,6 @@ public final class BackgroundRunnable implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                int i = ManageAppsActivity.DEFAULT_VALUE;
                 ManageAppsActivity activity = (ManageAppsActivity) target;
                 // Load results can arrive after the screen is gone, so a destroyed activity gets
                 // no update.
@@ -108,7 +107,6 @@ public final class BackgroundRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int i2 = ManageBlockedNotificationsActivity.defaultIndex;
                 ManageBlockedNotificationsActivity activity = (ManageBlockedNotificationsActivity) target;
                 if (!activity.isDestroyed()) {
                     activity.installedApps = (List) payload;
@@ -138,7 +136,6 @@ public final class BackgroundRunnable implements Runnable {
                 return;
             }
             case 3: {
-                int i3 = AlbeTorActivity.INITIAL_STATE;
                 AlbeTorActivity activity = (AlbeTorActivity) target;
                 // Dialog and NFC reader mode are shut down before reporting, whether the write
                 // worked or not.
@@ -193,7 +190,6 @@ public final class BackgroundRunnable implements Runnable {
                 return;
             }
             case 4: {
-                int i4 = ProfilesActivity.UNSET_VALUE;
                 ProfilesActivity activity = (ProfilesActivity) target;
                 String profile = (String) payload;
                 // The profile name travels as the "profile" extra, null included.
@@ -204,7 +200,6 @@ public final class BackgroundRunnable implements Runnable {
                 // Runs on backgroundExecutor; the outcome goes back through runOnUiThread.
                 SwitchlySettingsActivity activity = (SwitchlySettingsActivity) target;
                 AppEntry appEntry = (AppEntry) payload;
-                int i5 = SwitchlySettingsActivity.DEFAULT_VALUE;
                 Object result;
                 try {
                     Context applicationContext = activity.getApplicationContext();
@@ -279,7 +274,6 @@ public final class BackgroundRunnable implements Runnable {
                 return;
             }
             case 7: {
-                int i6 = MostUsedAppsActivity.DEFAULT_VALUE;
                 MostUsedAppsActivity activity = (MostUsedAppsActivity) target;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // A render replaces the rows of an earlier one, so overlapping refreshes do not
@@ -371,7 +365,6 @@ public final class BackgroundRunnable implements Runnable {
                 return;
             }
             default: {
-                int i13 = MainActivity.DEFAULT_ZERO;
                 MainActivity activity = (MainActivity) target;
                 // A destroyed activity gets no summary update.
                 if (!activity.isDestroyed()) {

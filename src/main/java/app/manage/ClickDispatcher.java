@@ -54,7 +54,6 @@ public final class ClickDispatcher implements View.OnClickListener {
           Object target = this.target;
           switch (kind) {
                case 6:
-                    int i6 = SettingsSearchActivity.INITIAL_STATE;
                     SettingsSearchActivity settingsSearchActivity = (SettingsSearchActivity) target;
                     LauncherPrefs launcherPrefs = new LauncherPrefs(settingsSearchActivity);
                     SettingsEntry settingsEntry = (SettingsEntry) arg;
@@ -125,7 +124,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ((ActionCallback) ((CardAdapter) target).items).invoke((BlockedNotificationEntry) arg);
                     return;
                case 2:
-                    int i7 = NfcPairActivity.defaultFlag;
                     PairedTag pairedTag = (PairedTag) arg;
                     ((NfcPairActivity) target).showNameDialog(pairedTag.uid, pairedTag.name, pairedTag.description);
                     return;
@@ -197,7 +195,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     snackbar.dismiss();
                     return;
                default:
-                    int i10 = MainActivity.DEFAULT_ZERO;
                     ((androidx.appcompat.app.AlertDialog) target).dismiss();
                     ((kotlin.jvm.functions.Function0) arg).invoke();
                     return;

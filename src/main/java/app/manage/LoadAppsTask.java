@@ -23,7 +23,6 @@ public final class LoadAppsTask implements Runnable {
     @Override
     public final void run() {
         int manageAppsKind = 0;
-        int i2 = ManageAppsActivity.DEFAULT_VALUE;
         ManageAppsActivity activity = this.activity;
         switch (kind) {
             case 0:

@@ -24,39 +24,32 @@ public final class ManageAppsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                int i = ManageAppsActivity.DEFAULT_VALUE;
                 activity.finish();
                 return;
             case 1:
-                int i2 = ManageAppsActivity.DEFAULT_VALUE;
                 // The filter is set before applyFilter so the refresh uses the new value.
                 activity.filter = AppFilter.ALL;
                 activity.applyFilter();
                 return;
             case 2:
-                int i3 = ManageAppsActivity.DEFAULT_VALUE;
                 activity.filter = AppFilter.ESSENTIALS;
                 activity.applyFilter();
                 return;
             case 3:
-                int i4 = ManageAppsActivity.DEFAULT_VALUE;
                 activity.filter = AppFilter.BLOCKED;
                 activity.applyFilter();
                 return;
             case 4:
-                int i5 = ManageAppsActivity.DEFAULT_VALUE;
                 activity.filter = AppFilter.HIDDEN;
                 activity.applyFilter();
                 return;
             case 5:
-                int i6 = ManageAppsActivity.DEFAULT_VALUE;
                 activity.filter = AppFilter.CONFIGURED;
                 activity.applyFilter();
                 return;
             // Reset path: filter back to ALL, search text cleared (getText may be null), then
             // chips resynced before the list is refiltered.
             default:
-                int i7 = ManageAppsActivity.DEFAULT_VALUE;
                 activity.filter = AppFilter.ALL;
                 Editable text = ((TextInputEditText) activity.binding.searchInput).getText();
                 if (text != null) {

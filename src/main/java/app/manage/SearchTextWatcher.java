@@ -62,7 +62,6 @@ public final class SearchTextWatcher implements TextWatcher {
                    if (settingsQuery == null) {
                         settingsQuery = "";
                    }
-                   int i6 = SettingsSearchActivity.INITIAL_STATE;
                    ((SettingsSearchActivity) owner).filterEntries(settingsQuery);
                    return;
                case 2:
@@ -70,11 +69,9 @@ public final class SearchTextWatcher implements TextWatcher {
                    if (helpQuery == null) {
                         helpQuery = "";
                    }
-                   int i7 = HelpCenterActivity.ZERO;
                    ((HelpCenterActivity) owner).filterTopics(helpQuery);
                    return;
                default:
-                   int i8 = MainActivity.DEFAULT_ZERO;
                    MainActivity mainActivity = (MainActivity) owner;
                    mainActivity.updateSearchIcon();
                    mainActivity.updateList();
@@ -93,7 +90,6 @@ public final class SearchTextWatcher implements TextWatcher {
           if (this.mode != 0) {
                return;
           }
-          int i8 = ManageAppsActivity.DEFAULT_STATE;
           ((ManageAppsActivity) this.owner).applyFilter();
      }
 }

@@ -33,7 +33,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         AppCompatActivity host = this.host;
         switch (this.kind) {
             case 0:
-                int i = ProtectionActivity.UNSET_VALUE;
                 // -1 is the positive button. getButton is called here because the buttons exist
                 // only once the dialog is shown.
                 Button protectionButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -45,7 +44,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 protectionButton.setOnClickListener(new DialogClickListener(protectionButton, protectionActivity, dialog, 0));
                 break;
             default:
-                int i2 = MainActivity.DEFAULT_ZERO;
                 Button mainButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 mainButton.setEnabled(false);
                 MainActivity mainActivity = (MainActivity) host;

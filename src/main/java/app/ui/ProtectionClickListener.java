@@ -41,11 +41,9 @@ public final class ProtectionClickListener implements View.OnClickListener {
         final ProtectionActivity protectionActivity;
         switch (this.kind) {
             case 0:
-                int i2 = ProtectionActivity.UNSET_VALUE;
                 this.activity.finish();
                 break;
             case 1:
-                int i3 = ProtectionActivity.UNSET_VALUE;
                 SwitchlyUtils.showPinChangeDialog(this.activity, new ProtectionResetTask(this.activity, 0));
                 break;
             case 2:

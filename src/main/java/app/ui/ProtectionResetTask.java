@@ -29,12 +29,10 @@ public final class ProtectionResetTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = ProtectionActivity.UNSET_VALUE;
                 this.activity.updateStatusViews();
                 return Unit.INSTANCE;
             default:
                 ProtectionActivity activity = this.activity;
-                int i2 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "context");
                 SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
                 Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");

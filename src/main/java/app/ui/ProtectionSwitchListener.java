@@ -40,7 +40,6 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
         boolean storeBiometric = false;
         switch (this.kind) {
             case 0:
-                int i = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ProtectionActivity protectionActivity = this.activity;
                 LauncherPrefs launcherPrefs = protectionActivity.prefs;
@@ -55,7 +54,6 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 edit.apply();
                 break;
             case 1:
-                int i2 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ProtectionActivity protectionActivity2 = this.activity;
                 LauncherPrefs launcherPrefs2 = protectionActivity2.prefs;
@@ -69,7 +67,6 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 break;
             case 2:
                 ProtectionActivity activity = this.activity;
-                int i3 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // refreshing is true while the code itself flips a switch, so the nested callback
                 // does nothing. Set it before setChecked and clear it right after, or the revert
@@ -144,7 +141,6 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 }
                 break;
             case 3:
-                int i4 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 if (!this.activity.refreshing) {
                     // Any non-zero result from canAuthenticate reverts the switch to off and shows
@@ -181,7 +177,6 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 }
                 break;
             case 4:
-                int i5 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ProtectionActivity protectionActivity4 = this.activity;
                 LauncherPrefs launcherPrefs5 = protectionActivity4.prefs;
@@ -194,7 +189,6 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 edit5.apply();
                 break;
             case 5:
-                int i6 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ProtectionActivity protectionActivity5 = this.activity;
                 LauncherPrefs launcherPrefs6 = protectionActivity5.prefs;
@@ -207,7 +201,6 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 edit6.apply();
                 break;
             case 6:
-                int i7 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ProtectionActivity protectionActivity6 = this.activity;
                 LauncherPrefs launcherPrefs7 = protectionActivity6.prefs;
@@ -220,7 +213,6 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 edit7.apply();
                 break;
             case 7:
-                int i8 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ProtectionActivity protectionActivity7 = this.activity;
                 LauncherPrefs launcherPrefs8 = protectionActivity7.prefs;
@@ -233,7 +225,6 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 edit8.apply();
                 break;
             default:
-                int i9 = ProtectionActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 ProtectionActivity protectionActivity8 = this.activity;
                 LauncherPrefs launcherPrefs9 = protectionActivity8.prefs;

@@ -62,7 +62,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             default:
-                int defaultZero = MainActivity.DEFAULT_ZERO;
                 MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.updateClock();
                 mainActivity.updateModeChip();

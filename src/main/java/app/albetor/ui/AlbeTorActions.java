@@ -28,7 +28,6 @@ public final class AlbeTorActions implements ActivityResultCallback<Uri>, Toolba
 
     @Override
     public void onActivityResult(Uri uri) {
-        int initialState = AlbeTorActivity.INITIAL_STATE;
         // A null result leaves the screen and the saved state unchanged.
         if (uri != null) {
             // A persistable grant keeps the saved imported_uri readable on later launches.
@@ -46,7 +45,6 @@ public final class AlbeTorActions implements ActivityResultCallback<Uri>, Toolba
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        int initialState = AlbeTorActivity.INITIAL_STATE;
         if (menuItem.getItemId() == R.id.menuDeleteQr) {
             // There is nothing to delete without a shown QR, but the item still counts as handled.
             if (activity.qrBitmap != null) {

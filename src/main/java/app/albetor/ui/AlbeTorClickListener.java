@@ -45,7 +45,6 @@ public final class AlbeTorClickListener implements View.OnClickListener {
         String input;
         switch (action) {
             case 0: {
-                int initialState = AlbeTorActivity.INITIAL_STATE;
                 activity.finish();
                 break;
             }
@@ -133,13 +132,11 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                int initialState = AlbeTorActivity.INITIAL_STATE;
                 activity.showQrDialog(false);
                 break;
             }
             case 4: {
 
-                int initialState = AlbeTorActivity.INITIAL_STATE;
                 NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
                 PreferenceStore store = activity.store;
                 if (store == null) {

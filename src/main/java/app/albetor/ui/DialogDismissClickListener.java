@@ -24,8 +24,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         switch (kind) {
             // dismiss() also runs any dismiss listener set on the dialog, for example one that
             // finishes the activity.
-            case 0: { int initialState = AlbeTorActivity.INITIAL_STATE; dialog.dismiss(); break; }
-            default: { int defaultFlag = ActionQrPreviewActivity.DEFAULT_FLAG; dialog.dismiss(); break; }
+            case 0: { dialog.dismiss(); break; }
+            default: { dialog.dismiss(); break; }
         }
     }
 }

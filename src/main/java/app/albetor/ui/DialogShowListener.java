@@ -26,7 +26,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         switch (kind) {
             case 0: {
-                int initialState = AlbeTorActivity.INITIAL_STATE;
                 Window window = dialog.getWindow();
                 if (window != null) {
                     // -1 is MATCH_PARENT for both width and height.
@@ -58,7 +57,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 break;
             }
             default: {
-                int defaultFlag = ActionQrPreviewActivity.DEFAULT_FLAG;
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setLayout(-1, -1);

@@ -22,7 +22,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         switch (kind) {
             case 0: {
                 // Kind 0 expects a AlbeTorActivity and closes the screen along with the dialog.
-                int initialState = AlbeTorActivity.INITIAL_STATE;
                 ((AlbeTorActivity) target).finish();
                 break;
             }

@@ -40,7 +40,6 @@ public final class ImageLoadedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int initialState = AlbeTorActivity.INITIAL_STATE;
         // The load can finish after the screen is destroyed; its views must not be touched then.
         if (!activity.isDestroyed()) {
             PreferenceStore savedStore;

@@ -20,7 +20,6 @@ public final class NfcReaderDismissListener implements DialogInterface.OnDismiss
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int initialState = AlbeTorActivity.INITIAL_STATE;
         // Any failure is ignored so that closing the dialog never crashes the screen.
         try {
             nfcAdapter.disableReaderMode(activity);

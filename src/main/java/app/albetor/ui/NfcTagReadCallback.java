@@ -29,7 +29,6 @@ public final class NfcTagReadCallback implements NfcAdapter.ReaderCallback {
     public final void onTagDiscovered(Tag tag) {
         // Reader-mode callbacks do not arrive on the UI thread, so the result status is posted
         // there before anything is shown.
-        int initialState = AlbeTorActivity.INITIAL_STATE;
         Intrinsics.checkNotNull(tag);
         String status = SwitchlyUtils.writeNdefTag(tag, message);
         activity.runOnUiThread(new BackgroundRunnable(activity, status, 3));

@@ -27,7 +27,6 @@ public final class QrImageLoaderRunnable implements Runnable {
     @Override
     public final void run() {
         Object result;
-        int initialState = AlbeTorActivity.INITIAL_STATE;
         Bitmap bitmap = null;
 
         try {

@@ -25,28 +25,24 @@ public final class ActivityLabelProvider implements Function0<String> {
         switch (this.variant) {
             case 0: {
                 NfcWriterActivity writerActivity = this.activity;
-                int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 String string = writerActivity.getString(R.string.nfc_desc_enable);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             }
             case 1: {
                 NfcWriterActivity writerActivity = this.activity;
-                int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 String string = writerActivity.getString(R.string.nfc_desc_disable);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             }
             case 2: {
                 NfcWriterActivity writerActivity = this.activity;
-                int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 String string = writerActivity.getString(R.string.nfc_desc_toggle);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             }
             case 3: {
                 NfcWriterActivity writerActivity = this.activity;
-                int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 // The count picks the plural form and also fills the placeholder. It is fetched
                 // twice, so both uses agree only if it does not change between calls. In English,
                 // 1 picks the "one" form and shows "1".
@@ -56,7 +52,6 @@ public final class ActivityLabelProvider implements Function0<String> {
             }
             case 4: {
                 NfcWriterActivity writerActivity = this.activity;
-                int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 // Same as variant 3, with another plural resource.
                 String quantityString = writerActivity.getResources().getQuantityString(R.plurals.nfc_desc_temp_disable, writerActivity.getSelectedDuration(), Integer.valueOf(writerActivity.getSelectedDuration()));
                 Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
@@ -64,14 +59,12 @@ public final class ActivityLabelProvider implements Function0<String> {
             }
             case 5: {
                 NfcWriterActivity writerActivity = this.activity;
-                int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 String string = writerActivity.getString(R.string.nfc_desc_profile);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             }
             default: {
                 NfcWriterActivity writerActivity = this.activity;
-                int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 String string = writerActivity.getString(R.string.nfc_desc_pair_uid);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;

@@ -45,7 +45,6 @@ public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, A
 
         switch (kind) {
             case 1 -> {
-                int default_flags = NfcWriterActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(result, "result");
                 // Any value other than -1 shows nothing.
                 if (result.getResultCode() == android.app.Activity.RESULT_OK) {
@@ -61,13 +60,11 @@ public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, A
             }
 
             case 2 -> {
-                int initial_page = OnboardingActivity.INITIAL_PAGE;
                 Intrinsics.checkNotNullParameter(result, "it");
                 ((OnboardingActivity) target).refreshPages();
             }
 
             default -> {
-                int request_code = PermissionsActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(result, "it");
                 ((PermissionsActivity) target).refreshPermissionStatus();
             }
@@ -79,7 +76,6 @@ public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, A
 
         switch (kind) {
             case 0 -> {
-                int default_flag = NfcPairActivity.defaultFlag;
                 // Other menu ids return false, so they stay unhandled here.
                 if (item.getItemId() != R.id.nfc_manage_help) {
                     return false;
@@ -95,7 +91,6 @@ public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, A
             }
 
             default -> {
-                int initial_state = LauncherSettingsActivity.INITIAL_STATE;
                 if (item.getItemId() != R.id.action_search) {
                     return false;
                 }

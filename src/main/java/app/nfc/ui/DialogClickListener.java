@@ -137,7 +137,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 waitingActivity.finish();
                 return;
             default:
-                int initialState = BackupRestoreActivity.INITIAL_STATE;
                 ArrayList checkedCategories = new ArrayList();
                 int index = 0;
                 for (Object element : (ArrayList) this.owner) {

@@ -30,7 +30,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         switch (this.variant) {
             case 0:
                 NfcWriterActivity summaryActivity = (NfcWriterActivity) this.target;
-                int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 summaryActivity.updateSummary();
                 return;
             case 1:
@@ -47,13 +46,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 }
             case 2:
                 NfcWriterActivity refreshActivity = (NfcWriterActivity) this.target;
-                int refreshFlags = NfcWriterActivity.DEFAULT_FLAGS;
                 refreshActivity.updateSummary();
                 return;
             default:
                 // Only position 0 yields NEWEST. Every other position, including any added later,
                 // gives OLDEST.
-                int defaultIndex = ManageBlockedNotificationsActivity.defaultIndex;
                 ((kotlin.jvm.internal.Ref.ObjectRef) this.target).element = position != 0 ? SortOrder.OLDEST : SortOrder.NEWEST;
                 return;
         }

@@ -37,7 +37,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (mode) {
             case 0 -> {
-                int default_flag = NfcPairActivity.defaultFlag;
                 ((View) this.holder).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 NfcPairActivity activity = (NfcPairActivity) this.host;
                 MaterialAlertDialogBuilder removeDialogBuilder = new MaterialAlertDialogBuilder(activity);

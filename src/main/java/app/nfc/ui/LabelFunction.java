@@ -33,7 +33,6 @@ public final class LabelFunction implements Function1 {
                 Object[] pairArgs = new Object[1];
                 byte hexByte = (Byte) value;
                 pairArgs[0] = hexByte;
-                int default_flag = NfcPairActivity.defaultFlag;
                 return String.format("%02X", Arrays.copyOf(pairArgs, 1));
             case 1:
                 Object[] byteArgs = new Object[1];
@@ -44,29 +43,24 @@ public final class LabelFunction implements Function1 {
                 Object[] waitingArgs = new Object[1];
                 hexByte = (Byte) value;
                 waitingArgs[0] = hexByte;
-                int waitingFlag = NfcWriteWaitingActivity.defaultFlag;
                 return String.format("%02X", Arrays.copyOf(waitingArgs, 1));
             case 3:
                 Object[] uidArgs = new Object[1];
                 hexByte = (Byte) value;
                 uidArgs[0] = hexByte;
-                int uidFlag = NfcWriteWaitingActivity.defaultFlag;
                 return String.format("%02X", Arrays.copyOf(uidArgs, 1));
             case 4:
                 ActionOption option = (ActionOption) value;
-                int defaultFlags = NfcWriterActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(option, "option");
                 // Builds a two-line entry: a bullet and the label, then the description. The
                 // description is produced fresh on each call.
                 return "• " + option.label + '\n' + option.description.invoke();
             case 5:
                 InstalledApp app = (InstalledApp) value;
-                int default_value = SwitchlySettingsActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(app, "it");
                 return "• " + app.label;
             default:
                 Pair pair = (Pair) value;
-                int defaultZero = MainActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(pair, "it");
                 Object second = pair.getSecond();
                 // The pair's second value must be non-null and a CharSequence. Otherwise this

@@ -58,7 +58,6 @@ public final class MultiCaseFunction implements Function1 {
                 // Unboxing needs a non-null Integer. 0 opens a writable-tag pairing and 1 a
                 // read-only one. Any other value starts nothing and still returns Unit.
                 int choice = (Integer) value;
-                int default_flag = NfcPairActivity.defaultFlag;
                 NfcPairActivity activity = (NfcPairActivity) this.target;
                 if (choice == 0) {
                     activity.startActivity((new Intent((Context) activity, NfcWriteWaitingActivity.class)).putExtra("mode", "pair_uid_writable"));
@@ -69,7 +68,6 @@ public final class MultiCaseFunction implements Function1 {
             }
             case 1: {
                 String packageName = (String) value;
-                int default_index = ManageBlockedNotificationsActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(packageName, "packageName");
                 Object match = null;
                 // Returns the first entry in installedApps whose package name equals the argument
@@ -86,7 +84,6 @@ public final class MultiCaseFunction implements Function1 {
             }
             case 2: {
                 String profileName = (String) value;
-                int default_value = ProfilesActivity.UNSET_VALUE;
                 Intrinsics.checkNotNullParameter(profileName, "name");
                 ProfilesActivity profilesActivity = (ProfilesActivity) target;
                 LauncherPrefs prefsBefore = profilesActivity.prefs;
@@ -175,7 +172,6 @@ public final class MultiCaseFunction implements Function1 {
             }
             case 3: {
                 int profileId = (Integer) value;
-                int defaultId = ProfilesActivity.UNSET_VALUE;
                 // Nothing runs when the lookup gives no entry or the entry has no action. Either
                 // way, Unit is returned.
                 ProfileAction profileAction = (ProfileAction) kotlin.collections.CollectionsKt.getOrNull((List) target, profileId);
@@ -198,7 +194,6 @@ public final class MultiCaseFunction implements Function1 {
                 return ((Supplier) target).get();
             case 6: {
                 BackupCategory category = (BackupCategory) value;
-                int initial_state = BackupRestoreActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(category, "it");
                 BackupRestoreActivity backupRestoreActivity = (BackupRestoreActivity) this.target;
                 int labelRes;
@@ -223,7 +218,6 @@ public final class MultiCaseFunction implements Function1 {
             }
             case 7: {
                 InstalledApp app = (InstalledApp) value;
-                int default_zero = MainActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(app, "it");
                 // Keeps only apps whose package name is not in the target set.
                 return true ^ ((Set) target).contains(app.packageName);
@@ -231,7 +225,6 @@ public final class MultiCaseFunction implements Function1 {
             default: {
                 boolean matches = true;
                 InstalledApp app = (InstalledApp) value;
-                int default_zero = MainActivity.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(app, "it");
                 String query = (String) target;
                 // When the query is blank, every app matches. Otherwise the label is tried before

@@ -21,17 +21,14 @@ public final class NfcPairClickListener implements View.OnClickListener {
         // Mode 0 closes the screen. Every other mode, including 1, opens the add-tag dialog.
         switch (mode) {
             case 0 -> {
-                int default_flag = NfcPairActivity.defaultFlag;
                 activity.finish();
             }
 
             case 1 -> {
-                int default_flag = NfcPairActivity.defaultFlag;
                 activity.showAddTagDialog();
             }
 
             default -> {
-                int default_flag = NfcPairActivity.defaultFlag;
                 activity.showAddTagDialog();
             }
         }

@@ -22,11 +22,9 @@ public final class NfcWaitingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                int flags = NfcWriteWaitingActivity.DEFAULT_FLAGS;
                 activity.finish();
                 return;
             default:
-                int settingsFlags = NfcWriteWaitingActivity.DEFAULT_FLAGS;
                 // The action string equals Settings.ACTION_NFC_SETTINGS. A device with no activity
                 // for it throws ActivityNotFoundException.
                 activity.startActivity(new Intent("android.settings.NFC_SETTINGS"));

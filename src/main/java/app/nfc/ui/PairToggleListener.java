@@ -37,7 +37,6 @@ public final class PairToggleListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        int default_flag = NfcPairActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
         LauncherPrefs prefs = activity.prefs;
         if (prefs == null) {

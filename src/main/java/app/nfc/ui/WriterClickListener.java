@@ -35,7 +35,6 @@ public final class WriterClickListener implements View.OnClickListener {
         String payload;
         switch (this.variant) {
             case 0:
-                int flags = NfcWriterActivity.DEFAULT_FLAGS;
                 activity.finish();
                 return;
             case 1:
@@ -54,7 +53,6 @@ public final class WriterClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("actions");
                 throw null;
             case 2:
-                int qrFlags = NfcWriterActivity.DEFAULT_FLAGS;
                 ActionOption selected = activity.findSelectedAction();
                 // nfcOnly actions get no QR code, so the click does nothing. nfcOnly is true
                 // when flag 16 was set.
@@ -106,7 +104,6 @@ public final class WriterClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int writeFlags = NfcWriterActivity.DEFAULT_FLAGS;
                 ActionOption tagAction = activity.findSelectedAction();
                 boolean isPairing = tagAction.key.equals("pair_uid");
                 String key = tagAction.key;

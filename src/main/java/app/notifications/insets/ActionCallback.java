@@ -81,7 +81,6 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 BlockedNotificationEntry entry = (BlockedNotificationEntry) p0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "p0");
                 ManageBlockedNotificationsActivity manageBlockedNotificationsActivity = (ManageBlockedNotificationsActivity) this.receiver;
-                int ignoredIndex = ManageBlockedNotificationsActivity.defaultIndex;
                 manageBlockedNotificationsActivity.getClass();
                 // Style 2 is DateFormat.MEDIUM for the date and 3 is DateFormat.SHORT for the
                 // time.
@@ -117,7 +116,6 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 OnboardingActivity onboardingActivity = (OnboardingActivity) this.receiver;
                 if (step != 1) {
                     if (step == 2) {
-                        int ignoredPage = OnboardingActivity.INITIAL_PAGE;
                         onboardingActivity.getClass();
                         onboardingActivity.startActivity(new Intent(onboardingActivity, ManageAppsActivity.class).putExtra("start_filter", "essentials"));
                     } else if (step == 3) {
@@ -149,7 +147,6 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 String profileName = (String) p0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileName, "p0");
                 ProfilesActivity profilesActivity = (ProfilesActivity) this.receiver;
-                int ignoredUnset = ProfilesActivity.UNSET_VALUE;
                 profilesActivity.getClass();
                 // Each action carries a fixed task index from 0 to 4. A skipped action therefore
                 // does not shift which task the remaining ones run.
@@ -283,7 +280,6 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 InstalledApp clickedApp = (InstalledApp) p0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickedApp, "p0");
                 MainActivity mainActivity = (MainActivity) this.receiver;
-                int ignoredZero = MainActivity.DEFAULT_ZERO;
                 mainActivity.onAppClicked(clickedApp);
                 return kotlin.Unit.INSTANCE;
             default:
@@ -295,7 +291,6 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                boolean initialized = LauncherPrefs.initialized;
                 // Both the hidden and the essential lookups use the profile that is current when
                 // the dialog opens. The dialog is not rebuilt if either state changes while it is
                 // shown.

@@ -24,12 +24,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0: {
-                int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 this.callback.invoke();
                 return;
             }
             default: {
-                int ignored = SwitchlySettingsActivity.clinitTrigger;
                 this.callback.invoke();
                 return;
             }

@@ -60,7 +60,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
             // Filter for blocked notification entries: selected package and search query
             final BlockedNotificationEntry entry = (BlockedNotificationEntry) obj;
 
-            int UNSET_VALUE = ManageBlockedNotificationsActivity.defaultIndex;
 
             String selectedPackage = ((ManageBlockedNotificationsActivity) this.owner).selectedPackage;
 
@@ -89,7 +88,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
             // Rename a profile
             final String newName = (String) obj;
 
-            int UNSET_VALUE = ProfilesActivity.DEFAULT_VALUE;
 
             final ProfilesActivity profilesActivity = (ProfilesActivity) this.owner;
             LauncherPrefs prefs = profilesActivity.prefs;
@@ -152,7 +150,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
             // Select a protection mode
             int index = (Integer) obj;
 
-            int UNSET_VALUE = ProtectionActivity.DEFAULT_VALUE;
 
             // obj is an index into the mode list held in owner.
             ProtectionMode mode = (ProtectionMode) ((List) this.owner).get(index);
@@ -228,7 +225,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
         {
             int index = (Integer) obj;
 
-            int UNSET_VALUE = SwitchlySettingsActivity.DEFAULT_VALUE;
 
             AppEntry app = (AppEntry) ((ArrayList) this.argument).get(index);
             final SwitchlySettingsActivity switchlySettingsActivity = (SwitchlySettingsActivity) this.owner;
@@ -247,7 +243,6 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
             // App context menu action
             int action = (Integer) obj;
 
-            int UNSET_VALUE = MainActivity.DEFAULT_ZERO;
 
             final MainActivity mainActivity = (MainActivity) this.owner;
             final InstalledApp app = (InstalledApp) this.argument;

@@ -37,7 +37,6 @@ public final class ListComparator implements Comparator
                 LinkedHashMap map = (LinkedHashMap) this.source;
                 String label1 = (String) map.get(key1);
 
-                int UNSET_VALUE = ManageBlockedNotificationsActivity.defaultIndex;
 
                 ManageBlockedNotificationsActivity activity = (ManageBlockedNotificationsActivity) this.context;
                 String value = activity.resolveLabel(key1, label1);

@@ -54,14 +54,12 @@ public final class ManageNotificationsActionListener implements View.OnClickList
         switch (this.actionId) {
             // Closes the screen with no confirmation.
             case 0: {
-                int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 manageBlockedNotificationsActivity.finish();
                 return;
             }
             // Asks before leaving. Only the positive button does anything: dialog action 2 opens
             // the system notification-listener settings. The negative button only dismisses.
             case 1: {
-                int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(manageBlockedNotificationsActivity);
                 builder.setTitle(R.string.notification_access_title);
                 builder.setMessage(R.string.notification_access_message);
@@ -96,7 +94,6 @@ public final class ManageNotificationsActionListener implements View.OnClickList
             // Builds the filter dialog. Selections stay in local holders and reach the activity
             // only when the user presses Save.
             case 3: {
-                int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 LayoutInflater layoutInflater = manageBlockedNotificationsActivity.getLayoutInflater();
                 final View dialogView = layoutInflater.inflate(R.layout.manage_notifications, (ViewGroup) null, false);
                 // missingId always holds the id being looked up, so the exception below names the

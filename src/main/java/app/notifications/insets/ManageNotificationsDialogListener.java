@@ -47,7 +47,6 @@ public final class ManageNotificationsDialogListener implements DialogInterface.
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
-                int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 manageBlockedNotificationsActivity.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                 return;
         }

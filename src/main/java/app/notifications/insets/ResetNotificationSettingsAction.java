@@ -37,7 +37,6 @@ public final class ResetNotificationSettingsAction implements Function0 {
                 manageBlockedNotificationsActivity.updateUi();
                 break;
             case 2:
-                int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 manageBlockedNotificationsActivity.sortOrder = SortOrder.NEWEST;
                 manageBlockedNotificationsActivity.updateUi();
                 break;

@@ -37,7 +37,6 @@ public final class SaveRetentionDialogListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String query;
-        int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
         // A null editable counts as an empty query. Surrounding whitespace is trimmed, so "  mail
         // " is stored as "mail".
         Editable text = this.binding.searchInput.getText();

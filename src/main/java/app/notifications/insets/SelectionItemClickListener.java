@@ -31,14 +31,12 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
         List options = this.items;
         switch (this.actionId) {
             case 0: {
-                int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 // The position must index the same list that supplied the adapter's labels.
                 int days = ((Number) options.get(position)).intValue();
                 ((Ref.IntRef) holder).element = days;
                 return;
             }
             default: {
-                int ignored = ManageBlockedNotificationsActivity.clinitTrigger;
                 String packageName = ((AppOption) options.get(position)).packageName;
                 ((Ref.ObjectRef) holder).element = packageName;
                 return;

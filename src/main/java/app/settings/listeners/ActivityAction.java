@@ -37,15 +37,12 @@ public final class ActivityAction implements kotlin.jvm.functions.Function0<kotl
     // payload as a list of InstalledApp.
     switch (this.kind) {
       case 0:
-        int i = LauncherSettingsActivity.CLASS_INIT;
         ((LauncherSettingsActivity) host).startActivity((Intent) payload);
         break;
       case 1:
-        int searchInit = SettingsSearchActivity.CLASS_INIT;
         ((SettingsSearchActivity) host).startActivity((Intent) payload);
         break;
       case 2:
-        int settingsInit = SwitchlySettingsActivity.CLASS_INIT;
         SwitchlySettingsActivity activity = (SwitchlySettingsActivity) host;
         activity.getClass();
         List list = (List) payload;
@@ -66,7 +63,6 @@ public final class ActivityAction implements kotlin.jvm.functions.Function0<kotl
         SwitchlyUtils.showMessage(activity, quantityString, false);
         break;
       default:
-        int mainInit = MainActivity.CLASS_INIT;
         ((MainActivity) host).startActivity((Intent) payload);
         break;
     }

@@ -14,7 +14,6 @@ public final class DefaultResultSupplier implements kotlin.jvm.functions.Functio
   public final Object invoke() {
     switch (this.kind) {
       case 0:
-        int i = SwitchlySettingsActivity.CLASS_INIT;
         // Kind 0 does nothing and returns Unit.
         return kotlin.Unit.INSTANCE;
       default:

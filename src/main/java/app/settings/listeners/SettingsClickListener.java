@@ -22,7 +22,6 @@ public final class SettingsClickListener implements View.OnClickListener {
     SwitchlySettingsActivity activity = this.activity;
     switch (this.kind) {
       case 0:
-        int i = SwitchlySettingsActivity.CLASS_INIT;
         activity.finish();
         return;
       default:

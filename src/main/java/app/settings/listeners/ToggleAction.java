@@ -21,11 +21,9 @@ public final class ToggleAction implements kotlin.jvm.functions.Function0 {
   public final Object invoke() {
     switch (this.kind) {
       case 0:
-        int i = SwitchlySettingsActivity.CLASS_INIT;
         this.activity.launchApp(this.entry, false);
         break;
       default:
-        int init = SwitchlySettingsActivity.CLASS_INIT;
         this.activity.launchApp(this.entry, true);
         break;
     }

@@ -46,7 +46,6 @@ public final class UiDispatcher implements Runnable {
     Object host = this.host;
     switch (this.kind) {
       case 0:
-        int settingsInit = SwitchlySettingsActivity.CLASS_INIT;
         SwitchlySettingsActivity switchlySettingsActivity = (SwitchlySettingsActivity) host;
         // index carries the generation that started this status load. Results from an older load,
         // or for a closing activity, are ignored so they cannot overwrite newer status.
@@ -107,7 +106,6 @@ public final class UiDispatcher implements Runnable {
         }
         return;
       default:
-        int mainInit = MainActivity.CLASS_INIT;
         MainActivity activity = (MainActivity) host;
         // Same generation check as kind 0. Unlike kind 0, a finishing but not yet destroyed
         // activity still takes the list.

@@ -21,7 +21,6 @@ public final class ViewClickAction implements View.OnClickListener {
     Object target = this.target;
     switch (this.kind) {
       case 0:
-        int i = SettingsSearchActivity.CLASS_INIT;
         ((SettingsSearchActivity) target).finish();
         break;
     }

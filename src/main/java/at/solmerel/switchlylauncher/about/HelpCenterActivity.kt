@@ -182,8 +182,4 @@ class HelpCenterActivity : TimedActivity() {
             dispatchUpdatesTo(adapter)
         }
     }
-
-    companion object {
-        const val ZERO = 0
-    }
 }

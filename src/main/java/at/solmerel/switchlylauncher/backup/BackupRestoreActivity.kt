@@ -171,7 +171,6 @@ class BackupRestoreActivity : TimedActivity() {
     }
 
     companion object {
-        // Read from Java as BackupRestoreActivity.INITIAL_STATE; it carries no meaning.
         const val INITIAL_STATE = 0
     }
 }

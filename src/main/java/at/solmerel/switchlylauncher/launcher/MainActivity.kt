@@ -139,7 +139,6 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_ZERO = 0
-        const val CLASS_INIT = 0
 
         @JvmStatic
         fun addModeOption(

@@ -55,10 +55,6 @@ import app.ui2.attachPrefs as setupPrefs
 
 class NfcPairActivity : TimedActivity() {
 
-    companion object {
-        const val defaultFlag = 0
-    }
-
     lateinit var binding: HomeSettingsBinding
     lateinit var prefs: AppPrefs
     /**

@@ -27,10 +27,6 @@ import app.ui2.applyWindowInsets
  */
 class NfcWriterActivity : TimedActivity() {
 
-    companion object {
-        const val DEFAULT_FLAGS = 0
-    }
-
     lateinit var binding: ActivityNfcWriterBinding
     lateinit var prefs: LauncherPrefs
 

@@ -158,9 +158,4 @@ class ManageBlockedNotificationsActivity : TimedActivity() {
         chip.setOnCloseIconClickListener(reset)
         binding.chipGroup.addView(chip)
     }
-
-    companion object {
-        const val clinitTrigger = 0
-        const val defaultIndex = 0
-    }
 }

@@ -30,10 +30,6 @@ import at.solmerel.switchlylauncher.R
 
 class OnboardingActivity : ActivityHost() {
 
-    companion object {
-        const val INITIAL_PAGE = 0
-    }
-
     lateinit var binding: OnboardingBinding
     lateinit var prefs: LauncherPrefs
     lateinit var pagerAdapter: OnboardingAdapter

@@ -21,10 +21,6 @@ import at.solmerel.switchlylauncher.R
 
 class PermissionsActivity : TimedActivity() {
 
-    companion object {
-        const val REQUEST_CODE = 0
-    }
-
     lateinit var binding: ActivityPermissionsBinding
     lateinit var prefs: LauncherPrefs
 

@@ -132,7 +132,6 @@ class ProfilesActivity : TimedActivity() {
     }
 
     companion object {
-        // Read from Java as ProfilesActivity.UNSET_VALUE / DEFAULT_VALUE; they carry no meaning.
         const val UNSET_VALUE = 0
         const val DEFAULT_VALUE = 0
     }

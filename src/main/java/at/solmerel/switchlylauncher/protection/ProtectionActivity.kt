@@ -151,9 +151,4 @@ class ProtectionActivity : TimedActivity() {
         updateModeViews()
         updateStatusViews()
     }
-
-    companion object {
-        const val UNSET_VALUE = 0
-        const val DEFAULT_VALUE = 0
-    }
 }

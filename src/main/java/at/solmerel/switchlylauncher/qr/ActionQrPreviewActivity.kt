@@ -41,7 +41,6 @@ class ActionQrPreviewActivity : AppCompatActivity() {
     private var qrDialog: Dialog? = null
 
     companion object {
-        const val DEFAULT_FLAG = 0
         const val PDF_NAME = "switchly-action-qr.pdf"
     }
 

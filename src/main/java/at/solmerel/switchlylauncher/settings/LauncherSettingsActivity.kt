@@ -197,6 +197,5 @@ class LauncherSettingsActivity : TimedActivity() {
 
     companion object {
         const val INITIAL_STATE = 0
-        const val CLASS_INIT = 0
     }
 }

@@ -135,6 +135,5 @@ class SettingsSearchActivity : TimedActivity() {
 
     companion object {
         const val INITIAL_STATE = 0
-        const val CLASS_INIT = 0
     }
 }

@@ -117,10 +117,4 @@ class SwitchlySettingsActivity : TimedActivity() {
         binding.actionButton.text = action
         binding.actionButton.setOnClickListener(ActionClickListener(onAction, 1))
     }
-
-    companion object {
-        const val CLASS_INIT = 0
-        const val DEFAULT_VALUE = 0
-        const val clinitTrigger = 0
-    }
 }

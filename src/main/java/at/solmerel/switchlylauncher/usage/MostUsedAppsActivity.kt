@@ -19,10 +19,6 @@ import android.os.Process
 import android.view.View
 
 class MostUsedAppsActivity : TimedActivity() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     lateinit var binding: MostUsedAppsBinding
     /**
      * Always true, whatever the prefs hold.
