@@ -41,29 +41,29 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProtectionActivity protectionActivity = this.activity;
-                LauncherPrefs launcherPrefs = protectionActivity.prefs;
-                if (launcherPrefs == null) {
+                ProtectionActivity manageAppsHost = this.activity;
+                LauncherPrefs manageAppsPrefs = manageAppsHost.prefs;
+                if (manageAppsPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 // The mixed_allow flags go to LauncherPrefs and are written asynchronously with
                 // apply(). The auth settings below use commit() instead.
-                SharedPreferences.Editor edit = launcherPrefs.prefs.edit();
-                edit.putBoolean("mixed_allow_manage_apps", isChecked);
-                edit.apply();
+                SharedPreferences.Editor manageAppsEditor = manageAppsPrefs.prefs.edit();
+                manageAppsEditor.putBoolean("mixed_allow_manage_apps", isChecked);
+                manageAppsEditor.apply();
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProtectionActivity protectionActivity2 = this.activity;
-                LauncherPrefs launcherPrefs2 = protectionActivity2.prefs;
-                if (launcherPrefs2 == null) {
+                ProtectionActivity manageNfcHost = this.activity;
+                LauncherPrefs manageNfcPrefs = manageNfcHost.prefs;
+                if (manageNfcPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SharedPreferences.Editor edit2 = launcherPrefs2.prefs.edit();
-                edit2.putBoolean("mixed_allow_manage_nfc", isChecked);
-                edit2.apply();
+                SharedPreferences.Editor manageNfcEditor = manageNfcPrefs.prefs.edit();
+                manageNfcEditor.putBoolean("mixed_allow_manage_nfc", isChecked);
+                manageNfcEditor.apply();
                 break;
             case 2:
                 ProtectionActivity activity = this.activity;
@@ -121,19 +121,19 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                     }
                     SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
                     Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
-                    SharedPreferences.Editor edit3 = prefs.edit();
+                    SharedPreferences.Editor enabledEditor = prefs.edit();
                     // "enabled" is true only when switched on and a PIN is set. commit() writes
                     // synchronously, before the status views refresh.
-                    edit3.putBoolean("enabled", isChecked && SwitchlyUtils.hasPinSet(activity));
-                    edit3.commit();
+                    enabledEditor.putBoolean("enabled", isChecked && SwitchlyUtils.hasPinSet(activity));
+                    enabledEditor.commit();
                     // Turning protection off also turns biometrics off and resets lastAuthElapsed
                     // to 0.
                     if (!isChecked) {
-                        SharedPreferences prefs2 = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
-                        Intrinsics.checkNotNullExpressionValue(prefs2, "prefs(...)");
-                        SharedPreferences.Editor editor2 = prefs2.edit();
-                        editor2.putBoolean("biometric", false);
-                        editor2.commit();
+                        SharedPreferences authPrefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
+                        Intrinsics.checkNotNullExpressionValue(authPrefs, "prefs(...)");
+                        SharedPreferences.Editor biometricEditor = authPrefs.edit();
+                        biometricEditor.putBoolean("biometric", false);
+                        biometricEditor.commit();
                         SwitchlyUtils.lastAuthElapsed = 0L;
                     }
                     activity.updateStatusViews();
@@ -147,9 +147,9 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                     // a message. Nothing is stored.
                     if (isChecked && BiometricManager.from(this.activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS) {
                         this.activity.refreshing = true;
-                        ProtectionBinding protectionBinding4 = this.activity.binding;
-                        if (protectionBinding4 != null) {
-                            protectionBinding4.biometricSwitch.setChecked(false);
+                        ProtectionBinding binding = this.activity.binding;
+                        if (binding != null) {
+                            binding.biometricSwitch.setChecked(false);
                             this.activity.refreshing = false;
                             SwitchlyUtils.showMessageRes(this.activity, R.string.biometric_unavailable, true);
                             break;
@@ -158,9 +158,9 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                             throw null;
                         }
                     } else {
-                        SharedPreferences prefs3 = this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
-                        Intrinsics.checkNotNullExpressionValue(prefs3, "prefs(...)");
-                        SharedPreferences.Editor edit4 = prefs3.edit();
+                        SharedPreferences authPrefs = this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
+                        Intrinsics.checkNotNullExpressionValue(authPrefs, "prefs(...)");
+                        SharedPreferences.Editor biometricEditor = authPrefs.edit();
                         // Biometrics are stored as on only when requested, protection is enabled
                         // and a non-blank PIN hash exists. Otherwise false is written, even though
                         // the switch shows on.
@@ -170,71 +170,71 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                                 storeBiometric = true;
                             }
                         }
-                        edit4.putBoolean("biometric", storeBiometric);
-                        edit4.commit();
+                        biometricEditor.putBoolean("biometric", storeBiometric);
+                        biometricEditor.commit();
                         break;
                     }
                 }
                 break;
             case 4:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProtectionActivity protectionActivity4 = this.activity;
-                LauncherPrefs launcherPrefs5 = protectionActivity4.prefs;
-                if (launcherPrefs5 == null) {
+                ProtectionActivity nfcHost = this.activity;
+                LauncherPrefs nfcPrefs = nfcHost.prefs;
+                if (nfcPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SharedPreferences.Editor edit5 = launcherPrefs5.prefs.edit();
-                edit5.putBoolean("mixed_allow_nfc", isChecked);
-                edit5.apply();
+                SharedPreferences.Editor nfcEditor = nfcPrefs.prefs.edit();
+                nfcEditor.putBoolean("mixed_allow_nfc", isChecked);
+                nfcEditor.apply();
                 break;
             case 5:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProtectionActivity protectionActivity5 = this.activity;
-                LauncherPrefs launcherPrefs6 = protectionActivity5.prefs;
-                if (launcherPrefs6 == null) {
+                ProtectionActivity qrHost = this.activity;
+                LauncherPrefs qrPrefs = qrHost.prefs;
+                if (qrPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SharedPreferences.Editor edit6 = launcherPrefs6.prefs.edit();
-                edit6.putBoolean("mixed_allow_qr", isChecked);
-                edit6.apply();
+                SharedPreferences.Editor qrEditor = qrPrefs.prefs.edit();
+                qrEditor.putBoolean("mixed_allow_qr", isChecked);
+                qrEditor.apply();
                 break;
             case 6:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProtectionActivity protectionActivity6 = this.activity;
-                LauncherPrefs launcherPrefs7 = protectionActivity6.prefs;
-                if (launcherPrefs7 == null) {
+                ProtectionActivity buttonHost = this.activity;
+                LauncherPrefs buttonPrefs = buttonHost.prefs;
+                if (buttonPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SharedPreferences.Editor edit7 = launcherPrefs7.prefs.edit();
-                edit7.putBoolean("mixed_allow_button", isChecked);
-                edit7.apply();
+                SharedPreferences.Editor buttonEditor = buttonPrefs.prefs.edit();
+                buttonEditor.putBoolean("mixed_allow_button", isChecked);
+                buttonEditor.apply();
                 break;
             case 7:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProtectionActivity protectionActivity7 = this.activity;
-                LauncherPrefs launcherPrefs8 = protectionActivity7.prefs;
-                if (launcherPrefs8 == null) {
+                ProtectionActivity profilesHost = this.activity;
+                LauncherPrefs profilesPrefs = profilesHost.prefs;
+                if (profilesPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SharedPreferences.Editor edit8 = launcherPrefs8.prefs.edit();
-                edit8.putBoolean("mixed_allow_profiles", isChecked);
-                edit8.apply();
+                SharedPreferences.Editor profilesEditor = profilesPrefs.prefs.edit();
+                profilesEditor.putBoolean("mixed_allow_profiles", isChecked);
+                profilesEditor.apply();
                 break;
             default:
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ProtectionActivity protectionActivity8 = this.activity;
-                LauncherPrefs launcherPrefs9 = protectionActivity8.prefs;
-                if (launcherPrefs9 == null) {
+                ProtectionActivity settingsHost = this.activity;
+                LauncherPrefs settingsPrefs = settingsHost.prefs;
+                if (settingsPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
-                SharedPreferences.Editor edit9 = launcherPrefs9.prefs.edit();
-                edit9.putBoolean("mixed_allow_settings", isChecked);
-                edit9.apply();
+                SharedPreferences.Editor settingsEditor = settingsPrefs.prefs.edit();
+                settingsEditor.putBoolean("mixed_allow_settings", isChecked);
+                settingsEditor.apply();
                 break;
         }
     }

@@ -48,51 +48,51 @@ public final class DesignSelectionCallback implements Function1 {
                 // apply() updates the in-memory preferences at once and writes to disk later, so
                 // reads made right after it already see the new value.
                 editor.apply();
-                LauncherPrefs launcherPrefs2 = designSettingsActivity.prefs;
-                if (launcherPrefs2 != null) {
+                LauncherPrefs appearancePrefs = designSettingsActivity.prefs;
+                if (appearancePrefs != null) {
                     // Language and theme are applied in place and the summaries redrawn, without
                     // recreating the activity.
-                    ActivityUtilsKt.applyAppearance(designSettingsActivity, launcherPrefs2);
+                    ActivityUtilsKt.applyAppearance(designSettingsActivity, appearancePrefs);
                     designSettingsActivity.refreshSummaries();
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             case 1:
-                DesignSettingsActivity designSettingsActivity2 = this.activity;
-                LauncherPrefs launcherPrefs3 = designSettingsActivity2.prefs;
-                if (launcherPrefs3 == null) {
+                DesignSettingsActivity themeActivity = this.activity;
+                LauncherPrefs themePrefs = themeActivity.prefs;
+                if (themePrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 Object theme = this.values.get(index);
                 Intrinsics.checkNotNullExpressionValue(theme, "get(...)");
-                SharedPreferences.Editor editor2 = launcherPrefs3.prefs.edit();
-                editor2.putString("theme_mode", (String) theme);
-                editor2.apply();
-                LauncherPrefs launcherPrefs4 = designSettingsActivity2.prefs;
-                if (launcherPrefs4 != null) {
-                    ActivityUtilsKt.applyAppearance(designSettingsActivity2, launcherPrefs4);
-                    designSettingsActivity2.refreshSummaries();
+                SharedPreferences.Editor themeEditor = themePrefs.prefs.edit();
+                themeEditor.putString("theme_mode", (String) theme);
+                themeEditor.apply();
+                LauncherPrefs themeAppearancePrefs = themeActivity.prefs;
+                if (themeAppearancePrefs != null) {
+                    ActivityUtilsKt.applyAppearance(themeActivity, themeAppearancePrefs);
+                    themeActivity.refreshSummaries();
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
-                DesignSettingsActivity designSettingsActivity3 = this.activity;
-                LauncherPrefs launcherPrefs5 = designSettingsActivity3.prefs;
-                if (launcherPrefs5 == null) {
+                DesignSettingsActivity accentActivity = this.activity;
+                LauncherPrefs accentPrefs = accentActivity.prefs;
+                if (accentPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 Object accent = this.values.get(index);
                 Intrinsics.checkNotNullExpressionValue(accent, "get(...)");
-                SharedPreferences.Editor editor3 = launcherPrefs5.prefs.edit();
-                editor3.putString("accent_mode", (String) accent);
-                editor3.apply();
+                SharedPreferences.Editor accentEditor = accentPrefs.prefs.edit();
+                accentEditor.putString("accent_mode", (String) accent);
+                accentEditor.apply();
                 // The accent path recreates the activity instead of refreshing appearance and
                 // summaries in place.
-                designSettingsActivity3.recreate();
+                accentActivity.recreate();
                 return Unit.INSTANCE;
         }
     }

@@ -79,60 +79,60 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                 SwitchlyUtils.showSelectionDialog(designSettingsActivity, title, description, options, new DesignSelectionCallback(designSettingsActivity, values, 1), 8);
                 return;
             case 2:
-                DesignSettingsActivity designSettingsActivity2 = this.activity;
+                DesignSettingsActivity accentActivity = this.activity;
                 // Each accent value is both what gets stored and the key for that row's label,
                 // summary and swatch color.
                 List accentValues = kotlin.collections.CollectionsKt.listOf(new String[]{"green", "blue", "orange", "purple", "pink", "teal", "red", "amber", "gray"});
-                String accentTitle = designSettingsActivity2.getString(R.string.design_accent_dialog_title);
+                String accentTitle = accentActivity.getString(R.string.design_accent_dialog_title);
                 Intrinsics.checkNotNullExpressionValue(accentTitle, "getString(...)");
-                String accentDescription = designSettingsActivity2.getString(R.string.design_accent_description);
+                String accentDescription = accentActivity.getString(R.string.design_accent_description);
                 ArrayList accentOptions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(accentValues, 10));
                 Iterator accentIterator = accentValues.iterator();
                 while (accentIterator.hasNext()) {
                     String accent = (String) accentIterator.next();
-                    String label = designSettingsActivity2.accentLabelFor(accent);
+                    String label = accentActivity.accentLabelFor(accent);
                     String summary;
                     // Any value without its own case, including "green", falls to the green
                     // summary.
                     switch (accent) {
                         case "orange":
-                            summary = designSettingsActivity2.getString(R.string.design_accent_orange_summary);
+                            summary = accentActivity.getString(R.string.design_accent_orange_summary);
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                             break;
                         case "purple":
-                            summary = designSettingsActivity2.getString(R.string.design_accent_purple_summary);
+                            summary = accentActivity.getString(R.string.design_accent_purple_summary);
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                             break;
                         case "red":
-                            summary = designSettingsActivity2.getString(R.string.design_accent_red_summary);
+                            summary = accentActivity.getString(R.string.design_accent_red_summary);
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                             break;
                         case "blue":
-                            summary = designSettingsActivity2.getString(R.string.design_accent_blue_summary);
+                            summary = accentActivity.getString(R.string.design_accent_blue_summary);
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                             break;
                         case "gray":
-                            summary = designSettingsActivity2.getString(R.string.design_accent_gray_summary);
+                            summary = accentActivity.getString(R.string.design_accent_gray_summary);
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                             break;
                         case "pink":
-                            summary = designSettingsActivity2.getString(R.string.design_accent_pink_summary);
+                            summary = accentActivity.getString(R.string.design_accent_pink_summary);
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                             break;
                         case "teal":
-                            summary = designSettingsActivity2.getString(R.string.design_accent_teal_summary);
+                            summary = accentActivity.getString(R.string.design_accent_teal_summary);
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                             break;
                         case "amber":
-                            summary = designSettingsActivity2.getString(R.string.design_accent_amber_summary);
+                            summary = accentActivity.getString(R.string.design_accent_amber_summary);
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                             break;
                         default:
-                            summary = designSettingsActivity2.getString(R.string.design_accent_green_summary);
+                            summary = accentActivity.getString(R.string.design_accent_green_summary);
                             Intrinsics.checkNotNullExpressionValue(summary, "getString(...)");
                             break;
                     }
-                    int color = designSettingsActivity2.accentColorFor(accent);
+                    int color = accentActivity.accentColorFor(accent);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     // An OVAL shape makes the swatch a filled circle.
                     gradientDrawable.setShape(GradientDrawable.OVAL);
@@ -140,32 +140,32 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                     // 28 dp is converted to pixels and rounded by adding 0.5 before truncation.
                     // For example, density 1.5 gives 42 + 0.5 = 42.5, so 42 px, and density 2.75
                     // gives 77 px.
-                    gradientDrawable.setSize((int) ((28 * designSettingsActivity2.getResources().getDisplayMetrics().density) + 0.5f), (int) ((28 * designSettingsActivity2.getResources().getDisplayMetrics().density) + 0.5f));
-                    LauncherPrefs launcherPrefs2 = designSettingsActivity2.prefs;
-                    if (launcherPrefs2 == null) {
+                    gradientDrawable.setSize((int) ((28 * accentActivity.getResources().getDisplayMetrics().density) + 0.5f), (int) ((28 * accentActivity.getResources().getDisplayMetrics().density) + 0.5f));
+                    LauncherPrefs accentPrefs = accentActivity.prefs;
+                    if (accentPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     // Calling equals on the listed value returns false for a null stored accent,
                     // so no row is selected then.
-                    accentOptions.add(new DialogOption(label, summary, null, gradientDrawable, accent.equals(launcherPrefs2.getAccentMode()), false, 36));
+                    accentOptions.add(new DialogOption(label, summary, null, gradientDrawable, accent.equals(accentPrefs.getAccentMode()), false, 36));
                 }
                 // Callback mode 2 writes the accent. The options were added in accentValues order,
                 // so the dialog's indices line up with this list.
-                SwitchlyUtils.showSelectionDialog(designSettingsActivity2, accentTitle, accentDescription, accentOptions, new DesignSelectionCallback(designSettingsActivity2, accentValues, 2), 8);
+                SwitchlyUtils.showSelectionDialog(accentActivity, accentTitle, accentDescription, accentOptions, new DesignSelectionCallback(accentActivity, accentValues, 2), 8);
                 return;
             default:
                 // These are the language values, kept in step with their labels, summaries and
                 // icons by position, as for the theme list.
                 String[] languageValueArray = {"system", "en", "de"};
-                DesignSettingsActivity designSettingsActivity3 = this.activity;
+                DesignSettingsActivity languageActivity = this.activity;
                 List languageValues = kotlin.collections.CollectionsKt.listOf(languageValueArray);
-                List languageLabels = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity3.getString(R.string.design_language_system), designSettingsActivity3.getString(R.string.design_language_en), designSettingsActivity3.getString(R.string.design_language_de)});
-                List languageSummaries = kotlin.collections.CollectionsKt.listOf(new String[]{designSettingsActivity3.getString(R.string.design_language_system_summary), designSettingsActivity3.getString(R.string.design_language_en_summary), designSettingsActivity3.getString(R.string.design_language_de_summary)});
+                List languageLabels = kotlin.collections.CollectionsKt.listOf(new String[]{languageActivity.getString(R.string.design_language_system), languageActivity.getString(R.string.design_language_en), languageActivity.getString(R.string.design_language_de)});
+                List languageSummaries = kotlin.collections.CollectionsKt.listOf(new String[]{languageActivity.getString(R.string.design_language_system_summary), languageActivity.getString(R.string.design_language_en_summary), languageActivity.getString(R.string.design_language_de_summary)});
                 List languageIcons = kotlin.collections.CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_settings), Integer.valueOf(R.drawable.ic_more), Integer.valueOf(R.drawable.ic_more)});
-                String languageTitle = designSettingsActivity3.getString(R.string.design_language_dialog_title);
+                String languageTitle = languageActivity.getString(R.string.design_language_dialog_title);
                 Intrinsics.checkNotNullExpressionValue(languageTitle, "getString(...)");
-                String languageDescription = designSettingsActivity3.getString(R.string.design_language_dialog_description);
+                String languageDescription = languageActivity.getString(R.string.design_language_dialog_description);
                 ArrayList languageOptions = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(kotlin.collections.CollectionsKt.getIndices(languageValues), 10));
                 Iterator languageIterator = kotlin.collections.CollectionsKt.getIndices(languageValues).iterator();
                 while (languageIterator.hasNext()) {
@@ -176,15 +176,15 @@ public final class DesignSettingsClickListener implements View.OnClickListener {
                     CharSequence languageSummary = (CharSequence) languageSummaries.get(languageIndex);
                     Integer languageIcon = (Integer) languageIcons.get(languageIndex);
                     Object languageValue = languageValues.get(languageIndex);
-                    LauncherPrefs launcherPrefs3 = designSettingsActivity3.prefs;
-                    if (launcherPrefs3 == null) {
+                    LauncherPrefs languagePrefs = languageActivity.prefs;
+                    if (languagePrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                    languageOptions.add(new DialogOption(languageLabel, languageSummary, languageIcon, null, Intrinsics.areEqual(languageValue, launcherPrefs3.getLanguageMode()), false, 40));
+                    languageOptions.add(new DialogOption(languageLabel, languageSummary, languageIcon, null, Intrinsics.areEqual(languageValue, languagePrefs.getLanguageMode()), false, 40));
                 }
                 // Language uses callback mode 0, which differs from this listener's mode.
-                SwitchlyUtils.showSelectionDialog(designSettingsActivity3, languageTitle, languageDescription, languageOptions, new DesignSelectionCallback(designSettingsActivity3, languageValues, 0), 8);
+                SwitchlyUtils.showSelectionDialog(languageActivity, languageTitle, languageDescription, languageOptions, new DesignSelectionCallback(languageActivity, languageValues, 0), 8);
                 return;
         }
     }

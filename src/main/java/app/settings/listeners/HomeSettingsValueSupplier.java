@@ -33,16 +33,16 @@ public final class HomeSettingsValueSupplier implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             case 1:
-                LauncherPrefs launcherPrefs2 = this.activity.prefs;
-                if (launcherPrefs2 != null) {
-                    return Integer.valueOf(kotlin.ranges.RangesKt.coerceIn(launcherPrefs2.prefs.getInt("home_icon_size_dp", 64), 48, 84));
+                LauncherPrefs iconSizePrefs = this.activity.prefs;
+                if (iconSizePrefs != null) {
+                    return Integer.valueOf(kotlin.ranges.RangesKt.coerceIn(iconSizePrefs.prefs.getInt("home_icon_size_dp", 64), 48, 84));
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
-                LauncherPrefs launcherPrefs3 = this.activity.prefs;
-                if (launcherPrefs3 != null) {
-                    return Integer.valueOf(kotlin.ranges.RangesKt.coerceIn(launcherPrefs3.prefs.getInt("opening_delay_seconds", 5), 1, 30));
+                LauncherPrefs openingDelayPrefs = this.activity.prefs;
+                if (openingDelayPrefs != null) {
+                    return Integer.valueOf(kotlin.ranges.RangesKt.coerceIn(openingDelayPrefs.prefs.getInt("opening_delay_seconds", 5), 1, 30));
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;

@@ -60,14 +60,14 @@ public final class LauncherSettingsClickListener implements View.OnClickListener
                 ArrayList openSteps = ActivityUtilsKt.loadSnapshot(activity, launcherPrefs).issueTypes;
                 // Only trusted NFC left to set up: go straight to the NFC hub
                 if (openSteps.size() == 1 && kotlin.collections.CollectionsKt.first(openSteps) == SetupState.TRUSTED_NFC) {
-                    LauncherPrefs launcherPrefs2 = activity.prefs;
-                    if (launcherPrefs2 == null) {
+                    LauncherPrefs wizardNfcPrefs = activity.prefs;
+                    if (wizardNfcPrefs == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                     // The NFC hub opens through launchIntent together with the canManageNfc flag
                     // rather than through startActivity.
-                    activity.launchIntent(launcherPrefs2.canManageNfc(), new Intent(activity, (Class<?>) NfcHubActivity.class));
+                    activity.launchIntent(wizardNfcPrefs.canManageNfc(), new Intent(activity, (Class<?>) NfcHubActivity.class));
                 } else {
                     // Every other wizard state goes to the permissions screen, including several
                     // pending steps or none at all.
@@ -84,20 +84,20 @@ public final class LauncherSettingsClickListener implements View.OnClickListener
                 activity.startActivity(new Intent(activity, (Class<?>) AlbeTorActivity.class));
                 return;
             case 5:
-                LauncherPrefs launcherPrefs3 = activity.prefs;
-                if (launcherPrefs3 != null) {
+                LauncherPrefs manageAppsPrefs = activity.prefs;
+                if (manageAppsPrefs != null) {
                     // The apps, profiles and NFC screens go through launchIntent with their
                     // matching can-manage flag. All other screens start unconditionally.
-                    activity.launchIntent(launcherPrefs3.canManageApps(), new Intent(activity, (Class<?>) ManageAppsActivity.class));
+                    activity.launchIntent(manageAppsPrefs.canManageApps(), new Intent(activity, (Class<?>) ManageAppsActivity.class));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
             case 6:
-                LauncherPrefs launcherPrefs4 = activity.prefs;
-                if (launcherPrefs4 != null) {
-                    activity.launchIntent(launcherPrefs4.canManageProfiles(), new Intent(activity, (Class<?>) ProfilesActivity.class));
+                LauncherPrefs profilesPrefs = activity.prefs;
+                if (profilesPrefs != null) {
+                    activity.launchIntent(profilesPrefs.canManageProfiles(), new Intent(activity, (Class<?>) ProfilesActivity.class));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -111,9 +111,9 @@ public final class LauncherSettingsClickListener implements View.OnClickListener
                 activity.startActivity(new Intent(activity, (Class<?>) PermissionsActivity.class));
                 return;
             case 9:
-                LauncherPrefs launcherPrefs5 = activity.prefs;
-                if (launcherPrefs5 != null) {
-                    canManageNfc = launcherPrefs5.canManageNfc();
+                LauncherPrefs qrWriterPrefs = activity.prefs;
+                if (qrWriterPrefs != null) {
+                    canManageNfc = qrWriterPrefs.canManageNfc();
                     // Opens the NFC writer with qr_only set to true, while access is still gated
                     // by the NFC flag.
                     Intent intent = new Intent(activity, (Class<?>) NfcWriterActivity.class).putExtra("qr_only", true);
@@ -124,9 +124,9 @@ public final class LauncherSettingsClickListener implements View.OnClickListener
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             case 10:
-                LauncherPrefs launcherPrefs6 = activity.prefs;
-                if (launcherPrefs6 != null) {
-                    activity.launchIntent(launcherPrefs6.canManageNfc(), new Intent(activity, (Class<?>) NfcHubActivity.class));
+                LauncherPrefs nfcHubPrefs = activity.prefs;
+                if (nfcHubPrefs != null) {
+                    activity.launchIntent(nfcHubPrefs.canManageNfc(), new Intent(activity, (Class<?>) NfcHubActivity.class));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");
