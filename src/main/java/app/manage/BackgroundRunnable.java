@@ -118,13 +118,13 @@ public final class BackgroundRunnable implements Runnable {
                     // Only an adapter holding items gets the range call, covering positions 0 up
                     // to size.
                     if (((ArrayList) adapter.content).size() > 0) {
-                        CardAdapter adapter2 = activity.adapter;
-                        if (adapter2 == null) {
+                        CardAdapter adapterToRefresh = activity.adapter;
+                        if (adapterToRefresh == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
-                        int size = ((ArrayList) adapter2.content).size();
-                        adapter2.notifyItemRangeChanged(0, size);
+                        int size = ((ArrayList) adapterToRefresh.content).size();
+                        adapterToRefresh.notifyItemRangeChanged(0, size);
                     }
                     activity.updateChips();
                 }
@@ -210,12 +210,12 @@ public final class BackgroundRunnable implements Runnable {
                         LauncherPrefs launcherPrefs = activity.prefs;
                         if (launcherPrefs != null) {
                             Set<String> matchingPackages = kotlin.collections.CollectionsKt.subtract(ignoredUsageApps, launcherPrefs.getScreenTimeExcludedPackages());
-                            Context applicationContext2 = activity.getApplicationContext();
-                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
+                            Context loaderContext = activity.getApplicationContext();
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loaderContext, "getApplicationContext(...)");
                             ArrayList matchingApps = new ArrayList();
                             // Keeps launchable apps whose package is in matchingPackages, in
                             // loader order.
-                            for (Object installedApp : new InstalledAppsLoader(applicationContext2).listLaunchableApps()) {
+                            for (Object installedApp : new InstalledAppsLoader(loaderContext).listLaunchableApps()) {
                                 if (matchingPackages.contains(((InstalledApp) installedApp).packageName)) {
                                     matchingApps.add(installedApp);
                                 }
@@ -280,37 +280,37 @@ public final class BackgroundRunnable implements Runnable {
                     // add them twice.
                     ((LinearLayout) activity.binding.usedAppsList).removeAllViews();
                     ((LinearLayout) activity.binding.excludedAppsList).removeAllViews();
-                    MostUsedAppsBinding binding2 = activity.binding;
-                    if (binding2 == null) {
+                    MostUsedAppsBinding progressBinding = activity.binding;
+                    if (progressBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) binding2.progressBar).setVisibility(View.GONE);
-                    MostUsedAppsBinding binding3 = activity.binding;
-                    if (binding3 == null) {
+                    ((ProgressBar) progressBinding.progressBar).setVisibility(View.GONE);
+                    MostUsedAppsBinding emptyCardBinding = activity.binding;
+                    if (emptyCardBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     Today today = (Today) payload;
                     List counted = (List) today.counted;
-                    ((MaterialCardView) binding3.emptyCard).setVisibility(counted.isEmpty() ? View.VISIBLE : View.GONE);
+                    ((MaterialCardView) emptyCardBinding.emptyCard).setVisibility(counted.isEmpty() ? View.VISIBLE : View.GONE);
                     Collection excluded = (Collection) today.excluded;
                     boolean isEmpty = excluded.isEmpty();
-                    MostUsedAppsBinding binding4 = activity.binding;
-                    if (binding4 == null) {
+                    MostUsedAppsBinding emptyMessageBinding = activity.binding;
+                    if (emptyMessageBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Message and title texts depend on whether any apps were excluded.
                     int emptyMessageRes = !isEmpty ? R.string.most_used_excluded_message_some : R.string.most_used_excluded_message_none;
-                    ((TextView) binding4.emptyMessage).setText(emptyMessageRes);
-                    MostUsedAppsBinding binding5 = activity.binding;
-                    if (binding5 == null) {
+                    ((TextView) emptyMessageBinding.emptyMessage).setText(emptyMessageRes);
+                    MostUsedAppsBinding excludedTitleBinding = activity.binding;
+                    if (excludedTitleBinding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     int excludedTitleRes = !isEmpty ? R.string.most_used_excluded_title : R.string.most_used_excluded_title_none;
-                    ((TextView) binding5.excludedTitle).setText(excludedTitleRes);
+                    ((TextView) excludedTitleBinding.excludedTitle).setText(excludedTitleRes);
                     Iterator it = counted.iterator();
                     int index = 0;
                     while (it.hasNext()) {
@@ -335,12 +335,12 @@ public final class BackgroundRunnable implements Runnable {
                         percentText.setText(activity.getString(R.string.usage_percent, Integer.valueOf(percent)));
                         ((ProgressBar) row.findViewById(R.id.usage_progress)).setProgress(percent);
                         row.setOnLongClickListener(new MostUsedLongClickListener(activity, appUsage, 1));
-                        MostUsedAppsBinding binding6 = activity.binding;
-                        if (binding6 == null) {
+                        MostUsedAppsBinding usedListBinding = activity.binding;
+                        if (usedListBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((LinearLayout) binding6.usedAppsList).addView(row);
+                        ((LinearLayout) usedListBinding.usedAppsList).addView(row);
                         index = rank;
                     }
                     activity.setEmptyStateVisible(!excluded.isEmpty());
@@ -354,12 +354,12 @@ public final class BackgroundRunnable implements Runnable {
                         ((TextView) excludedRow.findViewById(R.id.usage_percent_text)).setVisibility(View.GONE);
                         ((ProgressBar) excludedRow.findViewById(R.id.usage_progress)).setVisibility(View.GONE);
                         excludedRow.setOnLongClickListener(new MostUsedLongClickListener(activity, excludedUsage, 0));
-                        MostUsedAppsBinding binding7 = activity.binding;
-                        if (binding7 == null) {
+                        MostUsedAppsBinding excludedListBinding = activity.binding;
+                        if (excludedListBinding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((LinearLayout) binding7.excludedAppsList).addView(excludedRow);
+                        ((LinearLayout) excludedListBinding.excludedAppsList).addView(excludedRow);
                     }
                 }
                 return;

@@ -82,17 +82,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                case 5:
                     ProfilesActivity profilesActivity = (ProfilesActivity) target;
-                    LauncherPrefs launcherPrefs2 = profilesActivity.prefs;
-                    if (launcherPrefs2 == null) {
+                    LauncherPrefs profileListPrefs = profilesActivity.prefs;
+                    if (profileListPrefs == null) {
                          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                          throw null;
-                    } else if (launcherPrefs2.getProfiles().contains((String) arg)) {
-                         LauncherPrefs launcherPrefs3 = profilesActivity.prefs;
-                         if (launcherPrefs3 == null) {
+                    } else if (profileListPrefs.getProfiles().contains((String) arg)) {
+                         LauncherPrefs currentProfilePrefs = profilesActivity.prefs;
+                         if (currentProfilePrefs == null) {
                               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                               throw null;
                          }
-                         launcherPrefs3.setCurrentProfile((String) arg);
+                         currentProfilePrefs.setCurrentProfile((String) arg);
                          ActivityBinding activityBinding = profilesActivity.binding;
                          if (activityBinding != null) {
                               CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activityBinding.root;

@@ -41,51 +41,51 @@ public final class PrefsSaveSupplier implements kotlin.jvm.functions.Function0 {
                     // Sets are written in fixed order: configured, blocked, essential, hidden,
                     // notification, delayed.
                     launcherPrefs.setWarningPackages(warningApps, warningProfile);
-                    LauncherPrefs launcherPrefs2 = activity.prefs;
-                    if (launcherPrefs2 != null) {
+                    LauncherPrefs blockedPrefs = activity.prefs;
+                    if (blockedPrefs != null) {
                         LinkedHashSet blockedApps = activity.blockedApps;
                         String blockedProfile = activity.targetProfile;
                         if (blockedProfile == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                             throw null;
                         }
-                        launcherPrefs2.setBlockedPackages(blockedApps, blockedProfile);
-                        LauncherPrefs launcherPrefs3 = activity.prefs;
-                        if (launcherPrefs3 != null) {
+                        blockedPrefs.setBlockedPackages(blockedApps, blockedProfile);
+                        LauncherPrefs essentialPrefs = activity.prefs;
+                        if (essentialPrefs != null) {
                             LinkedHashSet essentialApps = activity.essentialApps;
                             String essentialProfile = activity.targetProfile;
                             if (essentialProfile == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                 throw null;
                             }
-                            launcherPrefs3.setEssentialPackages(essentialApps, essentialProfile);
-                            LauncherPrefs launcherPrefs4 = activity.prefs;
-                            if (launcherPrefs4 != null) {
+                            essentialPrefs.setEssentialPackages(essentialApps, essentialProfile);
+                            LauncherPrefs hiddenPrefs = activity.prefs;
+                            if (hiddenPrefs != null) {
                                 LinkedHashSet hiddenApps = activity.hiddenApps;
                                 String hiddenProfile = activity.targetProfile;
                                 if (hiddenProfile == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                     throw null;
                                 }
-                                launcherPrefs4.setHiddenPackages(hiddenApps, hiddenProfile);
-                                LauncherPrefs launcherPrefs5 = activity.prefs;
-                                if (launcherPrefs5 != null) {
+                                hiddenPrefs.setHiddenPackages(hiddenApps, hiddenProfile);
+                                LauncherPrefs notificationPrefs = activity.prefs;
+                                if (notificationPrefs != null) {
                                     LinkedHashSet blockedNotificationApps = activity.blockedNotificationApps;
                                     String notificationProfile = activity.targetProfile;
                                     if (notificationProfile == null) {
                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                         throw null;
                                     }
-                                    launcherPrefs5.setBlockedNotificationPackages(blockedNotificationApps, notificationProfile);
-                                    LauncherPrefs launcherPrefs6 = activity.prefs;
-                                    if (launcherPrefs6 != null) {
+                                    notificationPrefs.setBlockedNotificationPackages(blockedNotificationApps, notificationProfile);
+                                    LauncherPrefs frictionPrefs = activity.prefs;
+                                    if (frictionPrefs != null) {
                                         LinkedHashSet frictionApps = activity.frictionApps;
                                         String frictionProfile = activity.targetProfile;
                                         if (frictionProfile == null) {
                                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("targetProfile");
                                             throw null;
                                         }
-                                        launcherPrefs6.setFrictionPackages(frictionApps, frictionProfile);
+                                        frictionPrefs.setFrictionPackages(frictionApps, frictionProfile);
                                         AboutBinding aboutBinding = activity.binding;
                                         if (aboutBinding != null) {
                                             ((RecyclerView) aboutBinding.recycler).post(new LoadAppsTask(activity, 0));

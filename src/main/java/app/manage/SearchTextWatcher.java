@@ -26,25 +26,25 @@ public final class SearchTextWatcher implements TextWatcher {
      private final void onEditableChanged(Editable editable) {
      }
 
-     private final void onSearchBefore(int i5, int i6, int i7, CharSequence charSequence) {
+     private final void onSearchBefore(int start, int before, int count, CharSequence charSequence) {
      }
 
-     private final void onSearchChanging(int i5, int i6, int i7, CharSequence charSequence) {
+     private final void onSearchChanging(int start, int before, int count, CharSequence charSequence) {
      }
 
-     private final void onSearchChanged(int i5, int i6, int i7, CharSequence charSequence) {
+     private final void onSearchChanged(int start, int before, int count, CharSequence charSequence) {
      }
 
-     private final void onSearchEdited(int i5, int i6, int i7, CharSequence charSequence) {
+     private final void onSearchEdited(int start, int before, int count, CharSequence charSequence) {
      }
 
-     private final void onSearchCommitted(int i5, int i6, int i7, CharSequence charSequence) {
+     private final void onSearchCommitted(int start, int before, int count, CharSequence charSequence) {
      }
 
-     private final void onSearchCleared(int i5, int i6, int i7, CharSequence charSequence) {
+     private final void onSearchCleared(int start, int before, int count, CharSequence charSequence) {
      }
 
-     private final void onSearchReset(int i5, int i6, int i7, CharSequence charSequence) {
+     private final void onSearchReset(int start, int before, int count, CharSequence charSequence) {
      }
 
      public final void afterTextChanged(Editable editable) {
