@@ -123,9 +123,9 @@ public final class DataMatrixReader implements Reader {
             if (!detector.isValid(candidate1)) {
                 correctedD = detector.isValid(candidate2) ? candidate2 : null;
             } else if (detector.isValid(candidate2)) {
-                int sum1 = detector.transitionsBetween(pointAs, candidate1) + detector.transitionsBetween(pointCs, candidate1);
-                int sum2 = detector.transitionsBetween(pointAs, candidate2) + detector.transitionsBetween(pointCs, candidate2);
-                correctedD = sum1 <= sum2 ? candidate2 : candidate1;
+                int candidate1Transitions = detector.transitionsBetween(pointAs, candidate1) + detector.transitionsBetween(pointCs, candidate1);
+                int candidate2Transitions = detector.transitionsBetween(pointAs, candidate2) + detector.transitionsBetween(pointCs, candidate2);
+                correctedD = candidate1Transitions <= candidate2Transitions ? candidate2 : candidate1;
             } else {
                 correctedD = candidate1;
             }

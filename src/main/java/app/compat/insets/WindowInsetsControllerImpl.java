@@ -38,8 +38,8 @@ public class WindowInsetsControllerImpl extends InsetsControllerBase {
 				decorView.setSystemUiVisibility(systemUiFlag | decorView.getSystemUiVisibility());
 				return;
 			} else {
-				View decorView2 = window.getDecorView();
-				decorView2.setSystemUiVisibility((~systemUiFlag) & decorView2.getSystemUiVisibility());
+				View decorView = window.getDecorView();
+				decorView.setSystemUiVisibility((~systemUiFlag) & decorView.getSystemUiVisibility());
 				return;
 			}
 		}

@@ -75,10 +75,10 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object argument) {
         switch (this.kind) {
             case 0:
-                BlockedNotificationEntry entry = (BlockedNotificationEntry) p0;
+                BlockedNotificationEntry entry = (BlockedNotificationEntry) argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "p0");
                 ManageBlockedNotificationsActivity manageBlockedNotificationsActivity = (ManageBlockedNotificationsActivity) this.receiver;
                 manageBlockedNotificationsActivity.getClass();
@@ -112,7 +112,7 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
             case 1:
                 // The onboarding step code selects the action. Values other than 1 to 4 do
                 // nothing.
-                int step = ((Number) p0).intValue();
+                int step = ((Number) argument).intValue();
                 OnboardingActivity onboardingActivity = (OnboardingActivity) this.receiver;
                 if (step != 1) {
                     if (step == 2) {
@@ -144,7 +144,7 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
-                String profileName = (String) p0;
+                String profileName = (String) argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileName, "p0");
                 ProfilesActivity profilesActivity = (ProfilesActivity) this.receiver;
                 profilesActivity.getClass();
@@ -212,7 +212,7 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 SwitchlyUtils.showSelectionDialog(profilesActivity, profileName, null, dialogOptions, new MultiCaseFunction(3, options), 10);
                 return kotlin.Unit.INSTANCE;
             case 3:
-                int iconSize = ((Number) p0).intValue();
+                int iconSize = ((Number) argument).intValue();
                 // Cases 3 to 12 each write one key with apply. This updates the in-memory
                 // preferences at once and writes to disk asynchronously.
                 SharedPreferences.Editor iconSizeEditor = ((LauncherPrefs) this.receiver).prefs.edit();
@@ -223,67 +223,67 @@ public final class ActionCallback implements kotlin.jvm.functions.Function1, kot
                 iconSizeEditor.apply();
                 return kotlin.Unit.INSTANCE;
             case 4:
-                boolean showLabels = ((Boolean) p0).booleanValue();
+                boolean showLabels = ((Boolean) argument).booleanValue();
                 SharedPreferences.Editor labelsEditor = ((LauncherPrefs) this.receiver).prefs.edit();
                 labelsEditor.putBoolean("show_app_labels", showLabels);
                 labelsEditor.apply();
                 return kotlin.Unit.INSTANCE;
             case 5:
-                boolean lowStim = ((Boolean) p0).booleanValue();
+                boolean lowStim = ((Boolean) argument).booleanValue();
                 SharedPreferences.Editor lowStimEditor = ((LauncherPrefs) this.receiver).prefs.edit();
                 lowStimEditor.putBoolean("low_stim_mode", lowStim);
                 lowStimEditor.apply();
                 return kotlin.Unit.INSTANCE;
             case 6:
-                boolean showSearchBar = ((Boolean) p0).booleanValue();
+                boolean showSearchBar = ((Boolean) argument).booleanValue();
                 SharedPreferences.Editor searchBarEditor = ((LauncherPrefs) this.receiver).prefs.edit();
                 searchBarEditor.putBoolean("show_search_bar", showSearchBar);
                 searchBarEditor.apply();
                 return kotlin.Unit.INSTANCE;
             case 7:
-                boolean hideHiddenFromSearch = ((Boolean) p0).booleanValue();
+                boolean hideHiddenFromSearch = ((Boolean) argument).booleanValue();
                 SharedPreferences.Editor hideHiddenEditor = ((LauncherPrefs) this.receiver).prefs.edit();
                 hideHiddenEditor.putBoolean("hide_hidden_from_search", hideHiddenFromSearch);
                 hideHiddenEditor.apply();
                 return kotlin.Unit.INSTANCE;
             case 8:
-                int openingDelay = ((Number) p0).intValue();
+                int openingDelay = ((Number) argument).intValue();
                 SharedPreferences.Editor openingDelayEditor = ((LauncherPrefs) this.receiver).prefs.edit();
                 openingDelayEditor.putInt("opening_delay_seconds", kotlin.ranges.RangesKt.coerceIn(openingDelay, 1, 30));
                 openingDelayEditor.apply();
                 return kotlin.Unit.INSTANCE;
             case 9:
-                boolean startOnEssentials = ((Boolean) p0).booleanValue();
+                boolean startOnEssentials = ((Boolean) argument).booleanValue();
                 SharedPreferences.Editor startOnEssentialsEditor = ((LauncherPrefs) this.receiver).prefs.edit();
                 startOnEssentialsEditor.putBoolean("start_on_essentials", startOnEssentials);
                 startOnEssentialsEditor.apply();
                 return kotlin.Unit.INSTANCE;
             case 10:
-                boolean showTodaySummary = ((Boolean) p0).booleanValue();
+                boolean showTodaySummary = ((Boolean) argument).booleanValue();
                 SharedPreferences.Editor todaySummaryEditor = ((LauncherPrefs) this.receiver).prefs.edit();
                 todaySummaryEditor.putBoolean("show_today_summary", showTodaySummary);
                 todaySummaryEditor.apply();
                 return kotlin.Unit.INSTANCE;
             case 11:
-                boolean showLargeClock = ((Boolean) p0).booleanValue();
+                boolean showLargeClock = ((Boolean) argument).booleanValue();
                 SharedPreferences.Editor largeClockEditor = ((LauncherPrefs) this.receiver).prefs.edit();
                 largeClockEditor.putBoolean("show_large_clock", showLargeClock);
                 largeClockEditor.apply();
                 return kotlin.Unit.INSTANCE;
             case 12:
-                int gridColumns = ((Number) p0).intValue();
+                int gridColumns = ((Number) argument).intValue();
                 SharedPreferences.Editor gridColumnsEditor = ((LauncherPrefs) this.receiver).prefs.edit();
                 gridColumnsEditor.putInt("home_grid_columns", kotlin.ranges.RangesKt.coerceIn(gridColumns, 3, 6));
                 gridColumnsEditor.apply();
                 return kotlin.Unit.INSTANCE;
             case 13:
-                InstalledApp clickedApp = (InstalledApp) p0;
+                InstalledApp clickedApp = (InstalledApp) argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickedApp, "p0");
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 mainActivity.onAppClicked(clickedApp);
                 return kotlin.Unit.INSTANCE;
             default:
-                InstalledApp installedApp = (InstalledApp) p0;
+                InstalledApp installedApp = (InstalledApp) argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(installedApp, "p0");
                 MainActivity quickActionsActivity = (MainActivity) this.receiver;
                 LauncherPrefs hiddenPrefs = quickActionsActivity.prefs;

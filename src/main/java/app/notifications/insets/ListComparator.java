@@ -25,7 +25,7 @@ public final class ListComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2)
+    public final int compare(Object first, Object second)
     {
         switch (mode)
         {
@@ -33,18 +33,18 @@ public final class ListComparator implements Comparator
             {
                 // Keys missing from the map give a null label, which is still passed to
                 // resolveLabel.
-                String key1 = (String) obj1;
+                String firstPackage = (String) first;
                 LinkedHashMap map = (LinkedHashMap) this.source;
-                String label1 = (String) map.get(key1);
+                String firstMapLabel = (String) map.get(firstPackage);
 
 
                 ManageBlockedNotificationsActivity activity = (ManageBlockedNotificationsActivity) this.context;
-                String value = activity.resolveLabel(key1, label1);
+                String value = activity.resolveLabel(firstPackage, firstMapLabel);
                 // Comparison uses resolved labels lowercased with Locale.ROOT, not package names.
-                String lowerLabel1 = value.toLowerCase(Locale.ROOT);
-                String key2 = (String) obj2;
-                String lowerLabel2 = activity.resolveLabel(key2, (String) map.get(key2)).toLowerCase(Locale.ROOT);
-                return ComparisonsKt.compareValues(lowerLabel1, lowerLabel2);
+                String firstLowerLabel = value.toLowerCase(Locale.ROOT);
+                String secondPackage = (String) second;
+                String secondLowerLabel = activity.resolveLabel(secondPackage, (String) map.get(secondPackage)).toLowerCase(Locale.ROOT);
+                return ComparisonsKt.compareValues(firstLowerLabel, secondLowerLabel);
             }
             default:
             {
