@@ -228,8 +228,8 @@ public final class BackgroundRunnable implements Runnable {
                     } else {
                         result = null;
                     }
-                } catch (Throwable th) {
-                    result = new kotlin.Result.Failure(th);
+                } catch (Throwable error) {
+                    result = new kotlin.Result.Failure(error);
                 }
                 List list = (List) (result instanceof kotlin.Result.Failure ? null : result);
                 activity.runOnUiThread(new BackgroundTask(activity, list, appEntry, 0));

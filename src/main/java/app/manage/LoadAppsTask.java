@@ -32,8 +32,8 @@ public final class LoadAppsTask implements Runnable {
                 Object loaded;
                 try {
                     loaded = new InstalledAppsLoader(activity).listLaunchableApps();
-                } catch (Throwable th) {
-                    loaded = new kotlin.Result.Failure(th);
+                } catch (Throwable error) {
+                    loaded = new kotlin.Result.Failure(error);
                 }
                 // Fall back to an empty list when loading failed
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();

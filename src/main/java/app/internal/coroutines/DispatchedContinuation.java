@@ -49,8 +49,8 @@ public final class DispatchedContinuation implements kotlin.coroutines.jvm.inter
     Object delegateText;
     try {
       delegateText = null + "@" + DebugStringsKt.getHexAddress(null);
-    } catch (Throwable th) {
-      delegateText = new kotlin.Result.Failure(th);
+    } catch (Throwable error) {
+      delegateText = new kotlin.Result.Failure(error);
     }
     Throwable failure = delegateText instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) delegateText).exception : null;
     Object text = delegateText;

@@ -16,10 +16,10 @@ public abstract class ProviderRegistry {
     Iterator iterator;
     try {
       iterator = Arrays.asList(new AndroidExceptionPreHandler[]{new AndroidExceptionPreHandler()}).iterator();
-    } catch (Throwable th) {
+    } catch (Throwable error) {
       // Any failure while building the list is rethrown as ServiceConfigurationError, the same
       // error type a ServiceLoader lookup reports.
-      throw new ServiceConfigurationError(th.getMessage(), th);
+      throw new ServiceConfigurationError(error.getMessage(), error);
     }
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterator, "<this>");
     providers = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.constrainOnce(kotlin.sequences.SequencesKt.asSequence(iterator)));

@@ -87,8 +87,8 @@ public final class AppToggleTask implements Function0<Unit> {
                     try {
                         context.startActivity(launchIntentForPackage);
                         launchResult = Boolean.TRUE;
-                    } catch (Throwable th) {
-                        launchResult = new Failure(th);
+                    } catch (Throwable error) {
+                        launchResult = new Failure(error);
                     }
                     Boolean fallback = Boolean.FALSE;
                     // Any exception from startActivity counts as not launched, so the user gets a

@@ -59,8 +59,8 @@ public final class MainActivityHandler implements ActivityResultCallback, SwipeR
                     // the error branch below.
                     try {
                         parse = Uri.parse(text);
-                    } catch (Throwable th) {
-                        parse = new Failure(th);
+                    } catch (Throwable error) {
+                        parse = new Failure(error);
                     }
                     Uri uri = (Uri) (parse instanceof Failure ? null : parse);
                     // Only URIs with scheme "switchlylauncher" and host "qr" are passed on.

@@ -51,14 +51,14 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object invoke(Object obj)
+    public final Object invoke(Object input)
     {
         switch (kind)
         {
         case 0:
         {
             // Filter for blocked notification entries: selected package and search query
-            final BlockedNotificationEntry entry = (BlockedNotificationEntry) obj;
+            final BlockedNotificationEntry entry = (BlockedNotificationEntry) input;
 
 
             String selectedPackage = ((ManageBlockedNotificationsActivity) this.owner).selectedPackage;
@@ -86,7 +86,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
         case 1:
         {
             // Rename a profile
-            final String newName = (String) obj;
+            final String newName = (String) input;
 
 
             final ProfilesActivity profilesActivity = (ProfilesActivity) this.owner;
@@ -148,10 +148,10 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
         case 2:
         {
             // Select a protection mode
-            int index = (Integer) obj;
+            int index = (Integer) input;
 
 
-            // obj is an index into the mode list held in owner.
+            // input is an index into the mode list held in owner.
             ProtectionMode mode = (ProtectionMode) ((List) this.owner).get(index);
             final ProtectionActivity protectionActivity = (ProtectionActivity) this.argument;
             if (mode == ProtectionMode.NFC_REQUIRED)
@@ -223,7 +223,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
         }
         case 3:
         {
-            int index = (Integer) obj;
+            int index = (Integer) input;
 
 
             AppEntry app = (AppEntry) ((ArrayList) this.argument).get(index);
@@ -241,7 +241,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
         default:
         {
             // App context menu action
-            int action = (Integer) obj;
+            int action = (Integer) input;
 
 
             final MainActivity mainActivity = (MainActivity) this.owner;

@@ -27,7 +27,7 @@ public final class LoadAppsCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object pickedIndex) {
         MostUsedAppsActivity mostUsedAppsActivity = this.activity;
         LauncherPrefs launcherPrefs = new LauncherPrefs(mostUsedAppsActivity);
         SwitchlyUtils.authenticate(mostUsedAppsActivity, launcherPrefs.canManageApps(), new LoadedAppsCallback(launcherPrefs, this.item, this.exclude, mostUsedAppsActivity));
