@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import kotlin.Unit;
 
 import android.content.SharedPreferences;
@@ -34,10 +35,10 @@ public final class ProtectionResetTask implements Function0 {
             default:
                 ProtectionActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "context");
-                SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
+                SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
                 SharedPreferences.Editor edit = prefs.edit();
-                String pinHash = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
+                String pinHash = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE).getString("pin_hash", null);
                 // A null, empty or whitespace-only hash counts as no PIN, so protection is stored
                 // as disabled. commit() writes before the views refresh.
                 edit.putBoolean("enabled", !(pinHash == null || StringsKt.isBlank(pinHash)));

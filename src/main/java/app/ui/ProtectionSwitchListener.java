@@ -1,6 +1,7 @@
 package app.ui;
 
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.nfc.NfcAdapter;
 import android.widget.CompoundButton;
@@ -73,7 +74,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                 // would be handled as a user change.
                 if (!activity.refreshing) {
                     if (isChecked) {
-                        String pinHash = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
+                        String pinHash = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE).getString("pin_hash", null);
                         // Enabling without a stored, non-blank PIN hash reverts the switch and
                         // opens the PIN dialog. ProtectionResetTask kind 1 then sets "enabled"
                         // from whether a hash exists.
@@ -119,7 +120,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                             }
                         }
                     }
-                    SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
+                    SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(prefs, "prefs(...)");
                     SharedPreferences.Editor enabledEditor = prefs.edit();
                     // "enabled" is true only when switched on and a PIN is set. commit() writes
@@ -129,7 +130,7 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                     // Turning protection off also turns biometrics off and resets lastAuthElapsed
                     // to 0.
                     if (!isChecked) {
-                        SharedPreferences authPrefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
+                        SharedPreferences authPrefs = activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(authPrefs, "prefs(...)");
                         SharedPreferences.Editor biometricEditor = authPrefs.edit();
                         biometricEditor.putBoolean("biometric", false);
@@ -158,14 +159,14 @@ public final class ProtectionSwitchListener implements CompoundButton.OnCheckedC
                             throw null;
                         }
                     } else {
-                        SharedPreferences authPrefs = this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0);
+                        SharedPreferences authPrefs = this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE);
                         Intrinsics.checkNotNullExpressionValue(authPrefs, "prefs(...)");
                         SharedPreferences.Editor biometricEditor = authPrefs.edit();
                         // Biometrics are stored as on only when requested, protection is enabled
                         // and a non-blank PIN hash exists. Otherwise false is written, even though
                         // the switch shows on.
-                        if (isChecked && this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getBoolean("enabled", false)) {
-                            String storedPinHash = this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
+                        if (isChecked && this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE).getBoolean("enabled", false)) {
+                            String storedPinHash = this.activity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE).getString("pin_hash", null);
                             if (storedPinHash != null && !StringsKt.isBlank(storedPinHash)) {
                                 storeBiometric = true;
                             }

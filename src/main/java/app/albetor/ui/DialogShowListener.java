@@ -2,6 +2,7 @@ package app.albetor.ui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -28,8 +29,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 0: {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    // -1 is MATCH_PARENT for both width and height.
-                    window.setLayout(-1, -1);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 Window backgroundWindow = dialog.getWindow();
                 if (backgroundWindow != null) {
@@ -59,7 +59,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             default: {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setLayout(-1, -1);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 Window backgroundWindow = dialog.getWindow();
                 if (backgroundWindow != null) {

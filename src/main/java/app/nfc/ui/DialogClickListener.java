@@ -1,5 +1,6 @@
 package app.nfc.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.Editable;
@@ -110,7 +111,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 waitingPrefs.upsertPairedTag(new PairedTag(tagUid, kotlin.text.StringsKt.trim((CharSequence) (tagName == null ? "" : tagName)).toString(), kotlin.text.StringsKt.trim((CharSequence) (tagDescription == null ? "" : tagDescription)).toString(), 8));
                 // Diagnostics go to their own preferences file, not LauncherPrefs. write_at is
                 // wall-clock time, so it shifts if the device clock changes.
-                SharedPreferences diagnostics = waitingActivity.getApplicationContext().getSharedPreferences("switchly_launcher_nfc_diagnostics", 0);
+                SharedPreferences diagnostics = waitingActivity.getApplicationContext().getSharedPreferences("switchly_launcher_nfc_diagnostics", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(diagnostics, "prefs(...)");
                 SharedPreferences.Editor diagnosticsEditor = diagnostics.edit();
                 diagnosticsEditor.putLong("write_at", System.currentTimeMillis());

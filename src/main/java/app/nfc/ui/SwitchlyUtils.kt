@@ -137,7 +137,7 @@ object SwitchlyUtils {
         dialog.show()
     }
 
-    private fun authPrefs(context: Context) = context.applicationContext.getSharedPreferences(EDIT_AUTH_PREFS, 0)
+    private fun authPrefs(context: Context) = context.applicationContext.getSharedPreferences(EDIT_AUTH_PREFS, Context.MODE_PRIVATE)
 
     @JvmStatic
     fun isPinEnabled(context: Context): Boolean = authPrefs(context).getBoolean("enabled", false)
@@ -356,13 +356,13 @@ object SwitchlyUtils {
     /** Stores the outcome of the last NFC command next to the details MainActivity logged. */
     @JvmStatic
     fun recordNfcResult(context: Context, result: String) {
-        context.applicationContext.getSharedPreferences(NFC_DIAGNOSTICS_PREFS, 0).edit().putString("last_result", result).apply()
+        context.applicationContext.getSharedPreferences(NFC_DIAGNOSTICS_PREFS, Context.MODE_PRIVATE).edit().putString("last_result", result).apply()
     }
 
     /** The last NFC command (MainActivity) and the last write or pairing, from the diagnostics prefs. */
     @JvmStatic
     fun loadNfcDiagnostics(context: Context): LastActionSnapshot {
-        val prefs = context.applicationContext.getSharedPreferences(NFC_DIAGNOSTICS_PREFS, 0)
+        val prefs = context.applicationContext.getSharedPreferences(NFC_DIAGNOSTICS_PREFS, Context.MODE_PRIVATE)
         return LastActionSnapshot(
             prefs.getLong("last_at", 0L),
             prefs.getString("last_uid", "") ?: "",

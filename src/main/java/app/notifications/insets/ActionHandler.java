@@ -2,6 +2,7 @@ package app.notifications.insets;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -167,14 +168,14 @@ public final class ActionHandler implements kotlin.jvm.functions.Function1
                         || !protectionActivity.getPackageManager().hasSystemFeature("android.hardware.nfc")
                         || NfcAdapter.getDefaultAdapter(protectionActivity) == null)
                 {
-                    if (!protectionActivity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", 0)
+                    if (!protectionActivity.getApplicationContext().getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE)
                             .getBoolean("enabled", false))
                     {
                         SwitchlyUtils.showMessageRes(protectionActivity, R.string.error_protection_nfc_requires_edit_pin, true);
                         return kotlin.Unit.INSTANCE;
                     }
                     String pinHash = protectionActivity.getApplicationContext()
-                            .getSharedPreferences("switchly_launcher_edit_auth", 0).getString("pin_hash", null);
+                            .getSharedPreferences("switchly_launcher_edit_auth", Context.MODE_PRIVATE).getString("pin_hash", null);
                     if (pinHash == null || kotlin.text.StringsKt.isBlank(pinHash))
                     {
                         SwitchlyUtils.showMessageRes(protectionActivity, R.string.error_protection_nfc_requires_edit_pin, true);

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 
-import databinding.ActivityNfcHubBinding as SettingsBinding
+import databinding.ActivityNfcHubBinding
 
 import app.nfc.ui.NfcHubClickListener
 import app.nfc.ui.SwitchlyUtils
@@ -30,7 +30,7 @@ import app.ui2.attachPrefs as setupPrefs
 import kotlin.math.max
 
 class NfcHubActivity : TimedActivity() {
-    lateinit var binding: SettingsBinding
+    lateinit var binding: ActivityNfcHubBinding
     lateinit var prefs: AppPrefs
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class NfcHubActivity : TimedActivity() {
         val textPairedCount = ViewBindings.findChildViewById<TextView>(view, R.id.textPairedCount)
             ?: throw missingViewException(view, R.id.textPairedCount)
         // The layout root must be a ScrollView, or this cast throws ClassCastException.
-        binding = SettingsBinding(view as ScrollView, manageTagsButton, cardPair, cardScan, toolbar, textLastAction,
+        binding = ActivityNfcHubBinding(view as ScrollView, manageTagsButton, cardPair, cardScan, toolbar, textLastAction,
             textLastDetail, textPairedCount)
         // lastAuthElapsed works as a deadline on the monotonic clock. Access is allowed while
         // canManageNfc() is true or elapsedRealtime is still below it. The check runs before

@@ -114,11 +114,11 @@ class OnboardingActivity : ActivityHost() {
         if (::pagerAdapter.isInitialized) refreshPages()
     }
 
-    fun handlePageAction(action: Int) {
-        when (action) {
+    fun handlePageAction(pagePosition: Int) {
+        when (pagePosition) {
             // The page actions are ActionCallback kind 1: home role, essentials, NFC pairing,
             // permissions.
-            else -> (pagerAdapter.owner as ActionCallback).invoke(action)
+            else -> (pagerAdapter.owner as ActionCallback).invoke(pagePosition)
         }
     }
 
