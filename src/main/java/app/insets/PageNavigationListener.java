@@ -1,5 +1,6 @@
 package app.insets;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -51,7 +52,7 @@ public final class PageNavigationListener implements View.OnClickListener {
                     edit.putBoolean("setup_completed", true);
                     edit.apply();
                     // -1 is Activity.RESULT_OK.
-                    onboarding.setResult(android.app.Activity.RESULT_OK);
+                    onboarding.setResult(Activity.RESULT_OK);
                     onboarding.finish();
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.manage;
 
+import android.view.HapticFeedbackConstants;
 import app.databinding.AboutBinding;
 import app.databinding.MostUsedAppsBinding;
 import app.databinding.AlbeTorBinding;
@@ -162,7 +163,7 @@ public final class BackgroundRunnable implements Runnable {
                     }
                     LinearLayout linearLayout = (LinearLayout) binding.root;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "root");
-                    linearLayout.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                    linearLayout.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                     SwitchlyUtils.showMessageRes(activity, R.string.nfc_write_ok, false);
                 } else {
                     // Map the write error code to its message

@@ -1,5 +1,6 @@
 package app.manage;
 
+import android.view.HapticFeedbackConstants;
 import app.notifications.insets.ActionCallback;
 import app.notifications.insets.CardAdapter;
 import app.prefs.BlockedNotificationEntry;
@@ -97,7 +98,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                          if (activityBinding != null) {
                               CoordinatorLayout coordinatorLayout = (CoordinatorLayout) activityBinding.root;
                               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "root");
-                              coordinatorLayout.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                              coordinatorLayout.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                               profilesActivity.refreshProfiles();
                               return;
                          }

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -112,7 +113,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                         View root = binding.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "root");
-                        root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                        root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                         SwitchlyUtils.showMessageRes(protectionActivity, R.string.protection_turned_off, true);
                         protectionActivity.refreshState();
                     }
@@ -166,7 +167,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                         View root = binding.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "root");
-                        root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                        root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                         mainActivity.updateModeChip();
                         mainActivity.updateList();
                         SwitchlyUtils.showMessageRes(mainActivity, R.string.protection_turned_off, true);

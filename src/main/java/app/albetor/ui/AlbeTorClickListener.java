@@ -6,6 +6,7 @@ import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.text.Editable;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -120,7 +121,7 @@ public final class AlbeTorClickListener implements View.OnClickListener {
                     }
                     LinearLayout root = feedbackBinding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "root");
-                    root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                    root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                     SwitchlyUtils.showMessageRes(activity, R.string.personal_qr_saved, false);
                 }
                 break;

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.Editable;
+import android.view.HapticFeedbackConstants;
 import android.widget.LinearLayout;
 
 import at.solmerel.switchlylauncher.R;
@@ -119,7 +120,7 @@ public final class ImageLoadedRunnable implements Runnable {
                     }
                     LinearLayout root = feedbackBinding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "root");
-                    root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                    root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                     SwitchlyUtils.showMessageRes(activity, R.string.personal_qr_import_success, false);
                 }
             }

@@ -2,6 +2,7 @@ package app.launcher.listeners;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -144,7 +145,7 @@ public final class AppToggleTask implements Function0<Unit> {
                             }
                             View root = hapticBinding.rootView;
                             Intrinsics.checkNotNullExpressionValue(root, "root");
-                            root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                            root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                             mainActivity.refreshInBackground();
                             MainBinding snackbarBinding = mainActivity.binding;
                             if (snackbarBinding == null) {
@@ -217,7 +218,7 @@ public final class AppToggleTask implements Function0<Unit> {
                         }
                         View root = hapticBinding.rootView;
                         Intrinsics.checkNotNullExpressionValue(root, "root");
-                        root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                        root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                         mainActivity.refreshInBackground();
                         MainBinding snackbarBinding = mainActivity.binding;
                         if (snackbarBinding == null) {

@@ -3,6 +3,7 @@ package app.launcher.listeners;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import at.solmerel.switchlylauncher.launcher.MainActivity;
@@ -82,7 +83,7 @@ public final class ProtectionClickListener implements View.OnClickListener {
 
             View root = binding.rootView;
             Intrinsics.checkNotNullExpressionValue(root, "root");
-            root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+            root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             // Both views are refreshed last so they show the mode that prefs now holds.
             mainActivity.updateModeChip();
             mainActivity.updateList();

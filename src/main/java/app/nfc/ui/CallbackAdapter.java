@@ -1,5 +1,6 @@
 package app.nfc.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -47,7 +48,7 @@ public final class CallbackAdapter implements Toolbar.OnMenuItemClickListener, A
             case 1 -> {
                 Intrinsics.checkNotNullParameter(result, "result");
                 // Any value other than -1 shows nothing.
-                if (result.getResultCode() == android.app.Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     ActivityNfcWriterBinding binding = ((NfcWriterActivity) target).binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

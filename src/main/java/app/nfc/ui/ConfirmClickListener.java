@@ -2,6 +2,7 @@ package app.nfc.ui;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import at.solmerel.switchlylauncher.R;
@@ -74,7 +75,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
                 View root = pairBinding.root;
                 Intrinsics.checkNotNullExpressionValue(root, "root");
-                root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 LauncherPrefs securityPrefs = pairActivity.prefs;
                 if (securityPrefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("prefs");

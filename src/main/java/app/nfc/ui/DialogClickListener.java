@@ -1,9 +1,11 @@
 package app.nfc.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.Editable;
+import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -85,7 +87,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     View root = pairBinding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "root");
-                    root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                    root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                     // Feedback and the refresh come after the upsert, so the list shows the saved
                     // entry.
                     SwitchlyUtils.showMessageRes(pairActivity, R.string.nfc_tag_saved, false);
@@ -131,10 +133,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 LinearLayout waitingRoot = (LinearLayout) feedbackBinding.root;
                 Intrinsics.checkNotNullExpressionValue(waitingRoot, "getRoot(...)");
-                waitingRoot.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                waitingRoot.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 Toast.makeText(waitingActivity, waitingActivity.getString(R.string.nfc_tag_saved), Toast.LENGTH_SHORT).show();
                 // -1 is RESULT_OK, and it is set only after the tag and the diagnostics are saved.
-                waitingActivity.setResult(android.app.Activity.RESULT_OK);
+                waitingActivity.setResult(Activity.RESULT_OK);
                 waitingActivity.finish();
                 return;
             default:

@@ -1,5 +1,6 @@
 package app.nfc.ui;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public final class PairToggleListener implements CompoundButton.OnCheckedChangeL
         }
         View root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "root");
-        root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+        root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
         LauncherPrefs securityPrefs = activity.prefs;
         if (securityPrefs == null) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AppOpsManager
 import android.app.usage.UsageStatsManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.FormatException
@@ -170,7 +171,7 @@ object SwitchlyUtils {
             .setPositiveButton(R.string.auth_save, null)
             .create()
         dialog.setOnShowListener {
-            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                 val pin = first.text?.toString()?.trim().orEmpty()
                 if (pin.length < 4 || !pin.all { it.isDigit() }) {
                     first.error = activity.getString(R.string.auth_pin_too_short)

@@ -1,5 +1,6 @@
 package app.profile.ui;
 
+import android.view.HapticFeedbackConstants;
 import kotlin.Result.Failure;
 import app.nfc.ui.SwitchlyUtils;
 import app.prefs.LauncherPrefs;
@@ -140,7 +141,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                         SwitchlyUtils.lastAuthElapsed = SystemClock.elapsedRealtime() + 300000L;
                         View decorView = activityHost.getWindow().getDecorView();
                         Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
-                        decorView.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                        decorView.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                         // The dialog is dismissed before the guarded action runs.
                         dialogHandle.dismiss();
                         resultCallback.invoke();

@@ -1,5 +1,6 @@
 package app.profile.ui;
 
+import android.view.HapticFeedbackConstants;
 import app.manage.ClickDispatcher;
 import app.nfc.ui.ConfirmClickListener;
 import app.nfc.ui.SwitchlyUtils;
@@ -158,7 +159,7 @@ public final class ProfileActionTask implements Function0 {
                     }
                     View root = binding.root;
                     Intrinsics.checkNotNullExpressionValue(root, "root");
-                    root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK);
+                    root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                     activity.refreshProfiles();
                     ActivityBinding snackbarBinding = activity.binding;
                     if (snackbarBinding == null) {

@@ -1,5 +1,6 @@
 package at.solmerel.switchlylauncher.launcher
 
+import android.view.HapticFeedbackConstants
 import app.settings.listeners.ActivityAction as StartActivityAction
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -915,7 +916,7 @@ class MainActivity : AppCompatActivity() {
                             }
                         }
                         LauncherUtils.recordNfcResult(this, "applied")
-                        binding.root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK)
+                        binding.root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                         LauncherUtils.showMessage(this, R.string.nfc_command_applied, false)
                         clearNfcExtras(intent)
                         updateProfileLabel()
@@ -1031,7 +1032,7 @@ class MainActivity : AppCompatActivity() {
                         am.cancel(receiverIntent)
                     }
                 }
-                binding.root.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK)
+                binding.root.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                 LauncherUtils.showMessage(this, if (action == "profile") R.string.qr_profile_switched else R.string.qr_command_applied, false)
                 intent.data = null
                 updateProfileLabel()
