@@ -48,8 +48,6 @@ class AlbeTorActivity : AppCompatActivity() {
     @JvmField val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument(), AlbeTorActions(this))
 
     companion object {
-        const val INITIAL_STATE = 0
-
         // Renders the encoded matrix as black modules on a white background.
         @JvmStatic
         fun createQrBitmap(content: String): Bitmap? {

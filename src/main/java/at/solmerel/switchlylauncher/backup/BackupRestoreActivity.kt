@@ -169,8 +169,4 @@ class BackupRestoreActivity : TimedActivity() {
             .setPositiveButton(R.string.restore_button, DialogClickListener(items, this, payload, checked))
             .show()
     }
-
-    companion object {
-        const val INITIAL_STATE = 0
-    }
 }

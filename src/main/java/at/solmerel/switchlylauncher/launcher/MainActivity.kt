@@ -139,8 +139,6 @@ class MainActivity : AppCompatActivity() {
     val refreshTask = ActivityRunnable(16, this)
 
     companion object {
-        const val DEFAULT_ZERO = 0
-
         @JvmStatic
         fun addModeOption(
             activity: MainActivity,

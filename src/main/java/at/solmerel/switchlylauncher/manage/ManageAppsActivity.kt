@@ -242,6 +242,5 @@ class ManageAppsActivity : TimedActivity() {
 
     companion object {
         const val EXTRA_START_FILTER = "start_filter"
-        const val DEFAULT_VALUE = 0
     }
 }

@@ -130,9 +130,4 @@ class ProfilesActivity : TimedActivity() {
         }
         dialog.show()
     }
-
-    companion object {
-        const val UNSET_VALUE = 0
-        const val DEFAULT_VALUE = 0
-    }
 }

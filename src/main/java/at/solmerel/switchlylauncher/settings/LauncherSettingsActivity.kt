@@ -194,8 +194,4 @@ class LauncherSettingsActivity : TimedActivity() {
     fun launchIntent(guard: Boolean, intent: Intent) {
         SwitchlyUtils.authenticate(this, guard, ActivityAction(this, intent, 0))
     }
-
-    companion object {
-        const val INITIAL_STATE = 0
-    }
 }

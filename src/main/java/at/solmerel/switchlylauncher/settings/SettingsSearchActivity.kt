@@ -132,8 +132,4 @@ class SettingsSearchActivity : TimedActivity() {
             (binding.resultsContainer as LinearLayout).addView(row)
         }
     }
-
-    companion object {
-        const val INITIAL_STATE = 0
-    }
 }
